@@ -1,0 +1,850 @@
+/*
+ * Runs the betting screen of a two-dice game together with the random-event and warning dialogs
+ * that share it. updateGame is a per-tick state machine keyed on phase. Phase 1 picks a side,
+ * phase 2 edits the stake digit by digit in digits, phases 3 and 5 count animation ticks, and
+ * phase 4 settles the bet. applyEvent and updateMessages also take over phase and message to show
+ * their dialogs, and every dialog clamps textPos to the message length. drawMessagePanel paints
+ * the same dialogs from the same flags, so both sides must agree on reputationWarning, diceResult,
+ * busy and attackPower.
+ */
+package unnamed;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameScreen implements Screen {
+	public byte mode;
+	public static SoundManager settings = SoundManager.getInstance();
+	/**
+	 * Shared step value. In updateGame, 1 is side choice, 2 is stake entry, 3 and 5 are tick
+	 * counts, 4 is settlement, 6 and 7 are the two rules pages, and 8 is reached with zero money.
+	 * applyEvent and updateMessages reuse 2 for their dialogs.
+	 */
+	private int phase = 1;
+	/**
+	 * delay and coins are the two rolled values, each drawn from 1 to 6; their sum is forced in
+	 * phase 2 to match the outcome already fixed by guess.
+	 */
+	private int delay;
+	private int coins;
+	/**
+	 * Step added to maxHealth each phase-3 tick. It flips to +3 below 50 and to -3 above 110, so
+	 * from 80 the value swings between 47 and 113.
+	 */
+	private int menuCursor2 = -3;
+	private int maxHealth = 80;
+	private int blinkTimer2 = 0;
+	private int cursorX;
+	private int counter;
+	private int comboCount = 0;
+	private int carY;
+	private int cursorRow = 0;
+	private int choiceIndex = 0;
+	private int blinkTimer = 0;
+	private int blinkCounter = 0;
+	private int actionTicks = 0;
+	/**
+	 * Random draw from 0 to 100 compared with player.winChance; it decides win or loss before the
+	 * roll is shown.
+	 */
+	private int guess = 0;
+	/**
+	 * Position reached in message by the typed-out text; every dialog clamps it to
+	 * message.length() and resets it to 0 on dismissal.
+	 */
+	private int textPos = 0;
+	private int diceResult = -1;
+	/**
+	 * Health warning threshold, lowered by 20 on each dismissal until it reaches 10 (50, 30, 10).
+	 * The stop compares with != 10, so the start value must stay 10 plus a multiple of 20.
+	 */
+	private int baseSpeed = 50;
+	private int honorThreshold = 50;
+	private boolean reputationWarning = false;
+	private boolean blackout = false;
+	private boolean canSelect = true;
+	private boolean canBack = true;
+	private boolean showHud = true;
+	private boolean bonusPending = true;
+	private boolean eventTriggered = false;
+	private boolean dialogHidden = false;
+	private boolean finished = false;
+	private boolean busy = false;
+	private boolean broke = false;
+	private boolean hasRope = true;
+	private boolean actionDone = false;
+	private boolean bonusUnlocked = false;
+	private boolean isBlinking = false;
+	public static boolean debugMode = true;
+	private int attackPower = 0;
+	private int currentSlot = 0;
+	private int ammoCount = 0;
+	/**
+	 * Counts rounds played. From 3 on, phase 4 no longer offers another round and ends with broke
+	 * set.
+	 */
+	private int coinValue = 0;
+	private int knockback = 0;
+	private int eventIndex;
+	private int colCount;
+	private int dayIndex;
+	private int eventLimit;
+	private int[] digits;
+	/**
+	 * One mark per event 30 to 39, so none repeats until all ten have been used.
+	 */
+	private int[] flags;
+	/**
+	 * Cursor into digits; stake entry only moves it between 4 and 9, giving six editable
+	 * positions, which matches the 999999 cap.
+	 */
+	private int digitIndex;
+	private String message;
+	private GameState player;
+	private Image alertIcon;
+	private Image debtorImage;
+	private Image dialogBackground;
+	public ItemInfo[] items = new ItemInfo[15];
+	public EventInfo[] events = new EventInfo[60];
+
+	/**
+	 * Static, so every instance shares it. Phase 1 only enters phase 8 when it equals 9, and
+	 * several exits set it to 1.
+	 */
+	private static int gridSize = 12;
+
+	/**
+	 * Moves (cursorX, counter) blinkCounter/steps of the way from start to target, stepping along
+	 * the longer axis and scaling the other one. Example: (0,0) to (30,10) with steps 10 and
+	 * blinkCounter 5 gives cursorX 15 and counter 15*10/30 = 5. It never changes blinkCounter, so
+	 * the caller must advance it; it returns true on the final step.
+	 */
+	private boolean stepTowards(int startX, int startY, int targetX, int targetY, int steps) {
+		int dx = Math.abs(targetX - startX);
+		int dy = Math.abs(targetY - startY);
+		if(dx > dy) {
+			if(targetX - startX > 0) {
+				cursorX = startX + ((blinkCounter * Math.abs(targetX - startX)) / steps);
+				counter = startY + ((blinkCounter * Math.abs(targetX - startX)) / steps) * (targetY - startY) / (targetX - startX);
+			}
+
+			else {
+				cursorX = startX - ((blinkCounter * Math.abs(targetX - startX)) / steps);
+				counter = startY - ((blinkCounter * Math.abs(targetX - startX)) / steps) * (targetY - startY) / (targetX - startX);
+			}
+		}
+
+		else {
+			if(targetY - startY > 0) {
+				cursorX = startX + ((blinkCounter * Math.abs(targetY - startY)) / steps) * (targetX - startX) / (targetY - startY);
+				counter = startY + ((blinkCounter * Math.abs(targetY - startY)) / steps);
+			}
+
+			else {
+				cursorX = startX - ((blinkCounter * Math.abs(targetY - startY)) / steps) * (targetX - startX) / (targetY - startY);
+				counter = startY - ((blinkCounter * Math.abs(targetY - startY)) / steps);
+			}
+		}
+
+		if(blinkCounter == steps) {
+			return true;
+		}
+
+		else {
+			return false;
+		}
+	}
+
+	/**
+	 * Handles one triggered event, then on later ticks shows its dialog until dismissed. Draws 0
+	 * to 29 for currentSlot copy an event price onto an item, and draws 30 to 39 for ammoCount
+	 * apply a stat event. With health below 80, a fixed penalty replaces both.
+	 */
+	private void applyEvent() {
+		if(eventTriggered) {
+			if(player.health >= 80) {
+				currentSlot = GameUtil.random(-30, 29);
+				ammoCount = GameUtil.random(30, 49);
+				if(currentSlot >= 0 && currentSlot <= 29) {
+					dialogHidden = true;
+					items[events[currentSlot].itemIndex].price = events[currentSlot].price;
+				}
+
+				// Only draws from 30 to 39 apply a stat event; 40 to 49 leave stats unchanged.
+				if(ammoCount >= 30 && ammoCount <= 39) {
+					// draw again until an event comes up that has not been used since the last reset
+					boolean reroll = true;
+					// This always ends: the flags are cleared as soon as all ten are set, so at
+					// least one entry is free when the loop starts.
+					while(reroll) {
+						ammoCount = GameUtil.random(30, 39);
+						System.out.println(ammoCount);
+						reroll = flags[ammoCount - 30] == 1;
+					}
+
+					flags[ammoCount - 30] = 1;
+					if(flags[0] == 1 && flags[1] == 1 && flags[2] == 1 && flags[3] == 1 && flags[4] == 1 && flags[5] == 1 && flags[6] == 1 && flags[7] == 1 && flags[8] == 1 && flags[9] == 1) {
+						for(int i = 0; i <= 9; i++) {
+							flags[i] = 0;
+						}
+					}
+
+					finished = true;
+					// The percentage applies to current money, e.g. 1000 with moneyPercent -20
+					// gives 1000 + (-20000/100) = 800. Health and honor are only capped at 100
+					// from above.
+					player.money += (player.money * events[ammoCount].moneyPercent) / 100;
+					player.health += events[ammoCount].healthChange;
+					player.honor += events[ammoCount].honorChange;
+					player.fame += events[ammoCount].fameChange;
+					if(player.health > 100) {
+						player.health = 100;
+					}
+
+					if(player.honor > 100) {
+						player.honor = 100;
+					}
+
+					if(ammoCount == 36) {
+						player.debt += (int)(player.debt * 0.1);
+						player.deposit += (int)(player.deposit * 0.05);
+					}
+				}
+			}
+
+			else {
+				// Penalty path: money drops to 70%, so 1000 becomes 700. Debt and deposit grow by
+				// truncated 10% and 5%, so a debt of 15 grows by only 1.
+				ammoCount = 88;
+				player.fame += 5;
+				player.money = (player.money * 70) / 100;
+				player.health = 80;
+				player.debt += (int)(player.debt * 0.1);
+				player.deposit += (int)(player.deposit * 0.05);
+				finished = true;
+			}
+
+			if(dialogHidden || finished) {
+				phase = 2;
+			}
+
+			eventTriggered = false;
+		}
+
+		// Reads as phase != 2 || (!finished && !dialogHidden); it leaves unless an event dialog is
+		// pending.
+		if(phase != 2 || !finished && !dialogHidden) {
+			return;
+		}
+
+		// Only the price dialog is showing; a press of 49184 returns to phase 1.
+		if(dialogHidden && !finished) {
+			message = events[currentSlot].text;
+			if(GameUtil.isKeyPressed(49184)) {
+				textPos = 0;
+				dialogHidden = false;
+				phase = 1;
+			}
+
+			if(textPos > message.length()) {
+				textPos = message.length();
+			}
+
+			return;
+		}
+
+		// Only the stat result is showing; it waits for a release of 49184, not a press.
+		if(!dialogHidden && finished) {
+			if(GameUtil.isKeyReleased(49184)) {
+				finished = false;
+				phase = 1;
+			}
+
+			return;
+		}
+
+		// Both dialogs are pending. A press clears only the price dialog, and the stat branch
+		// above handles the next tick.
+		message = events[currentSlot].text;
+		if(GameUtil.isKeyPressed(49184)) {
+			textPos = 0;
+			dialogHidden = false;
+		}
+
+		if(textPos > message.length()) {
+			textPos = message.length();
+		}
+	}
+
+	/**
+	 * Picks the text of the active warning or dunning dialog and handles its dismissal.
+	 * drawMessagePanel renders the same cases.
+	 */
+	private void updateMessages() {
+		if(reputationWarning) {
+			if(player.honor <= honorThreshold) {
+				message = new String("\u60a8\u7684\u8363\u8a89\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u4eba\u9053\u4e3b\u4e49\u63d0\u5347,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3");
+			}
+
+			else {
+				message = new String("\u60a8\u7684\u5065\u5eb7\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u533b\u9662\u6cbb\u7597,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3");
+			}
+
+			if(GameUtil.isKeyPressed(49184)) {
+				textPos = 0;
+				reputationWarning = false;
+				// Dismissing lowers only the threshold whose warning was shown, so the next
+				// warning for that stat needs a lower value.
+				if(player.honor <= honorThreshold) {
+					if(honorThreshold != 10) {
+						honorThreshold -= 20;
+					}
+				}
+
+				else if(baseSpeed != 10) {
+					baseSpeed -= 20;
+				}
+			}
+		}
+
+		else if(diceResult >= 3) {
+			// Runs once per trigger: bonusUnlocked is cleared right after. From the fourth message
+			// on, each trigger also costs 2 health.
+			if(bonusUnlocked) {
+				busy = true;
+				if(attackPower >= 3) {
+					player.health -= 2;
+				}
+
+				if(busy) {
+					phase = 2;
+				}
+
+				bonusUnlocked = false;
+			}
+
+			if(phase == 2 && busy) {
+				switch(attackPower) {
+				case 0:
+					message = new String("\u5929\u82cd\u82cd\uff0c\u8def\u832b\u832b\uff0c\u6709\u503a\u4e0d\u8fd8\u7d2f\u5f97\u614c\u3002");
+					break;
+				case 1:
+					message = new String("\u5982\u679c\u60f3\u5403\u5230\u70ed\u4e4e\u4e4e\u7684\u996d\u83dc\uff0c\u53ea\u8981\u5c3d\u5feb\u628a\u6b20\u6b3e\u7ed3\u6e05\uff0c\u6211\u4eec\u5c31\u4f1a\u5f00\u901a\u60a8\u7684\u7164\u6c14\u7ba1\u9053\u3002");
+					break;
+				case 2:
+					message = new String("\u4f60\u7684\u68c9\u88ab\u5df2\u7ecf\u88ab\u62b5\u62bc\u4e86\uff0c\u771f\u53ef\u601c\uff0c\u4e0b\u6b21\u7528\u4ec0\u4e48\u6765\u62b5\u62bc\u5462\uff1f");
+					break;
+				case 3:
+					message = new String("\u4eb2\u7231\u7684\uff0c\u8d77\u5e8a\u540e\u770b\u770b\u4f60\u7684\u80be\u8fd8\u5728\u4e48\uff1f\u54c8\u54c8\uff0c\u9017\u4f60\u73a9\u7684\uff0c\u518d\u4e0d\u8fd8\u94b1\uff0c\u5c31\u4e0d\u9017\u4f60\u4e86\u3002");
+					break;
+				case 4:
+					message = new String("\u4eca\u5929\u8e22\u4f60\u5c41\u80a1\u7684\u662f\u6211\u54e5\uff0c\u4ed6\u592a\u66b4\u529b\u4e86\uff0c\u6211\u9a82\u4e86\u4ed6\uff0c\u6211\u8bf4\uff1a\u4e0b\u6b21\u5e94\u8be5\u4ece\u6b63\u9762\u3002");
+					break;
+				case 5:
+					message = new String("\u4f60\u5750\u7684\u98de\u673a\u6709\u4e00\u9897\u87ba\u4e1d\u88ab\u6211\u5f04\u677e\u4e86\uff0c\u628a\u503a\u8fd8\u4e86\uff0c\u6211\u544a\u8bc9\u4f60\u662f\u54ea\u9897\u3002");
+					break;
+				}
+
+				if(GameUtil.isKeyPressed(49184)) {
+					textPos = 0;
+					busy = false;
+					phase = 1;
+					// Moves to the next dunning message; the step back from 6 keeps it at 5, so
+					// the last text repeats from then on.
+					attackPower++;
+					if(attackPower == 6) {
+						attackPower--;
+					}
+				}
+
+				if(textPos > message.length()) {
+					textPos = message.length();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws the dialog panel at (5,193) with a portrait at (150,172) and the text inset by 5.
+	 * blackout hides every case.
+	 */
+	private void drawMessagePanel(Graphics graphics) {
+		int bgX = 5;
+		int bgY = 193;
+
+		if(reputationWarning) {
+			if(player.honor <= honorThreshold && !blackout) {
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u60a8\u7684\u8363\u8a89\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u4eba\u9053\u4e3b\u4e49\u63d0\u5347,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+			}
+
+			else if(player.health <= baseSpeed && !blackout) {
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u60a8\u7684\u5065\u5eb7\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u533b\u9662\u6cbb\u7597,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+			}
+		}
+
+		else if(diceResult >= 3 && busy && !blackout) {
+			switch(attackPower) {
+			case 0:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u5929\u82cd\u82cd\uff0c\u8def\u832b\u832b\uff0c\u6709\u503a\u4e0d\u8fd8\u7d2f\u5f97\u614c\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 1:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u5982\u679c\u60f3\u5403\u5230\u70ed\u4e4e\u4e4e\u7684\u996d\u83dc\uff0c\u53ea\u8981\u5c3d\u5feb\u628a\u6b20\u6b3e\u7ed3\u6e05\uff0c\u6211\u4eec\u5c31\u4f1a\u5f00\u901a\u60a8\u7684\u7164\u6c14\u7ba1\u9053\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 2:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u4f60\u7684\u68c9\u88ab\u5df2\u7ecf\u88ab\u62b5\u62bc\u4e86\uff0c\u771f\u53ef\u601c\uff0c\u4e0b\u6b21\u7528\u4ec0\u4e48\u6765\u62b5\u62bc\u5462\uff1f", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 3:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u4eb2\u7231\u7684\uff0c\u8d77\u5e8a\u540e\u770b\u770b\u4f60\u7684\u80be\u8fd8\u5728\u4e48\uff1f\u54c8\u54c8\uff0c\u9017\u4f60\u73a9\u7684\uff0c\u518d\u4e0d\u8fd8\u94b1\uff0c\u5c31\u4e0d\u9017\u4f60\u4e86\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 4:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u4eca\u5929\u8e22\u4f60\u5c41\u80a1\u7684\u662f\u6211\u54e5\uff0c\u4ed6\u592a\u66b4\u529b\u4e86\uff0c\u6211\u9a82\u4e86\u4ed6\uff0c\u6211\u8bf4\uff1a\u4e0b\u6b21\u5e94\u8be5\u4ece\u6b63\u9762\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 5:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u4f60\u5750\u7684\u98de\u673a\u6709\u4e00\u9897\u87ba\u4e1d\u88ab\u6211\u5f04\u677e\u4e86\uff0c\u628a\u503a\u8fd8\u4e86\uff0c\u6211\u544a\u8bc9\u4f60\u662f\u54ea\u9897\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Per-tick update of the betting flow; see the phase field for the steps.
+	 */
+	private void updateGame() {
+		// Once actionDone is set, actionTicks grows by 4 per tick, so this reset runs five ticks
+		// later. It then saves the current money as a decimal string.
+		if(actionTicks == 20) {
+			gridSize = 1;
+			actionTicks = 0;
+			actionDone = false;
+			GameUtil.saveRecord(false, intToString(player.money).getBytes(), "rms1", 1);
+		}
+
+		if(actionDone) {
+			// keys are polled until the first pressed one while the countdown runs
+			if(!GameUtil.isKeyPressed(32768) && !GameUtil.isKeyPressed(49184) && !GameUtil.isKeyPressed(1024) && !GameUtil.isKeyPressed(2048) && !GameUtil.isKeyPressed(4096)) {
+				GameUtil.isKeyPressed(8192);
+			}
+
+			actionTicks += 4;
+		}
+
+		// Rules text shown once in two pages: phase 6 holds page 1, and a release of 49184 moves
+		// to page 2 in phase 7. The phase-7 block below runs in the same tick.
+		if(hasRope) {
+			phase = 6;
+			message = "\u6e38\u620f\u73a9\u6cd5\uff1a\u9ab0\u949f\u91cc\u9762\u4f1a\u67092\u4e2a\u9ab0\u5b50\uff0c\u60a8\u62bc\u5927\u6216\u8005\u5c0f\uff0c\u6447\u51fa\u7ed3\u679c\u540e\uff0c2\u4e2a\u9ab0\u5b50\u4e4b\u548c\u22658\u65f6\u5219\u4e3a\u5927\uff0c\u22646\u65f6";
+			if(GameUtil.isKeyReleased(49184)) {
+				textPos = 0;
+				phase = 7;
+				message = "\u5219\u4e3a\u5c0f\uff0c=7\u7684\u65f6\u5019\u5219\u4e3a\u5e73,\u62bc\u5bf9\u540e\u5219\u4ee52\u500d\u7684\u6240\u62bc\u91d1\u989d\u8fd4\u56de\u7ed9\u60a8\uff0c\u62bc\u9519\u540e\u5219\u6ca1\u6536\u60a8\u7684\u6240\u62bc\u91d1\u989d";
+				hasRope = false;
+			}
+
+			if(textPos > message.length()) {
+				textPos = message.length();
+			}
+		}
+
+		if(phase == 7) {
+			message = "\u5219\u4e3a\u5c0f\uff0c=7\u7684\u65f6\u5019\u5219\u4e3a\u5e73,\u62bc\u5bf9\u540e\u5219\u4ee52\u500d\u7684\u6240\u62bc\u91d1\u989d\u8fd4\u56de\u7ed9\u60a8\uff0c\u62bc\u9519\u540e\u5219\u6ca1\u6536\u60a8\u7684\u6240\u62bc\u91d1\u989d";
+			if(GameUtil.isKeyPressed(49184)) {
+				textPos = 0;
+				phase = 1;
+				hasRope = false;
+			}
+
+			if(textPos > message.length()) {
+				textPos = message.length();
+			}
+		}
+
+		if(isBlinking) {
+			blinkTimer++;
+			System.out.println(blinkTimer);
+		}
+
+		// Ends the blink three ticks after stake entry starts.
+		if(blinkTimer == 3) {
+			isBlinking = false;
+			blinkTimer = 0;
+		}
+
+		if(broke && (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384))) {
+			gridSize = 1;
+		}
+
+		// One-time first draw of guess and both rolled values; the round counter only advances if
+		// there is money to bet.
+		if(canBack) {
+			guess = GameUtil.random(0, 100);
+			delay = GameUtil.random(1, 6);
+			coins = GameUtil.random(1, 6);
+			if(player.money != 0) {
+				coinValue++;
+			}
+
+			canBack = false;
+		}
+
+		if(phase == 1) {
+			// A zero balance ends play only outside the countdown and only while gridSize is 9.
+			if(player.money == 0 && !actionDone && gridSize == 9) {
+				phase = 8;
+				return;
+			}
+
+			// Both 4096 and 8192 toggle canSelect; false backs a sum of 6 or less and true a sum
+			// of 8 or more.
+			if(GameUtil.isKeyPressed(4096)) {
+				if(canSelect) {
+					canSelect = false;
+				}
+
+				else {
+					canSelect = true;
+				}
+
+				return;
+			}
+
+			if(GameUtil.isKeyPressed(8192)) {
+				if(canSelect) {
+					canSelect = false;
+				}
+
+				else {
+					canSelect = true;
+				}
+
+				return;
+			}
+
+			if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+				phase = 2;
+				// Stake entry starts from the whole balance, with the cursor on position 9.
+				splitDigits(player.money, digits);
+				digitIndex = 9;
+				isBlinking = true;
+				return;
+			}
+
+			if(GameUtil.isKeyPressed(65536)) {
+				actionDone = true;
+			}
+		}
+
+		else if(phase == 2) {
+			if(GameUtil.isKeyPressed(1024)) {
+				// Each digit wraps 9 to 0 and 0 to 9. If the new total exceeds min(money, 999999),
+				// the digits snap to that cap; e.g. with money 350, raising 350 to 450 resets it
+				// to 350.
+				if(digits[digitIndex] == 9) {
+					digits[digitIndex] = 0;
+				}
+
+				else {
+					digits[digitIndex] = digits[digitIndex] + 1;
+				}
+
+				knockback = 999999;
+				if(player.money < knockback) {
+					knockback = player.money;
+				}
+
+				if(joinDigits(digits) > knockback) {
+					splitDigits(knockback, digits);
+					return;
+				}
+			}
+
+			else if(GameUtil.isKeyPressed(2048)) {
+				if(digits[digitIndex] == 0) {
+					digits[digitIndex] = 9;
+				}
+
+				else {
+					digits[digitIndex] = digits[digitIndex] - 1;
+				}
+
+				knockback = 999999;
+				if(player.money < knockback) {
+					knockback = player.money;
+				}
+
+				if(joinDigits(digits) > knockback) {
+					splitDigits(knockback, digits);
+					return;
+				}
+			}
+
+			else {
+				if(GameUtil.isKeyPressed(4096)) {
+					// The cursor wraps from 4 to 9 going down and from 9 to 4 going up.
+					if(digitIndex == 4) {
+						digitIndex = 9;
+					}
+
+					else {
+						digitIndex--;
+					}
+
+					return;
+				}
+
+				if(GameUtil.isKeyPressed(8192)) {
+					if(digitIndex == 9) {
+						digitIndex = 4;
+					}
+
+					else {
+						digitIndex++;
+					}
+
+					return;
+				}
+
+				if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+					phase = 3;
+					digitIndex = -1;
+					// The stake leaves the balance at confirmation; phase 4 pays it back doubled
+					// on a win.
+					player.money = player.money - joinDigits(digits);
+					GameUtil.saveRecord(false, intToString(player.money).getBytes(), "rms1", 1);
+					// the outcome follows the win chance; the dice are rolled again until they show it
+					if(guess < player.winChance && !canSelect || guess > player.winChance && canSelect) {
+						while(delay + coins > 6) {
+							delay = GameUtil.random(1, 6);
+							coins = GameUtil.random(1, 6);
+						}
+					}
+
+					else {
+						while(delay + coins <= 7) {
+							delay = GameUtil.random(1, 6);
+							coins = GameUtil.random(1, 6);
+						}
+					}
+
+					return;
+				}
+
+				// Cancels entry, clearing the stake and resetting the side choice.
+				if(GameUtil.isKeyPressed(65536)) {
+					phase = 1;
+					digitIndex = -1;
+					splitDigits(0, digits);
+					canSelect = true;
+					return;
+				}
+			}
+		}
+
+		else if(phase == 3) {
+			if(!GameUtil.isKeyPressed(32768)) {
+				GameUtil.isKeyPressed(16384);
+			}
+
+			eventIndex++;
+			if(maxHealth < 50) {
+				menuCursor2 = 3;
+			}
+
+			if(maxHealth > 110) {
+				menuCursor2 = -3;
+			}
+
+			maxHealth += menuCursor2;
+			// colCount must be nonzero, since the modulo would throw; phase 3 lasts colCount
+			// ticks, then phase 5 lasts eventLimit ticks.
+			if(eventIndex % colCount == 0) {
+				eventIndex = 0;
+				phase = 5;
+				return;
+			}
+		}
+
+		else if(phase == 5) {
+			if(!GameUtil.isKeyPressed(32768)) {
+				GameUtil.isKeyPressed(16384);
+			}
+
+			dayIndex++;
+			if(dayIndex % eventLimit == 0) {
+				dayIndex = 0;
+				phase = 4;
+				return;
+			}
+		}
+
+		else if(phase == 4) {
+			if(guess < player.winChance) {
+				// bonusPending limits the payout to once per round even though this branch runs
+				// every tick. A stake of 100 returns 200, a net gain of 100.
+				if(bonusPending) {
+					player.money = player.money + joinDigits(digits) * 2;
+				}
+
+				bonusPending = false;
+				if(coinValue < 3) {
+					// showHud toggles between another round and stopping; confirming with it set
+					// draws a fresh guess and roll.
+					if(GameUtil.isKeyPressed(4096)) {
+						if(showHud) {
+							showHud = false;
+						}
+
+						else {
+							showHud = true;
+						}
+
+						return;
+					}
+
+					if(GameUtil.isKeyPressed(8192)) {
+						if(showHud) {
+							showHud = false;
+						}
+
+						else {
+							showHud = true;
+						}
+
+						return;
+					}
+
+					if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+						if(showHud) {
+							phase = 1;
+							guess = GameUtil.random(0, 100);
+							delay = GameUtil.random(1, 6);
+							coins = GameUtil.random(1, 6);
+							splitDigits(0, digits);
+							coinValue++;
+							digitIndex = -1;
+							canSelect = true;
+							bonusPending = true;
+							return;
+						}
+
+						// Stopping after a win sets actionDone, which starts the countdown that
+						// saves money and resets gridSize.
+						phase = 1;
+						bonusPending = true;
+						splitDigits(0, digits);
+						digitIndex = -1;
+						actionDone = true;
+						return;
+					}
+				}
+
+				else if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+					phase = 1;
+					bonusPending = true;
+					splitDigits(0, digits);
+					digitIndex = -1;
+					actionDone = true;
+					broke = true;
+					phase = 1;
+					canSelect = true;
+					return;
+				}
+			}
+
+			else if(guess > player.winChance) {
+				bonusPending = false;
+				if(coinValue < 3) {
+					if(GameUtil.isKeyPressed(4096)) {
+						if(showHud) {
+							showHud = false;
+						}
+
+						else {
+							showHud = true;
+						}
+
+						return;
+					}
+
+					if(GameUtil.isKeyPressed(8192)) {
+						if(showHud) {
+							showHud = false;
+						}
+
+						else {
+							showHud = true;
+						}
+
+						return;
+					}
+
+					if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+						if(showHud) {
+							phase = 1;
+							if(player.winChance > 100) {
+								player.winChance = 100;
+							}
+
+							guess = GameUtil.random(0, 100);
+							delay = GameUtil.random(1, 6);
+							coins = GameUtil.random(1, 6);
+							coinValue++;
+							splitDigits(0, digits);
+							digitIndex = -1;
+							bonusPending = true;
+							return;
+						}
+
+						if(player.winChance > 100) {
+							player.winChance = 100;
+						}
+
+						bonusPending = true;
+						splitDigits(0, digits);
+						digitIndex = -1;
+						actionDone = true;
+						phase = 1;
+						return;
+					}
+				}
+
+				else if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+					if(player.winChance > 100) {
+						player.winChance = 100;
+					}
+
+					bonusPending = true;
+					splitDigits(0, digits);
+					digitIndex = -1;
+					actionDone = true;
+					phase = 1;
+					broke = true;
+					return;
+				}
+			}
+		}
+
+		else if(phase == 8) {
+			// Confirmation leaves the zero-money state for phase 1 with gridSize set to 1.
+			if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+				phase = 1;
+				gridSize = 1;
+			}
+		}
+	}
+
+}

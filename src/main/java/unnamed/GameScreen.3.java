@@ -1,0 +1,565 @@
+/*
+ * Draws every screen of the game from one paint entry point, which picks a drawing method by the
+ * static gridSize selector. gridSize starts at 12, so the welcome screen is painted first. The
+ * drawing methods only read instance state such as phase, menuCursor, cameraX, cameraY,
+ * sceneState, slideOffset2, blinkPhase and actionTicks, and other code advances that state between
+ * frames. The images, cursorFrames, buttons and cells must be loaded before the screens that use
+ * them are painted. The ranking screen opens a record store and reads its names on every repaint.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreFullException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public final class GameScreen implements Screen {
+
+	/**
+	 * One SoundManager instance is held in a static field, so every GameScreen shares it.
+	 */
+	public static SoundManager settings = SoundManager.getInstance();
+
+	private int cameraX = 0;
+	private int cameraY = 0;
+	private int phase = 1;
+	private int delay;
+	private int coins;
+	private int blinkTimer2 = 0;
+	private int cursorX;
+	private int counter;
+	private int frameCounter2 = 0;
+	private int blinkPhase = 0;
+	private int comboCount = 0;
+	private int slideOffset2 = 0;
+	private int actionTicks = 0;
+	private boolean introActive = true;
+	private boolean yesSelected = true;
+	private boolean hasBoots = true;
+	private boolean actionDone = false;
+	public static boolean paused = false;
+	public static boolean debugMode = true;
+	public byte mode;
+	private int menuCursor = 0;
+	/**
+	 * Frame indices into cursorSprite, which has 16-pixel-wide frames. blinkPhase picks the entry,
+	 * so blinkPhase must stay below this array's length.
+	 */
+	private int[] cursorFrames;
+	/**
+	 * Map markers indexed by cameraY on the country screen, whose switch only handles indices 0 to
+	 * 14.
+	 */
+	private Marker[] buttons = new Marker[15];
+	private GameState player;
+	private Image bigMap;
+	private Image flagSheet;
+	private Image iconBlink;
+	private Image cursorSprite;
+	private Image alertIcon;
+	private Image bannerImage;
+	private Image dialogBackground;
+	private Image cloudImage2;
+	private Image badgeImage;
+	/**
+	 * Scroll counters for the two backdrop strips. They are divided by 2 and 3 when drawn, so the
+	 * strips move at different speeds.
+	 */
+	private int cloudOffsetA = 0;
+	private int cloudOffsetB = 0;
+	/**
+	 * Picks the backdrop variant (1 to 5) drawn by drawBackdrop.
+	 */
+	private int sceneState = 1;
+
+	public byte cursor;
+
+	public boolean dirty = false;
+	public Display display;
+	/**
+	 * Indexed by cameraX on the identity screen, so cameraX must stay within 0..14 and that cell
+	 * must be filled.
+	 */
+	public Cell[] cells = new Cell[15];
+	public ItemInfo[] items = new ItemInfo[15];
+	public EventInfo[] events = new EventInfo[60];
+
+	/**
+	 * Because it is static, every instance paints the same screen. Setting it elsewhere switches
+	 * the whole display.
+	 */
+	private static int gridSize = 12;
+	/**
+	 * Routes to the current screen's painter. Some screens first draw a shared HUD (drawHud or
+	 * paintHud) and then their own panel.
+	 */
+	public final void paint(Graphics graphics) {
+		switch (gridSize) {
+		case 0:
+			drawHud(graphics);
+			drawMessagePanel(graphics);
+			break;
+		case 1:
+			paintHud(graphics);
+			drawEventPanel(graphics);
+			break;
+		case 2:
+			drawScreen(graphics);
+			break;
+		case 4:
+			paintHud(graphics);
+			drawLoanScreen(graphics);
+			break;
+		case 5:
+			paintHud(graphics);
+			drawHealthScreen(graphics);
+			break;
+		case 6:
+			paintHud(graphics);
+			drawDonationScreen(graphics);
+			break;
+		case 7:
+			paintHud(graphics);
+			drawWarehouseScreen(graphics);
+			break;
+		case 8:
+			paintScreen2(graphics);
+			break;
+		case 9:
+			paintBoard(graphics);
+			break;
+		// Value 10, value 3 and any value without a case draw nothing, so the previous frame's
+		// pixels stay on screen.
+		case 10:
+		default:
+			break;
+		case 11:
+			paintScreen(graphics);
+			break;
+		case 12:
+			drawWelcome(graphics);
+			break;
+		case 13:
+			drawStatusScreen(graphics);
+			break;
+		case 14:
+			drawCountrySelect(graphics);
+			break;
+		case 15:
+			drawSettingsMenu(graphics);
+			break;
+		case 16:
+			drawIdentity(graphics);
+			break;
+		case 17:
+			drawOverlay(graphics);
+			break;
+		case 18:
+			drawCounterPanel(graphics);
+			break;
+		case 19:
+			drawRanking(graphics);
+			break;
+		case 20:
+			drawBackdrop(graphics);
+			break;
+		case 99:
+			drawIntro(graphics);
+			break;
+		}
+	}
+
+
+	
+
+
+
+
+
+	/**
+	 * Cases 1 and 5 open a horizontal gap centred on y = 160. Cases 2 to 4 show a fixed band
+	 * between y = 99 and y = 221, with alertIcon sliding in, resting and sliding out.
+	 */
+	private void drawBackdrop(Graphics graphics) {
+		switch (sceneState) {
+		case 1:
+		case 5:
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 320);
+
+			// Each strip is drawn twice, the second copy 240 px further left, so it wraps as the
+			// offset grows. For example, cloudOffsetA = 100 puts the copies at x = 50 and x =
+			// -190.
+			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 160 - slideOffset2, 240, 160 - slideOffset2);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 159 - slideOffset2, 240, 159 - slideOffset2);
+
+			// These fills repaint over the strips just drawn, leaving only the gap visible. With
+			// slideOffset2 = 40 the top fill ends at row 118 and the bottom fill starts at row
+			// 201, so rows 119 to 200 show the clouds.
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 159 - slideOffset2);
+
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 160 + slideOffset2, 240, 160 + slideOffset2);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 161 + slideOffset2, 240, 161 + slideOffset2);
+
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 161 + slideOffset2, 240, 320 - (161 + slideOffset2));
+			break;
+
+		// Case 2 slides the icon in from the left. It starts at x = -64 and reaches x = 172 when
+		// slideOffset2 = 236, the resting position that case 3 uses.
+		case 2:
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 320);
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 100, 240, 100);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 99, 240, 99);
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 220, 240, 220);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 221, 240, 221);
+
+			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+
+			graphics.drawImage(alertIcon, -64 + slideOffset2, 71, 20);
+			break;
+
+		case 3:
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 320);
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 100, 240, 100);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 99, 240, 99);
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 220, 240, 220);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 221, 240, 221);
+
+			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+
+			// The icon rests here while the year-end message is shown.
+			graphics.drawImage(alertIcon, 172, 71, 20);
+
+			drawTextWide(graphics, "咱们共同努力了一年,看看我们的成果吧", 14, 10, 230, null,
+					16777215, 16711680);
+			break;
+
+		case 4:
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 320);
+
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 100, 240, 100);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 99, 240, 99);
+
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 220, 240, 220);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 221, 240, 221);
+
+			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+
+			// The icon moves right from its resting x of 172 as slideOffset2 grows.
+			graphics.drawImage(alertIcon, 172 + slideOffset2, 71, 20);
+			break;
+		}
+	}
+
+	/**
+	 * The screen is cleared to black, then names are read from the "paihang_RMS" store, which
+	 * openRecordStore creates if it does not yet exist.
+	 */
+	private static void drawRanking(Graphics g) {
+		g.setColor(0, 0, 0);
+		g.fillRect(0, 0, 240, 320);
+		g.setColor(255, 255, 255);
+		RecordStore rs;
+		try {
+			// Records 1 to 16 are read in pairs (i, i+1) with i = 1, 3, ..., 15. Each byte array
+			// is fetched twice, once for the data and once for its length.
+			rs = RecordStore.openRecordStore("paihang_RMS", true);
+			// 循环得到排行榜的每个用户
+			for (int i = 1; i <= 15; i += 2) {
+				String name1 = new String(rs.getRecord(i), 0, rs.getRecord(i).length);
+				String name2 = new String(rs.getRecord(i + 1), 0, rs.getRecord(i + 1).length);
+
+				// The left name's row depends on i and the right name's row on i - 1. For example,
+				// i = 3 puts record 3 at (50, 75) and record 4 at (90, 60).
+				g.drawString(name1, 50, 30 + i * 15, 20);
+				g.drawString(name2, 90, 30 + (i - 1) * 15, 20);
+			}
+		} catch (RecordStoreFullException e) {
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e) {
+			e.printStackTrace();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * introActive chooses between the dialog with the ivory message and a plain banner, both drawn
+	 * over a white background.
+	 */
+	private void drawIntro(Graphics graphics) {
+		graphics.setColor(255, 255, 255);
+		graphics.fillRect(0, 0, 240, 320);
+
+		if (introActive) {
+			// 绘制介绍画面
+			graphics.drawImage(dialogBackground, 5, 80, 20);
+			graphics.drawImage(alertIcon, 150, 59, 20);
+			drawTextWide(graphics, "印度的象牙工艺举世闻名，希望您在这里能找到您喜欢的收藏品", 9, 10, 85,
+					new int[] { 0, 1, 3, 4 }, 16777215, 16711680);
+		} else {
+			graphics.drawImage(bannerImage, 30, 80, 20);
+			graphics.drawImage(alertIcon, 160, 60, 20);
+		}
+	}
+
+	/**
+	 * 身份确认画面
+	 * @param graphics 图形上下文
+	 */
+	private void drawIdentity(Graphics graphics) {
+	    // 设置字体
+	    graphics.setFont(Font.getFont(0, 0, 8));
+	    
+	    // 填充背景
+	    graphics.setColor(0, 0, 0);
+	    graphics.fillRect(0, 0, 240, 320);
+	    graphics.setColor(255, 255, 255);
+
+	    // 绘制标题
+	    graphics.drawString("您的身份这样可以吗?", 120, 10, 17);
+	    
+	    // 绘制身份信息
+	    graphics.drawString("姓名：" + player.name, 120, 30, 17);
+	    // Only the nationality comes from state. The health, honour, storage and money lines below
+	    // are fixed text, not read from player.
+	    graphics.drawString("国籍：" + cells[cameraX].name, 120, 50, 17);
+	    graphics.drawString("健康：100", 120, 70, 17);
+	    graphics.drawString("荣誉：100", 120, 90, 17);
+	    graphics.drawString("仓库：0/100", 120, 110, 17);
+	    graphics.drawString("初始金额：5000", 120, 130, 17);
+	    graphics.drawString("银行存款：0", 120, 150, 17);
+	    graphics.drawString("贷款：5000", 120, 170, 17);
+	    
+	    // 绘制选项
+	    if (yesSelected) {
+	        // Red marks the current choice between 是 and 否. yesSelected is the only input here.
+	        graphics.setColor(255, 0, 0);
+	        graphics.drawString("是", 120, 190, 17);
+	        graphics.setColor(255, 255, 255);
+	        graphics.drawString("否", 120, 210, 17);
+	    } else {
+	        graphics.setColor(255, 255, 255);
+	        graphics.drawString("是", 120, 190, 17);
+	        graphics.setColor(255, 0, 0);
+	        graphics.drawString("否", 120, 210, 17);
+	    }
+	    
+	    // 绘制过门效果
+	    if (actionDone) {
+	        graphics.setColor(0, 0, 0);
+	        // The transition draws 24 black strips 10 px apart, each actionTicks / 2 wide. At
+	        // actionTicks = 10 each strip is 5 px and half the screen is covered; from actionTicks
+	        // = 20 the screen is fully black.
+	        for (int i = 0; i < 24; i++) {
+	            graphics.fillRect(0 + i * 10, 0, actionTicks / 2, 320);
+	        }
+	    }
+	}
+
+	/**
+	 * 设置菜单画面
+	 * @param  where 图形上下文
+	 */
+	private void drawSettingsMenu(Graphics where) {
+		// 设置字体
+		where.setFont(Font.getFont(0, 0, 8));
+
+		// phase 1 is the pause menu, phase 2 is the submenu chosen by menuCursor, and phase 3 is
+		// the quit confirmation. Any other phase only sets the font.
+		if (phase == 1) {
+			// 填充背景
+			where.setColor(0, 0, 0);
+			where.fillRect(0, 0, 240, 320);
+			
+			// 绘制菜单项
+			where.setColor(0xA0D5F2);
+			where.drawString("回到游戏", 120, 80, 17);
+			where.drawString("游戏设置", 120, 110, 17);
+			where.drawString("游戏帮助", 120, 140, 17);
+			where.drawString("返回主菜单", 120, 170, 17);
+			
+			// 高亮当前选中的菜单项
+			if (menuCursor == 0) {
+				where.setColor(0x0BD6D4);
+				where.drawString("回到游戏", 120, 80, 17);
+			} else if (menuCursor == 1) {
+				where.setColor(0x0BD6D4);
+				where.drawString("游戏设置", 120, 110, 17);
+			} else if (menuCursor == 2) {
+				where.setColor(0x0BD6D4);
+				where.drawString("游戏帮助", 120, 140, 17);
+			} else if (menuCursor == 3) {
+				where.setColor(0x0BD6D4);
+				where.drawString("返回主菜单", 120, 170, 17);
+			}
+
+			where.setColor(0xA0D5F2);
+			GameCanvas.drawBottomLabels(where, "确定", "返回");
+		} else if (phase == 2) {
+			// In phase 2 only cursor values 1 (sound) and 2 (help) draw anything. Values 0 and 3
+			// leave the previous frame as it was.
+			if (menuCursor == 1) {
+				// 填充背景
+				where.setColor(0x000000);
+				where.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+				
+				// 绘制设置界面
+				where.setColor(0xA0D5F2);
+				where.drawString("游戏设置", (GameCanvas.screenWidth >> 1),
+						(GameCanvas.screenHeight >> 1) - 40, 17);
+				where.drawString("声音", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1) - 20, 17);
+				
+				// 高亮当前选中的选项
+				if (this.hasBoots) {
+					where.setColor(0x0BD6D4);
+					where.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
+					where.setColor(0xA0D5F2);
+				} else {
+					where.setColor(0xA0D5F2);
+					where.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
+					where.setColor(0x0BD6D4);
+				}
+				where.drawString("关", (GameCanvas.screenWidth >> 1) + 40, (GameCanvas.screenHeight >> 1), 20);
+				
+				where.setColor(0xA0D5F2);
+				// hasBoots decides which of 开 and 关 gets the highlight colour. The else branch
+				// leaves the highlight set when 关 is drawn.
+				GameCanvas.drawBottomLabels(where, "确认", "取消");
+			} else if (menuCursor == 2) {
+				// 填充背景
+				where.setColor(0x000000);
+				where.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+				where.setFont(Font.getFont(0, 0, 8));
+				
+				// 绘制帮助界面
+				where.setColor(0xA0D5F2);
+				where.drawString("游戏帮助", (GameCanvas.screenWidth >> 1), 30, 17);
+				
+				// The text colour is reset before every draw, so the help text is always white
+				// whatever was set elsewhere.
+				display.textColor = 0xFFFFFF;
+				display.draw(where, 25, 50); // 显示帮助信息
+				GameCanvas.drawBottomLabels(where, "", "返回");
+			}
+		} else if (phase == 3) {
+			// 填充背景
+			where.setColor(0, 0, 0);
+			where.fillRect(0, 0, 240, 320);
+			
+			// 绘制退出提示
+			where.setColor(255, 255, 255);
+			where.drawString("确定退出?", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1), 17);
+			
+			// Phases 2 and 3 centre their text on GameCanvas.screenWidth and screenHeight, while
+			// phase 1 uses a fixed 240 × 320 layout.
+			GameCanvas.drawBottomLabels(where, "确定", "返回");
+		}
+	}
+
+	/**
+	 * 绘制国家选择界面
+	 */
+	private void drawCountrySelect(Graphics graphics) {
+		// 设置字体
+		graphics.setFont(Font.getFont(0, 0, 8));
+		
+		// 填充背景
+		graphics.setColor(0x05A9CF);
+		// The background and the three nested borders are followed by the flag for cameraY, taken
+		// as the 13-pixel-high row at y = 13 × cameraY of flagSheet.
+		graphics.fillRect(0, 0, 240, 320);
+		
+		// 绘制边框
+		graphics.setColor(0xF0FCFF);
+		graphics.drawRect(0, 0, 240, 320);
+		graphics.setColor(0x1ECAF2);
+		graphics.drawRect(1, 1, 238, 318);
+		graphics.setColor(0x004A5B);
+		graphics.drawRect(2, 2, 236, 316);
+		
+		// 绘制标题
+		graphics.setColor(255, 0, 0);
+		graphics.drawString("请选择国籍", 120, 2, 17);
+		
+		// 显示选中的国籍
+		graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraY, 64, 13, 0, 163, 3, 20);
+		
+		// 根据不同的国籍类型绘制不同的地图区域
+		switch (this.cameraY) {
+			// Indices 0 to 9 show the map window from its left edge, so marker coordinates are
+			// used as they are. Any index above 14 draws the flag only.
+			case 0:
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+			case 9:
+				graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 25, 20);
+				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11, this.buttons[this.cameraY].y + 19, 20);
+				graphics.drawRegion(this.cursorSprite, 16 * this.cursorFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7, this.buttons[this.cameraY].y - 3, 20);
+				break;
+			case 10:
+			case 11:
+			case 12:
+				// The window is scrolled so it starts 108 px left of the marker. Subtracting the
+				// same shift puts the blink icon at x = 119 for every index in this range.
+				graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 108, 0, 215, 141, 0, 14, 25, 20);
+				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11 - (this.buttons[this.cameraY].x - 108), this.buttons[this.cameraY].y + 19, 20);
+				graphics.drawRegion(this.cursorSprite, 16 * this.cursorFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7 - (this.buttons[this.cameraY].x - 108), this.buttons[this.cameraY].y - 3, 20);
+				break;
+			case 13:
+			case 14:
+				// A fixed 48-pixel scroll is used, and marker positions are moved left by 48 to
+				// stay aligned with the map.
+				graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 25, 20);
+				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11 - 48, this.buttons[this.cameraY].y + 19, 20);
+				graphics.drawRegion(this.cursorSprite, 16 * this.cursorFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7 - 48, this.buttons[this.cameraY].y - 3, 20);
+				break;
+		}
+	}
+
+}
