@@ -41,7 +41,7 @@ public final class AboutScene implements Screen {
     }
 
     public final void update() {
-        GameScreen.busy = false;
+        GameScreen.debugMode = false;
         if (aboutText != null) {
             aboutText.handleInput();
         }

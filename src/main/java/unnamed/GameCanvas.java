@@ -167,11 +167,11 @@ public final class GameCanvas extends Canvas implements Runnable
     public final void hideNotify()
     {
         // Sound is released when the canvas is hidden, and key 18 is sent only while
-        // GameScreen.running is true.
+        // GameScreen.debugMode is true.
         super.hideNotify();
-        if (GameScreen.running)
+        if (GameScreen.debugMode)
         {
-            GameScreen.soundManager.release();
+            GameScreen.settings.release();
             GameScreen.soundReleased = true;
             GameScreen.restoreSound(GameScreen.getSoundManager());
             GameScreen.handleKey(18);

@@ -7,9 +7,10 @@
  * sees the same values.
  */
 package unnamed;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class GameScreen implements Drawable {
+public final class GameScreen implements Screen {
    public byte mode;
    public byte cursor;
    /**
@@ -17,6 +18,10 @@ public final class GameScreen implements Drawable {
     * before getInstance first runs, and every caller reads the same reference.
     */
    public static SoundManager settings = SoundManager.getInstance();
+   /**
+    * Set when GameCanvas.hideNotify has released the sound.
+    */
+   public static boolean soundReleased;
    /**
     * Static, so there is one paused flag for the whole class rather than one per object, and it
     * starts false.
@@ -215,7 +220,7 @@ public final class GameScreen implements Drawable {
     */
    private char[] blankSlots = {'_', '_', '_'};
    private String message;
-   private GameState player;
+   private UnitData player;
    /**
     * Every Image field is null until it is loaded, so drawing code must not reach one before it is
     * set.
@@ -298,12 +303,12 @@ public final class GameScreen implements Drawable {
     * Public and starting false, so outside code can set or clear it directly.
     */
    public boolean dirty = false;
-   public Display display;
+   public ScrollText display;
    /**
     * cells and items share the 15-slot size of buttons, while events has 60 slots; all of these
     * start with null entries.
     */
-   public Cell[] cells = new Cell[15];
+   public Site[] cells = new Site[15];
    public ItemInfo[] items = new ItemInfo[15];
    public EventInfo[] events = new EventInfo[60];
    /**
@@ -328,5 +333,51 @@ public final class GameScreen implements Drawable {
       }
 
       return instance;
+   }
+
+   public static SoundManager getSoundManager() {
+      return settings;
+   }
+
+   public static void restoreSound(SoundManager soundManager) {
+      settings = soundManager;
+   }
+
+   /**
+    * Remembers the screen showing in instanceCounter and switches to the given one; GameCanvas
+    * hands 18, the interrupt pause, when the canvas is hidden.
+    */
+   public static void handleKey(int screen) {
+      instanceCounter = gridSize;
+      gridSize = screen;
+   }
+
+	/**
+	 * Routes to the current screen's painter. Some screens first draw a shared HUD (drawHud or
+	 * paintHud) and then their own panel.
+	 */
+	public final void paint(Graphics graphics) {
+		switch (gridSize) {
+		// Value 10, value 3 and any value without a case draw nothing, so the previous frame's
+		// pixels stay on screen.
+		case 10:
+		default:
+			break;
+		}
+	}
+
+   /**
+    * Sets debugMode to true on every call. Where checkGameOver is called, it runs after that
+    * frame's step, so it sees the updated state.
+    */
+   public final void update() {
+      debugMode = true;
+      switch(gridSize) {
+      case 3:
+      case 10:
+      default:
+         break;
+      }
+
    }
 }

@@ -241,11 +241,11 @@ public final class IntroScene implements Screen {
     }
     public final void update() {
         // Clears the shared busy flag on every tick while the intro runs.
-        GameScreen.busy = false;
+        GameScreen.debugMode = false;
         // The MIDI starts on the first update after musicPending is set, and only once per
         // setting.
         if (IntroScene.musicPending) {
-            IntroScene.sound.play("sound1.mid");
+            IntroScene.sound.play("/sound1.mid");
             IntroScene.musicPending = false;
         }
         ++this.cloudScroll;

@@ -133,7 +133,7 @@ public final class MenuScreen implements Screen {
                          this.state = 1;
                          break;
                     case 1:
-                         GameScreen.keyHandled = false;
+                         GameScreen.debugMode = false;
                          // The tick wraps at 120, which is a multiple of 4, so the selector's
                          // blink period is kept.
                          this.tick++;
@@ -177,7 +177,7 @@ public final class MenuScreen implements Screen {
                                     break;
                                 case 1:
                                     instance = null;
-                                    GameScreen.started = true;
+                                    GameScreen.debugMode2 = true;
                                     GameCanvas.setScene(GameScreen.getInstance());
                                     break;
                                 case 2:

@@ -102,7 +102,7 @@ public final class RankScreen implements Screen {
        
         RecordStore rs = null;
         g.setColor(0xffffff);
-        g.setFont(Font.getFont(Font.FONT_SYSTEM , Font.STYLE_PLAIN,Font.SIZE_SMALL));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM , Font.STYLE_PLAIN,Font.SIZE_SMALL));
         try {
             rs = RecordStore.openRecordStore("paihang_RMS", true);
             for(int i = 1;i <= 15;i=i+2){
@@ -126,7 +126,7 @@ public final class RankScreen implements Screen {
     }
   
     public final void update() {
-        GameScreen.keyHandled = false;
+        GameScreen.debugMode = false;
         if(GameUtil.consumeKeyTap(65536)){
                 GameCanvas.setScene(MenuScreen.getInstance());     
         }

@@ -19,7 +19,7 @@ public final class ScrollText {
     public String[] lines;
     public Vector lineBuffer;    
     public TextReader reader;
-    public Font font = Font.getFont(Font.FONT_SYSTEM , Font.STYLE_PLAIN ,Font.SIZE_SMALL);    
+    public Font font = Font.getFont(Font.FACE_SYSTEM , Font.STYLE_PLAIN ,Font.SIZE_SMALL);    
     public int textColor;
     
     /**

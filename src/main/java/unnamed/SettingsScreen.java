@@ -25,7 +25,7 @@ public final class SettingsScreen implements Screen {
     }
     
     public final void paint(Graphics g) {        
-        g.setFont(Font.getFont(Font.FONT_SYSTEM , Font.STYLE_PLAIN,Font.SIZE_SMALL));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM , Font.STYLE_PLAIN,Font.SIZE_SMALL));
         g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(0xa0d5f2);
         g.drawString("\u6e38\u620f\u8bbe\u7f6e", GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 40, Graphics.HCENTER | Graphics.TOP);
@@ -52,7 +52,7 @@ public final class SettingsScreen implements Screen {
      * both players first.
      */
     public final void update() {
-        GameScreen.keyHandled = false;
+        GameScreen.debugMode = false;
         if(GameUtil.consumeKeyTap(65536)) {
             GameCanvas.setScene(MenuScreen.getInstance());
             return;
@@ -61,16 +61,16 @@ public final class SettingsScreen implements Screen {
                 SoundManager.soundEnabled = true;
                 
                 MenuScreen.playMusic = true;                
-                GameScreen.musicEnabled = true;
+                GameScreen.paused = true;
                 IntroScene.musicPending = true;
                 GameCanvas.setScene(MenuScreen.getInstance());
             }else{
                 MenuScreen.sound.release();
-                GameScreen.sound.release();
+                GameScreen.settings.release();
                 SoundManager.soundEnabled = false;
                 
                 MenuScreen.playMusic = false;               
-                GameScreen.musicEnabled = false;
+                GameScreen.paused = false;
                 IntroScene.musicPending = false;
                 GameCanvas.setScene(MenuScreen.getInstance());
             }

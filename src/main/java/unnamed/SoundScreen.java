@@ -33,7 +33,7 @@ public final class SoundScreen implements Screen {
                 g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                  break;
             case 1:
-                g.setFont(Font.getFont(Font.FONT_SYSTEM , Font.STYLE_PLAIN,Font.SIZE_SMALL));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM , Font.STYLE_PLAIN,Font.SIZE_SMALL));
                 g.setColor(0x000000);
                 g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 g.drawImage(soundUpImage, GameCanvas.screenWidth >> 1, 20, Graphics.TOP | Graphics.HCENTER);
@@ -55,12 +55,12 @@ public final class SoundScreen implements Screen {
                  state = 1;
                  break;
             case 1:
-                 GameScreen.keyHandled = false;
+                 GameScreen.debugMode = false;
                  if(GameUtil.consumeKeyTap(32768)) {
                      SoundManager.soundEnabled = true;
                 
                      MenuScreen.playMusic = true;                
-                     GameScreen.musicEnabled = true;
+                     GameScreen.paused = true;
                      IntroScene.musicPending = true;
                      GameCanvas.setScene(LoadingScreen.getInstance()); 
                  }else if(GameUtil.consumeKeyTap(65536)){
@@ -68,7 +68,7 @@ public final class SoundScreen implements Screen {
                 
                      MenuScreen.playMusic = false;
                      MenuScreen.playMusic = false;
-                     GameScreen.musicEnabled = false;
+                     GameScreen.paused = false;
                      GameCanvas.setScene(LoadingScreen.getInstance());
                  }
                  GameUtil.clearKeys();

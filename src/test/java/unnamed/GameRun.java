@@ -1,0 +1,139 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.Before;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Test helper: starts GameMIDlet in MicroEmulator without a display, as README's command does in
+ * its window, presses keys on the device and reads the game's fields (its classes live in the
+ * emulator's MIDlet class loader).
+ */
+public abstract class GameRun {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+    MIDlet midlet;
+
+    @Before
+    public void startGame() throws Exception {
+        Headless.main(new String[] {"--resizableDevice", "240", "320", "--appclasspath", "target/classes",
+                "com.garrevel.game.sawars.GameMIDlet"});
+        midlet = MIDletBridge.getCurrentMIDlet();
+        waitFor(() -> MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().getCurrent() != null);
+    }
+
+    Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    Class<?> type(String cls) throws ClassNotFoundException {
+        return midlet.getClass().getClassLoader().loadClass(cls.indexOf('.') < 0 ? "unnamed." + cls : cls);
+    }
+
+    /** A static field of a game class, e.g. get("GameScreen", "gridSize"). */
+    Object get(String cls, String name) {
+        try {
+            return field(type(cls), name).get(null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    void set(String cls, String name, Object value) throws Exception {
+        field(type(cls), name).set(null, value);
+    }
+
+    /** An instance field of a game object. */
+    Object of(Object obj, String name) {
+        try {
+            return field(obj.getClass(), name).get(obj);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    void put(Object obj, String name, Object value) throws Exception {
+        field(obj.getClass(), name).set(obj, value);
+    }
+
+    Object scene() {
+        return get("GameCanvas", "currentScene");
+    }
+
+    String sceneName() {
+        Object s = scene();
+        return s == null ? null : s.getClass().getSimpleName();
+    }
+
+    void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out in " + sceneName() + " held " + get("GameUtil", "heldKeys") + " on " + MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().getCurrent(), System.currentTimeMillis() < end);
+            pause(5);
+        }
+    }
+
+    static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Presses a key until the game has read the press, then releases it and lets two frames pass. */
+    void tap(int keyCode) {
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
+        long end = System.currentTimeMillis() + 1000;
+        while (((Integer) get("GameUtil", "pressedKeys")) == 0 && System.currentTimeMillis() < end) {
+            pause(2);
+        }
+        end = System.currentTimeMillis() + 1000;
+        while (((Integer) get("GameUtil", "pressedKeys")) != 0 && System.currentTimeMillis() < end) {
+            pause(2);
+        }
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(keyCode);
+        pause(120);
+    }
+
+    /** Holds a key for the given time. */
+    void hold(int keyCode, long ms) {
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
+        pause(ms);
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(keyCode);
+        pause(120);
+    }
+
+    /** Answers the sound question with sound on, lets the intro run and opens the main menu. */
+    void toMenu() throws Exception {
+        toMenu(LEFT_SOFT);
+    }
+
+    /** Answers the sound question with the given soft key, runs the intro fast and opens the menu. */
+    void toMenu(int soundKey) throws Exception {
+        Object canvas = get("com.garrevel.game.sawars.GameMIDlet", "gameCanvas");
+        put(canvas, "frameIntervalMs", 2);
+        tap(soundKey);
+        waitFor(() -> "TitleScene".equals(sceneName()) && (Boolean) of(scene(), "startReady"));
+        tap(FIRE);
+        waitFor(() -> "MenuScreen".equals(sceneName()) && (Integer) of(scene(), "state") == 1);
+        put(canvas, "frameIntervalMs", 50);
+    }
+
+    /** Moves the main menu's selection to the item and confirms it. */
+    void menu(int item) {
+        while ((Integer) of(scene(), "selection") < item) {
+            tap(DOWN);
+        }
+        tap(FIRE);
+    }
+}
