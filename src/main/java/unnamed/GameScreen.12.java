@@ -565,36 +565,11 @@ public final class GameScreen implements Drawable {
          this.updateGauges();
          this.updateGame();
          break;
-      case 11:
-         this.updateScreen();
-         break;
-      case 12:
-         // The two specific exceptions extend RecordStoreException and must be caught before it.
-         // All three are only printed, and update returns normally.
-         try {
-            this.loadGame();
-         } catch (RecordStoreFullException ex) {
-            ex.printStackTrace();
-         } catch (RecordStoreNotFoundException ex) {
-            ex.printStackTrace();
-         } catch (RecordStoreException ex) {
-            ex.printStackTrace();
-         }
-         break;
       case 13:
          this.handleMainMenuInput();
          break;
-      case 14:
-         this.moveBetweenLocations();
-         break;
       case 15:
          this.handleMenuInput();
-         break;
-      case 16:
-         this.updateKeyState();
-         break;
-      case 17:
-         this.updateBlinks();
          break;
       case 18:
          this.updateEffects();

@@ -21,11 +21,6 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 
 public final class GameScreen implements Screen {
     /**
-     * Record store for the game save; the record ids used with it are fixed per field, so the
-     * save, partial-save and load methods must agree on them.
-     */
-    private static final String SAVE_FILE = "rms1";
-    /**
      * Record store for the ranking: eight name/score pairs, with the name at odd id 2k-1 and the
      * score at 2k, best entry first.
      */
@@ -381,59 +376,6 @@ public final class GameScreen implements Screen {
         GameUtil.accessRecord(false, toText(player.debt).getBytes(), SAVE_FILE, 3);
     }
 
-    private void loadAll() {
-        System.out.println("1---");
-        // Each read calls accessRecord with true and returns the stored bytes; the record is
-        // fetched twice, once for the bytes and once for their length, then parsed with toInt. The
-        // data argument passed on reads is the current cash text.
-        player.cash = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 1), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 1).length));
-        System.out.println("2---");
-        player.deposit = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 2), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 2).length));
-        System.out.println("3---");
-        player.debt = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 3), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 3).length));
-        System.out.println("4---");
-        player.capacity = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 4), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 4).length));
-        System.out.println("5---");
-        player.stored = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 5), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 5).length));
-        System.out.println("6---");
-        player.health = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 6), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 6).length));
-        System.out.println("7---");
-        player.storageLevel = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 7), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 7).length));
-        System.out.println("8---");
-        player.fame = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 8), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 8).length));
-        System.out.println("9---");
-        // The name is kept as text and not parsed as a number.
-        player.name = new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 9), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 9).length);
-        System.out.println("10---");
-        player.day = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 10), 0,
-                GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 10).length));
-        for (int index = 0; index < 15; index++) {
-            System.out.println(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 11 + index), 0,
-                    GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 11 + index).length));
-            // Holdings come back from records 11–25 in index order, matching saveAll.
-            player.holdings[index] = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 11 + index), 0,
-                    GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 11 + index).length));
-        }
-        System.out.println("11---");
-        for (int index = 0; index < 15; index++) {
-            player.prices[index] = toInt(new String(GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 26 + index), 0,
-                    GameUtil.accessRecord(true, toText(player.cash).getBytes(), SAVE_FILE, 26 + index).length));
-        }
-        System.out.println("12---");
-        // After loading, the screen goes to state 0, the same state the intro ends in.
-        screenState = 0;
-        System.out.println("Load Secuss");
-    }
-
     /** Pause menu: up/down toggle the selection, confirm either exits with a save or resumes. */
     private void updatePauseMenu() {
         // Keys 1024 and 2048 both flip the selection; with two items, flipping works as moving up
@@ -488,66 +430,4 @@ public final class GameScreen implements Screen {
         GameCanvas.drawBottomLabels(graphics, "\u786e\u8ba4", "");
     }
 
-    /** Scrolls the intro text, then runs a short fade before switching to the game state. */
-    private void updateIntro() {
-        if (!introFinished) {
-            offset++;
-        }
-        // The scroll runs 280 frames. The same frame sets introFinished and starts the fade count,
-        // so fadeCounter reaches 20 after 20 frames and the reset happens on the following frame.
-        if (offset == 280) {
-            introFinished = true;
-        }
-        // This check comes before the increment; on the frame after the count hits 20, everything
-        // resets and screenState becomes 0.
-        if (fadeCounter == 20) {
-            fadeCounter = 0;
-            offset = 0;
-            introFinished = false;
-            screenState = 0;
-        }
-        if (introFinished) {
-            fadeCounter++;
-        }
-    }
-
-    private void drawIntro(Graphics graphics) {
-        graphics.setColor(0);
-        graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        graphics.setColor(16777215);
-        // Small plain system font: face 0, style 0, size 8.
-        graphics.setFont(Font.getFont(0, 0, 8));
-        String text = "\u60a8\u6240\u626e\u6f14\u7684\u662f\u4e00\u4f4d\u56fd\u9645\u8d38\u6613\u9752\u5e74\uff0c\u4ece\u9ad8\u5229\u8d37\u624b\u4e2d\u501f\u51fa5000\u5143\u540e\u4fbf\u6295\u8eab\u4e8e\u8d38\u6613\u884c\u4e1a\u4e2d\u3002\u8fd9\u91cc\u9700\u8981\u60a8\u505a\u7684\u662f\u901a\u8fc7\u60a8\u7684\u6d1e\u5bdf\u529b\u548c\u5224\u65ad\u529b\u627e\u51fa\u8d27\u7269\u4e4b\u95f4\u7684\u5dee\u989d\uff0c\u4ee5\u4fbf\u8d5a\u53d6\u8d27\u7269\u5728\u4e0d\u540c\u5730\u57df\u4e4b\u95f4\u7684\u5dee\u5f02\u6570\u3002\u60a8\u53ef\u4ee5\u5728\u5404\u4e2a\u56fd\u5bb6\u5185\u5012\u5356\u5404\u79cd\u8d27\u7269\u6765\u8d5a\u94b1\uff0c\u800c\u60a8\u7684\u76ee\u7684\u662f\u8981\u5728\u4e00\u5e74\u5185\u767b\u4e0a\u5168\u7403\u5bcc\u4eba\u6392\u884c\u699c\uff0c\u8ba9\u60a8\u7684\u4eb2\u670b\u597d\u53cb\u5bf9\u60a8\u522e\u76ee\u76f8\u770b\u3002\u60a8\u53ea\u6709\u4e00\u5e74\u7684\u65f6\u95f4\uff0c\u6bcf\u6b21\u505c\u7559\u4e00\u4e2a\u56fd\u5bb6\u5c31\u4f1a\u6d88\u80175\u5929\u65f6\u95f4\u3002\u4e00\u5f00\u59cb\u60a8\u7684\u4ed3\u5e93\u53ea\u53ef\u4ee5\u653e100\u4e2a\u8d27\u7269\u3002\u5176\u4e2d\uff0c\u60a8\u4f1a\u4f53\u9a8c\u5230\u6e38\u8d70\u5728\u5404\u4e2a\u56fd\u5bb6\u4e2d\u7684\u4e8b\u4ef6\uff0c\u6240\u4ee5\uff0c\u60a8\u4e0d\u4ec5\u8981\u8d5a\u5230\u94b1\uff0c\u8fd8\u8981\u5728\u6df7\u4e71\u7684\u8d38\u6613\u754c\u751f\u5b58\u4e0b\u6765\uff0c\u5982\u679c\u60a8\u51c6\u5907\u597d\u4e86\uff0c\u90a3\u4e48\u7b49\u5f85\u60a8\u5927\u5c55\u5b8f\u56fe\u7684\u65f6\u523b\u5373\u5c06\u4e0a\u6f14";
-        // 19 characters per line
-        int lineCount = text.length() / 19;
-        // Rounds the line count up; for example 40 characters give 2 full lines plus a remainder,
-        // so 3.
-        if (text.length() % 19 != 0) {
-            lineCount++;
-        }
-        graphics.setColor(255, 0, 0);
-        // Always draws 14 lines; only the line equal to lineCount ends at the text length instead
-        // of line × 19.
-        for (int line = 1; line <= 14; line++) {
-            int end;
-            if (line != lineCount) {
-                end = line * 19;
-            } else {
-                end = text.length();
-            }
-            graphics.drawString(text.substring((line - 1) * 19, end), 5, 40 + line * 19 + 240 - offset, 20);
-        }
-        if (!GameUtil.isKeyPressed(32768)) {
-            GameUtil.isKeyPressed(16384);
-        }
-        // The fade draws 24 black columns every 10 px across 240 px; each is fadeCounter / 2 wide,
-        // so they reach 10 px and cover the screen when the counter hits 20.
-        if (introFinished) {
-            graphics.setColor(0, 0, 0);
-            for (int column = 0; column < 24; column++) {
-                graphics.fillRect(0 + column * 10, 0, fadeCounter / 2, 320);
-            }
-            return;
-        }
-    }
 }

@@ -129,52 +129,6 @@ public final class GameScreen implements Screen {
      */
     private static int state = 12;
 
-    private void updateStartPrompt() {
-        // The test runs before the increment, so the fade lasts 20 frames and the reset happens on
-        // the frame after the counter reaches 20; at that point paintHud's strips are 10 pixels
-        // wide and cover the screen.
-        if (startFadeCounter == 20) {
-            startFadeCounter = 0;
-            startFading = false;
-            resetState();
-            state = 0;
-        }
-        if (startFading) {
-            startFadeCounter++;
-        }
-        // Both vertical keys just flip the two-way choice, so with two options the direction does
-        // not matter.
-        if (GameUtil.isKeyPressed(1024)) {
-            if (startChoice) {
-                startChoice = false;
-            } else {
-                startChoice = true;
-            }
-        } else if (GameUtil.isKeyPressed(2048)) {
-            if (startChoice) {
-                startChoice = false;
-            } else {
-                startChoice = true;
-            }
-        } else if (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
-            // The false choice starts over: it clears the name and city selection and enters state
-            // 11 at once, with no fade.
-            if (!startChoice) {
-                state = 11;
-                nameChars[0] = '_';
-                nameChars[1] = '_';
-                nameChars[2] = '_';
-                selectedCity = 0;
-                currentCity = 0;
-                nameCursor = 0;
-                nameCharIndex = 0;
-                startChoice = true;
-            } else {
-                startFading = true;
-            }
-        }
-    }
-
     private void updatePauseMenu() {
         if (menuPage == 1) {
             // Runs on every page-1 frame, so the music follows soundChoice even before a sound
@@ -368,69 +322,6 @@ public final class GameScreen implements Screen {
                 }
                 GameCanvas.setScreen(IntroScene.getInstance());
             }
-        }
-    }
-
-    private void checkSavedGame() throws RecordStoreFullException, RecordStoreNotFoundException, RecordStoreException {
-        initData();
-        // The return value is ignored; the call is kept only for what it does inside GameUtil.
-        GameUtil.isKeyPressed(32);
-        // The second argument creates the store if it is absent, so a first run finds zero records
-        // and goes to state 11.
-        RecordStore recordStore = RecordStore.openRecordStore("rms1", true);
-        // A saved game is loaded only when loadRequested was set beforehand and the store holds a
-        // record; the flag is cleared so a later call starts fresh.
-        if (loadRequested == true && recordStore.getNumRecords() != 0) {
-            loadGame();
-            loadRequested = false;
-        } else {
-            state = 11;
-        }
-    }
-
-    private void updateMapCursor() {
-        frameCounter++;
-        // The four-frame cursor animation advances every third frame; 600 is a multiple of 3, so
-        // wrapping the counter keeps that rhythm.
-        if (frameCounter % 3 == 0) {
-            animFrame++;
-        }
-
-        if (frameCounter == 600) {
-            frameCounter = 0;
-        }
-
-        if (animFrame > 3) {
-            animFrame = 0;
-        }
-        if (GameUtil.isKeyPressed(4096)) {
-            // A link of -1 means there is no neighbour that way, so the cursor stays where it is.
-            if (cells[selectedCity].left != -1) {
-                selectedCity = cells[selectedCity].left;
-            }
-        } else if (GameUtil.isKeyPressed(8192)) {
-            if (cells[selectedCity].right != -1) {
-                selectedCity = cells[selectedCity].right;
-            }
-
-        } else if (GameUtil.isKeyPressed(1024)) {
-            if (cells[selectedCity].up != -1) {
-                selectedCity = cells[selectedCity].up;
-            }
-        } else if (GameUtil.isKeyPressed(2048)) {
-            if (cells[selectedCity].down != -1) {
-                selectedCity = cells[selectedCity].down;
-            }
-        } else if (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
-            // Confirm commits the cursor city and enters state 16 with both animation counters
-            // zeroed.
-            currentCity = selectedCity;
-            state = 16;
-            frameCounter = 0;
-            animFrame = 0;
-        } else {
-            // The back key is read but nothing changes on the map.
-            GameUtil.isKeyPressed(65536);
         }
     }
 

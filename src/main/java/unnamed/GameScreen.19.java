@@ -311,24 +311,6 @@ public final class GameScreen implements Drawable {
     }
 
     /**
-     * 문자열을 숫자로 변환시켜주는 명령
-     */
-    private static int parseInt(String text) {
-        // Reads the text as unsigned decimal digits, multiplying by 10 per character. For "305":
-        // 3, then 30, then 305. An empty string gives 0. Each character adds its code minus '0',
-        // so only the digits 0 to 9 give the expected value. Results past the int range wrap.
-        int result = 0;
-
-        int length = text.length();
-
-        for (int offset = 0; offset < length; offset++) {
-            result *= 10;
-            result += (int) (text.charAt(offset)) - (int) ('0');
-        }
-        return result;
-    }
-
-    /**
      * 아이템 확률 계산해주는 랜덤함수와 최적화 함수
      */
     private void rollExtraItems() {
@@ -397,41 +379,6 @@ public final class GameScreen implements Drawable {
         // Extras always use the high bounds, whatever their rangeType.
         for (int i = 0; i < count; i++) {
             extraChances[i] = KeyInput.random(items[extras[i]].highMin, items[extras[i]].highMax);
-        }
-    }
-
-    /**
-     * 정수를 문자열로 변환시켜주는 명령
-     */
-    private static String intToString(int value) {
-        // Gives the decimal form of value, including a leading minus sign for negatives.
-        Integer wrapper = new Integer(value);
-        return wrapper.toString();
-    }
-
-    /**
-     * 글자 그리는 명령 (한 줄에 7자)
-     */
-    private static void drawTextWide(Graphics graphics, String text, int size, int x,
-            int y, int[] except, int start, int end) {
-        // Font.getFont(0, 0, 8) is the system face, plain style, small size. Colour is reset to
-        // start for each character, so only characters whose index appears in except are drawn in
-        // end.
-        graphics.setFont(Font.getFont(0, 0, 8));
-        for (int offset = 0; offset < text.length(); offset++) {
-
-            graphics.setColor(start);
-            if (except != null) {
-                for (int type = 0; type < except.length; type++) {
-                    if (except[type] == offset) {
-                        graphics.setColor(end);
-
-                    }
-                }
-            }
-            // Seven characters per row, with cells 18 px wide and 20 px tall. Offset 9 lands in
-            // column 2 of row 1, at x+36, y+20. Anchor 20 is TOP|LEFT.
-            graphics.drawChar(text.charAt(offset), x + (offset % 7) * 18, y + (offset / 7) * 20, 20);
         }
     }
 

@@ -136,26 +136,11 @@ public final class GameScreen implements Screen {
 		case 10:
 		default:
 			break;
-		case 11:
-			paintScreen(graphics);
-			break;
-		case 12:
-			drawWelcome(graphics);
-			break;
 		case 13:
 			drawStatusScreen(graphics);
 			break;
-		case 14:
-			drawCountrySelect(graphics);
-			break;
 		case 15:
 			drawSettingsMenu(graphics);
-			break;
-		case 16:
-			drawIdentity(graphics);
-			break;
-		case 17:
-			drawOverlay(graphics);
 			break;
 		case 18:
 			drawCounterPanel(graphics);
@@ -343,60 +328,6 @@ public final class GameScreen implements Screen {
 	}
 
 	/**
-	 * 身份确认画面
-	 * @param graphics 图形上下文
-	 */
-	private void drawIdentity(Graphics graphics) {
-	    // 设置字体
-	    graphics.setFont(Font.getFont(0, 0, 8));
-	    
-	    // 填充背景
-	    graphics.setColor(0, 0, 0);
-	    graphics.fillRect(0, 0, 240, 320);
-	    graphics.setColor(255, 255, 255);
-
-	    // 绘制标题
-	    graphics.drawString("您的身份这样可以吗?", 120, 10, 17);
-	    
-	    // 绘制身份信息
-	    graphics.drawString("姓名：" + player.name, 120, 30, 17);
-	    // Only the nationality comes from state. The health, honour, storage and money lines below
-	    // are fixed text, not read from player.
-	    graphics.drawString("国籍：" + cells[cameraX].name, 120, 50, 17);
-	    graphics.drawString("健康：100", 120, 70, 17);
-	    graphics.drawString("荣誉：100", 120, 90, 17);
-	    graphics.drawString("仓库：0/100", 120, 110, 17);
-	    graphics.drawString("初始金额：5000", 120, 130, 17);
-	    graphics.drawString("银行存款：0", 120, 150, 17);
-	    graphics.drawString("贷款：5000", 120, 170, 17);
-	    
-	    // 绘制选项
-	    if (yesSelected) {
-	        // Red marks the current choice between 是 and 否. yesSelected is the only input here.
-	        graphics.setColor(255, 0, 0);
-	        graphics.drawString("是", 120, 190, 17);
-	        graphics.setColor(255, 255, 255);
-	        graphics.drawString("否", 120, 210, 17);
-	    } else {
-	        graphics.setColor(255, 255, 255);
-	        graphics.drawString("是", 120, 190, 17);
-	        graphics.setColor(255, 0, 0);
-	        graphics.drawString("否", 120, 210, 17);
-	    }
-	    
-	    // 绘制过门效果
-	    if (actionDone) {
-	        graphics.setColor(0, 0, 0);
-	        // The transition draws 24 black strips 10 px apart, each actionTicks / 2 wide. At
-	        // actionTicks = 10 each strip is 5 px and half the screen is covered; from actionTicks
-	        // = 20 the screen is fully black.
-	        for (int i = 0; i < 24; i++) {
-	            graphics.fillRect(0 + i * 10, 0, actionTicks / 2, 320);
-	        }
-	    }
-	}
-
-	/**
 	 * 设置菜单画面
 	 * @param  where 图形上下文
 	 */
@@ -493,72 +424,6 @@ public final class GameScreen implements Screen {
 			// Phases 2 and 3 centre their text on GameCanvas.screenWidth and screenHeight, while
 			// phase 1 uses a fixed 240 × 320 layout.
 			GameCanvas.drawBottomLabels(where, "确定", "返回");
-		}
-	}
-
-	/**
-	 * 绘制国家选择界面
-	 */
-	private void drawCountrySelect(Graphics graphics) {
-		// 设置字体
-		graphics.setFont(Font.getFont(0, 0, 8));
-		
-		// 填充背景
-		graphics.setColor(0x05A9CF);
-		// The background and the three nested borders are followed by the flag for cameraY, taken
-		// as the 13-pixel-high row at y = 13 × cameraY of flagSheet.
-		graphics.fillRect(0, 0, 240, 320);
-		
-		// 绘制边框
-		graphics.setColor(0xF0FCFF);
-		graphics.drawRect(0, 0, 240, 320);
-		graphics.setColor(0x1ECAF2);
-		graphics.drawRect(1, 1, 238, 318);
-		graphics.setColor(0x004A5B);
-		graphics.drawRect(2, 2, 236, 316);
-		
-		// 绘制标题
-		graphics.setColor(255, 0, 0);
-		graphics.drawString("请选择国籍", 120, 2, 17);
-		
-		// 显示选中的国籍
-		graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraY, 64, 13, 0, 163, 3, 20);
-		
-		// 根据不同的国籍类型绘制不同的地图区域
-		switch (this.cameraY) {
-			// Indices 0 to 9 show the map window from its left edge, so marker coordinates are
-			// used as they are. Any index above 14 draws the flag only.
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-				graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 25, 20);
-				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11, this.buttons[this.cameraY].y + 19, 20);
-				graphics.drawRegion(this.cursorSprite, 16 * this.cursorFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7, this.buttons[this.cameraY].y - 3, 20);
-				break;
-			case 10:
-			case 11:
-			case 12:
-				// The window is scrolled so it starts 108 px left of the marker. Subtracting the
-				// same shift puts the blink icon at x = 119 for every index in this range.
-				graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 108, 0, 215, 141, 0, 14, 25, 20);
-				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11 - (this.buttons[this.cameraY].x - 108), this.buttons[this.cameraY].y + 19, 20);
-				graphics.drawRegion(this.cursorSprite, 16 * this.cursorFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7 - (this.buttons[this.cameraY].x - 108), this.buttons[this.cameraY].y - 3, 20);
-				break;
-			case 13:
-			case 14:
-				// A fixed 48-pixel scroll is used, and marker positions are moved left by 48 to
-				// stay aligned with the map.
-				graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 25, 20);
-				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11 - 48, this.buttons[this.cameraY].y + 19, 20);
-				graphics.drawRegion(this.cursorSprite, 16 * this.cursorFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7 - 48, this.buttons[this.cameraY].y - 3, 20);
-				break;
 		}
 	}
 

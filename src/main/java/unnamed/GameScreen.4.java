@@ -376,35 +376,6 @@ public final class GameScreen implements Screen {
         }
     }
 
-    // 绘制等待信息
-    private static void drawWaitMessage(Graphics g) {
-        g.setFont(Font.getFont(0, 0, 8));
-        g.setColor(0, 0, 0);
-        // Clears the whole screen to black first, so anything drawn earlier in the frame is
-        // hidden.
-        g.fillRect(0, 0, 240, 320);
-        g.setColor(255, 255, 255);
-        g.drawString("等待中，请稍后", 120, 80, 17);
-    }
-
-    // 描边字体
-    private static void drawOutlinedText(String s, int x, int y, Graphics g, int borderColor, int fontColor, int fontSize) {
-        g.setColor(borderColor);
-        g.setFont(Font.getFont(0, 0, fontSize));
-        // Eight copies in borderColor, shifted one pixel in each direction, form the outline, then
-        // the text is drawn on top; the Graphics is left with fontColor and the given font.
-        g.drawString(s, x + 1, y, 20);
-        g.drawString(s, x - 1, y, 20);
-        g.drawString(s, x, y + 1, 20);
-        g.drawString(s, x, y - 1, 20);
-        g.drawString(s, x + 1, y + 1, 20);
-        g.drawString(s, x + 1, y - 1, 20);
-        g.drawString(s, x - 1, y + 1, 20);
-        g.drawString(s, x - 1, y - 1, 20);
-        g.setColor(fontColor);
-        g.drawString(s, x, y, 20);
-    }
-
     // 根据事件编号绘制事件弹窗
     private void drawEventPanel(Graphics g) {
         // The popup shows only when finished is true and both dialogHidden and isScrolling are

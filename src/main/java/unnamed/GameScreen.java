@@ -7,16 +7,34 @@
  * sees the same values.
  */
 package unnamed;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreFullException;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
 public final class GameScreen implements Screen {
+    //全局变量
+    /**
+     * Index of the name slot the next letter is written to, 0..2; it is clamped to 2 after the
+     * third letter.
+     */
    public byte mode;
+    /**
+     * Position in the 7x4 letter grid, 0..27; 0..25 map to 'A'..'Z', 26 is backspace and 27 is
+     * confirm.
+     */
    public byte cursor;
    /**
     * Assigned once during class initialization, so it already holds the SoundManager singleton
     * before getInstance first runs, and every caller reads the same reference.
     */
+	/**
+	 * One SoundManager is fetched through getInstance when the class loads, so every GameScreen
+	 * shares it; initGame loads the sound files into it.
+	 */
    public static SoundManager settings = SoundManager.getInstance();
    /**
     * Set when GameCanvas.hideNotify has released the sound.
@@ -26,13 +44,27 @@ public final class GameScreen implements Screen {
     * Static, so there is one paused flag for the whole class rather than one per object, and it
     * starts false.
     */
+	/**
+	 * Static, so the flag is shared by all instances and starts false until some code sets it.
+	 */
    public static boolean paused;
+    /**
+     * Selected country index, kept in 0..14 by the phase-3 wraparound; it also selects the
+     * 13-pixel flag row in flagSheet.
+     */
    private int cameraX = 0;
+    /**
+     * Receives the chosen country index when the sequence finishes, and is zeroed when the player
+     * answers "no".
+     */
    private int cameraY = 0;
    /**
     * phase starts at 1 rather than the default 0, and sceneState below does the same, so code that
     * treats 0 as a starting value would not see it here.
     */
+    /**
+     * Current step of the sequence: 1 intro, 2 name entry, 3 country choice, 4 confirmation.
+     */
    private int phase = 1;
    private int delay;
    private int coins;
@@ -42,6 +74,10 @@ public final class GameScreen implements Screen {
     */
    private int menuCursor2 = -3;
    private int maxHealth = 80;
+    /**
+     * Frame counter for the blinking active name slot; it is advanced inside paintScreen, not
+     * updateScreen, and wraps at 120.
+     */
    private int blinkTimer2 = 0;
    private int cursorX;
    private int counter;
@@ -53,12 +89,23 @@ public final class GameScreen implements Screen {
    private int carY;
    private int cursorRow = 0;
    private int choiceIndex = 0;
+    /**
+     * Counts blackout ticks; the blackout ends when it reaches 20, when each column has grown to
+     * full width.
+     */
    private int blinkTimer = 0;
    private int animTicks = 0;
    private int blinkCounter = 0;
    private int tab = 0;
    private int slideOffset = 0;
+    /**
+     * Animation tick counter that runs only while actionDone is set; it picks the slide, shake and
+     * hold frames and ends the animation at 54.
+     */
    private int slideOffset2 = 0;
+    /**
+     * General tick counter that wraps at 120; its parity makes the prompt arrow bob by 2 pixels.
+     */
    private int actionTicks = 0;
    private int guess = 0;
    private int textPos = 0;
@@ -78,6 +125,10 @@ public final class GameScreen implements Screen {
    private boolean fadeDone = false;
    private boolean musicOn = true;
    private boolean blindsLeftOn = false;
+    /**
+     * While set, paintScreen covers the screen with growing black columns and the phase-4 dialog
+     * is neither drawn nor read.
+     */
    private boolean blackout = false;
    private boolean canMoveLeft = true;
    private boolean bankOpen = true;
@@ -111,6 +162,10 @@ public final class GameScreen implements Screen {
    private boolean hasBoots = true;
    private boolean yesSelected2 = true;
    private boolean buying = false;
+    /**
+     * Set by a "yes" confirmation; it drives the post-confirmation animation until slideOffset2
+     * reaches 54.
+     */
    private boolean actionDone = false;
    private boolean bonusUnlocked = false;
    private boolean isFlashing = false;
@@ -170,6 +225,10 @@ public final class GameScreen implements Screen {
     * None of these int arrays has an initializer, so each is null until code assigns it; reading a
     * digit before then throws NullPointerException.
     */
+	/**
+	 * initGame re-creates each of these as a new ten-element array of zeros on every call, so no
+	 * digits carry over from an earlier game.
+	 */
    private int[] lowerDigitsB;
    private int[] depositDigits;
    private int[] altDigitsB;
@@ -204,6 +263,10 @@ public final class GameScreen implements Screen {
     * Both grids are null until assigned, and each row of a two-dimensional array can have its own
     * length, so row sizes cannot be assumed equal.
     */
+	/**
+	 * initGame allocates cityGrid as 7×7, filled row by row with 0..48, and collisionMap as 15×15,
+	 * all zeros.
+	 */
    private int[][] cityGrid;
    private int[][] collisionMap;
    private int digitIndex;
@@ -213,18 +276,31 @@ public final class GameScreen implements Screen {
     * Allocated with 15 slots that all start null, so each Marker must be stored before a slot is
     * dereferenced.
     */
+    //自定义工具
    private Marker[] buttons = new Marker[15];
    /**
     * Three underscore characters, a fixed three-slot buffer whose length stays 3 because Java
     * arrays cannot grow.
     */
+    /**
+     * The field initializer fills these three slots, and initGame writes '_' into them again, so a
+     * restarted game also begins with three blanks.
+     */
+    /**
+     * The three name characters; '_' marks an unfilled slot, is not drawn in the header, and
+     * becomes a space on confirm.
+     */
    private char[] blankSlots = {'_', '_', '_'};
    private String message;
+	/**
+	 * Created fresh in initGame, so each new game starts from the values passed there.
+	 */
    private UnitData player;
    /**
     * Every Image field is null until it is loaded, so drawing code must not reach one before it is
     * set.
     */
+	//图片
    private Image bigMap;
    private Image goodsSheet;
    private Image backgroundImage;
@@ -238,6 +314,9 @@ public final class GameScreen implements Screen {
    private Image digitsSheetB;
    private Image doorImage;
    private Image spikeImage;
+    /**
+     * Vertical strip of 64x13 flags, one row per country index.
+     */
    private Image flagSheet;
    private Image itemIcons;
    private Image bridgeImage;
@@ -302,6 +381,10 @@ public final class GameScreen implements Screen {
    /**
     * Public and starting false, so outside code can set or clear it directly.
     */
+    /**
+     * Set by paintScreen once the animation passes its shake frames, so the settled layout keeps
+     * being drawn after actionDone clears and during the blackout.
+     */
    public boolean dirty = false;
    public ScrollText display;
    /**
@@ -309,8 +392,19 @@ public final class GameScreen implements Screen {
     * start with null entries.
     */
    public Site[] cells = new Site[15];
+	/**
+	 * One entry per site index 0..14; initGame fills all 15.
+	 */
    public ItemInfo[] items = new ItemInfo[15];
+	/**
+	 * Has room for 60 entries, but initGame fills only indexes 0..39, so entries 40..59 stay null.
+	 */
    public EventInfo[] events = new EventInfo[60];
+    /**
+     * Record store for the game save; the record ids used with it are fixed per field, so the
+     * save, partial-save and load methods must agree on them.
+     */
+    private static final String SAVE_FILE = "rms1";
    /**
     * Stays null until the first getInstance call and then holds that same object for the life of
     * the class.
@@ -319,6 +413,10 @@ public final class GameScreen implements Screen {
    /**
     * Static and fixed at 12 unless reassigned, so every user of the class sees the same grid size.
     */
+    /**
+     * Shared across instances; name confirmation through handleInput sets it to 14, and the
+     * end-of-sequence reset sets it to 17, the story intro.
+     */
    private static int gridSize = 12;
 
    /**
@@ -333,6 +431,14 @@ public final class GameScreen implements Screen {
       }
 
       return instance;
+   }
+
+   /**
+    * Puts the screens' shared phase back to 1, where the creation, the map and the in-game menu
+    * start, before a new game or a return to the menu.
+    */
+   private void resetState() {
+      phase = 1;
    }
 
    public static SoundManager getSoundManager() {
@@ -363,6 +469,21 @@ public final class GameScreen implements Screen {
 		case 10:
 		default:
 			break;
+		case 11:
+			paintScreen(graphics);
+			break;
+		case 12:
+			drawWaitMessage(graphics);
+			break;
+		case 14:
+			drawCountrySelect(graphics);
+			break;
+		case 16:
+			drawIdentity(graphics);
+			break;
+		case 17:
+			drawOverlay(graphics);
+			break;
 		}
 	}
 
@@ -377,7 +498,1398 @@ public final class GameScreen implements Screen {
       case 10:
       default:
          break;
+      case 11:
+         this.updateScreen();
+         break;
+      case 12:
+         // The two specific exceptions extend RecordStoreException and must be caught before it.
+         // All three are only printed, and update returns normally.
+         try {
+            this.checkSavedGame();
+         } catch (RecordStoreFullException ex) {
+            ex.printStackTrace();
+         } catch (RecordStoreNotFoundException ex) {
+            ex.printStackTrace();
+         } catch (RecordStoreException ex) {
+            ex.printStackTrace();
+         }
+         break;
+      case 14:
+         this.updateMapCursor();
+         break;
+      case 16:
+         this.updateStartPrompt();
+         break;
+      case 17:
+         this.updateIntro();
+         break;
       }
 
    }
+
+/*
+ * Sets up the game screen's state for a new game. initGame rebuilds every counter, digit array and
+ * lookup table, and fills the parallel tables cells, items and events with fixed data. It also
+ * builds the 7×7 and 15×15 grids and the player record, creates one Marker per site, loads the
+ * screen's images, and loads five MIDI files into the shared SoundManager. All of this lives in
+ * instance fields, so initGame has to run before any code that reads them; calling it again
+ * replaces every table with fresh objects. Progress goes to standard output as ten percentage
+ * steps while loading runs.
+ */
+	/**
+	 * The 15 slots match the site ids 0..14 and the 15 buttons; initGame fills every slot.
+	 */
+	/**
+	 * Runs top to bottom with no branches: it resets scalars, allocates arrays, builds sites,
+	 * items, events, grids, player and markers, then loads images and sounds. Any failure in a
+	 * load call happens partway through, so fields assigned after that point keep their old
+	 * values.
+	 */
+	private void initGame(){    //游戏新的开始应该执行的方法
+		// Each println marks a finished stage, from 0% up to 100% at the end.
+		System.out.println("0%");
+		//滚动文本
+		display = new ScrollText(GameCanvas.screenWidth-50,GameCanvas.screenHeight-80, "/help.txt");
+    	
+    	blankSlots[0] = '_';blankSlots[1] = '_';blankSlots[2] = '_';//数字替换区
+		// Scalar counters are reset to fixed starting values. Because every call writes them, a
+		// second game does not keep the previous game's counts.
+		mode = 0;			//0
+    	hitsCounter = 0;	//0
+		maxTurns = 12; 		//12
+		eventIndex = 0;		//0
+		colCount = 66; 		//66
+		dayIndex = 0; 		//0
+		eventLimit = 10;	//10
+		//摄像机坐标
+        cameraY=cameraX;
+        // animFrame starts at 2 and frameIndex at 0. Neither depends on earlier values, so
+        // restarting always resets the animation position.
+        moneyStep = 20;
+		frameIndex = 0;
+		animFrame = 2;
+		//地图显示开关
+        cityVisible = new boolean[]{
+        	true,true,true,
+        	true,true,true,true,
+        	true,true,true,true,
+        	true,true,true,true,
+        	};
+        
+        System.out.println("10%");
+        // One array holding 0..14 is built here, and that same reference is passed to all fifteen
+        // Site constructor calls below.
+        int[] siteIds = new int[]{0,1,2,3,4,5,6,7,8,9,10,11,12,13,14};
+        lowerDigitsB			= new int[10];
+        depositDigits 		= new int[10];
+        altDigitsB			= new int[10];
+        altDigitsA				= new int[10];
+        cashDigits				= new int[10];
+        assetDigits				= new int[10];
+        cashDisplay				= new int[10];
+    	moneyDigits			= new int[10];
+    	bonusDigits 				= new int[10];
+    	moneyDigitsAlt		= new int[10];
+    	priceDigits		        		= new int[10];
+    	digitsRow1 				= new int[10];
+    	colorIds					= new int[10];
+    	frameIds					= new int[10];
+    	digits					= new int[10];
+    	digitsRow5				= new int[10];
+    	alphas					= new int[10];
+    	countDigits 				= new int[10];
+    	// Each of the three frame numbers appears twice in a row, so stepping through the six
+    	// entries one at a time shows each frame for two steps.
+    	flashFrames 				=
+    	new int[]{0,0,1,1,2,2};
+    	//配钱的数组
+    	offsetsX 					=
+    	new int[]{
+    	1,2,3,4,5,6,7,8,9,10,
+		20,30,40,50,60,70,80,90,100,
+		200,300,400,500,600,700,800,900,1000,
+		2000,3000,4000,5000,6000,7000,8000,9000,10000,
+		20000,30000,40000,50000,60000,70000,80000,90000,100000,
+		200000,300000,400000,500000};
+    	// Ten zero flags, rebuilt on every call so that no flag survives a restart.
+    	flags 			= new int[]{0,0,0,0,0,0,0,0,0,0};
+    	// The sequence runs 2, 1, 0 and then back to 1, so repeating it bounces between the ends;
+    	// arrowFrames below simply counts 0..3.
+    	buildingFrames 		= new int[]{2,1,0,1};
+    	arrowFrames 		= new int[]{0,1,2,3};
+    	int[] reverseFrames = new int[]{3,2,1,0};
+    	// Reset to -1 rather than 0 at the start of each game.
+    	digitIndex 			= -1;
+    	System.out.println("20%");
+    	
+    	// titleBuffer is a mutable 64×13 image, so it starts filled with white as mutable MIDP
+    	// images do.
+    	flagSheet = GameUtil.loadImage("/title.png");
+    	spikeImage = Image.createImage(64, 13);
+    	spikeImage.getGraphics();
+    	    	
+    	//地区属性
+    	cells[0]  = new Site("法国",6        ,siteIds,"法国的简介" ,"/map2.png" ,null,14,4,1,3);
+    	cells[1]  = new Site("荷兰",5        ,siteIds,"荷兰的简介" ,"/map4.png" ,null, 0,2,2,4);
+    	cells[2]  = new Site("德国",3        ,siteIds,"德国的简介" ,"/map12.png",null, 1,5,9,1);
+    	cells[3]  = new Site("南非",10        ,siteIds,"南非的简介" ,"/map1.png" ,null,14,6,4,-1);
+    	cells[4]  = new Site("瑞士",7        ,siteIds,"瑞士的简介" ,"/map6.png" ,null, 0,5,1,3);
+    	cells[5]  = new Site("伊拉克",11        ,siteIds,"伊拉克的简介","/map7.png" ,null, 4,8,9,6);
+    	cells[6]  = new Site("印度",4        ,siteIds,"印度的简介"  ,"/map9.png" ,null, 5,7,5,3);
+    	cells[7]  = new Site("泰国",14        ,siteIds,"泰国的简介"  ,"/map13.png",null, 6,11,8,12);
+    	cells[8]  = new Site("中国",12        ,siteIds,"中国的简介"  ,"/map8.png" ,null, 5,10,9,7);
+    	// Russia, Australia, South Africa and the United States carry -1 in one of their last four
+    	// arguments, while every other site uses only indexes 0..14 there.
+    	cells[9]  = new Site("俄罗斯",13        ,siteIds,"俄罗斯的简介","/map11.png",null, 2,10,-1,8);
+    	cells[10] = new Site("韩国",1        ,siteIds,"韩国的简介"  ,"/map14.png",null, 8,11,9,11);
+    	cells[11] = new Site("日本",0        ,siteIds,"日本的简介"  ,"/map5.png" ,null,10,13,10,12);
+    	cells[12] = new Site("澳大利亚",8        ,siteIds,"澳大利亚的简介" ,"/map3.png" ,null,  7,14,11,-1);
+    	cells[13] = new Site("美国",9        ,siteIds,"美国的简介"  ,"/map0.png" ,null,11,14,-1,14);
+    	cells[14] = new Site("古巴",2        ,siteIds,"古巴的简介"  ,"/map10.png",null, 13,0,13,12);
+    	System.out.println("30%");
+    	
+		//物品
+		goodsSheet  = GameUtil.loadImage("/Shangpin.png");		//商品表
+		itemIcons 	= GameUtil.loadImage("/name_title.png");	//物品表
+		// Mutable scratch images sized to exactly one goods tile and one name strip; their
+		// Graphics objects below draw into them.
+		backgroundImage 	= Image.createImage(20, 20);
+		bridgeImage  	= Image.createImage(53, 13);
+		Graphics buffer = backgroundImage.getGraphics();//获取画布
+		Graphics zone   = bridgeImage.getGraphics();
+		// i steps by 13 for each item. It serves as the y offset of the name strip, and i plus an
+		// extra 7 per item serves as the x offset of the goods tile.
+		int i =0;
+		// drawRegion copies a 53×13 region starting at (0, i) with no transform to (0, 0). Anchor
+		// 20 is Graphics.TOP|LEFT (16+4), so the region's top-left corner lands on the origin.
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		// For item 0, i is 0, so the goods tile comes from x 0.
+		buffer.drawRegion(goodsSheet, i, 0, 20, 20, 0, 0, 0, 20);
+		// Every ItemInfo call passes the same tempText and tempZone objects, drawn into just
+		// before the call. Of its other ints, the eighth is always 0, the ninth is zero or a small
+		// signed step, and the last is 1 or 0.
+		items[0]  = new ItemInfo(bridgeImage,20   ,40    ,  1,       10,      80,      90,0,-5,1,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		// The source x is i+7n for item n, which works out to 20n. For item 1 that is 13+7=20, and
+		// for item 2 it is 26+14=40, so each item picks the next 20-pixel column of the goods
+		// sheet.
+		buffer.drawRegion(goodsSheet, i+7, 0, 20, 20, 0, 0, 0, 20);
+		items[1]  = new ItemInfo(bridgeImage,1600 ,3200  , 400,      540,    6400,    6880,0, 0,1,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+14, 0, 20, 20, 0, 0, 0, 20);
+		items[2]  = new ItemInfo(bridgeImage,80   ,160   ,  20,       30,      320,     360,0, 0,1,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+21, 0, 20, 20, 0, 0, 0, 20);
+		items[3]  = new ItemInfo(bridgeImage,40   ,80    ,  10,       20,      160,     180,0, 0,1,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+28, 0, 20, 20, 0, 0, 0, 20);
+		items[4]  = new ItemInfo(bridgeImage,2560 ,5120  , 640,      880,   10240,   11008,0, -10,1,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+35, 0, 20, 20, 0, 0, 0, 20);
+		items[5]  = new ItemInfo(bridgeImage,1280 ,2560  , 320,      400,    5120,    5520,0, -25,1,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+42, 0, 20, 20, 0, 0, 0, 20);
+		// Items 6 and 10 through 14 pass 0 as their last int before the image, while the others
+		// pass 1.
+		items[6]  = new ItemInfo(bridgeImage,11520,23040 , 2880,     3840,  44000,   49200,0, 0,0,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+49, 0, 20, 20, 0, 0, 0, 20);
+		items[7]  = new ItemInfo(bridgeImage,800  ,1600  , 200,      270,    3200,    3450,0, 0,1,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+56, 0, 20, 20, 0, 0, 0, 20);
+		items[8]  = new ItemInfo(bridgeImage,160  ,320   ,  40,       55,      640,     720,0, 0,1,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+63, 0, 20, 20, 0, 0, 0, 20);
+		items[9]  = new ItemInfo(bridgeImage,5120 ,10240 , 1280,     1720,  20800,   22000, 0, -7,1,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+70, 0, 20, 20, 0, 0, 0, 20);
+		items[10] = new ItemInfo(bridgeImage,17280,34560 , 4400,     5760,  69120,   74400,0, 0,0,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20); 
+		buffer.drawRegion(goodsSheet, i+77, 0, 20, 20, 0, 0, 0, 20);
+		items[11] = new ItemInfo(bridgeImage,25920,51840 , 6480,     8640,  103680,  111440,0, 0,0,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+84, 0, 20, 20, 0, 0, 0, 20);
+		items[12] = new ItemInfo(bridgeImage,31200,36000 , 7800,     10440, 124800,  127200,0, 10,  0,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20); 
+		buffer.drawRegion(goodsSheet, i+91, 0, 20, 20, 0, 0, 0, 20);
+		items[13] = new ItemInfo(bridgeImage,45000,54000 , 11250,    15300, 180000,  184500,0, 0, 0,backgroundImage);
+		i+=13;
+		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		buffer.drawRegion(goodsSheet, i+98, 0, 20, 20, 0, 0, 0, 20);
+		items[14] = new ItemInfo(bridgeImage,7680 ,15360 , 1920,     2560 , 30720, 33000,  0,-10, 0,backgroundImage); 
+		i+=13;
+		
+		System.out.println("40%");
+		
+		//事件
+		events[0] = new EventInfo("不知为什么，这里的光盘卖到脱销。",0,1,0,0,0,0,new int[]{9,10});
+		events[1] = new EventInfo("最近人们变得喜欢下载免费游戏，很少买正版光盘。",0,-1,0,0,0,0,new int[]{20,21});
+		events[2] = new EventInfo("明星代言使得手机身价猛增。",1,1,0,0,0,0,new int[]{6,7});
+		events[3] = new EventInfo("来自中国的山寨手机充斥着市场。",1,-1,0,0,0,0,new int[]{5,6,7,8});
+		events[4] = new EventInfo("限量版金牌雪茄上市。",2,1,0,0,0,0,new int[]{5,6});
+		events[5] = new EventInfo("到处都充斥着假烟。",2,-1,0,0,0,0,new int[]{6,7});
+		events[6] = new EventInfo("啤酒节即将开幕，啤酒供不应求。",3,1,0,0,0,0,new int[]{8,9});
+		events[7] = new EventInfo("最近啤酒中查出了三聚。",3,-1,0,0,0,0,new int[]{2,3});
+		events[8] = new EventInfo("象牙工艺品变得流行起来。",4,1,0,0,0,0,new int[]{0,1});
+		events[9] = new EventInfo("动物保护组织呼吁要爱护大象。",4,-1,0,0,0,0,new int[]{11,12});
+		events[10]= new EventInfo("医院大量收购药品，这是抬价的好机会。",5,1,0,0,0,0,new int[]{6,7});
+		events[11]= new EventInfo("最近药品发现违禁成分,价格降低。",5,-1,0,0,0,0,new int[]{2,3});
+		events[12]= new EventInfo("人们有钱了，汽车现在热卖。",6,1,0,0,0,0,new int[]{6,7});
+		events[13]= new EventInfo("流言称最近的汽车九成质量不过关。",6,-1,0,0,0,0,new int[]{6,7});
+		events[14]= new EventInfo("据说，瑞士的手表比瑞士银行的金条还要值钱。",7,1,0,0,0,0,new int[]{6,7});
+		events[15]= new EventInfo("这里的农村也开始生产瑞士手表。",7,-1,0,0,0,0,new int[]{12,13});
+		events[16]= new EventInfo("动画片<功夫袋鼠>正在热播。",8,1,0,0,0,0,new int[]{6,7});
+		events[17]= new EventInfo("现在只有熊猫玩具才好卖。",8,-1,0,0,0,0,new int[]{4,5,6,7});
+		events[18]= new EventInfo("有一个国家正在打仗，非常需要军火。",9,1,0,0,0,0,new int[]{14,15});
+		events[19]= new EventInfo("世界变得更加和谐，要枪何用。",9,-1,0,0,0,0,new int[]{10});
+		events[20]= new EventInfo("最近结婚的年轻人很多。",10,1,0,0,0,0,new int[]{2,3});
+		events[21]= new EventInfo("人工玻璃饰品比钻石更受青睐",10,-1,0,0,0,0,new int[]{7,8});
+		events[22]= new EventInfo("美国控制了伊拉克的石油。",11,1,0,0,0,0,new int[]{9,10});
+		events[23]= new EventInfo("又发现了一个新油田，油价开始下落。",11,-1,0,0,0,0,new int[]{10,11});
+		events[24]= new EventInfo("最近精品瓷器价格很高。",12,1,0,0,0,0,new int[]{4,5});
+		events[25]= new EventInfo("瓷器变得普通起来，价格也变得平庸。",12,-1,0,0,0,0,new int[]{0,1});
+		events[26]= new EventInfo("有家娱乐城老板想高价收购航母来建造游乐场。",13,1,0,0,0,0,new int[]{12,13});
+		events[27]= new EventInfo("航母年久失修，让人提不起兴趣。",13,-1,0,0,0,0,new int[]{0,1});
+		events[28]= new EventInfo("据说佛像很灵光，价格自然也变得灵光。",14,1,0,0,0,0,new int[]{2,3});
+		events[29]= new EventInfo("走私佛像活动受到打击，销路受阻。",14,-1,0,0,0,0,new int[]{2,3});
+		// Events 30..39 pass -1 where the item index would be and null where the int array would
+		// be. Each sets exactly one of the four following ints to a nonzero value, for example -40
+		// in the fourth slot for event 34.
+		events[30]= new EventInfo("大楼着火，空气污染严重，不少人得了肺炎",-1,0,-1,0,0,0,null);
+		events[31]= new EventInfo("被误认为是劫匪，无故被打了一顿",-1,0,-2,0,0,0,null);
+		events[32]= new EventInfo("与无驾照新手的第一次亲密接触",-1,0,-8,0,0,0,null);
+		events[33]= new EventInfo("与神秘人擦肩而过",-1,0,0,-10,0,0,null);
+		events[34]= new EventInfo("遭遇银行抢劫",-1,0,0,-40,0,0,null);
+		events[35]= new EventInfo("私人生活照被狗仔队发现",-1,0,0,0,-2,0,null);
+		events[36]= new EventInfo("长相凶恶的人总是被误认为是“黑户”",-1,0,0,0,0,5,null);
+		events[37]= new EventInfo("照片上了报纸，心情真舒畅阿",-1,0,1,0,0,0,null);
+		events[38]= new EventInfo("家乡发现金矿，家人寄来纪念品",-1,0,0,100,0,0,null);
+		events[39]= new EventInfo("牛市再现！！我发了！！",-1,0,0,100,0,0,null);
+		System.out.println("50%");
+		
+		// Filled row by row, so cityGrid[r][c] equals r*7+c. For example, cityGrid[3][5] is 3*7+5
+		// = 26 and cityGrid[6][6] is 48.
+		cityGrid = new int[7][7];
+		cityGrid[0][0] = 0; cityGrid[0][1] = 1; cityGrid[0][2] = 2;
+		cityGrid[0][3] = 3; cityGrid[0][4] = 4; cityGrid[0][5] = 5; cityGrid[0][6] = 6;
+
+		cityGrid[1][0] = 7; cityGrid[1][1] = 8; cityGrid[1][2] = 9;
+		cityGrid[1][3] = 10; cityGrid[1][4] = 11; cityGrid[1][5] = 12; cityGrid[1][6] = 13;
+
+		cityGrid[2][0] = 14; cityGrid[2][1] = 15; cityGrid[2][2] = 16;
+		cityGrid[2][3] = 17; cityGrid[2][4] = 18; cityGrid[2][5] = 19; cityGrid[2][6] = 20;
+
+		cityGrid[3][0] = 21; cityGrid[3][1] = 22; cityGrid[3][2] = 23;
+		cityGrid[3][3] = 24; cityGrid[3][4] = 25; cityGrid[3][5] = 26; cityGrid[3][6] = 27;
+
+		cityGrid[4][0] = 28; cityGrid[4][1] = 29; cityGrid[4][2] = 30;
+		cityGrid[4][3] = 31; cityGrid[4][4] = 32; cityGrid[4][5] = 33; cityGrid[4][6] = 34;
+
+		cityGrid[5][0] = 35; cityGrid[5][1] = 36; cityGrid[5][2] = 37;
+		cityGrid[5][3] = 38; cityGrid[5][4] = 39; cityGrid[5][5] = 40; cityGrid[5][6] = 41;
+
+		cityGrid[6][0] = 42; cityGrid[6][1] = 43; cityGrid[6][2] = 44;
+		cityGrid[6][3] = 45; cityGrid[6][4] = 46; cityGrid[6][5] = 47; cityGrid[6][6] = 48;
+		
+		// Java already zero-fills a new int array, so after the loop every one of the 225 cells is
+		// 0. A fresh array is built on each call, so no marks from an earlier game remain.
+		collisionMap = new int[15][15];
+		for (int j = 0; j < 15; j++)
+		for (int k =  0; k < 15; k++)
+			collisionMap[j][k] = 0;
+	    	    	
+		System.out.println("60%");
+		
+		//主角
+    	player =new UnitData(
+			    				"王昕",	   //名字
+			    				5000,
+			    				0,
+			    				5000,
+			    				100,
+			    				0,
+			    				100,
+			    				0,
+			    				100,
+			    				new int [15],
+			    				new int [15],
+			    				"白手起家",
+			    				40
+			    				);									
+		//按钮建筑
+		buttons[0]  = new Marker(15,38);
+		// Fifteen markers, indexes 0..14, one for each site. Each gets a fixed pair of ints; the
+		// first value runs from 15 up to 230.
+		buttons[1]  = new Marker(21,34);
+		buttons[2]  = new Marker(26,31);
+		buttons[3]  = new Marker(29,104);
+		buttons[4]  = new Marker(20,39);
+		buttons[5]  = new Marker(57,49);
+		buttons[6]  = new Marker(73,66);
+		buttons[7]  = new Marker(87,68);
+		buttons[8]  = new Marker(96,44);
+		buttons[9]  = new Marker(85,13);
+		buttons[10] = new Marker(115,40);
+		buttons[11] = new Marker(125,51);
+		buttons[12] = new Marker(130,109);
+		buttons[13] = new Marker(203,37);
+		buttons[14] = new Marker(230,65);
+		System.out.println("70%");
+		
+		//地图
+		bigMap = GameUtil.loadImage("/big_Map.png");		//大地图
+		Image.createImage(263, 141);
+		GameUtil.loadImage("/red_Number.png");
+		cloudImage2 = GameUtil.loadImage("/yuncai.png");	//云彩
+		badgeImage = GameUtil.loadImage("/house.png");
+		GameUtil.loadImage("/yellow_Number.png");
+		GameUtil.loadImage("/number_B.png");
+    	GameUtil.loadImage("/money1.png");
+    	GameUtil.loadImage("/money2.png");
+    	GameUtil.loadImage("/money3.png");
+    	GameUtil.loadImage("/clock.png");
+    	GameUtil.loadImage("/a1.png");
+    	// diceImage is loaded here and then loaded again further down, so the second load is the
+    	// one the field keeps.
+    	diceImage = GameUtil.loadImage("/shaizi.png");		//骰子
+    	buildingIcon1 = GameUtil.loadImage("/ren1.png");
+    	buildingIcon2 = GameUtil.loadImage("/ren2.png");
+    	buildingIcon3 = GameUtil.loadImage("/ren3.png");
+    	buildingIcon4 = GameUtil.loadImage("/ren4.png");
+    	background = GameUtil.loadImage("/smallmap.png");
+    	digitFont = GameUtil.loadImage("/number1.png");
+    	coinImage = GameUtil.loadImage("/number2.png");
+    	digitsSheetB = GameUtil.loadImage("/number3.png");
+    	GameUtil.loadImage("/maimai.png");
+    	GameUtil.loadImage("/menu1.png");
+    	cornerIcon = GameUtil.loadImage("/menu2.png");
+    	bulletImage = GameUtil.loadImage("/menu3.png");
+    	askFrame = GameUtil.loadImage("/kuang1.png");
+    	cloudImage = GameUtil.loadImage("/kuang2.png");
+    	dialogFrame = GameUtil.loadImage("/kuang3.png");
+    	explosionImage = GameUtil.loadImage("/select1.png");
+    	System.out.println("80%");
+    	
+    	//仓库
+    	marketBackground = GameUtil.loadImage("/shichang_di.png");
+    	emptySlot = GameUtil.loadImage("/cangku_di.png");
+    	arrow2Image = GameUtil.loadImage("/arrow2.png");
+    	arrowImage = GameUtil.loadImage("/arrow_1.png");
+    	arrowIcons = GameUtil.loadImage("/arrow_2.png");
+    	chestImage = GameUtil.loadImage("/number_select.png");
+    	bigOrSmallImage = GameUtil.loadImage("/big_or_small.png");
+    	bottomBar = GameUtil.loadImage("/duchang_money.png");
+    	casinoBackground = GameUtil.loadImage("/duchang_di.png");
+    	resultBadge = GameUtil.loadImage("/kaishai.png");
+    	cupSheet = GameUtil.loadImage("/shaizhong.png");
+    	diceImage = GameUtil.loadImage("/shaizi.png");
+    	buttonSheet = GameUtil.loadImage("/select2.png");
+    	bootsImage = GameUtil.loadImage("/ok_or_cancel.png");
+    	iconBlink = GameUtil.loadImage("/select3.png");
+    	arrowSprite = GameUtil.loadImage("/xiaoren_in_out.png");
+    	cursorSprite = GameUtil.loadImage("/xiaoren_map.png");
+    	cursorIcon = GameUtil.loadImage("/cangku.png");
+    	dialogImage = GameUtil.loadImage("/kuang4.png");
+    	choiceCursor = GameUtil.loadImage("/select4.png");
+    	doorImage = GameUtil.loadImage("/number4.png");
+    	castleImage = GameUtil.loadImage("/cheng.png");
+    	particleImage = GameUtil.loadImage("/feiji.png");
+    	GameUtil.loadImage("/shichang_tiao.png");
+    	GameUtil.loadImage("/shichang_tiao1.png");
+    	GameUtil.loadImage("/cangku_tiao.png");
+    	GameUtil.loadImage("/cangku_tiao1.png");
+    	GameUtil.loadImage("/menu4.png");
+    	goodsPanel = GameUtil.loadImage("/cangku_beijing.png");
+    	buyTab = GameUtil.loadImage("/shichang_beijing.png");
+    	coinIcon = GameUtil.loadImage("/cangku_number.png");
+    	System.out.println("90%");
+    	
+    	//事件
+    	cityIcon = GameUtil.loadImage("/money_di.png");
+    	bottomPanel = GameUtil.loadImage("/wenzi.png");
+    	actionButton = GameUtil.loadImage("/go_to.png");
+    	bottomBar2 = GameUtil.loadImage("/wenzi1.png");
+    	frameImage = GameUtil.loadImage("/wenzi2.png");
+    	alertIcon = GameUtil.loadImage("/mishu.png");
+    	debtorImage = GameUtil.loadImage("/zhaizhu.png");
+    	bossImage = GameUtil.loadImage("/laoban.png");
+    	bannerImage = GameUtil.loadImage("/wenzikuang1.png");
+    	dialogBackground = GameUtil.loadImage("/wenzikuang2.png");
+    	cursorIcon2 = GameUtil.loadImage("/gundong_shuzi.png");
+    	GameUtil.loadImage("/gundong_shuzi1.png");
+    	flashImage = GameUtil.loadImage("/xingxing.png");
+    	exitImage = GameUtil.loadImage("/huzhao.png");
+    	lavaImage = GameUtil.loadImage("/gaizhang.png");
+    	introImage = GameUtil.loadImage("/jieshao.png");
+    	eventImage1 = GameUtil.loadImage("/shijian1.png");
+    	crystalImage = GameUtil.loadImage("/shijian2.png");
+    	bubbleImage = GameUtil.loadImage("/shijian3.png");
+    	eventImage4 = GameUtil.loadImage("/shijian4.png");
+    	eventImage5 = GameUtil.loadImage("/shijian5.png");
+    	eventImage6 = GameUtil.loadImage("/shijian6.png");
+    	blackMarketTextImage = GameUtil.loadImage("/heishi_wenzi.png");
+    	// The five MIDI files are loaded into the shared SoundManager instance last. This happens
+    	// after every image has loaded, so a failed image load stops initGame before any sound is
+    	// loaded.
+    	settings.load("/sound1.mid");
+    	settings.load("/sound2.mid");
+    	settings.load("/sound3.mid");
+    	settings.load("/sound4.mid");
+    	settings.load("/sound5.mid");
+    	System.out.println("100%");
+	}
+
+/*
+ * Drives a character-creation sequence on a 240x320 canvas: a title prompt (phase 1), a
+ * three-letter name picker over a 7x4 letter grid (phase 2), a country picker that cycles 15 flags
+ * with a blurb each (phase 3), and a yes/no confirmation (phase 4). updateScreen advances counters
+ * and phase state once per tick, and paintScreen draws whatever that state selects. In phase 2,
+ * paintScreen also calls handleInput, so both paths read the same key taps and whichever runs
+ * first consumes a tap. Confirming "yes" starts a slide-and-shake animation, then a column
+ * blackout, after which updateScreen resets everything back to phase 1.
+ */
+// This file shows one part of the GameScreen class: the name-entry and country-select
+// screens, the blackout transition and the per-tick update logic that drives them.
+// Members used here but declared in other parts:
+//   drawTextWide(...), the eight-argument text drawing helper
+//   private static void drawLabel(String text, int x, int y, Graphics target, int anchor, int color, int size)
+//   private void resetState()
+    /**
+     * Draws one frame in layers: black background, then the name and flag header chosen by the
+     * animation state, then the dialog for the current phase, and finally the blackout columns on
+     * top of everything.
+     */
+    private void paintScreen(Graphics graphics) {
+        String text;
+
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, 0, 240, 320);
+        // Header animation: slideOffset2 0..10 slides down 4 px per tick, 11..30 holds, 31..34 are
+        // shake frames with the extra image, and 35 onward is the settled layout.
+        if (this.actionDone) {
+            if (this.slideOffset2 <= 10) {
+                // With slideOffset2 at 10 the image sits at y = 30 + 40 = 70, the same y used by
+                // the later held frames, so the slide ends without a jump.
+                graphics.drawImage(this.exitImage, 17, 30 + (this.slideOffset2 * 4), 20);
+                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setColor(255, 255, 255);
+                for (int i = 0; i < 3; i++) {
+                    if (this.blankSlots[i] != '_') {
+                        graphics.drawChar(this.blankSlots[i], 145 + (i * 15), 47 + (this.slideOffset2 * 4), 20);
+                    }
+                }
+                // Source y is 13 * cameraX, so country 3 reads the flag row at y = 39; the
+                // destination moves down with the slide the same way the name does.
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 73 + (this.slideOffset2 * 4), 20);
+            } else if (this.slideOffset2 <= 30) {
+                graphics.drawImage(this.exitImage, 17, 70, 20);
+                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setColor(255, 255, 255);
+                for (int i2 = 0; i2 < 3; i2++) {
+                    if (this.blankSlots[i2] != '_') {
+                        graphics.drawChar(this.blankSlots[i2], 145 + (i2 * 15), 87, 20);
+                    }
+                }
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
+            } else if (this.slideOffset2 == 31) {
+                graphics.drawImage(this.exitImage, 17, 70, 20);
+                graphics.drawImage(this.lavaImage, 21, 91, 20);
+                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setColor(255, 255, 255);
+                for (int i3 = 0; i3 < 3; i3++) {
+                    if (this.blankSlots[i3] != '_') {
+                        graphics.drawChar(this.blankSlots[i3], 145 + (i3 * 15), 87, 20);
+                    }
+                }
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
+            } else if (this.slideOffset2 == 32) {
+                graphics.drawImage(this.exitImage, 18, 74, 20);
+                graphics.drawImage(this.lavaImage, 22, 95, 20);
+                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setColor(255, 255, 255);
+                for (int i4 = 0; i4 < 3; i4++) {
+                    if (this.blankSlots[i4] != '_') {
+                        graphics.drawChar(this.blankSlots[i4], 146 + (i4 * 15), 91, 20);
+                    }
+                }
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 136, 117, 20);
+            } else if (this.slideOffset2 == 33) {
+                graphics.drawImage(this.exitImage, 17, 70, 20);
+                graphics.drawImage(this.lavaImage, 21, 91, 20);
+                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setColor(255, 255, 255);
+                for (int i5 = 0; i5 < 3; i5++) {
+                    if (this.blankSlots[i5] != '_') {
+                        graphics.drawChar(this.blankSlots[i5], 145 + (i5 * 15), 87, 20);
+                    }
+                }
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
+            } else if (this.slideOffset2 == 34) {
+                graphics.drawImage(this.exitImage, 17, 71, 20);
+                graphics.drawImage(this.lavaImage, 21, 92, 20);
+                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setColor(255, 255, 255);
+                for (int i6 = 0; i6 < 3; i6++) {
+                    if (this.blankSlots[i6] != '_') {
+                        graphics.drawChar(this.blankSlots[i6], 145 + (i6 * 15), 88, 20);
+                    }
+                }
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 114, 20);
+            } else {
+                // Raising dirty here keeps this settled layout on screen through the dirty branch
+                // after updateScreen clears actionDone at tick 54.
+                this.dirty = true;
+                graphics.drawImage(this.exitImage, 17, 70, 20);
+                graphics.drawImage(this.lavaImage, 21, 91, 20);
+                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setColor(255, 255, 255);
+                for (int i7 = 0; i7 < 3; i7++) {
+                    if (this.blankSlots[i7] != '_') {
+                        graphics.drawChar(this.blankSlots[i7], 145 + (i7 * 15), 87, 20);
+                    }
+                }
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
+            }
+        } else if (this.dirty) {
+            graphics.drawImage(this.exitImage, 17, 70, 20);
+            graphics.drawImage(this.lavaImage, 21, 91, 20);
+            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setColor(255, 255, 255);
+            for (int i8 = 0; i8 < 3; i8++) {
+                if (this.blankSlots[i8] != '_') {
+                    graphics.drawChar(this.blankSlots[i8], 145 + (i8 * 15), 87, 20);
+                }
+            }
+            graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
+        } else {
+            graphics.drawImage(this.exitImage, 120, 30, 17);
+            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setColor(255, 255, 255);
+            for (int i9 = 0; i9 < 3; i9++) {
+                if (this.blankSlots[i9] != '_') {
+                    graphics.drawChar(this.blankSlots[i9], 145 + (i9 * 15), 47, 20);
+                }
+            }
+        }
+        if (this.phase == 1) {
+            graphics.drawImage(this.dialogImage, 31, 182, 20);
+            graphics.drawImage(this.introImage, 35, 190, 20);
+            // actionTicks parity alternates the arrow between y 287 and 289, so it bobs every
+            // tick.
+            if (this.actionTicks % 2 == 0) {
+                graphics.drawRegion(this.arrowImage, 0, 4, 7, 4, 0, 120, 287, 17);
+            } else {
+                graphics.drawRegion(this.arrowImage, 0, 4, 7, 4, 0, 120, 289, 17);
+            }
+        } else if (this.phase == 2) {
+            graphics.drawImage(this.dialogImage, 31, 182, 20);
+            // Name-entry keys are also handled here during painting; handleInput always returns
+            // false, so drawing always continues past this check.
+            if (handleInput()) {
+                return;
+            }
+            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setColor(10540530);
+            graphics.drawString("请输入姓名：", 45, 190, 20);
+            // Advanced once per painted frame, so its speed follows the paint rate.
+            this.blinkTimer2++;
+            if (this.blinkTimer2 == 120) {
+                this.blinkTimer2 = 0;
+            }
+            for (int i10 = 0; i10 < 3; i10++) {
+                // The active slot is skipped on odd counts, so it blinks; the other slots,
+                // including '_' placeholders, are always drawn here.
+                if (i10 != this.mode || this.blinkTimer2 % 2 == 0) {
+                    graphics.drawChar(this.blankSlots[i10], 110 + (i10 * 15) + 35, 190, 20);
+                }
+            }
+            // 7x4 letter grid: A-Z, then backspace and confirm
+            for (int i11 = 0; i11 < 28; i11++) {
+                // Each cell is 21 px apart: i11 = 9 ('J') is column 2, row 1, giving x = 50 + 42 =
+                // 92 and y = 138 + 21 + 80 = 239.
+                int drawX = 50 + ((i11 % 7) * 7 * 3);
+                int drawY2 = 138 + (((i11 / 7) * 7) * 3);
+                // The highlight colour is set only for the cursor cell and is reverted right after
+                // it, so the other cells keep the normal text colour.
+                if (i11 == this.cursor) {
+                    graphics.setColor(16777215);
+                }
+                switch (i11) {
+                    case 26:
+                        graphics.drawString("<-", drawX - 6, drawY2 + 80, 20);
+                        break;
+                    case 27:
+                        graphics.drawString("ok", drawX - 5, drawY2 + 80, 20);
+                        break;
+                    default:
+                        // Cells 0..25 draw as 65 + index, the ASCII letters 'A'..'Z'.
+                        graphics.drawChar((char) (65 + i11), drawX, drawY2 + 80, 20);
+                        break;
+                }
+                if (i11 == this.cursor) {
+                    graphics.setColor(10540530);
+                }
+            }
+        } else if (this.phase == 3 && !this.actionDone) {
+            // The flag is drawn at the unshifted header position, which lines up with the
+            // pre-confirmation name at y 47.
+            graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 73, 20);
+            graphics.drawImage(this.dialogImage, 31, 182, 20);
+            graphics.setColor(10540530);
+            graphics.drawString("请选择国籍", 120, 190, 17);
+            // One blurb for each country index 0..14; any other value gives null, and the text
+            // call below is then skipped.
+            switch (this.cameraX) {
+                case 0:
+                    text = "法国人的汽车超受欢迎。";
+                    break;
+                case 1:
+                    text = "荷兰的风车下种的不再是郁金香，似乎是某种迷药。";
+                    break;
+                case 2:
+                    text = "德国人的啤酒和他们的啤酒肚一样出名。";
+                    break;
+                case 3:
+                    text = "南非当然是钻石了，你是不是要送我一颗呀。";
+                    break;
+                case 4:
+                    text = "瑞士人就会做手表。";
+                    break;
+                case 5:
+                    text = "伊拉克现在穷的就剩石油了。";
+                    break;
+                case 6:
+                    text = "印度人为了造航母累死了很多大象，象牙堆积成山。";
+                    break;
+                case 7:
+                    text = "泰国遍地都是金光闪闪的佛像。";
+                    break;
+                case 8:
+                    text = "中国的瓷器在别国人眼里都是物价之宝。";
+                    break;
+                case 9:
+                    text = "俄罗斯现在什么都卖，您要不要看看航母。";
+                    break;
+                case 10:
+                    text = "手机是韩国发明的，难怪这里的手机那么便宜。";
+                    break;
+                case 11:
+                    text = "日本的色情业很发达，色情光碟在其他国家非常畅销。";
+                    break;
+                case 12:
+                    text = "袋鼠是澳大利亚特有的动物，真的好可爱！";
+                    break;
+                case 13:
+                    text = "在美国，人人都可以拥有枪支";
+                    break;
+                case 14:
+                    text = "古巴盛产雪茄。";
+                    break;
+                default:
+                    text = null;
+                    break;
+            }
+            if (text != null) {
+                drawTextWide(graphics, text, 9, 42, 210, null, 10540530, 16711680);
+            }
+            if (this.actionTicks % 2 == 0) {
+                graphics.drawRegion(this.arrowImage, 0, 4, 7, 4, 0, 120, 283, 17);
+            } else {
+                graphics.drawRegion(this.arrowImage, 0, 4, 7, 4, 0, 120, 285, 17);
+            }
+        } else if (this.phase == 4 && !this.actionDone && !this.blackout) {
+            graphics.drawImage(this.askFrame, 120, 145, 17);
+            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setColor(10540530);
+            graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 73, 20);
+            graphics.drawString("你的信息?", 120, 160, 17);
+            drawOutlinedText("是", 95, 190, graphics, 0, 10540530, 8);
+            drawOutlinedText("否", 135, 190, graphics, 0, 10540530, 8);
+            // The cursor image sits 9 px to the left of whichever label is selected.
+            if (this.yesSelected) {
+                graphics.drawImage(this.choiceCursor, 86, 184, 20);
+            } else {
+                graphics.drawImage(this.choiceCursor, 126, 184, 20);
+            }
+        }
+        // Each of the 24 columns starts every 10 px and is blinkTimer / 2 wide, so at blinkTimer
+        // 20 they reach 10 px and cover the full 240 px width.
+        if (this.blackout) {
+            graphics.setColor(0, 0, 0);
+            for (int i12 = 0; i12 < 24; i12++) {
+                graphics.fillRect(0 + (i12 * 10), 0, this.blinkTimer / 2, 320);
+            }
+        }
+    }
+
+    /**
+     * Per-tick state machine: advances counters, runs the animation and blackout timeline,
+     * performs the reset, then handles keys for the current phase; only one key branch runs per
+     * tick.
+     */
+    private void updateScreen() {
+        this.actionTicks++;
+        if (this.actionTicks == 120) {
+            this.actionTicks = 0;
+        }
+        // slideOffset2 runs from 0 to 54 while actionDone is set; at 54 the animation stops and
+        // the blackout starts with blinkTimer at 0.
+        if (this.actionDone) {
+            this.slideOffset2++;
+        }
+        if (this.slideOffset2 == 54) {
+            this.actionDone = false;
+            this.slideOffset2 = 0;
+            this.blinkTimer = 0;
+            this.blackout = true;
+        }
+        // Checked before the increment below, so this tick's increment is skipped after the reset;
+        // the blackout starts at 1 in its first tick and triggers here once a painted frame has
+        // shown it at 20.
+        if (this.blinkTimer == 20) {
+            this.blackout = false;
+            resetState();
+            this.blinkTimer = 0;
+            this.slideOffset2 = 0;
+            this.actionTicks = 0;
+            this.dirty = false;
+            this.phase = 1;
+            // The chosen country is copied into cameraY before phase returns to 1; cameraX itself
+            // is left unchanged.
+            this.cameraY = this.cameraX;
+            settings.stop();
+            gridSize = 17;
+        }
+        // Counts up only while blacked out; the equality check above ends it exactly at 20.
+        if (this.blackout) {
+            this.blinkTimer++;
+        }
+        if (this.phase == 1) {
+            if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
+                this.phase = 2;
+                this.actionTicks = 0;
+            }
+        } else if (this.phase == 2) {
+            if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
+                // In phase 2 this branch only reacts to the confirm keys; cursor movement in this
+                // phase comes from handleInput during painting.
+                switch (this.cursor) {
+                    case 26:
+                        // Backspace moves the slot index back without clearing the character; the
+                        // next letter overwrites it, and at slot 0 it does nothing.
+                        if (this.mode > 0) {
+                            this.mode = (byte) (this.mode - 1);
+                            break;
+                        }
+                        break;
+                    case 27:
+                        // Unfilled slots become spaces, so the stored name is always exactly three
+                        // characters, e.g. "AB " when only two letters were picked.
+                        if (this.blankSlots[0] == '_') {
+                            this.blankSlots[0] = ' ';
+                        }
+                        if (this.blankSlots[1] == '_') {
+                            this.blankSlots[1] = ' ';
+                        }
+                        if (this.blankSlots[2] == '_') {
+                            this.blankSlots[2] = ' ';
+                        }
+                        this.player.name = new StringBuffer().append(this.blankSlots[0]).append(this.blankSlots[1]).append(this.blankSlots[2]).toString();
+                        this.phase = 3;
+                        break;
+                    default:
+                        // Example: cursor 2 writes 'C' into the current slot.
+                        this.blankSlots[this.mode] = (char) (this.cursor + 65);
+                        this.mode = (byte) (this.mode + 1);
+                        // After the third letter the cursor jumps to confirm and the slot index
+                        // stays at 2, so further letters replace the last character.
+                        if (this.mode == 3) {
+                            this.cursor = (byte) 27;
+                            this.mode = (byte) 2;
+                            break;
+                        }
+                        break;
+                }
+            }
+        } else if (this.phase == 3) {
+            if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
+                this.phase = 4;
+            } else if (GameUtil.consumeKeyTap(1024)) {
+                if (this.cameraX != 0) {
+                    this.cameraX--;
+                } else {
+                    this.cameraX = 14;
+                }
+            } else if (GameUtil.consumeKeyTap(2048)) {
+                if (this.cameraX != 14) {
+                    this.cameraX++;
+                } else {
+                    this.cameraX = 0;
+                }
+            } else {
+                // With none of the handled keys tapped, any pending tap of key code 65536 is
+                // consumed without effect.
+                GameUtil.consumeKeyTap(65536);
+            }
+        } else if (this.phase == 4 && !this.actionDone && !this.blackout) {
+            // Both key codes 4096 and 8192 just toggle yesSelected, since there are only two
+            // choices.
+            if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
+                this.dirty = false;
+                if (this.yesSelected) {
+                    this.actionDone = true;
+                    this.slideOffset2 = 0;
+                } else {
+                    // Answering "no" returns to name entry with the slots, slot index, cursor,
+                    // country and cameraY cleared, and the selection reset to "yes".
+                    this.phase = 2;
+                    this.blankSlots[0] = '_';
+                    this.blankSlots[1] = '_';
+                    this.blankSlots[2] = '_';
+                    this.cameraY = 0;
+                    this.cameraX = 0;
+                    this.mode = (byte) 0;
+                    this.cursor = (byte) 0;
+                    this.yesSelected = true;
+                }
+            } else if (GameUtil.consumeKeyTap(4096)) {
+                if (this.yesSelected) {
+                    this.yesSelected = false;
+                } else {
+                    this.yesSelected = true;
+                }
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                if (this.yesSelected) {
+                    this.yesSelected = false;
+                } else {
+                    this.yesSelected = true;
+                }
+            }
+        } else if (GameUtil.consumeKeyTap(4096)) {
+            this.cursor = (byte) (this.cursor - 1);
+            if (this.cursor < 0) {
+                this.cursor = (byte) 27;
+            }
+        } else if (GameUtil.consumeKeyTap(8192)) {
+            this.cursor = (byte) (this.cursor + 1);
+            if (this.cursor >= 28) {
+                this.cursor = (byte) 0;
+            }
+        } else if (GameUtil.consumeKeyTap(1024)) {
+            // Up and down move one row of 7 and wrap modulo 28: cursor 3 minus 7 gives -4, plus 28
+            // gives 24 ('Y').
+            this.cursor = (byte) (this.cursor - 7);
+            if (this.cursor < 0) {
+                this.cursor = (byte) (this.cursor + 28);
+            }
+        } else if (GameUtil.consumeKeyTap(2048)) {
+            this.cursor = (byte) (this.cursor + 7);
+            if (this.cursor >= 28) {
+                this.cursor = (byte) (this.cursor - 28);
+            }
+        }
+    }
+
+    /**
+     * Runs from paintScreen during name entry and mirrors the phase-2 handling in updateScreen,
+     * adding grid movement; on confirm it stores the name and sets gridSize, but leaves phase
+     * unchanged, so the move to phase 3 comes from updateScreen.
+     */
+    private boolean handleInput() {
+        if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
+            switch (this.cursor) {
+                case 26:
+                    if (this.mode > 0) {
+                        this.mode = (byte) (this.mode - 1);
+                        break;
+                    }
+                    break;
+                case 27:
+                    if (this.blankSlots[0] == '_') {
+                        this.blankSlots[0] = ' ';
+                    }
+                    if (this.blankSlots[1] == '_') {
+                        this.blankSlots[1] = ' ';
+                    }
+                    if (this.blankSlots[2] == '_') {
+                        this.blankSlots[2] = ' ';
+                    }
+                    this.player.name = new StringBuffer().append(this.blankSlots[0]).append(this.blankSlots[1]).append(this.blankSlots[2]).toString();
+                    // Unlike the updateScreen path, this confirm does not change phase.
+                    gridSize = 14;
+                    break;
+                default:
+                    this.blankSlots[this.mode] = (char) (this.cursor + 65);
+                    this.mode = (byte) (this.mode + 1);
+                    if (this.mode == 3) {
+                        this.cursor = (byte) 27;
+                        this.mode = (byte) 2;
+                        break;
+                    }
+                    break;
+            }
+        } else if (GameUtil.consumeKeyTap(4096)) {
+            this.cursor = (byte) (this.cursor - 1);
+            if (this.cursor < 0) {
+                this.cursor = (byte) 27;
+            }
+        } else if (GameUtil.consumeKeyTap(8192)) {
+            this.cursor = (byte) (this.cursor + 1);
+            if (this.cursor >= 28) {
+                this.cursor = (byte) 0;
+            }
+        } else if (GameUtil.consumeKeyTap(1024)) {
+            this.cursor = (byte) (this.cursor - 7);
+            if (this.cursor < 0) {
+                this.cursor = (byte) (this.cursor + 28);
+            }
+        } else if (GameUtil.consumeKeyTap(2048)) {
+            this.cursor = (byte) (this.cursor + 7);
+            if (this.cursor >= 28) {
+                this.cursor = (byte) (this.cursor - 28);
+            }
+        }
+        // Always false, so the early return in paintScreen is never taken.
+        return false;
+    }
+
+    private void checkSavedGame() throws RecordStoreFullException, RecordStoreNotFoundException, RecordStoreException {
+        initGame();
+        // The return value is ignored; the call is kept only for what it does inside GameUtil.
+        GameUtil.isKeyPressed(32);
+        // The second argument creates the store if it is absent, so a first run finds zero records
+        // and goes to state 11.
+        RecordStore recordStore = RecordStore.openRecordStore("rms1", true);
+        // A saved game is loaded only when loadRequested was set beforehand and the store holds a
+        // record; the flag is cleared so a later call starts fresh.
+        if (debugMode2 == true && recordStore.getNumRecords() != 0) {
+            loadAll();
+            debugMode2 = false;
+        } else {
+            gridSize = 11;
+        }
+    }
+
+    private void updateMapCursor() {
+        frameCounter2++;
+        // The four-frame cursor animation advances every third frame; 600 is a multiple of 3, so
+        // wrapping the counter keeps that rhythm.
+        if (frameCounter2 % 3 == 0) {
+            blinkPhase++;
+        }
+
+        if (frameCounter2 == 600) {
+            frameCounter2 = 0;
+        }
+
+        if (blinkPhase > 3) {
+            blinkPhase = 0;
+        }
+        if (GameUtil.isKeyPressed(4096)) {
+            // A link of -1 means there is no neighbour that way, so the cursor stays where it is.
+            if (cells[cameraY].leftNeighbor != -1) {
+                cameraY = cells[cameraY].leftNeighbor;
+            }
+        } else if (GameUtil.isKeyPressed(8192)) {
+            if (cells[cameraY].rightNeighbor != -1) {
+                cameraY = cells[cameraY].rightNeighbor;
+            }
+
+        } else if (GameUtil.isKeyPressed(1024)) {
+            if (cells[cameraY].upNeighbor != -1) {
+                cameraY = cells[cameraY].upNeighbor;
+            }
+        } else if (GameUtil.isKeyPressed(2048)) {
+            if (cells[cameraY].downNeighbor != -1) {
+                cameraY = cells[cameraY].downNeighbor;
+            }
+        } else if (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+            // Confirm commits the cursor city and enters state 16 with both animation counters
+            // zeroed.
+            cameraX = cameraY;
+            gridSize = 16;
+            frameCounter2 = 0;
+            blinkPhase = 0;
+        } else {
+            // The back key is read but nothing changes on the map.
+            GameUtil.isKeyPressed(65536);
+        }
+    }
+
+    private void updateStartPrompt() {
+        // The test runs before the increment, so the fade lasts 20 frames and the reset happens on
+        // the frame after the counter reaches 20; at that point paintHud's strips are 10 pixels
+        // wide and cover the screen.
+        if (actionTicks == 20) {
+            actionTicks = 0;
+            actionDone = false;
+            resetState();
+            gridSize = 17;
+        }
+        if (actionDone) {
+            actionTicks++;
+        }
+        // Both vertical keys just flip the two-way choice, so with two options the direction does
+        // not matter.
+        if (GameUtil.isKeyPressed(1024)) {
+            if (yesSelected) {
+                yesSelected = false;
+            } else {
+                yesSelected = true;
+            }
+        } else if (GameUtil.isKeyPressed(2048)) {
+            if (yesSelected) {
+                yesSelected = false;
+            } else {
+                yesSelected = true;
+            }
+        } else if (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+            // The false choice starts over: it clears the name and city selection and enters state
+            // 11 at once, with no fade.
+            if (!yesSelected) {
+                gridSize = 11;
+                blankSlots[0] = '_';
+                blankSlots[1] = '_';
+                blankSlots[2] = '_';
+                cameraY = 0;
+                cameraX = 0;
+                mode = 0;
+                cursor = 0;
+                yesSelected = true;
+            } else {
+                actionDone = true;
+            }
+        }
+    }
+
+    // 绘制等待信息
+    private static void drawWaitMessage(Graphics g) {
+        g.setFont(Font.getFont(0, 0, 8));
+        g.setColor(0, 0, 0);
+        // Clears the whole screen to black first, so anything drawn earlier in the frame is
+        // hidden.
+        g.fillRect(0, 0, 240, 320);
+        g.setColor(255, 255, 255);
+        g.drawString("等待中，请稍后", 120, 80, 17);
+    }
+
+    // 描边字体
+    private static void drawOutlinedText(String s, int x, int y, Graphics g, int borderColor, int fontColor, int fontSize) {
+        g.setColor(borderColor);
+        g.setFont(Font.getFont(0, 0, fontSize));
+        // Eight copies in borderColor, shifted one pixel in each direction, form the outline, then
+        // the text is drawn on top; the Graphics is left with fontColor and the given font.
+        g.drawString(s, x + 1, y, 20);
+        g.drawString(s, x - 1, y, 20);
+        g.drawString(s, x, y + 1, 20);
+        g.drawString(s, x, y - 1, 20);
+        g.drawString(s, x + 1, y + 1, 20);
+        g.drawString(s, x + 1, y - 1, 20);
+        g.drawString(s, x - 1, y + 1, 20);
+        g.drawString(s, x - 1, y - 1, 20);
+        g.setColor(fontColor);
+        g.drawString(s, x, y, 20);
+    }
+
+	/**
+	 * 身份确认画面
+	 * @param graphics 图形上下文
+	 */
+	private void drawIdentity(Graphics graphics) {
+	    // 设置字体
+	    graphics.setFont(Font.getFont(0, 0, 8));
+	    
+	    // 填充背景
+	    graphics.setColor(0, 0, 0);
+	    graphics.fillRect(0, 0, 240, 320);
+	    graphics.setColor(255, 255, 255);
+
+	    // 绘制标题
+	    graphics.drawString("您的身份这样可以吗?", 120, 10, 17);
+	    
+	    // 绘制身份信息
+	    graphics.drawString("姓名：" + player.name, 120, 30, 17);
+	    // Only the nationality comes from state. The health, honour, storage and money lines below
+	    // are fixed text, not read from player.
+	    graphics.drawString("国籍：" + cells[cameraX].name, 120, 50, 17);
+	    graphics.drawString("健康：100", 120, 70, 17);
+	    graphics.drawString("荣誉：100", 120, 90, 17);
+	    graphics.drawString("仓库：0/100", 120, 110, 17);
+	    graphics.drawString("初始金额：5000", 120, 130, 17);
+	    graphics.drawString("银行存款：0", 120, 150, 17);
+	    graphics.drawString("贷款：5000", 120, 170, 17);
+	    
+	    // 绘制选项
+	    if (yesSelected) {
+	        // Red marks the current choice between 是 and 否. yesSelected is the only input here.
+	        graphics.setColor(255, 0, 0);
+	        graphics.drawString("是", 120, 190, 17);
+	        graphics.setColor(255, 255, 255);
+	        graphics.drawString("否", 120, 210, 17);
+	    } else {
+	        graphics.setColor(255, 255, 255);
+	        graphics.drawString("是", 120, 190, 17);
+	        graphics.setColor(255, 0, 0);
+	        graphics.drawString("否", 120, 210, 17);
+	    }
+	    
+	    // 绘制过门效果
+	    if (actionDone) {
+	        graphics.setColor(0, 0, 0);
+	        // The transition draws 24 black strips 10 px apart, each actionTicks / 2 wide. At
+	        // actionTicks = 10 each strip is 5 px and half the screen is covered; from actionTicks
+	        // = 20 the screen is fully black.
+	        for (int i = 0; i < 24; i++) {
+	            graphics.fillRect(0 + i * 10, 0, actionTicks / 2, 320);
+	        }
+	    }
+	}
+
+	/**
+	 * 绘制国家选择界面
+	 */
+	private void drawCountrySelect(Graphics graphics) {
+		// 设置字体
+		graphics.setFont(Font.getFont(0, 0, 8));
+		
+		// 填充背景
+		graphics.setColor(0x05A9CF);
+		// The background and the three nested borders are followed by the flag for cameraY, taken
+		// as the 13-pixel-high row at y = 13 × cameraY of flagSheet.
+		graphics.fillRect(0, 0, 240, 320);
+		
+		// 绘制边框
+		graphics.setColor(0xF0FCFF);
+		graphics.drawRect(0, 0, 240, 320);
+		graphics.setColor(0x1ECAF2);
+		graphics.drawRect(1, 1, 238, 318);
+		graphics.setColor(0x004A5B);
+		graphics.drawRect(2, 2, 236, 316);
+		
+		// 绘制标题
+		graphics.setColor(255, 0, 0);
+		graphics.drawString("请选择国籍", 120, 2, 17);
+		
+		// 显示选中的国籍
+		graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraY, 64, 13, 0, 163, 3, 20);
+		
+		// 根据不同的国籍类型绘制不同的地图区域
+		switch (this.cameraY) {
+			// Indices 0 to 9 show the map window from its left edge, so marker coordinates are
+			// used as they are. Any index above 14 draws the flag only.
+			case 0:
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+			case 9:
+				graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 25, 20);
+				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11, this.buttons[this.cameraY].y + 19, 20);
+				graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7, this.buttons[this.cameraY].y - 3, 20);
+				break;
+			case 10:
+			case 11:
+			case 12:
+				// The window is scrolled so it starts 108 px left of the marker. Subtracting the
+				// same shift puts the blink icon at x = 119 for every index in this range.
+				graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 108, 0, 215, 141, 0, 14, 25, 20);
+				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11 - (this.buttons[this.cameraY].x - 108), this.buttons[this.cameraY].y + 19, 20);
+				graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7 - (this.buttons[this.cameraY].x - 108), this.buttons[this.cameraY].y - 3, 20);
+				break;
+			case 13:
+			case 14:
+				// A fixed 48-pixel scroll is used, and marker positions are moved left by 48 to
+				// stay aligned with the map.
+				graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 25, 20);
+				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11 - 48, this.buttons[this.cameraY].y + 19, 20);
+				graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7 - 48, this.buttons[this.cameraY].y - 3, 20);
+				break;
+		}
+	}
+
+    /** Scrolls the intro text, then runs a short fade before switching to the game state. */
+    private void updateIntro() {
+        if (!hitResult) {
+            slideOffset2++;
+        }
+        // The scroll runs 280 frames. The same frame sets introFinished and starts the fade count,
+        // so fadeCounter reaches 20 after 20 frames and the reset happens on the following frame.
+        if (slideOffset2 == 280) {
+            hitResult = true;
+        }
+        // This check comes before the increment; on the frame after the count hits 20, everything
+        // resets and screenState becomes 0.
+        if (actionTicks == 20) {
+            actionTicks = 0;
+            slideOffset2 = 0;
+            hitResult = false;
+            gridSize = 0;
+        }
+        if (hitResult) {
+            actionTicks++;
+        }
+    }
+
+    private void drawOverlay(Graphics graphics) {
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        graphics.setColor(16777215);
+        // Small plain system font: face 0, style 0, size 8.
+        graphics.setFont(Font.getFont(0, 0, 8));
+        String text = "\u60a8\u6240\u626e\u6f14\u7684\u662f\u4e00\u4f4d\u56fd\u9645\u8d38\u6613\u9752\u5e74\uff0c\u4ece\u9ad8\u5229\u8d37\u624b\u4e2d\u501f\u51fa5000\u5143\u540e\u4fbf\u6295\u8eab\u4e8e\u8d38\u6613\u884c\u4e1a\u4e2d\u3002\u8fd9\u91cc\u9700\u8981\u60a8\u505a\u7684\u662f\u901a\u8fc7\u60a8\u7684\u6d1e\u5bdf\u529b\u548c\u5224\u65ad\u529b\u627e\u51fa\u8d27\u7269\u4e4b\u95f4\u7684\u5dee\u989d\uff0c\u4ee5\u4fbf\u8d5a\u53d6\u8d27\u7269\u5728\u4e0d\u540c\u5730\u57df\u4e4b\u95f4\u7684\u5dee\u5f02\u6570\u3002\u60a8\u53ef\u4ee5\u5728\u5404\u4e2a\u56fd\u5bb6\u5185\u5012\u5356\u5404\u79cd\u8d27\u7269\u6765\u8d5a\u94b1\uff0c\u800c\u60a8\u7684\u76ee\u7684\u662f\u8981\u5728\u4e00\u5e74\u5185\u767b\u4e0a\u5168\u7403\u5bcc\u4eba\u6392\u884c\u699c\uff0c\u8ba9\u60a8\u7684\u4eb2\u670b\u597d\u53cb\u5bf9\u60a8\u522e\u76ee\u76f8\u770b\u3002\u60a8\u53ea\u6709\u4e00\u5e74\u7684\u65f6\u95f4\uff0c\u6bcf\u6b21\u505c\u7559\u4e00\u4e2a\u56fd\u5bb6\u5c31\u4f1a\u6d88\u80175\u5929\u65f6\u95f4\u3002\u4e00\u5f00\u59cb\u60a8\u7684\u4ed3\u5e93\u53ea\u53ef\u4ee5\u653e100\u4e2a\u8d27\u7269\u3002\u5176\u4e2d\uff0c\u60a8\u4f1a\u4f53\u9a8c\u5230\u6e38\u8d70\u5728\u5404\u4e2a\u56fd\u5bb6\u4e2d\u7684\u4e8b\u4ef6\uff0c\u6240\u4ee5\uff0c\u60a8\u4e0d\u4ec5\u8981\u8d5a\u5230\u94b1\uff0c\u8fd8\u8981\u5728\u6df7\u4e71\u7684\u8d38\u6613\u754c\u751f\u5b58\u4e0b\u6765\uff0c\u5982\u679c\u60a8\u51c6\u5907\u597d\u4e86\uff0c\u90a3\u4e48\u7b49\u5f85\u60a8\u5927\u5c55\u5b8f\u56fe\u7684\u65f6\u523b\u5373\u5c06\u4e0a\u6f14";
+        // 19 characters per line
+        int lineCount = text.length() / 19;
+        // Rounds the line count up; for example 40 characters give 2 full lines plus a remainder,
+        // so 3.
+        if (text.length() % 19 != 0) {
+            lineCount++;
+        }
+        graphics.setColor(255, 0, 0);
+        // Always draws 14 lines; only the line equal to lineCount ends at the text length instead
+        // of line × 19.
+        for (int line = 1; line <= 14; line++) {
+            int end;
+            if (line != lineCount) {
+                end = line * 19;
+            } else {
+                end = text.length();
+            }
+            graphics.drawString(text.substring((line - 1) * 19, end), 5, 40 + line * 19 + 240 - slideOffset2, 20);
+        }
+        if (!GameUtil.isKeyPressed(32768)) {
+            GameUtil.isKeyPressed(16384);
+        }
+        // The fade draws 24 black columns every 10 px across 240 px; each is fadeCounter / 2 wide,
+        // so they reach 10 px and cover the screen when the counter hits 20.
+        if (hitResult) {
+            graphics.setColor(0, 0, 0);
+            for (int column = 0; column < 24; column++) {
+                graphics.fillRect(0 + column * 10, 0, actionTicks / 2, 320);
+            }
+            return;
+        }
+    }
+
+    private void loadAll() {
+        System.out.println("1---");
+        // Each read calls accessRecord with true and returns the stored bytes; the record is
+        // fetched twice, once for the bytes and once for their length, then parsed with toInt. The
+        // data argument passed on reads is the current cash text.
+        player.kind = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 1), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 1).length));
+        System.out.println("2---");
+        player.level = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 2), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 2).length));
+        System.out.println("3---");
+        player.count = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 3), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 3).length));
+        System.out.println("4---");
+        player.armor = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 4), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 4).length));
+        System.out.println("5---");
+        player.power = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 5), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 5).length));
+        System.out.println("6---");
+        player.hitPoints = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 6), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 6).length));
+        System.out.println("7---");
+        player.speed = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 7), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 7).length));
+        System.out.println("8---");
+        player.range = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 8), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 8).length));
+        System.out.println("9---");
+        // The name is kept as text and not parsed as a number.
+        player.name = new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 9), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 9).length);
+        System.out.println("10---");
+        player.cooldown = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 10), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 10).length));
+        for (int index = 0; index < 15; index++) {
+            System.out.println(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 11 + index), 0,
+                    GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 11 + index).length));
+            // Holdings come back from records 11–25 in index order, matching saveAll.
+            player.stepFrames[index] = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 11 + index), 0,
+                    GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 11 + index).length));
+        }
+        System.out.println("11---");
+        for (int index = 0; index < 15; index++) {
+            player.stepTypes[index] = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 26 + index), 0,
+                    GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 26 + index).length));
+        }
+        System.out.println("12---");
+        // After loading, the screen goes to state 0, the same state the intro ends in.
+        gridSize = 0;
+        System.out.println("Load Secuss");
+    }
+
+    /**
+     * 문자열을 숫자로 변환시켜주는 명령
+     */
+    private static int parseInt(String text) {
+        // Reads the text as unsigned decimal digits, multiplying by 10 per character. For "305":
+        // 3, then 30, then 305. An empty string gives 0. Each character adds its code minus '0',
+        // so only the digits 0 to 9 give the expected value. Results past the int range wrap.
+        int result = 0;
+
+        int length = text.length();
+
+        for (int offset = 0; offset < length; offset++) {
+            result *= 10;
+            result += (int) (text.charAt(offset)) - (int) ('0');
+        }
+        return result;
+    }
+
+    /**
+     * 정수를 문자열로 변환시켜주는 명령
+     */
+    private static String intToString(int value) {
+        // Gives the decimal form of value, including a leading minus sign for negatives.
+        Integer wrapper = new Integer(value);
+        return wrapper.toString();
+    }
+
+    /**
+     * 글자 그리는 명령 (한 줄에 7자)
+     */
+    private static void drawTextWide(Graphics graphics, String text, int size, int x,
+            int y, int[] except, int start, int end) {
+        // Font.getFont(0, 0, 8) is the system face, plain style, small size. Colour is reset to
+        // start for each character, so only characters whose index appears in except are drawn in
+        // end.
+        graphics.setFont(Font.getFont(0, 0, 8));
+        for (int offset = 0; offset < text.length(); offset++) {
+
+            graphics.setColor(start);
+            if (except != null) {
+                for (int type = 0; type < except.length; type++) {
+                    if (except[type] == offset) {
+                        graphics.setColor(end);
+
+                    }
+                }
+            }
+            // Seven characters per row, with cells 18 px wide and 20 px tall. Offset 9 lands in
+            // column 2 of row 1, at x+36, y+20. Anchor 20 is TOP|LEFT.
+            graphics.drawChar(text.charAt(offset), x + (offset % 7) * 18, y + (offset / 7) * 20, 20);
+        }
+    }
 }

@@ -36,7 +36,7 @@ public final class Site
     this.buildings = buildings;
     this.description = description;
     this.path = path;
-    this.image = image;
+    this.image = image == null ? GameUtil.loadImage(path) : image;
     this.leftNeighbor = leftNeighbor;
     this.rightNeighbor = rightNeighbor;
     this.upNeighbor = upNeighbor;

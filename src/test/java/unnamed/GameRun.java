@@ -6,6 +6,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.Before;
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -92,7 +93,8 @@ public abstract class GameRun {
 
     /** Presses a key until the game has read the press, then releases it and lets two frames pass. */
     void tap(int keyCode) {
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
+        DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        display.keyPressed(keyCode);
         long end = System.currentTimeMillis() + 1000;
         while (((Integer) get("GameUtil", "pressedKeys")) == 0 && System.currentTimeMillis() < end) {
             pause(2);
@@ -101,7 +103,7 @@ public abstract class GameRun {
         while (((Integer) get("GameUtil", "pressedKeys")) != 0 && System.currentTimeMillis() < end) {
             pause(2);
         }
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(keyCode);
+        display.keyReleased(keyCode);
         pause(120);
     }
 
@@ -127,6 +129,48 @@ public abstract class GameRun {
         tap(FIRE);
         waitFor(() -> "MenuScreen".equals(sceneName()) && (Integer) of(scene(), "state") == 1);
         put(canvas, "frameIntervalMs", 50);
+    }
+
+    Object game() {
+        return get("GameScreen", "instance");
+    }
+
+    int selector() {
+        return (Integer) get("GameScreen", "gridSize");
+    }
+
+    /** Runs frames fast while waiting for the condition. */
+    void fastUntil(BooleanSupplier condition) throws Exception {
+        Object canvas = get("com.garrevel.game.sawars.GameMIDlet", "gameCanvas");
+        put(canvas, "frameIntervalMs", 2);
+        waitFor(condition);
+        put(canvas, "frameIntervalMs", 50);
+    }
+
+    /** Moves the letter grid's cursor of the name entry to the cell. */
+    void toCell(int cell) {
+        while ((Byte) of(game(), "cursor") != cell) {
+            tap((Byte) of(game(), "cursor") < cell ? RIGHT : LEFT);
+        }
+    }
+
+    /** From the main menu: a new game with the given name (letters A to Z) and country, confirmed. */
+    void newGame(String name, int country) throws Exception {
+        menu(0);
+        waitFor(() -> selector() == 11);
+        tap(FIRE);
+        for (char c : name.toCharArray()) {
+            toCell(c - 'A');
+            tap(FIRE);
+        }
+        toCell(27);
+        tap(FIRE);
+        while ((Integer) of(game(), "cameraX") != country) {
+            tap(DOWN);
+        }
+        tap(FIRE);
+        tap(FIRE);
+        fastUntil(() -> selector() == 0);
     }
 
     /** Moves the main menu's selection to the item and confirms it. */
