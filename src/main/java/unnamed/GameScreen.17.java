@@ -620,20 +620,4 @@ public final class GameScreen implements Screen {
         }
     }
 
-    /**
-     * Rewrites every on-screen digit array from the current player fields. It is needed after any
-     * change that the menus do not refresh themselves.
-     */
-    private void updateGauges() {
-        splitDigits(player.count, cashDisplay);
-        splitDigits(player.kind, moneyDigits);
-        splitDigits(player.level, priceDigits);
-        splitDigits(player.cooldown, digitsRow1);
-        splitDigits(player.hitPoints, digitsRow5);
-        splitDigits(player.range, alphas);
-        // Shows the difference between player.armor and player.power, not either value alone.
-        splitDigits(player.armor - player.power, countDigits);
-        splitDigits(player.armor, bonusDigits);
-    }
-
 }

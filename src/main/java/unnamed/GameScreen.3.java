@@ -98,10 +98,6 @@ public final class GameScreen implements Screen {
 	 */
 	public final void paint(Graphics graphics) {
 		switch (gridSize) {
-		case 0:
-			drawHud(graphics);
-			drawMessagePanel(graphics);
-			break;
 		case 1:
 			paintHud(graphics);
 			drawEventPanel(graphics);
@@ -135,12 +131,6 @@ public final class GameScreen implements Screen {
 		// pixels stay on screen.
 		case 10:
 		default:
-			break;
-		case 13:
-			drawStatusScreen(graphics);
-			break;
-		case 15:
-			drawSettingsMenu(graphics);
 			break;
 		case 18:
 			drawCounterPanel(graphics);
@@ -324,106 +314,6 @@ public final class GameScreen implements Screen {
 		} else {
 			graphics.drawImage(bannerImage, 30, 80, 20);
 			graphics.drawImage(alertIcon, 160, 60, 20);
-		}
-	}
-
-	/**
-	 * 设置菜单画面
-	 * @param  where 图形上下文
-	 */
-	private void drawSettingsMenu(Graphics where) {
-		// 设置字体
-		where.setFont(Font.getFont(0, 0, 8));
-
-		// phase 1 is the pause menu, phase 2 is the submenu chosen by menuCursor, and phase 3 is
-		// the quit confirmation. Any other phase only sets the font.
-		if (phase == 1) {
-			// 填充背景
-			where.setColor(0, 0, 0);
-			where.fillRect(0, 0, 240, 320);
-			
-			// 绘制菜单项
-			where.setColor(0xA0D5F2);
-			where.drawString("回到游戏", 120, 80, 17);
-			where.drawString("游戏设置", 120, 110, 17);
-			where.drawString("游戏帮助", 120, 140, 17);
-			where.drawString("返回主菜单", 120, 170, 17);
-			
-			// 高亮当前选中的菜单项
-			if (menuCursor == 0) {
-				where.setColor(0x0BD6D4);
-				where.drawString("回到游戏", 120, 80, 17);
-			} else if (menuCursor == 1) {
-				where.setColor(0x0BD6D4);
-				where.drawString("游戏设置", 120, 110, 17);
-			} else if (menuCursor == 2) {
-				where.setColor(0x0BD6D4);
-				where.drawString("游戏帮助", 120, 140, 17);
-			} else if (menuCursor == 3) {
-				where.setColor(0x0BD6D4);
-				where.drawString("返回主菜单", 120, 170, 17);
-			}
-
-			where.setColor(0xA0D5F2);
-			GameCanvas.drawBottomLabels(where, "确定", "返回");
-		} else if (phase == 2) {
-			// In phase 2 only cursor values 1 (sound) and 2 (help) draw anything. Values 0 and 3
-			// leave the previous frame as it was.
-			if (menuCursor == 1) {
-				// 填充背景
-				where.setColor(0x000000);
-				where.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-				
-				// 绘制设置界面
-				where.setColor(0xA0D5F2);
-				where.drawString("游戏设置", (GameCanvas.screenWidth >> 1),
-						(GameCanvas.screenHeight >> 1) - 40, 17);
-				where.drawString("声音", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1) - 20, 17);
-				
-				// 高亮当前选中的选项
-				if (this.hasBoots) {
-					where.setColor(0x0BD6D4);
-					where.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
-					where.setColor(0xA0D5F2);
-				} else {
-					where.setColor(0xA0D5F2);
-					where.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
-					where.setColor(0x0BD6D4);
-				}
-				where.drawString("关", (GameCanvas.screenWidth >> 1) + 40, (GameCanvas.screenHeight >> 1), 20);
-				
-				where.setColor(0xA0D5F2);
-				// hasBoots decides which of 开 and 关 gets the highlight colour. The else branch
-				// leaves the highlight set when 关 is drawn.
-				GameCanvas.drawBottomLabels(where, "确认", "取消");
-			} else if (menuCursor == 2) {
-				// 填充背景
-				where.setColor(0x000000);
-				where.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-				where.setFont(Font.getFont(0, 0, 8));
-				
-				// 绘制帮助界面
-				where.setColor(0xA0D5F2);
-				where.drawString("游戏帮助", (GameCanvas.screenWidth >> 1), 30, 17);
-				
-				// The text colour is reset before every draw, so the help text is always white
-				// whatever was set elsewhere.
-				display.textColor = 0xFFFFFF;
-				display.draw(where, 25, 50); // 显示帮助信息
-				GameCanvas.drawBottomLabels(where, "", "返回");
-			}
-		} else if (phase == 3) {
-			// 填充背景
-			where.setColor(0, 0, 0);
-			where.fillRect(0, 0, 240, 320);
-			
-			// 绘制退出提示
-			where.setColor(255, 255, 255);
-			where.drawString("确定退出?", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1), 17);
-			
-			// Phases 2 and 3 centre their text on GameCanvas.screenWidth and screenHeight, while
-			// phase 1 uses a fixed 240 × 320 layout.
-			GameCanvas.drawBottomLabels(where, "确定", "返回");
 		}
 	}
 

@@ -441,6 +441,16 @@ public final class GameScreen implements Screen {
       phase = 1;
    }
 
+   /**
+    * Phase 4 of the map, the arrival: black bands close in from the top and the bottom while
+    * slideOffset2 runs from 0 to 120, where they meet at y 160.
+    */
+   private void drawSelection(Graphics graphics) {
+      graphics.setColor(0, 0, 0);
+      graphics.fillRect(0, 0, 240, this.slideOffset2 * 4 / 3);
+      graphics.fillRect(0, 320 - this.slideOffset2 * 4 / 3, 240, this.slideOffset2 * 4 / 3);
+   }
+
    public static SoundManager getSoundManager() {
       return settings;
    }
@@ -464,6 +474,10 @@ public final class GameScreen implements Screen {
 	 */
 	public final void paint(Graphics graphics) {
 		switch (gridSize) {
+		case 0:
+			drawHud(graphics);
+			drawMessagePanel(graphics);
+			break;
 		// Value 10, value 3 and any value without a case draw nothing, so the previous frame's
 		// pixels stay on screen.
 		case 10:
@@ -475,8 +489,14 @@ public final class GameScreen implements Screen {
 		case 12:
 			drawWaitMessage(graphics);
 			break;
+		case 13:
+			drawDetailPanel(graphics);
+			break;
 		case 14:
 			drawCountrySelect(graphics);
+			break;
+		case 15:
+			drawSettingsMenu(graphics);
 			break;
 		case 16:
 			drawIdentity(graphics);
@@ -494,6 +514,13 @@ public final class GameScreen implements Screen {
    public final void update() {
       debugMode = true;
       switch(gridSize) {
+      // Case 0 has no break; it falls into the empty 3, 10 and default group and stops there.
+      // gridSize values with no case do nothing.
+      case 0:
+         this.updateGauges();
+         this.updateMessages();
+         this.updateState();
+         this.checkGameOver();
       case 3:
       case 10:
       default:
@@ -514,8 +541,14 @@ public final class GameScreen implements Screen {
             ex.printStackTrace();
          }
          break;
+      case 13:
+         this.updateEndPrompt();
+         break;
       case 14:
          this.updateMapCursor();
+         break;
+      case 15:
+         this.updatePauseMenu();
          break;
       case 16:
          this.updateStartPrompt();
@@ -1890,6 +1923,1899 @@ public final class GameScreen implements Screen {
             // Seven characters per row, with cells 18 px wide and 20 px tall. Offset 9 lands in
             // column 2 of row 1, at x+36, y+20. Anchor 20 is TOP|LEFT.
             graphics.drawChar(text.charAt(offset), x + (offset % 7) * 18, y + (offset / 7) * 20, 20);
+        }
+    }
+
+   /**
+    * Paints one full frame back to front, so the background must come first. Anchor 20 is TOP |
+    * LEFT, and font (0, 0, 8) is the small plain system font.
+    */
+   private void drawHud(Graphics graphics) {
+      graphics.setFont(Font.getFont(0, 0, 8));
+      graphics.setColor(255, 255, 255);
+      graphics.drawImage(this.background, 0, 0, 20);
+      graphics.drawImage(this.bottomBar2, 205, 307, 20);
+      // One 64x13 strip per cameraY; for example cameraY 3 reads source y 39.
+      graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraY, 64, 13, 0, 163, 13, 20);
+      // leading zeros of each number are skipped
+      this.drawing = false;
+
+      // Only indices 7 to 9 are shown here. Their x is 7 * (i - 2) - 10, which gives 25, 32 and
+      // 39.
+      for(int i = 7; i < 10; ++i) {
+         if (!this.drawing && this.digitsRow1[i] != 0) {
+            this.drawing = true;
+         }
+
+         if (this.drawing) {
+            graphics.drawRegion(this.digitFont, this.digitsRow1[i] * 8, 0, 8, 10, 0, 7 * (i - 2) - 10, 15, 20);
+         }
+      }
+
+      // For an all-zero row the loop above draws nothing, so when joinDigits returns 0 a single
+      // glyph 0 is drawn at x 39.
+      if (this.joinDigits(this.digitsRow1) == 0) {
+         graphics.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 7 * 5 + 4, 15, 20);
+      }
+
+      this.drawing = false;
+
+      // Same scheme at y 203, with x = 9 * (i - 2) + 13, which gives 58, 67 and 76.
+      for(int i = 7; i < 10; ++i) {
+         if (!this.drawing && this.digitsRow5[i] != 0) {
+            this.drawing = true;
+         }
+
+         if (this.drawing) {
+            graphics.drawRegion(this.digitFont, this.digitsRow5[i] * 8, 0, 8, 10, 0, 9 * (i - 2) + 13, 203, 20);
+         }
+      }
+
+      // When joinDigits returns 0, glyph 0 is drawn at x 94.
+      if (this.joinDigits(this.digitsRow5) == 0) {
+         graphics.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 47 * 2, 203, 20);
+      }
+
+      this.drawing = false;
+
+      // Same scheme for alphas at y 228.
+      for(int i = 7; i < 10; ++i) {
+         if (!this.drawing && this.alphas[i] != 0) {
+            this.drawing = true;
+         }
+
+         if (this.drawing) {
+            graphics.drawRegion(this.digitFont, this.alphas[i] * 8, 0, 8, 10, 0, 9 * (i - 2) + 13, 228, 20);
+         }
+      }
+
+      if (this.joinDigits(this.alphas) == 0) {
+         graphics.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 47 * 2, 228, 20);
+      }
+
+      this.drawing = false;
+
+      // These rows use all ten elements with 9-pixel glyphs, so x = 9 * i + 128 runs from 128 to
+      // 209.
+      for(int i = 0; i < 10; ++i) {
+         if (!this.drawing && this.moneyDigits[i] != 0) {
+            this.drawing = true;
+         }
+
+         if (this.drawing) {
+            graphics.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 202, 20);
+         }
+      }
+
+      // The zero fallback x of 52 * 4 + 1 = 209 is the column of the last digit.
+      if (this.joinDigits(this.moneyDigits) == 0) {
+         graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 52 * 4 + 1, 202, 20);
+      }
+
+      this.drawing = false;
+
+      // Same 10-digit scheme at y 228.
+      for(int i = 0; i < 10; ++i) {
+         if (!this.drawing && this.priceDigits[i] != 0) {
+            this.drawing = true;
+         }
+
+         if (this.drawing) {
+            graphics.drawRegion(this.coinImage, this.priceDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 228, 20);
+         }
+      }
+
+      if (this.joinDigits(this.priceDigits) == 0) {
+         graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 52 * 4 + 1, 228, 20);
+      }
+
+      this.drawing = false;
+
+      // Same scheme from digitsSheetB at y 256.
+      for(int i = 0; i < 10; ++i) {
+         if (!this.drawing && this.cashDisplay[i] != 0) {
+            this.drawing = true;
+         }
+
+         if (this.drawing) {
+            graphics.drawRegion(this.digitsSheetB, this.cashDisplay[i] * 9, 0, 9, 12, 0, 9 * i + 128, 256, 20);
+         }
+      }
+
+      if (this.joinDigits(this.cashDisplay) == 0) {
+         graphics.drawRegion(this.digitsSheetB, 0, 0, 9, 12, 0, 52 * 4 + 1, 256, 20);
+      }
+
+      this.drawing = false;
+      graphics.setColor(10540530);
+      graphics.setFont(Font.getFont(0, 0, 8));
+      // Anchor 17 is TOP | HCENTER, so each label is centred on x 120. A cameraY outside 0 to 14
+      // draws no label.
+      switch(this.cameraY) {
+      case 0:
+         graphics.drawString("\u76db\u4ea7\u6c7d\u8f66", 4 * 30, 284, 17);
+         break;
+      case 1:
+         graphics.drawString("\u76db\u4ea7\u5927\u9ebb", 30 * 4, 284, 17);
+         break;
+      case 2:
+         graphics.drawString("\u76db\u4ea7\u5564\u9152", 4 * 30, 284, 17);
+         break;
+      case 3:
+         graphics.drawString("\u76db\u4ea7\u94bb\u77f3", 4 * 30, 284, 17);
+         break;
+      case 4:
+         graphics.drawString("\u76db\u4ea7\u624b\u8868", 4 * 30, 284, 17);
+         break;
+      case 5:
+         graphics.drawString("\u76db\u4ea7\u77f3\u6cb9", 4 * 30, 284, 17);
+         break;
+      case 6:
+         graphics.drawString("\u76db\u4ea7\u8c61\u7259", 4 * 30, 284, 17);
+         break;
+      case 7:
+         graphics.drawString("\u76db\u4ea7\u4f5b\u50cf", 4 * 30, 284, 17);
+         break;
+      case 8:
+         graphics.drawString("\u76db\u4ea7\u9676\u74f7", 4 * 30, 284, 17);
+         break;
+      case 9:
+         graphics.drawString("\u76db\u4ea7\u822a\u6bcd", 4 * 30, 284, 17);
+         break;
+      case 10:
+         graphics.drawString("\u76db\u4ea7\u5c71\u5be8\u624b\u673a", 4 * 30, 284, 17);
+         break;
+      case 11:
+         graphics.drawString("\u76db\u4ea7\u8fdd\u7981\u5149\u76d8", 4 * 30, 284, 17);
+         break;
+      case 12:
+         graphics.drawString("\u76db\u4ea7\u888b\u9f20\u73a9\u5177", 4 * 30, 284, 17);
+         break;
+      case 13:
+         graphics.drawString("\u76db\u4ea7\u67aa\u652f", 4 * 30, 284, 17);
+         break;
+      case 14:
+         graphics.drawString("\u76db\u4ea7\u96ea\u8304", 4 * 30, 284, 17);
+      }
+
+      // the map scrolls horizontally for locations 10 and up
+      if (this.phase == 1 && !this.busy) {
+         // The 215x141 map window is drawn at (14, 35). For 10 to 12 the source x is
+         // buttons[cameraX].a - 108, and the icon x subtracts the same amount so it stays on its
+         // map spot. For 13 and 14 the scroll is fixed at 48. For example, an a of 140 gives a
+         // scroll of 32 and an icon x of 118.
+         switch(this.cameraX) {
+         case 0:
+         case 1:
+         case 2:
+         case 3:
+         case 4:
+         case 5:
+         case 6:
+         case 7:
+         case 8:
+         case 9:
+            graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraX].x + 10, this.buttons[this.cameraX].y + 21, 20);
+            break;
+         case 10:
+         case 11:
+         case 12:
+            graphics.drawRegion(this.bigMap, this.buttons[this.cameraX].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraX].x + 10 - (this.buttons[this.cameraX].x - 4 * 27), this.buttons[this.cameraX].y + 21, 20);
+            break;
+         case 13:
+         case 14:
+            graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraX].x + 10 - 48, this.buttons[this.cameraX].y + 21, 20);
+         }
+      }
+
+      // Here cameraY sets the map scroll, and the cursor sprite marks buttons[cameraX] only when
+      // it falls inside the visible range.
+      if (this.phase == 2 || this.phase == 6 || this.phase == 7 || this.phase == 8) {
+         switch(this.cameraY) {
+         case 0:
+         case 1:
+         case 2:
+         case 3:
+         case 4:
+         case 5:
+         case 6:
+         case 7:
+         case 8:
+         case 9:
+            graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10, this.buttons[this.cameraY].y + 21, 20);
+            // With no scroll, the sprite is drawn only for a values from -12 to 204.
+            if (204 >= this.buttons[this.cameraX].x && -12 <= this.buttons[this.cameraX].x) {
+               graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraX].x + 7, this.buttons[this.cameraX].y + 7, 20);
+            }
+            break;
+         case 10:
+         case 11:
+         case 12:
+            graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraY].y + 21, 20);
+            // Once scrolled, the sprite shows only when its a is within 108 of the scrolled
+            // entry's a. Its x subtracts the same scroll as the map.
+            if (this.buttons[this.cameraY].x + 4 * 27 >= this.buttons[this.cameraX].x && this.buttons[this.cameraY].x - 4 * 27 <= this.buttons[this.cameraX].x) {
+               graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraX].x + 7 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraX].y + 7, 20);
+            }
+            break;
+         case 13:
+         case 14:
+            graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - 48, this.buttons[this.cameraY].y + 21, 20);
+            // The range test uses buttons[13] for both cases 13 and 14.
+            if (this.buttons[13].x + 4 * 27 >= this.buttons[this.cameraX].x && this.buttons[13].x - 4 * 27 <= this.buttons[this.cameraX].x) {
+               graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraX].x + 7 - 48, this.buttons[this.cameraX].y + 7, 20);
+            }
+         }
+      }
+
+      // Phase 3 draws an animated 16x33 arrow frame 4 pixels above cameraY's entry, using the same
+      // three scroll cases.
+      if (this.phase == 3) {
+         switch(this.cameraY) {
+         case 0:
+         case 1:
+         case 2:
+         case 3:
+         case 4:
+         case 5:
+         case 6:
+         case 7:
+         case 8:
+         case 9:
+            graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10, this.buttons[this.cameraY].y + 21, 20);
+            graphics.drawRegion(this.arrowSprite, 16 * this.arrowFrames[this.blinkPhase], 0, 16, 33, 0, this.buttons[this.cameraY].x + 7, this.buttons[this.cameraY].y - 4, 20);
+            break;
+         case 10:
+         case 11:
+         case 12:
+            graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraY].y + 21, 20);
+            graphics.drawRegion(this.arrowSprite, 16 * this.arrowFrames[this.blinkPhase], 0, 16, 33, 0, this.buttons[this.cameraY].x + 7 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraY].y - 4, 20);
+            break;
+         case 13:
+         case 14:
+            graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - 48, this.buttons[this.cameraY].y + 21, 20);
+            graphics.drawRegion(this.arrowSprite, 16 * this.arrowFrames[this.blinkPhase], 0, 16, 33, 0, this.buttons[this.cameraY].x + 7 - 48, this.buttons[this.cameraY].y - 4, 20);
+         }
+      }
+
+      // The map and icon are drawn first so that drawSelection paints on top of them.
+      if (this.phase == 4) {
+         switch(this.cameraY) {
+         case 0:
+         case 1:
+         case 2:
+         case 3:
+         case 4:
+         case 5:
+         case 6:
+         case 7:
+         case 8:
+         case 9:
+            graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10, this.buttons[this.cameraY].y + 21, 20);
+            break;
+         case 10:
+         case 11:
+         case 12:
+            graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraY].y + 21, 20);
+            break;
+         case 13:
+         case 14:
+            graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - 48, this.buttons[this.cameraY].y + 21, 20);
+         }
+
+         this.drawSelection(graphics);
+      }
+
+      // The sprite position p is bankOffset + friction. Up to 108 the map stays put and the sprite
+      // moves. Between 108 and 156 the map scrolls by p - 107 while the sprite stays at x 108.
+      // From 156 the scroll holds at 48 and the sprite is drawn at p - 48. For example, p = 130
+      // gives a scroll of 23. Comparing the two entries' a values picks the frame row: y 0 or y
+      // 15.
+      if (this.phase == 5) {
+         if (this.bankOffset + this.friction <= 108) {
+            graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
+            if (this.buttons[this.cameraX].x < this.buttons[this.cameraY].x) {
+               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, this.bankOffset + this.friction, this.carY + 27, 20);
+            } else {
+               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, this.bankOffset + this.friction, this.carY + 27, 20);
+            }
+         } else if (this.bankOffset + this.friction > 108 && this.bankOffset + this.friction < 156) {
+            graphics.drawRegion(this.bigMap, this.bankOffset - 107 + this.friction, 0, 215, 141, 0, 14, 35, 20);
+            if (this.buttons[this.cameraX].x < this.buttons[this.cameraY].x) {
+               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, 108, this.carY + 27, 20);
+            } else {
+               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, 108, this.carY + 27, 20);
+            }
+         } else if (this.bankOffset + this.friction >= 156) {
+            graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
+            if (this.buttons[this.cameraX].x < this.buttons[this.cameraY].x) {
+               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, this.bankOffset + this.friction - 48, this.carY + 27, 20);
+            } else {
+               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, this.bankOffset + this.friction - 48, this.carY + 27, 20);
+            }
+         }
+      }
+
+      // Dialog built from a fixed prefix, cells[cameraY].a and "?". Both choice labels are drawn,
+      // and the cursor sits 9 pixels left of the one chosen by enabled.
+      if (this.phase == 6) {
+         graphics.drawImage(this.dialogBackground, 5, 193, 20);
+         graphics.drawImage(this.alertIcon, 150, 172, 20);
+         this.drawTextWide(graphics, new StringBuffer("\u662f\u5426\u8981\u98de\u5f80").append(this.cells[this.cameraY].name).append("?").toString(), 9, 10, 198, null, 10540530, 16711680);
+         drawOutlinedText("\u662f", 25, 265, graphics, 0, 10540530, 8);
+         drawOutlinedText("\u5426", 105, 265, graphics, 0, 10540530, 8);
+         if (this.enabled) {
+            graphics.drawImage(this.choiceCursor, 16, 259, 20);
+         } else {
+            graphics.drawImage(this.choiceCursor, 96, 259, 20);
+         }
+      }
+
+      // Fixed dialog text with no width table.
+      if (this.phase == 7) {
+         graphics.drawImage(this.dialogBackground, 5, 193, 20);
+         graphics.drawImage(this.alertIcon, 150, 172, 20);
+         this.drawTextWide(graphics, "\u5bf9\u4e0d\u8d77,\u60a8\u7684\u91d1\u989d\u4e0d\u8db3", 9, 10, 198, null, 10540530, 16711680);
+      }
+
+      // Nothing is written until charWidths is non-null, so message and charWidths must be set
+      // before phase 8 shows text.
+      if (this.phase == 8) {
+         graphics.drawImage(this.dialogBackground, 5, 193, 20);
+         graphics.drawImage(this.alertIcon, 150, 172, 20);
+         if (this.charWidths != null) {
+            this.drawTextWide(graphics, this.message, 9, 10, 198, this.charWidths, 10540530, 775892);
+         }
+      }
+
+      // vertical black stripes for the screen transition
+      if (this.blackout) {
+         graphics.setColor(0, 0, 0);
+
+         // 24 stripes 10 pixels apart cover the 240-pixel width. At actionTicks 0 the screen is
+         // fully black, at 10 the stripes are 5 pixels wide, and at 20 or more the width is zero
+         // or less, so fillRect draws nothing.
+         for(int i = 0; i < 24; ++i) {
+            graphics.fillRect(0 + 10 * i, 0, 10 - this.actionTicks / 2, 320);
+         }
+      }
+
+   }
+
+	/**
+	 * Draws the dialog panel at (5,193) with a portrait at (150,172) and the text inset by 5.
+	 * blackout hides every case.
+	 */
+	private void drawMessagePanel(Graphics graphics) {
+		int bgX = 5;
+		int bgY = 193;
+
+		if(fadeDone) {
+			if(player.range <= honorThreshold && !blackout) {
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u60a8\u7684\u8363\u8a89\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u4eba\u9053\u4e3b\u4e49\u63d0\u5347,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+			}
+
+			else if(player.hitPoints <= baseSpeed && !blackout) {
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u60a8\u7684\u5065\u5eb7\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u533b\u9662\u6cbb\u7597,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+			}
+		}
+
+		else if(diceResult >= 3 && busy && !blackout) {
+			switch(attackPower) {
+			case 0:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u5929\u82cd\u82cd\uff0c\u8def\u832b\u832b\uff0c\u6709\u503a\u4e0d\u8fd8\u7d2f\u5f97\u614c\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 1:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u5982\u679c\u60f3\u5403\u5230\u70ed\u4e4e\u4e4e\u7684\u996d\u83dc\uff0c\u53ea\u8981\u5c3d\u5feb\u628a\u6b20\u6b3e\u7ed3\u6e05\uff0c\u6211\u4eec\u5c31\u4f1a\u5f00\u901a\u60a8\u7684\u7164\u6c14\u7ba1\u9053\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 2:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u4f60\u7684\u68c9\u88ab\u5df2\u7ecf\u88ab\u62b5\u62bc\u4e86\uff0c\u771f\u53ef\u601c\uff0c\u4e0b\u6b21\u7528\u4ec0\u4e48\u6765\u62b5\u62bc\u5462\uff1f", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 3:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u4eb2\u7231\u7684\uff0c\u8d77\u5e8a\u540e\u770b\u770b\u4f60\u7684\u80be\u8fd8\u5728\u4e48\uff1f\u54c8\u54c8\uff0c\u9017\u4f60\u73a9\u7684\uff0c\u518d\u4e0d\u8fd8\u94b1\uff0c\u5c31\u4e0d\u9017\u4f60\u4e86\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 4:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u4eca\u5929\u8e22\u4f60\u5c41\u80a1\u7684\u662f\u6211\u54e5\uff0c\u4ed6\u592a\u66b4\u529b\u4e86\uff0c\u6211\u9a82\u4e86\u4ed6\uff0c\u6211\u8bf4\uff1a\u4e0b\u6b21\u5e94\u8be5\u4ece\u6b63\u9762\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			case 5:
+				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				drawTextWide(graphics, "\u4f60\u5750\u7684\u98de\u673a\u6709\u4e00\u9897\u87ba\u4e1d\u88ab\u6211\u5f04\u677e\u4e86\uff0c\u628a\u503a\u8fd8\u4e86\uff0c\u6211\u544a\u8bc9\u4f60\u662f\u54ea\u9897\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Picks the text of the active warning or dunning dialog and handles its dismissal.
+	 * drawMessagePanel renders the same cases.
+	 */
+	private void updateMessages() {
+		if(fadeDone) {
+			if(player.range <= honorThreshold) {
+				message = new String("\u60a8\u7684\u8363\u8a89\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u4eba\u9053\u4e3b\u4e49\u63d0\u5347,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3");
+			}
+
+			else {
+				message = new String("\u60a8\u7684\u5065\u5eb7\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u533b\u9662\u6cbb\u7597,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3");
+			}
+
+			if(GameUtil.isKeyPressed(49184)) {
+				textPos = 0;
+				fadeDone = false;
+				// Dismissing lowers only the threshold whose warning was shown, so the next
+				// warning for that stat needs a lower value.
+				if(player.range <= honorThreshold) {
+					if(honorThreshold != 10) {
+						honorThreshold -= 20;
+					}
+				}
+
+				else if(baseSpeed != 10) {
+					baseSpeed -= 20;
+				}
+			}
+		}
+
+		else if(diceResult >= 3) {
+			// Runs once per trigger: bonusUnlocked is cleared right after. From the fourth message
+			// on, each trigger also costs 2 health.
+			if(bonusUnlocked) {
+				busy = true;
+				if(attackPower >= 3) {
+					player.hitPoints -= 2;
+				}
+
+				if(busy) {
+					phase = 2;
+				}
+
+				bonusUnlocked = false;
+			}
+
+			if(phase == 2 && busy) {
+				switch(attackPower) {
+				case 0:
+					message = new String("\u5929\u82cd\u82cd\uff0c\u8def\u832b\u832b\uff0c\u6709\u503a\u4e0d\u8fd8\u7d2f\u5f97\u614c\u3002");
+					break;
+				case 1:
+					message = new String("\u5982\u679c\u60f3\u5403\u5230\u70ed\u4e4e\u4e4e\u7684\u996d\u83dc\uff0c\u53ea\u8981\u5c3d\u5feb\u628a\u6b20\u6b3e\u7ed3\u6e05\uff0c\u6211\u4eec\u5c31\u4f1a\u5f00\u901a\u60a8\u7684\u7164\u6c14\u7ba1\u9053\u3002");
+					break;
+				case 2:
+					message = new String("\u4f60\u7684\u68c9\u88ab\u5df2\u7ecf\u88ab\u62b5\u62bc\u4e86\uff0c\u771f\u53ef\u601c\uff0c\u4e0b\u6b21\u7528\u4ec0\u4e48\u6765\u62b5\u62bc\u5462\uff1f");
+					break;
+				case 3:
+					message = new String("\u4eb2\u7231\u7684\uff0c\u8d77\u5e8a\u540e\u770b\u770b\u4f60\u7684\u80be\u8fd8\u5728\u4e48\uff1f\u54c8\u54c8\uff0c\u9017\u4f60\u73a9\u7684\uff0c\u518d\u4e0d\u8fd8\u94b1\uff0c\u5c31\u4e0d\u9017\u4f60\u4e86\u3002");
+					break;
+				case 4:
+					message = new String("\u4eca\u5929\u8e22\u4f60\u5c41\u80a1\u7684\u662f\u6211\u54e5\uff0c\u4ed6\u592a\u66b4\u529b\u4e86\uff0c\u6211\u9a82\u4e86\u4ed6\uff0c\u6211\u8bf4\uff1a\u4e0b\u6b21\u5e94\u8be5\u4ece\u6b63\u9762\u3002");
+					break;
+				case 5:
+					message = new String("\u4f60\u5750\u7684\u98de\u673a\u6709\u4e00\u9897\u87ba\u4e1d\u88ab\u6211\u5f04\u677e\u4e86\uff0c\u628a\u503a\u8fd8\u4e86\uff0c\u6211\u544a\u8bc9\u4f60\u662f\u54ea\u9897\u3002");
+					break;
+				}
+
+				if(GameUtil.isKeyPressed(49184)) {
+					textPos = 0;
+					busy = false;
+					phase = 1;
+					// Moves to the next dunning message; the step back from 6 keeps it at 5, so
+					// the last text repeats from then on.
+					attackPower++;
+					if(attackPower == 6) {
+						attackPower--;
+					}
+				}
+
+				if(textPos > message.length()) {
+					textPos = message.length();
+				}
+			}
+		}
+	}
+
+    /**
+     * Rewrites every on-screen digit array from the current player fields. It is needed after any
+     * change that the menus do not refresh themselves.
+     */
+    private void updateGauges() {
+        splitDigits(player.count, cashDisplay);
+        splitDigits(player.kind, moneyDigits);
+        splitDigits(player.level, priceDigits);
+        splitDigits(player.cooldown, digitsRow1);
+        splitDigits(player.hitPoints, digitsRow5);
+        splitDigits(player.range, alphas);
+        // Shows the difference between player.armor and player.power, not either value alone.
+        splitDigits(player.armor - player.power, countDigits);
+        splitDigits(player.armor, bonusDigits);
+    }
+
+	/**
+	 * Advances the screen by one frame. The sound and blackout steps run on every call, then one
+	 * phase branch runs. Most branches return right after changing phase, so the new phase starts
+	 * on the next call.
+	 */
+	private void updateState() {
+		if (paused) {
+			settings.play("/sound1.mid");
+		} else {
+			settings.release();
+		}
+
+		// Counting from 0 in steps of 4, the ticks reach 20 after five blacked-out calls, and the
+		// reset happens at the start of the sixth. The equality test fires only if the count lands
+		// exactly on 20.
+		if (actionTicks == 20) {
+			actionTicks = 0;
+			blinkPhase = 0;
+			hitsCounter = 0;
+			blackout = false;
+		}
+		// The phase logic below still runs during a blackout.
+		if (blackout) {
+			// swallow at most one pending key tap while the screen is blacked out
+			if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0xC020)
+					|| GameUtil.consumeKeyTap(0x0400) || GameUtil.consumeKeyTap(0x0800)
+					|| GameUtil.consumeKeyTap(0x1000) || GameUtil.consumeKeyTap(0x2000)) {
+			}
+			actionTicks += 4;
+		}
+		// Phase 1 lasts a single call and moves straight to browsing.
+		if (phase == 1) {
+			phase = 2;
+		} else if (phase == 2) {
+			if (!busy) {
+				frameCounter2++;
+				// blinkPhase cycles from 0 to 3 and steps every third frame, so a full cycle takes
+				// 12 frames; frameCounter2 wraps at 600.
+				if (frameCounter2 % 3 == 0) {
+					blinkPhase++;
+				}
+				if (frameCounter2 == 600) {
+					frameCounter2 = 0;
+				}
+				if (blinkPhase > 3) {
+					blinkPhase = 0;
+				}
+
+				if (GameUtil.consumeKeyTap(0x1000)) {
+					// A -1 neighbor leaves the cursor in place, and the call still returns, so one
+					// direction is handled per frame.
+					if (cells[cameraY].leftNeighbor != -1) {
+						cameraY = cells[cameraY].leftNeighbor;
+					}
+					return;
+				}
+				if (GameUtil.consumeKeyTap(0x2000)) {
+					if (cells[cameraY].rightNeighbor != -1) {
+						cameraY = cells[cameraY].rightNeighbor;
+					}
+					return;
+				}
+				if (GameUtil.consumeKeyTap(0x0400)) {
+					if (cells[cameraY].upNeighbor != -1) {
+						cameraY = cells[cameraY].upNeighbor;
+					}
+					return;
+				}
+				if (GameUtil.consumeKeyTap(0x0800)) {
+					if (cells[cameraY].downNeighbor != -1) {
+						cameraY = cells[cameraY].downNeighbor;
+					}
+					return;
+				}
+				// An unread message for the selected city is checked first. Otherwise a different
+				// city goes to the fare prompt, and the current city skips travel and goes to the
+				// wait with the stat growth applied.
+				if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+					blinkPhase = 0;
+					hitsCounter = 0;
+					if (cityVisible[cameraY]) {
+						phase = 8;
+						cityVisible[cameraY] = false;
+						return;
+					} else {
+						if (cameraX != cameraY) {
+							phase = 6;
+							return;
+						} else {
+							phase = 3;
+							player.cooldown = player.cooldown + 5;
+							// Growth truncates: a count of 95 gains 9 to make 104, a level of 30
+							// gains 1 (1.5 cut to 1), and any count below 10 gains nothing.
+							player.count = player.count + (int) (player.count * 0.1);
+							player.level = player.level + (int) (player.level * 0.05);
+							return;
+						}
+					}
+				}
+				// Restarts at phase 1 and sets gridSize to 15.
+				if (GameUtil.consumeKeyTap(0x10000)) {
+					phase = 1;
+					gridSize = 15;
+					return;
+				}
+			}
+		} else if (phase == 3) {
+			// swallow a pending confirm tap
+			if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+			}
+			// Counts frames; when the count becomes a multiple of maxTurns the wait ends,
+			// rollOfferedItems is called and phase 4 begins.
+			hitsCounter++;
+			if (hitsCounter % 3 == 0) {
+				blinkPhase++;
+			}
+			if (blinkPhase > 3) {
+				blinkPhase = 0;
+			}
+			if (hitsCounter % maxTurns == 0) {
+				hitsCounter = 0;
+				blinkPhase = 0;
+				phase = 4;
+				rollOfferedItems();
+				return;
+			}
+		} else if (phase == 4) {
+			// swallow a pending confirm tap
+			if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+			}
+			// Starting from 0, the offset reaches 120 on the tenth call; the check is for
+			// equality, so it fires only when the offset lands exactly on 120.
+			slideOffset2 += 12;
+			if (slideOffset2 == 120) {
+				slideOffset2 = 0;
+				// arrive at the selected city
+				cameraX = cameraY;
+				cameraY = cameraX;
+				// refresh the goods on sale in the city just reached
+				switch (cameraX) {
+					case 0:
+						cells[0].buildings = new int[]{2, 3, 4, 5};
+						cursorPos = lastIndex = 3;
+						break;
+					case 1:
+						cells[1].buildings = new int[]{2, 3, 4, 5, 7};
+						cursorPos = lastIndex = 3;
+						break;
+					case 2:
+						cells[2].buildings = new int[]{2, 3, 4, 5};
+						cursorPos = lastIndex = 3;
+						break;
+					case 3: {
+						int[] ct = new int[5];
+						ct[0] = 2;
+						ct[1] = 4;
+						ct[2] = 5;
+						ct[3] = 6;
+						ct[4] = 7;
+						cells[3].buildings = ct;
+						cursorPos = lastIndex = 2;
+					}
+						break;
+					case 4:
+						cells[4].buildings = new int[]{2, 3, 4, 5};
+						cursorPos = lastIndex = 3;
+						break;
+					case 5: {
+						int[] ct = new int[4];
+						ct[0] = 2;
+						ct[1] = 4;
+						ct[2] = 5;
+						ct[3] = 6;
+						cells[5].buildings = ct;
+						cursorPos = lastIndex = 2;
+					}
+						break;
+					case 6: {
+						int[] ct = new int[5];
+						ct[0] = 2;
+						ct[1] = 4;
+						ct[2] = 5;
+						ct[3] = 6;
+						ct[4] = 7;
+						cells[6].buildings = ct;
+						cursorPos = lastIndex = 2;
+					}
+						break;
+					case 7: {
+						int[] ct = new int[4];
+						ct[0] = 2;
+						ct[1] = 4;
+						ct[2] = 5;
+						ct[3] = 7;
+						cells[7].buildings = ct;
+						cursorPos = lastIndex = 2;
+					}
+						break;
+					case 8:
+						cells[8].buildings = new int[]{1, 2, 3, 4, 5};
+						cursorPos = lastIndex = 4;
+						break;
+					case 9: {
+						int[] ct = new int[4];
+						ct[0] = 2;
+						ct[1] = 4;
+						ct[2] = 5;
+						ct[3] = 7;
+						cells[9].buildings = ct;
+						cursorPos = lastIndex = 2;
+					}
+						break;
+					case 10:
+						cells[10].buildings = new int[]{1, 2, 3, 4, 5};
+						cursorPos = lastIndex = 4;
+						break;
+					case 11:
+						cells[11].buildings = new int[]{2, 3, 4, 5};
+						cursorPos = lastIndex = 3;
+						break;
+					case 12:
+						cells[12].buildings = new int[]{2, 3, 4, 5, 6};
+						cursorPos = lastIndex = 3;
+						break;
+					case 13:
+						cells[13].buildings = new int[]{1, 2, 3, 4, 5, 7};
+						cursorPos = lastIndex = 4;
+						break;
+					case 14: {
+						int[] ct = new int[4];
+						ct[0] = 2;
+						ct[1] = 4;
+						ct[2] = 5;
+						ct[3] = 7;
+						cells[14].buildings = ct;
+						cursorPos = lastIndex = 2;
+					}
+						break;
+				}
+				// Arrival clears the blink counters, sets the flags, returns to phase 1, releases
+				// the music, and leaves slideOffset2 at 90 with isScrolling set.
+				hitsCounter = 0;
+				blinkPhase = 0;
+				
+				canMove = true;
+				eventTriggered = true;
+				reputationInit = true;
+				isEnabled = true;
+				phase = 1;
+				settings.release();
+				gridSize = 1;
+				isScrolling = true;
+				slideOffset2 = 90;
+				tab = 0;
+				return;
+			}
+		} else if (phase == 5) {
+			// swallow a pending confirm tap
+			if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+			}
+			// Moves the marker over 20 frames, stepping along whichever axis differs more and
+			// deriving the other axis by proportion. Horizontal progress normally goes into
+			// bankOffset, counted by choiceIndex. While bankOffset + friction is strictly between
+			// 108 and 156, it goes into friction instead, counted by cursorRow.
+			if (bankOffset + friction > 108
+					&& bankOffset + friction < 156
+					&& Math.abs(buttons[cameraY].x - buttons[cameraX].x) >= Math
+							.abs(buttons[cameraY].y - buttons[cameraX].y)) {
+				if (buttons[cameraY].x - buttons[cameraX].x > 0) {
+					friction = 0
+							+ cursorRow
+									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									/ 20;
+					// Integer math runs left to right: from (40, 50) to (140, 90), dx is 100 and
+					// dy is 40, so at moveFrame 5 this gives 5 * 100 / 20 = 25, then 25 * 40 / 100
+					// = 10, and carY is 60.
+					carY = buttons[cameraX].y
+							+ moveFrame
+									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									/ 20
+									* (buttons[cameraY].y - buttons[cameraX].y)
+									/ (buttons[cameraY].x - buttons[cameraX].x);
+				} else {
+					friction = 0
+							- cursorRow
+									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									/ 20;
+					// Leftward case: from (140, 90) to (40, 50) at moveFrame 5, 25 * -40 / -100 =
+					// 10, so carY is 90 - 10 = 80, still moving toward the target.
+					carY = buttons[cameraX].y
+							- moveFrame
+									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									/ 20
+									* (buttons[cameraY].y - buttons[cameraX].y)
+									/ (buttons[cameraY].x - buttons[cameraX].x);
+				}
+				cursorRow++;
+			} else if (Math.abs(buttons[cameraY].x - buttons[cameraX].x) >= Math
+					.abs(buttons[cameraY].y - buttons[cameraX].y)) {
+				if (buttons[cameraY].x - buttons[cameraX].x > 0) {
+					bankOffset = buttons[cameraX].x
+							+ choiceIndex
+									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									/ 20;
+					carY = buttons[cameraX].y
+							+ moveFrame
+									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									/ 20
+									* (buttons[cameraY].y - buttons[cameraX].y)
+									/ (buttons[cameraY].x - buttons[cameraX].x);
+				} else {
+					bankOffset = buttons[cameraX].x
+							- choiceIndex
+									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									/ 20;
+					carY = buttons[cameraX].y
+							- moveFrame
+									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									/ 20
+									* (buttons[cameraY].y - buttons[cameraX].y)
+									/ (buttons[cameraY].x - buttons[cameraX].x);
+				}
+				choiceIndex++;
+			} else if (bankOffset + friction > 108
+					&& bankOffset + friction < 156
+					&& Math.abs(buttons[cameraY].x - buttons[cameraX].x) < Math
+							.abs(buttons[cameraY].y - buttons[cameraX].y)) {
+				// Vertical-dominant case: carY steps by |dy| / 20 per frame, and the x offset is
+				// derived from it by the dx / dy ratio. In each case the divisor is the larger
+				// difference, which is nonzero whenever the two positions differ.
+				if (buttons[cameraY].y - buttons[cameraX].y > 0) {
+					friction = 0
+							+ cursorRow
+									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									/ 20
+									* (buttons[cameraY].x - buttons[cameraX].x)
+									/ (buttons[cameraY].y - buttons[cameraX].y);
+					carY = buttons[cameraX].y
+							+ moveFrame
+									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									/ 20;
+				} else {
+					friction = 0
+							- cursorRow
+									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									/ 20
+									* (buttons[cameraY].x - buttons[cameraX].x)
+									/ (buttons[cameraY].y - buttons[cameraX].y);
+					carY = buttons[cameraX].y
+							- moveFrame
+									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									/ 20;
+				}
+				cursorRow++;
+			} else if (Math.abs(buttons[cameraY].x - buttons[cameraX].x) < Math
+					.abs(buttons[cameraY].y - buttons[cameraX].y)) {
+				if (buttons[cameraY].y - buttons[cameraX].y > 0) {
+					bankOffset = buttons[cameraX].x
+							+ choiceIndex
+									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									/ 20
+									* (buttons[cameraY].x - buttons[cameraX].x)
+									/ (buttons[cameraY].y - buttons[cameraX].y);
+					carY = buttons[cameraX].y
+							+ moveFrame
+									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									/ 20;
+				} else {
+					bankOffset = buttons[cameraX].x
+							- choiceIndex
+									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									/ 20
+									* (buttons[cameraY].x - buttons[cameraX].x)
+									/ (buttons[cameraY].y - buttons[cameraX].y);
+					carY = buttons[cameraX].y
+							- moveFrame
+									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									/ 20;
+				}
+				choiceIndex++;
+			}
+			moveFrame++;
+			// After 20 frames every step counter is zeroed for the next trip, and the phase 3 wait
+			// follows.
+			if (moveFrame == 20) {
+				
+				phase = 3;
+				moveFrame = 0;
+				choiceIndex = 0;
+				cursorRow = 0;
+				friction = 0;
+				return;
+			}
+		} else if (phase == 6) {
+			// Up and down both just flip the yes/no choice held in enabled.
+			if (GameUtil.consumeKeyTap(0x1000)) {
+				enabled = enabled ? false : true;
+			} else if (GameUtil.consumeKeyTap(0x2000)) {
+				enabled = enabled ? false : true;
+			}
+			if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+				// With kind 500 and a fare of 120, the trip starts and kind drops to 380. A fare
+				// above kind with yes chosen leads to phase 7. Choosing no resets the choice to
+				// yes and returns to browsing.
+				if (player.kind >= collisionMap[cameraX][cameraY] && enabled) {
+					// Confirming the current city here adds 2 to cooldown rather than 5 and starts
+					// no trip.
+					if (cameraX != cameraY) {
+						phase = 5;
+						blinkPhase = 0;
+						frameCounter2 = 0;
+						bankOffset = buttons[cameraX].x;
+						carY = buttons[cameraX].y;
+						friction = 0;
+						player.cooldown = player.cooldown + 5;
+						player.count = player.count + (int) (player.count * 0.1);
+						player.level = player.level + (int) (player.level * 0.05);
+						// Caps level at 999999999 on this path; the other growth paths apply no
+						// cap.
+						if (player.level > 999999999) {
+							player.level = 999999999;
+						}
+						player.kind = player.kind - collisionMap[cameraX][cameraY];
+						return;
+					} else {
+						phase = 3;
+						blinkPhase = 0;
+						frameCounter2 = 0;
+						player.cooldown = player.cooldown + 2;
+						player.count = player.count + (int) (player.count * 0.1);
+						player.level = player.level + (int) (player.level * 0.05);
+						return;
+					}
+				} else if (player.kind < collisionMap[cameraX][cameraY] && enabled) {
+					phase = 7;
+					return;
+				} else {
+					enabled = true;
+					phase = 2;
+					return;
+				}
+			}
+		} else if (phase == 7) {
+			// Stays here until confirm, then returns to browsing without any cost.
+			if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+				phase = 2;
+				return;
+			}
+		} else if (phase == 8) {
+			// The message and goods list are rebuilt from cameraY on every frame this phase is
+			// active.
+			switch (cameraY) {
+				case 0:
+					message = new String("法国人的汽车超受欢迎。");
+					charWidths = new int[]{0, 1, 4, 5};
+					break;
+				case 1:
+					message = new String("荷兰的风车下种的不再是郁金香，而是生产药品。");
+					charWidths = new int[]{0, 1, 19, 20};
+					break;
+				case 2:
+					message = new String("德国人的啤酒和他们的啤酒肚一样出名。");
+					charWidths = new int[]{0, 1, 4, 5};
+					break;
+				case 3:
+					message = new String("南非当然是钻石了，你是不是要送我一颗呀。");
+					charWidths = new int[]{0, 1, 5, 6};
+					break;
+				case 4:
+					message = new String("瑞士人就会做手表");
+					charWidths = new int[]{0, 1, 6, 7};
+					break;
+				case 5:
+					message = new String("伊拉克现在穷的就剩石油了。");
+					charWidths = new int[]{0, 1, 2, 9, 10};
+					break;
+				case 6:
+					message = new String("印度人为了造航母累死了很多大象，象牙堆积成山。");
+					charWidths = new int[]{0, 1, 16, 17};
+					break;
+				case 7:
+					message = new String("泰国遍地都是金光闪闪的佛像。");
+					charWidths = new int[]{0, 1, 11, 12};
+					break;
+				case 8:
+					message = new String("中国的瓷器在别国人眼里都是物价之宝。");
+					charWidths = new int[]{0, 1, 3, 4};
+					break;
+				case 9:
+					message = new String("俄罗斯现在什么都卖，您要不要看看航母。");
+					charWidths = new int[]{0, 1, 16, 17};
+					break;
+				case 10:
+					message = new String("手机是韩国发明的，难怪这里的手机那么便宜。");
+					charWidths = new int[]{0, 1, 3, 4};
+					break;
+				case 11:
+					message = new String("日本的计算机很发达，光盘在其他国家非常畅销。");
+					charWidths = new int[]{0, 1, 10, 11};
+					break;
+				case 12:
+					message = new String("袋鼠是澳大利亚特有的动物，真的好可爱！");
+					charWidths = new int[]{0, 1, 3, 4, 5, 6};
+					break;
+				case 13:
+					message = new String("在美国，人人都可以拥有枪支。");
+					charWidths = new int[]{1, 2, 11, 12};
+					break;
+				case 14:
+					message = new String("古巴盛产雪茄。");
+					charWidths = new int[]{0, 1, 4, 5};
+					break;
+			}
+			// Closing the message continues like a phase 2 confirm with no message pending: the
+			// fare prompt for another city, or the wait with stat growth for the current one.
+			if (GameUtil.consumeKeyTap(0xC020)) {
+				textPos = 0;
+				if (cameraX != cameraY) {
+					phase = 6;
+				} else {
+					phase = 3;
+					player.cooldown = player.cooldown + 5;
+					player.count = player.count + (int) (player.count * 0.1);
+					player.level = player.level + (int) (player.level * 0.05);
+				}
+			}
+			// Keeps textPos within the message length.
+			if (textPos > message.length()) {
+				textPos = message.length();
+			}
+		}
+	}
+
+	// splits a value into its ten decimal digits, most significant first
+	private static void splitDigits(int value, int[] array) {
+		array[0] = value / 1000000000;
+		int rem = value % 1000000000;
+		array[1] = rem / 100000000;
+		rem = rem % 100000000;
+		array[2] = rem / 10000000;
+		rem = rem % 10000000;
+		array[3] = rem / 1000000;
+		rem = rem % 1000000;
+		array[4] = rem / 100000;
+		rem = rem % 100000;
+		array[5] = rem / 10000;
+		rem = rem % 10000;
+		array[6] = rem / 1000;
+		rem = rem % 1000;
+		array[7] = rem / 100;
+		rem = rem % 100;
+		array[8] = rem / 10;
+		array[9] = rem % 10 / 1;
+	}
+
+	// rebuilds a value from its ten decimal digits, most significant first
+	private static int joinDigits(int[] array) {
+		// Inverse of splitDigits for a non-negative value: weights 1 through 10^9 are applied from
+		// array[9] back to array[0].
+		return array[9] * 1 + array[8] * 10 + array[7] * 100
+				+ array[6] * 1000 + array[5] * 10000 + array[4] * 100000
+				+ array[3] * 1000000 + array[2] * 10000000
+				+ array[1] * 100000000 + array[0] * 1000000000;
+	}
+
+    private void checkGameOver() {
+        boolean noGoods = false;
+        // noGoods ends up true only when every one of the 15 slots is zero; the first nonzero slot
+        // leaves it false and stops the scan.
+        for (int i = 0; i < 15; i++) {
+            if (player.stepFrames[i] != 0) {
+                noGoods = false;
+                break;
+            }
+            noGoods = true;
+        }
+
+        // Returns unless a stat has run out or the year is over; the day limit counts only in
+        // state 0 with menuPage 2.
+        if (!(player.hitPoints <= 0 || player.range <= 0 || player.kind + player.level == 0 && noGoods) && (!(player.cooldown >= 365 && gridSize == 0 && phase == 2))) {
+            return;
+        }
+        // Checked in order, so with health at 0 and cash + deposit also 0 with no goods, the
+        // health message wins. The three messages each name the stat that ended the game and ask
+        // whether to continue.
+        if (player.hitPoints <= 0) {
+            message = "健康的问题导致游戏结束,是否继续";
+            gridSize = 13;
+
+        } else if (player.range <= 0) {
+            message = "荣誉的问题导致游戏结束,是否继续";
+            gridSize = 13;
+
+        } else if ((player.kind + player.level == 0 && noGoods)) {
+            message = "金钱的问题导致游戏结束,是否继续";
+            gridSize = 13;
+
+        } else if (player.cooldown >= 365 && gridSize == 0 && phase == 2) {
+            slideOffset2 = 0;
+            gridSize = 20;
+        }
+    }
+
+    private void updatePauseMenu() {
+        if (phase == 1) {
+            // Runs on every page-1 frame, so the music follows soundChoice even before a sound
+            // change is confirmed.
+            if (!hasBoots) {
+                settings.stop();
+            } else {
+                settings.play("/sound1.mid");
+            }
+            if (GameUtil.isKeyPressed(1024)) {
+                // Four entries, 0 to 3, that wrap at both ends: up from 0 goes to 3 and down from
+                // 3 goes to 0.
+                if (menuCursor == 0) {
+                    menuCursor = 3;
+                } else {
+                    menuCursor--;
+                }
+            } else if (GameUtil.isKeyPressed(2048)) {
+                if (menuCursor == 3) {
+                    menuCursor = 0;
+                } else {
+                    menuCursor++;
+                }
+            } else if (GameUtil.isKeyPressed(16384) || GameUtil.isKeyPressed(32768)) {
+                if (menuCursor == 0) {
+                    gridSize = 0;
+                    blinkPhase = 0;
+                    hitsCounter = 0;
+                } else if (menuCursor == 1) {
+                    // The sound page starts from the saved setting, so leaving it with back
+                    // discards any unconfirmed toggle.
+                    hasBoots = paused;
+                    phase = 2;
+                } else if (menuCursor == 2) {
+                    phase = 2;
+                } else if (menuCursor == 3) {
+                    phase = 3;
+                }
+            } else {
+                if (GameUtil.isKeyPressed(65536)) {
+                    gridSize = 0;
+                    blinkPhase = 0;
+                    hitsCounter = 0;
+                }
+            }
+        } else {
+            // The sound page confirms only on key 32768, while the pause list accepts either 32768
+            // or 16384.
+            if (phase == 2 && menuCursor == 1) {
+                if (GameUtil.isKeyPressed(65536)) {
+                    blinkPhase = 0;
+                    hitsCounter = 0;
+                } else {
+                    // Confirm writes the choice into all four sound flags at once, then falls
+                    // through to the menuPage = 1 at the end to return to the pause list.
+                    if (GameUtil.isKeyPressed(32768)) {
+                        if (hasBoots) {
+                            SoundManager.soundEnabled = true;
+                            MenuScreen.playMusic = true;
+                            paused = true;
+                            IntroScene.musicPending = true;
+                        } else {
+                            SoundManager.soundEnabled = false;
+                            MenuScreen.playMusic = false;
+                            paused = false;
+                            IntroScene.musicPending = false;
+                        }
+                    } else {
+                        if (GameUtil.isKeyPressed(4096)) {
+                            if (hasBoots) {
+                                hasBoots = false;
+                            } else {
+                                hasBoots = true;
+                            }
+                        } else if (GameUtil.isKeyPressed(8192)) {
+                            if (hasBoots) {
+                                hasBoots = false;
+                            } else {
+                                hasBoots = true;
+                            }
+                        }
+                        // A toggle, or no key, keeps the sound page open; only back or confirm
+                        // reach the shared return to page 1.
+                        return;
+                    }
+                }
+            } else if (phase == 2 && menuCursor == 2) {
+                // The text scrolls on every frame while this page is open, not only on key
+                // presses.
+                display.handleInput();
+                if (GameUtil.isKeyPressed(65536)) {
+                    blinkPhase = 0;
+                    hitsCounter = 0;
+                } else {
+                    return;
+                }
+            } else {
+                if (phase != 3) {
+                    return;
+                }
+                // Confirming quit resets the game and puts state back to 12 before switching to
+                // MenuScreen, so a later return starts from the initial state.
+                if (GameUtil.isKeyPressed(32768)) {
+                    resetState();
+                    gridSize = 12;
+                    blinkPhase = 0;
+                    hitsCounter = 0;
+                    GameCanvas.setScene(MenuScreen.getInstance());
+                    return;
+                } else if (!GameUtil.isKeyPressed(65536)) {
+                    return;
+                }
+            }
+            // Reached only by the back or confirm paths above, all of which return to the pause
+            // list.
+            phase = 1;
+        }
+    }
+
+    private void updateEndPrompt() {
+        // The left and right keys, as updateMapCursor reads them, both flip the two-way choice.
+        if (GameUtil.isKeyPressed(4096)) {
+            if (musicOn) {
+                musicOn = false;
+            } else {
+                musicOn = true;
+            }
+        } else if (GameUtil.isKeyPressed(8192)) {
+            if (musicOn) {
+                musicOn = false;
+            } else {
+                musicOn = true;
+            }
+        } else if (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+            // Clears the shared instance and writes the record with savedState 0 before switching
+            // screens, for either answer.
+            instance = null;
+            gridSize = 12;
+            difficulty = 0;
+            GameUtil.readOrWriteRecord(false, intToString(difficulty).getBytes(), "rms1", 41);
+            // The true choice goes to MenuScreen and the false one to IntroScene; music is stopped
+            // first, and the target screen's flag is set only when sound is on.
+            if (musicOn) {
+                settings.stop();
+                if (paused) {
+                    MenuScreen.playMusic = true;
+                }
+                GameCanvas.setScene(MenuScreen.getInstance());
+            } else {
+                settings.stop();
+                if (paused) {
+                    IntroScene.musicPending = true;
+                }
+                GameCanvas.setScene(IntroScene.getInstance());
+            }
+        }
+    }
+
+	/**
+	 * 设置菜单画面
+	 * @param  where 图形上下文
+	 */
+	private void drawSettingsMenu(Graphics where) {
+		// 设置字体
+		where.setFont(Font.getFont(0, 0, 8));
+
+		// phase 1 is the pause menu, phase 2 is the submenu chosen by menuCursor, and phase 3 is
+		// the quit confirmation. Any other phase only sets the font.
+		if (phase == 1) {
+			// 填充背景
+			where.setColor(0, 0, 0);
+			where.fillRect(0, 0, 240, 320);
+			
+			// 绘制菜单项
+			where.setColor(0xA0D5F2);
+			where.drawString("回到游戏", 120, 80, 17);
+			where.drawString("游戏设置", 120, 110, 17);
+			where.drawString("游戏帮助", 120, 140, 17);
+			where.drawString("返回主菜单", 120, 170, 17);
+			
+			// 高亮当前选中的菜单项
+			if (menuCursor == 0) {
+				where.setColor(0x0BD6D4);
+				where.drawString("回到游戏", 120, 80, 17);
+			} else if (menuCursor == 1) {
+				where.setColor(0x0BD6D4);
+				where.drawString("游戏设置", 120, 110, 17);
+			} else if (menuCursor == 2) {
+				where.setColor(0x0BD6D4);
+				where.drawString("游戏帮助", 120, 140, 17);
+			} else if (menuCursor == 3) {
+				where.setColor(0x0BD6D4);
+				where.drawString("返回主菜单", 120, 170, 17);
+			}
+
+			where.setColor(0xA0D5F2);
+			GameCanvas.drawBottomLabels(where, "确定", "返回");
+		} else if (phase == 2) {
+			// In phase 2 only cursor values 1 (sound) and 2 (help) draw anything. Values 0 and 3
+			// leave the previous frame as it was.
+			if (menuCursor == 1) {
+				// 填充背景
+				where.setColor(0x000000);
+				where.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+				
+				// 绘制设置界面
+				where.setColor(0xA0D5F2);
+				where.drawString("游戏设置", (GameCanvas.screenWidth >> 1),
+						(GameCanvas.screenHeight >> 1) - 40, 17);
+				where.drawString("声音", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1) - 20, 17);
+				
+				// 高亮当前选中的选项
+				if (this.hasBoots) {
+					where.setColor(0x0BD6D4);
+					where.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
+					where.setColor(0xA0D5F2);
+				} else {
+					where.setColor(0xA0D5F2);
+					where.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
+					where.setColor(0x0BD6D4);
+				}
+				where.drawString("关", (GameCanvas.screenWidth >> 1) + 40, (GameCanvas.screenHeight >> 1), 20);
+				
+				where.setColor(0xA0D5F2);
+				// hasBoots decides which of 开 and 关 gets the highlight colour. The else branch
+				// leaves the highlight set when 关 is drawn.
+				GameCanvas.drawBottomLabels(where, "确认", "取消");
+			} else if (menuCursor == 2) {
+				// 填充背景
+				where.setColor(0x000000);
+				where.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+				where.setFont(Font.getFont(0, 0, 8));
+				
+				// 绘制帮助界面
+				where.setColor(0xA0D5F2);
+				where.drawString("游戏帮助", (GameCanvas.screenWidth >> 1), 30, 17);
+				
+				// The text colour is reset before every draw, so the help text is always white
+				// whatever was set elsewhere.
+				display.textColor = 0xFFFFFF;
+				display.paint(where, 25, 50); // 显示帮助信息
+				GameCanvas.drawBottomLabels(where, "", "返回");
+			}
+		} else if (phase == 3) {
+			// 填充背景
+			where.setColor(0, 0, 0);
+			where.fillRect(0, 0, 240, 320);
+			
+			// 绘制退出提示
+			where.setColor(255, 255, 255);
+			where.drawString("确定退出?", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1), 17);
+			
+			// Phases 2 and 3 centre their text on GameCanvas.screenWidth and screenHeight, while
+			// phase 1 uses a fixed 240 × 320 layout.
+			GameCanvas.drawBottomLabels(where, "确定", "返回");
+		}
+	}
+
+    // 面板绘制
+    private void drawDetailPanel(Graphics g) {
+        g.setFont(Font.getFont(0, 0, 8));
+        g.setColor(255, 255, 255);
+        // Anchor 20 is TOP|LEFT, so every image placed with it is positioned by its top-left
+        // corner.
+        g.drawImage(background, 0, 0, 20);
+        g.drawImage(bottomBar2, 215, 307, 20);
+        // Each flag is a 64x13 strip stacked vertically, so cameraY selects the row at y = 13 *
+        // cameraY.
+        g.drawRegion(flagSheet, 0, 13 * cameraY, 64, 13, 0, 163, 13, 20);
+        // 跳过前导零，从第一个非零位开始绘制
+        drawing = false;
+        int k;
+        // Only indices 7..9 are shown, giving three digits; for k = 7, 8, 9 the x positions are
+        // 25, 32 and 39.
+        for (k = 7; k < 10; ++k) {
+            if (!drawing && digitsRow1[k] != 0) {
+                drawing = true;
+            }
+            if (drawing) {
+                g.drawRegion(digitFont, digitsRow1[k] * 8, 0, 8, 10, 0, (k - 2) * 7 - 10, 15, 20);
+            }
+        }
+        // With all shown digits zero the loop draws nothing, so one zero glyph is drawn when
+        // joinDigits returns 0, at x 39 where the last digit would sit.
+        if (joinDigits(digitsRow1) == 0) {
+            g.drawRegion(digitFont, 0, 0, 8, 10, 0, 29 + 10, 15, 20);
+        }
+        drawing = false;
+        for (k = 7; k < 10; ++k) {
+            if (!drawing && digitsRow5[k] != 0) {
+                drawing = true;
+            }
+            if (drawing) {
+                g.drawRegion(digitFont, digitsRow5[k] * 8, 0, 8, 10, 0, (k - 2) * 9 + 13, 203, 20);
+            }
+        }
+        if (joinDigits(digitsRow5) == 0) {
+            g.drawRegion(digitFont, 0, 0, 8, 10, 0, 94, 203, 20);
+        }
+        drawing = false;
+        for (k = 7; k < 10; ++k) {
+            if (!drawing && alphas[k] != 0) {
+                drawing = true;
+            }
+            if (drawing) {
+                g.drawRegion(digitFont, alphas[k] * 8, 0, 8, 10, 0, (k - 2) * 9 + 13, 228, 20);
+            }
+        }
+        if (joinDigits(alphas) == 0) {
+            g.drawRegion(digitFont, 0, 0, 8, 10, 0, 94, 228, 20);
+        }
+        drawing = false;
+        // Ten digits at x = k * 9 + 128, so 128 for the first and 209 for the last, which is also
+        // where the zero fallback below is drawn.
+        for (k = 0; k < 10; ++k) {
+            if (!drawing && moneyDigits[k] != 0) {
+                drawing = true;
+            }
+            if (drawing) {
+                g.drawRegion(coinImage, moneyDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 202, 20);
+            }
+        }
+        if (joinDigits(moneyDigits) == 0) {
+            g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 202, 20);
+        }
+        drawing = false;
+        for (k = 0; k < 10; ++k) {
+            if (!drawing && priceDigits[k] != 0) {
+                drawing = true;
+            }
+            if (drawing) {
+                g.drawRegion(coinImage, priceDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 228, 20);
+            }
+        }
+        if (joinDigits(priceDigits) == 0) {
+            g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 228, 20);
+        }
+        drawing = false;
+        for (k = 0; k < 10; ++k) {
+            if (!drawing && cashDisplay[k] != 0) {
+                drawing = true;
+            }
+            if (drawing) {
+                g.drawRegion(digitsSheetB, cashDisplay[k] * 9, 0, 9, 12, 0, k * 9 + 128, 256, 20);
+            }
+        }
+        if (joinDigits(cashDisplay) == 0) {
+            g.drawRegion(digitsSheetB, 0, 0, 9, 12, 0, 209, 256, 20);
+        }
+        drawing = false;
+        // The font is set again because drawRegion calls leave it unchanged but later helpers
+        // change it; values of cameraY outside 0..14 match no case and no product line is drawn.
+        g.setColor(175344);
+        g.setFont(Font.getFont(0, 0, 8));
+        switch (cameraY) {
+            case 0: {
+                g.drawString("盛产汽车", 120, 284, 17);
+                break;
+            }
+            case 1: {
+                g.drawString("盛产大麻", 120, 284, 17);
+                break;
+            }
+            case 2: {
+                g.drawString("盛产啤酒", 120, 284, 17);
+                break;
+            }
+            case 3: {
+                g.drawString("盛产钻石", 120, 284, 17);
+                break;
+            }
+            case 4: {
+                g.drawString("盛产手表", 120, 284, 17);
+                break;
+            }
+            case 5: {
+                g.drawString("盛产石油", 120, 284, 17);
+                break;
+            }
+            case 6: {
+                g.drawString("盛产象牙", 120, 284, 17);
+                break;
+            }
+            case 7: {
+                g.drawString("盛产佛像", 120, 284, 17);
+                break;
+            }
+            case 8: {
+                g.drawString("盛产陶瓷", 120, 284, 17);
+                break;
+            }
+            case 9: {
+                g.drawString("盛产航母", 120, 284, 17);
+                break;
+            }
+            case 10: {
+                g.drawString("盛产山寨手机", 120, 284, 17);
+                break;
+            }
+            case 11: {
+                g.drawString("盛产违禁光盘", 120, 284, 17);
+                break;
+            }
+            case 12: {
+                g.drawString("盛产袋鼠玩具", 120, 284, 17);
+                break;
+            }
+            case 13: {
+                g.drawString("盛产枪支", 120, 284, 17);
+                break;
+            }
+            case 14: {
+                g.drawString("盛产雪茄", 120, 284, 17);
+                break;
+            }
+        }
+        // The map window and cursor appear only in phase 1 when busy is false; the text box and
+        // choice below are always drawn.
+        if (phase == 1 && !busy) {
+            switch (cameraY) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9: {
+                    // For cameraY 0..9 the map is not scrolled, and the cursor is drawn only while
+                    // buttons[cameraX].x lies within -12..204, so it stays inside the 215-pixel
+                    // window.
+                    g.drawRegion(bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
+                    g.drawImage(iconBlink, buttons[cameraY].x + 11, buttons[cameraY].y + 29, 20);
+                    if (204 >= buttons[cameraX].x && -12 <= buttons[cameraX].x) {
+                        g.drawRegion(cursorSprite, 16 * buildingFrames[blinkPhase], 0, 16, 22, 0, buttons[cameraX].x + 7, buttons[cameraX].y + 7, 20);
+                        break;
+                    }
+                    break;
+                }
+                case 10:
+                case 11:
+                case 12: {
+                    // 地图按所选位置横向滚动
+                    g.drawRegion(bigMap, buttons[cameraY].x - 108, 0, 215, 141, 0, 14, 35, 20);
+                    g.drawImage(iconBlink, buttons[cameraY].x + 11 - (buttons[cameraY].x - 108), buttons[cameraY].y + 29, 20);
+                    // The cursor is drawn only when it is within 108 pixels of the selected
+                    // marker, and it is shifted by the same scroll offset as the map.
+                    if (buttons[cameraY].x + 108 >= buttons[cameraX].x && buttons[cameraY].x - 108 <= buttons[cameraX].x) {
+                        g.drawRegion(cursorSprite, 16 * buildingFrames[blinkPhase], 0, 16, 22, 0, buttons[cameraX].x + 7 - (buttons[cameraY].x - 108), buttons[cameraX].y + 7, 20);
+                        break;
+                    }
+                    break;
+                }
+                case 13:
+                case 14: {
+                    // A fixed scroll of 48 is used for these two entries; the cursor range test is
+                    // always centred on buttons[13].
+                    g.drawRegion(bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
+                    g.drawImage(iconBlink, buttons[cameraY].x + 11 - 48, buttons[cameraY].y + 29, 20);
+                    if (buttons[13].x + 108 >= buttons[cameraX].x && buttons[13].x - 108 <= buttons[cameraX].x) {
+                        g.drawRegion(cursorSprite, 16 * buildingFrames[blinkPhase], 0, 16, 22, 0, buttons[cameraX].x + 7 - 48, buttons[cameraX].y + 7, 20);
+                        break;
+                    }
+                    break;
+                }
+            }
+        }
+        g.drawImage(dialogBackground, 5, 193, 20);
+        g.drawImage(alertIcon, 150, 172, 20);
+        drawTextWide(g, message, 9, 10, 198, null, 16777215, 16711680);
+        drawOutlinedText("是", 25, 265, g, 0, 16777215, 8);
+        drawOutlinedText("否", 105, 265, g, 0, 16777215, 8);
+        // When musicOn is true the choice cursor sits beside the first option at x 16, otherwise
+        // beside the second at x 96.
+        if (musicOn) {
+            g.drawImage(choiceCursor, 16, 259, 20);
+        } else {
+            g.drawImage(choiceCursor, 96, 259, 20);
+        }
+    }
+
+    /**
+     * Picks the offered items and their chances.
+     */
+    private void rollOfferedItems() {
+        int candidate = 0;
+        int duplicate = 0;
+
+        // Size of offered comes from KeyInput.random(5, 8), so the fixed slots 0 to 2 always
+        // exist.
+        int count = GameUtil.randomRange(5, 8);
+        ids = new int[count];
+
+        System.out.println("1----");
+
+        // 난수 방지 초기화
+        for (int i = 0; i < count; i++) {
+            // Java zero-fills new arrays, and 0 is a real item id, so empty slots would wrongly
+            // count as holding item 0 in the duplicate checks. -1 never matches a candidate from
+            // random(0, 14).
+            ids[i] = -1;
+        }
+
+        System.out.println("2----");
+
+        // 0 = item of the current cell
+        // 1 = item of the current event
+        ids[0] = cells[cameraY].itemId;
+        // The event item is used only when the index is in range and it differs from the cell
+        // item. Otherwise slot 1 is filled like the later slots.
+        if (currentSlot >= 0 && currentSlot <= 29 && events[currentSlot].itemIndex != ids[0]) {
+            ids[1] = events[currentSlot].itemIndex;
+
+            System.out.println("3----");
+
+            // True when at least one of items 0, 2, 3 and 8 is held and is in neither slot 0 nor
+            // slot 1. In that case slot 2 is reserved for the most held of the four.
+            if (((player.stepFrames[0] != 0 && ids[0] != 0 && ids[1] != 0) || (player.stepFrames[2] != 0 && ids[0] != 2 && ids[1] != 2) || (player.stepFrames[3] != 0 && ids[0] != 3 && ids[1] != 3)
+                    || (player.stepFrames[8] != 0 && ids[0] != 8 && ids[1] != 8))) {
+                System.out.println("4----");
+
+                // the most held of items 0, 2, 3 and 8
+                if (player.stepFrames[0] >= player.stepFrames[2] && player.stepFrames[0] >= player.stepFrames[3] && player.stepFrames[0] >= player.stepFrames[8]) {
+                    ids[2] = 0;
+                } else if (player.stepFrames[2] >= player.stepFrames[0] && player.stepFrames[2] >= player.stepFrames[3] && player.stepFrames[2] >= player.stepFrames[8]) {
+                    ids[2] = 2;
+                } else if (player.stepFrames[3] >= player.stepFrames[0] && player.stepFrames[3] >= player.stepFrames[2] && player.stepFrames[3] >= player.stepFrames[8]) {
+                    ids[2] = 3;
+                } else if (player.stepFrames[8] >= player.stepFrames[0] && player.stepFrames[8] >= player.stepFrames[2] && player.stepFrames[8] >= player.stepFrames[3]) {
+                    ids[2] = 8;
+                }
+                System.out.println("5----");
+
+                // Random filling starts after the reserved favourite slot.
+                for (int i = 3; i < count; i++) {
+                    candidate = GameUtil.randomRange(0, 14);
+
+                    for (int j = 0; j < count; j++) {
+                        if (ids[j] == candidate) {
+                            duplicate = 1;
+                            break;
+                        }
+                    }
+
+                    // Redraws until the candidate is absent from every slot. Slots not yet filled
+                    // still hold -1 and never block a candidate.
+                    while (duplicate != 0) {
+                        candidate = GameUtil.randomRange(0, 14);
+                        duplicate = 0;
+
+                        for (int j = 0; j < count; j++) {
+                            if (ids[j] == candidate) {
+                                duplicate = 1;
+                                break;
+                            }
+                        }
+                    }
+                    ids[i] = candidate;
+                }
+                System.out.println("6----");
+
+            } else {
+                // No favourite applies, so random ids fill everything from slot 2 onward.
+                for (int i = 2; i < count; i++) {
+                    candidate = GameUtil.randomRange(0, 14);
+
+                    for (int j = 0; j < count; j++) {
+                        if (ids[j] == candidate) {
+                            duplicate = 1;
+                            break;
+                        }
+                        System.out.println("7----");
+                    }
+
+                    while (duplicate != 0) {
+                        candidate = GameUtil.randomRange(0, 14);
+
+                        duplicate = 0;
+
+                        for (int j = 0; j < count; j++) {
+                            if (ids[j] == candidate) {
+                                duplicate = 1;
+                                break;
+                            }
+                        }
+                    }
+                    ids[i] = candidate;
+                }
+                System.out.println("8----");
+
+            }
+        } else {
+            System.out.println("9----");
+            System.out.println(currentSlot);
+
+            // Same favourite test as above, but the pick goes into slot 1 because the event
+            // supplied no item.
+            if ((player.stepFrames[0] != 0 && ids[0] != 0 && ids[1] != 0)
+                    || (player.stepFrames[2] != 0 && ids[0] != 2 && ids[1] != 2)
+                    || (player.stepFrames[3] != 0 && ids[0] != 3 && ids[1] != 3)
+                    || (player.stepFrames[8] != 0 && ids[0] != 8 && ids[1] != 8)) {
+                // the most held of items 0, 2, 3 and 8
+                if (player.stepFrames[0] >= player.stepFrames[2] && player.stepFrames[0] >= player.stepFrames[3] && player.stepFrames[0] >= player.stepFrames[8]) {
+                    ids[1] = 0;
+                } else if (player.stepFrames[2] >= player.stepFrames[0] && player.stepFrames[2] >= player.stepFrames[3] && player.stepFrames[2] >= player.stepFrames[8]) {
+                    ids[1] = 2;
+                } else if (player.stepFrames[3] >= player.stepFrames[0] && player.stepFrames[3] >= player.stepFrames[2] && player.stepFrames[3] >= player.stepFrames[8]) {
+                    ids[1] = 3;
+                } else if (player.stepFrames[8] >= player.stepFrames[0] && player.stepFrames[8] >= player.stepFrames[2] && player.stepFrames[8] >= player.stepFrames[3]) {
+                    ids[1] = 8;
+                }
+                System.out.println("10----");
+
+                for (int i = 2; i < count; i++) {
+                    candidate = GameUtil.randomRange(0, 14);
+
+                    for (int j = 0; j < count; j++) {
+                        if (ids[j] == candidate) {
+                            duplicate = 1;
+                            break;
+                        }
+                    }
+
+                    while (duplicate != 0) {
+                        candidate = GameUtil.randomRange(0, 14);
+                        duplicate = 0;
+
+                        for (int j = 0; j < count; j++) {
+                            if (ids[j] == candidate) {
+                                duplicate = 1;
+                                break;
+                            }
+                        }
+                    }
+                    System.out.println("11----");
+
+                    ids[i] = candidate;
+
+                }
+            } else {
+
+                System.out.println("12----");
+
+                // Neither an event item nor a favourite applies, so every slot after the cell item
+                // is random.
+                for (int i = 1; i < count; i++) {
+                    candidate = GameUtil.randomRange(0, 14);
+
+                    for (int j = 0; j < count; j++) {
+                        if (ids[j] == candidate) {
+                            duplicate = 1;
+                            break;
+                        }
+                    }
+                    System.out.println("13----");
+
+                    while (duplicate != 0) {
+                        candidate = GameUtil.randomRange(0, 14);
+                        duplicate = 0;
+
+                        for (int j = 0; j < count; j++) {
+                            if (ids[j] == candidate) {
+                                duplicate = 1;
+                                break;
+                            }
+                        }
+                    }
+                    System.out.println("14----");
+
+                    ids[i] = candidate;
+
+                }
+            }
+        }
+
+        System.out.println("15----");
+
+        // Probability
+        prices = new int[count];
+        int w = 0;
+        // Slot 0 is handled apart from the loop below. Each item's rangeType of -1, 0 or 1 selects
+        // its low, mid or high bounds. An unlisted rangeType leaves the chance at 0.
+        switch (items[ids[w]].rangeType) {
+            case -1:
+                prices[w] = GameUtil.randomRange(items[ids[w]].lowMin, items[ids[w]].lowMin);
+                break;
+            case 0:
+                prices[w] = GameUtil.randomRange(items[ids[w]].midMin, items[ids[w]].midMin);
+                break;
+            case 1:
+                prices[w] = GameUtil.randomRange(items[ids[w]].highMin, items[ids[w]].highMin);
+                break;
+        }
+        System.out.println("16----");
+        System.out.println(items.length);
+        for (int i = 1; i < count; i++) {
+            System.out.println(ids[i]);
+            // Every slot is filled by now, so offered[i] is a valid index into items. items
+            // entries must be non-null for these ids.
+            switch (items[ids[i]].rangeType) {
+                case -1:
+                    prices[i] = GameUtil.randomRange(items[ids[i]].lowMin, items[ids[i]].lowMax);
+                    break;
+                case 0:
+                    prices[i] = GameUtil.randomRange(items[ids[i]].midMin, items[ids[i]].midMax);
+                    break;
+                case 1:
+                    prices[i] = GameUtil.randomRange(items[ids[i]].highMin, items[ids[i]].highMax);
+                    break;
+            }
+        }
+        System.out.println("17----");
+
+        // 남아있는 아이템 갯수 구함
+        int y = 0;
+
+        // First pass counts held kinds among ids 0 to 14 so owned can be sized exactly. The second
+        // pass then fills it in order.
+        for (int x = 0; x < 15; x++) {
+            if (player.stepFrames[x] != 0) {
+                y++;
+            }
+        }
+        int z = 0;
+        System.out.println("18----");
+        // With nothing held, owned keeps whatever array it had before, possibly null, rather than
+        // becoming empty.
+        if (y != 0) {
+            activeSlots = new int[y];
+            for (int x = 0; x < 15; x++) {
+                if (player.stepFrames[x] != 0) {
+                    activeSlots[z] = x;
+                    z++;
+                }
+            }
         }
     }
 }

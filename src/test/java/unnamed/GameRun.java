@@ -101,7 +101,7 @@ public abstract class GameRun {
         }
         end = System.currentTimeMillis() + 1000;
         while (((Integer) get("GameUtil", "pressedKeys")) != 0 && System.currentTimeMillis() < end) {
-            pause(2);
+            pause(1);
         }
         display.keyReleased(keyCode);
         pause(120);
@@ -171,6 +171,18 @@ public abstract class GameRun {
         tap(FIRE);
         tap(FIRE);
         fastUntil(() -> selector() == 0);
+    }
+
+    Object player() {
+        return of(game(), "player");
+    }
+
+    int player(String field) {
+        return (Integer) of(player(), field);
+    }
+
+    int field(String name) {
+        return (Integer) of(game(), name);
     }
 
     /** Moves the main menu's selection to the item and confirms it. */

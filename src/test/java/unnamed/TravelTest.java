@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class TravelTest extends GameRun {
+    @Test
+    public void flyToANeighbourPassesFiveDaysWithInterest() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        put(player(), "level", 1000);
+        tap(LEFT);
+        assertEquals(0, field("cameraY"));
+        tap(FIRE);
+        assertEquals(8, field("phase"));
+        tap(FIRE);
+        assertEquals(6, field("phase"));
+        tap(RIGHT);
+        tap(FIRE);
+        assertEquals(2, field("phase"));
+        assertEquals(0, selector());
+        assertEquals(0, player("cooldown"));
+        tap(FIRE);
+        assertEquals(6, field("phase"));
+        tap(FIRE);
+        assertEquals(5, player("cooldown"));
+        assertEquals(5500, player("count"));
+        assertEquals(1050, player("level"));
+        fastUntil(() -> selector() == 1);
+        assertEquals(0, field("cameraX"));
+    }
+}
