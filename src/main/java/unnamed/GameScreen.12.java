@@ -131,12 +131,6 @@ public final class GameScreen implements Drawable {
       case 10:
       default:
          break;
-      case 1:
-         this.updateGauges();
-         this.applyEvent();
-         this.updateState3();
-         this.checkGameOver();
-         break;
       case 2:
          this.updateGauges();
          this.updateCursor();

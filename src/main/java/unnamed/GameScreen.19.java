@@ -126,29 +126,6 @@ public final class GameScreen implements Drawable {
     }
 
     /**
-     * 글자 그리는 명령 (한 줄에 6자)
-     */
-    private static void drawTextNarrow(Graphics graphics, String text, int size, int x, int y,
-            int[] except, int start, int end) {
-        graphics.setFont(Font.getFont(0, 0, 8));
-        for (int offset = 0; offset < text.length(); offset++) {
-
-            graphics.setColor(start);
-            if (except != null) {
-                for (int type = 0; type < except.length; type++) {
-                    if (except[type] == offset) {
-                        graphics.setColor(end);
-
-                    }
-                }
-            }
-            // Six characters per row on the same 18 by 20 cells. Offset 9 lands in column 3 of row
-            // 1, at x+54, y+20.
-            graphics.drawChar(text.charAt(offset), x + (offset % 6) * 18, y + (offset / 6) * 20, 20);
-        }
-    }
-
-    /**
      * Static, so one value is shared across all screens, starting at 12.
      */
     private static int grid_Size = 12;

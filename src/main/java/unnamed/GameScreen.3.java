@@ -98,10 +98,6 @@ public final class GameScreen implements Screen {
 	 */
 	public final void paint(Graphics graphics) {
 		switch (gridSize) {
-		case 1:
-			paintHud(graphics);
-			drawEventPanel(graphics);
-			break;
 		case 2:
 			drawScreen(graphics);
 			break;

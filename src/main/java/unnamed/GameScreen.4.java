@@ -95,28 +95,6 @@ public final class GameScreen implements Screen {
         g.fillArc(-60, -60, 360, 440, 315, comboCount);
     }
 
-    // 事件弹窗排版
-    private void drawWrappedNine(Graphics g, String text) {
-        g.setFont(Font.getFont(0, 0, 8));
-        // The chunk count is the ceiling of length / 9; a 20-character string gives 3 chunks
-        // (0..8, 9..17, 18..19) at y 150, 170 and 190. An empty string draws nothing, and text
-        // must not be null.
-        int k = text.length() / 9;
-        if (text.length() % 9 != 0) {
-            ++k;
-        }
-        g.setColor(255, 0, 0);
-        for (int i = 1; i <= k; ++i) {
-            // Every chunk except the last is exactly nine characters; the last takes the remainder
-            // so substring never runs past the end.
-            if (i != k) {
-                drawOutlinedText(text.substring((i - 1) * 9, i * 9), 42, 130 + i * 20, g, 0, 10540530, 8);
-            } else {
-                drawOutlinedText(text.substring((i - 1) * 9, text.length()), 42, 130 + i * 20, g, 0, 10540530, 8);
-            }
-        }
-    }
-
     private void drawWrappedTen(Graphics g, String text) {
         g.setFont(Font.getFont(0, 0, 8));
         // The same scheme with ten-character chunks, starting at y 85 and stepping by 20.
@@ -134,73 +112,4 @@ public final class GameScreen implements Screen {
         }
     }
 
-    private void drawWrappedNineTop(Graphics g, String text) {
-        g.setFont(Font.getFont(0, 0, 8));
-        // The same as drawWrappedNine but placed near the top, with the first line at y 35.
-        int k = text.length() / 9;
-        if (text.length() % 9 != 0) {
-            ++k;
-        }
-        g.setColor(255, 0, 0);
-        for (int i = 1; i <= k; ++i) {
-            if (i != k) {
-                drawOutlinedText(text.substring((i - 1) * 9, i * 9), 42, 15 + i * 20, g, 0, 10540530, 8);
-            } else {
-                drawOutlinedText(text.substring((i - 1) * 9, text.length()), 42, 15 + i * 20, g, 0, 10540530, 8);
-            }
-        }
-    }
-
-    // 根据事件编号绘制事件弹窗
-    private void drawEventPanel(Graphics g) {
-        // The popup shows only when finished is true and both dialogHidden and isScrolling are
-        // false; ammoCount 30..59 selects an entry of events, while values 40..59 match no image
-        // case and show only the dialog and text.
-        if (!dialogHidden && finished && ammoCount >= 30 && ammoCount <= 59 && !isScrolling) {
-            switch (ammoCount) {
-                case 30: {
-                    g.drawImage(eventImage6, 120, 35, 17);
-                    break;
-                }
-                case 35:
-                case 37:
-                case 39: {
-                    g.drawImage(eventImage1, 120, 35, 17);
-                    break;
-                }
-                case 32: {
-                    g.drawImage(eventImage5, 120, 35, 17);
-                    break;
-                }
-                case 36: {
-                    g.drawImage(bubbleImage, 120, 35, 17);
-                    break;
-                }
-                case 38: {
-                    g.drawImage(crystalImage, 120, 35, 17);
-                    break;
-                }
-                case 31:
-                case 33:
-                case 34: {
-                    g.drawImage(eventImage4, 120, 35, 17);
-                    break;
-                }
-            }
-            g.drawImage(dialogImage, 32, 139, 20);
-            // events[ammoCount] must be non-null, and its text is wrapped nine characters per line
-            // below the image.
-            drawWrappedNine(g, events[ammoCount].text);
-        } else if (!dialogHidden && finished && !isScrolling) {
-            g.drawImage(dialogImage, 32, 24, 20);
-            drawWrappedNineTop(g, "身体不适，在路边昏倒，被送到医院住院5天，金钱损失30%");
-        }
-        // A separate banner, shown only when dialogHidden is set and currentSlot is in 0..29; it
-        // can therefore never appear together with either popup above.
-        if (dialogHidden && currentSlot >= 0 && currentSlot <= 29 && !isScrolling) {
-            g.drawImage(bannerImage, 30, 75, 20);
-            g.drawImage(alertIcon, 160, 55, 20);
-            drawTextNarrow(g, events[currentSlot].text, 8, 35, 80, events[currentSlot].highlights, 10540530, 775892);
-        }
-    }
 }

@@ -35,6 +35,10 @@ public final class GameScreen implements Screen {
 	 * One SoundManager is fetched through getInstance when the class loads, so every GameScreen
 	 * shares it; initGame loads the sound files into it.
 	 */
+    /**
+     * A single SoundManager from getInstance, held statically so all instances share it;
+     * updateState3 either plays the sound2 track or releases it on every frame.
+     */
    public static SoundManager settings = SoundManager.getInstance();
    /**
     * Set when GameCanvas.hideNotify has released the sound.
@@ -47,10 +51,18 @@ public final class GameScreen implements Screen {
 	/**
 	 * Static, so the flag is shared by all instances and starts false until some code sets it.
 	 */
+    /**
+     * Static and read on every frame rather than on change, so setting it switches the music at
+     * the next update.
+     */
    public static boolean paused;
     /**
      * Selected country index, kept in 0..14 by the phase-3 wraparound; it also selects the
      * 13-pixel flag row in flagSheet.
+     */
+    /**
+     * Index into cells whose buildings array supplies the destination codes for both the menu and
+     * the walk; this method only reads it, so it must name a filled cells entry.
      */
    private int cameraX = 0;
     /**
@@ -64,6 +76,10 @@ public final class GameScreen implements Screen {
     */
     /**
      * Current step of the sequence: 1 intro, 2 name entry, 3 country choice, 4 confirmation.
+     */
+    /**
+     * 1 means the menu accepts cursor and confirm taps; 2 means the chosen route is being resolved
+     * one frame at a time. Every arrival and every stay-in-place route code sets it back to 1.
      */
    private int phase = 1;
    private int delay;
@@ -79,11 +95,26 @@ public final class GameScreen implements Screen {
      * updateScreen, and wraps at 120.
      */
    private int blinkTimer2 = 0;
+    /**
+     * cursorX and counter are seeded with the first leg's start point when a route begins, and codes 15
+     * and 18 also write the corner point at their leg hand-off; the walk passes its coordinates to
+     * stepTowards as literals.
+     */
    private int cursorX;
    private int counter;
    private int frameCounter2 = 0;
+    /**
+     * Only touched by the blackout reset, which zeroes it together with the other menu state.
+     */
    private int blinkPhase = 0;
+    /**
+     * Falls by 9 per frame while isScrolling is set; only an exact 0 clears the flag, so a start
+     * of 27 goes 18, 9, 0 and the flag drops on the fourth frame.
+     */
    private int comboCount = 0;
+    /**
+     * Free-running frame counter that wraps to 0 on reaching 150, so it cycles through 0..149.
+     */
    private int animTick2 = 0;
    private int bankOffset;
    private int carY;
@@ -93,8 +124,20 @@ public final class GameScreen implements Screen {
      * Counts blackout ticks; the blackout ends when it reaches 20, when each column has grown to
      * full width.
      */
+    /**
+     * Frames the goal scroll message has been up; it advances only while flashing is set and no
+     * other transition runs, and the hoverIndex band decides the count it ends on.
+     */
    private int blinkTimer = 0;
+    /**
+     * Grows by 4 while closing is set without actionDone; at exactly 20 closing ends, five
+     * increments after it started.
+     */
    private int animTicks = 0;
+    /**
+     * Frames spent on the current walk leg; zeroed at each leg start, and every even value
+     * advances frameIndex.
+     */
    private int blinkCounter = 0;
    private int tab = 0;
    private int slideOffset = 0;
@@ -102,9 +145,16 @@ public final class GameScreen implements Screen {
      * Animation tick counter that runs only while actionDone is set; it picks the slide, shake and
      * hold frames and ends the animation at 54.
      */
+    /**
+     * Grows by 4 while blackout is set; at exactly 20 the blackout reset runs and zeroes it again.
+     */
    private int slideOffset2 = 0;
     /**
      * General tick counter that wraps at 120; its parity makes the prompt arrow bob by 2 pixels.
+     */
+    /**
+     * Grows by 4 while actionDone is set; at exactly 20 the delayed choice is turned into a
+     * gridSize value.
      */
    private int actionTicks = 0;
    private int guess = 0;
@@ -113,7 +163,14 @@ public final class GameScreen implements Screen {
     * Starts at -1, so, like menuCursor2, it is outside every valid array index until code assigns
     * a real value.
     */
+    /**
+     * Stays -1 until the first blackout reset draws a value from GameUtil.randomRange.
+     */
    private int diceResult = -1;
+    /**
+     * baseSpeed and honorThreshold both start at 50 and are the limits the blackout reset compares
+     * player.hitPoints and player.range against.
+     */
    private int baseSpeed = 50;
    private int honorThreshold = 50;
    /**
@@ -122,18 +179,36 @@ public final class GameScreen implements Screen {
     */
    private static int instanceCounter = 0;
    private boolean introActive = true;
+    /**
+     * Latched: the blackout reset can set it true, but nothing in this method sets it back to
+     * false.
+     */
    private boolean fadeDone = false;
    private boolean musicOn = true;
+    /**
+     * The blackout reset clears blindsLeftOn and sets canBack to true; this method reads neither.
+     */
    private boolean blindsLeftOn = false;
     /**
      * While set, paintScreen covers the screen with growing black columns and the phase-4 dialog
      * is neither drawn nor read.
      */
+    /**
+     * Set by a 65536 tap in the menu. While it is set it feeds slideOffset2, stops blinkTimer from
+     * counting and takes confirm taps.
+     */
    private boolean blackout = false;
+    /**
+     * Recomputed every frame; it ends up true only when no player.stepFrames entry is non-zero.
+     */
    private boolean canMoveLeft = true;
    private boolean bankOpen = true;
    private boolean canJump = true;
    private boolean canBuy = true;
+    /**
+     * Starts true so that the very first update calls rollOfferedItems once before anything else
+     * runs.
+     */
    private boolean panelHidden = true;
    private boolean canMove = true;
    private boolean canSelect = true;
@@ -144,11 +219,23 @@ public final class GameScreen implements Screen {
    private boolean donateYesSelected = true;
    private boolean reputationInit = true;
    private boolean eventTriggered = false;
+    /**
+     * dialogHidden and finished both gate the menu and the walk: while either is true, no keys are
+     * read for the cursor and no route advances. Both start false, and this method never changes
+     * them.
+     */
    private boolean dialogHidden = false;
    private boolean finished = false;
    private boolean busy = false;
    private boolean bankReady = true;
+    /**
+     * Result of the latest stepTowards call; true ends the current leg.
+     */
    private boolean hitResult;
+    /**
+     * Raised on confirm so that the route's first frame seeds animFrame, cursorX, counter, blinkCounter and
+     * nextDelay. It is then lowered so later frames keep those values.
+     */
    private boolean initPending;
    private boolean drawing = false;
    private boolean broke = false;
@@ -166,14 +253,35 @@ public final class GameScreen implements Screen {
      * Set by a "yes" confirmation; it drives the post-confirmation animation until slideOffset2
      * reaches 54.
      */
+    /**
+     * Set on some arrivals to delay the gridSize write; while it is set, key taps are swallowed
+     * and actionTicks gains 4 per frame.
+     */
    private boolean actionDone = false;
+    /**
+     * True after a blackout reset when player.count is at least 5000; otherwise false, with
+     * attackPower zeroed.
+     */
    private boolean bonusUnlocked = false;
    private boolean isFlashing = false;
    private boolean isBlinking = false;
+    /**
+     * While set, comboCount falls by 9 per frame and key taps are swallowed; it is cleared when
+     * comboCount reads exactly 0.
+     */
    private boolean isScrolling = false;
    private boolean animating = false;
    private boolean buyPanelOpen = false;
+    /**
+     * Set when the delayed choice is applied; while it is set without actionDone it swallows taps
+     * and runs animTicks, and in every case it keeps blinkTimer from counting.
+     */
    private boolean closing = false;
+    /**
+     * True while the goal scroll message is shown. It is set when player.kind passes the current
+     * goal and cleared at the band's blinkTimer target, when the delayed choice is applied, or in
+     * the blackout reset.
+     */
    private boolean flashing = false;
    private boolean isEnabled = true;
    private boolean isHidden = false;
@@ -189,6 +297,9 @@ public final class GameScreen implements Screen {
     */
    private boolean[] cityVisible;
    public static boolean debugMode2 = false;
+    /**
+     * Zeroed by the blackout reset when player.count is below 5000, left alone otherwise.
+     */
    private int attackPower = 0;
    private int animSteps = 0;
    private int currentSlot = 0;
@@ -203,8 +314,21 @@ public final class GameScreen implements Screen {
    private int selectedIndex = 0;
    private int friction = 0;
    private int knockback = 0;
+    /**
+     * Index into the current cell's buildings for the spot the player stands on. It takes cursorPos
+     * only once a route has finished, so during a walk the cityGrid lookup keeps giving the same
+     * route code.
+     */
    private int lastIndex = 0;
+    /**
+     * Highlighted index into the same buildings array; it wraps at both ends and is reset to 0 by
+     * the blackout reset.
+     */
    private int cursorPos = 0;
+    /**
+     * Written at the start of every leg with a number that varies from one route segment to
+     * another.
+     */
    private int nextDelay;
    private int hitsCounter;
    private int maxTurns;
@@ -214,10 +338,26 @@ public final class GameScreen implements Screen {
    private int eventLimit;
    private int pendingCost;
    private int frameCounter = 0;
+    /**
+     * Set per leg from the signs of the leg's movement: 1 when x falls and y rises, 2 when both
+     * fall, 3 when x rises and y falls, and 4 when both rise. For example, (55,103) to (87,84)
+     * uses 3.
+     */
    private int animFrame = 0;
+    /**
+     * Walk animation frame in 0..3; it advances on every second walk frame, so one cycle takes 8
+     * frames, and it is not reset between routes.
+     */
    private int frameIndex;
    private int moneyStep;
+    /**
+     * Zeroed whenever the cursor moves and in the blackout reset.
+     */
    private int frames = 0;
+    /**
+     * Current leg of a multi-leg route (1, 2 or 3). Multi-leg routes and most stay-in-place codes
+     * reset it to 1 on completion, so the next route starts at its first leg.
+     */
    private int stepSize = 1;
    private int menuCursor = 0;
    private int moveFrame = 0;
@@ -247,6 +387,10 @@ public final class GameScreen implements Screen {
    private int[] candidates;
    private int[] prices;
    private int[] durations;
+    /**
+     * Indices of the non-zero entries among the first 15 of player.stepFrames, rebuilt on every
+     * frame that has any; with none, it keeps the previous array.
+     */
    private int[] activeSlots;
    private int[] digits;
    private int[] digitsRow5;
@@ -255,9 +399,17 @@ public final class GameScreen implements Screen {
    private int[] flags;
    private int[] buildingFrames;
    private int[] arrowFrames;
+    /**
+     * Goal levels in units of 10000 compared against player.kind; the search picks the first goal
+     * above kind, so it expects them in ascending order.
+     */
    private int[] offsetsX;
    private int[] flashFrames;
    private int[] charWidths;
+    /**
+     * Index of the goal player.kind is measured against; it also selects the scroll message
+     * length, in bands of nine.
+     */
    private int hoverIndex = 0;
    /**
     * Both grids are null until assigned, and each row of a two-dimensional array can have its own
@@ -267,6 +419,10 @@ public final class GameScreen implements Screen {
 	 * initGame allocates cityGrid as 7×7, filled row by row with 0..48, and collisionMap as 15×15,
 	 * all zeros.
 	 */
+    /**
+     * Route table indexed by two choice codes minus 1, so choice codes must be at least 1 and fit
+     * its size; the value found selects a case of the walk switch.
+     */
    private int[][] cityGrid;
    private int[][] collisionMap;
    private int digitIndex;
@@ -295,6 +451,10 @@ public final class GameScreen implements Screen {
 	/**
 	 * Created fresh in initGame, so each new game starts from the values passed there.
 	 */
+    /**
+     * Source of kind, stepFrames, hitPoints, range and count; it must be set before the first
+     * update.
+     */
    private UnitData player;
    /**
     * Every Image field is null until it is loaded, so drawing code must not reach one before it is
@@ -391,6 +551,10 @@ public final class GameScreen implements Screen {
     * cells and items share the 15-slot size of buttons, while events has 60 slots; all of these
     * start with null entries.
     */
+    /**
+     * cells, items and events are created with 15, 15 and 60 null slots; cells[cameraX] and
+     * all 15 items must be filled before updateState3 reads them.
+     */
    public Site[] cells = new Site[15];
 	/**
 	 * One entry per site index 0..14; initGame fills all 15.
@@ -416,6 +580,10 @@ public final class GameScreen implements Screen {
     /**
      * Shared across instances; name confirmation through handleInput sets it to 14, and the
      * end-of-sequence reset sets it to 17, the story intro.
+     */
+    /**
+     * Static, so every instance shares the value written here. The choice table sets it from a
+     * code (1→9, 2→7, 3→5, 4→4, 5→2, 6→6, 7→8), and the blackout reset sets it to 0.
      */
    private static int gridSize = 12;
 
@@ -478,6 +646,10 @@ public final class GameScreen implements Screen {
 			drawHud(graphics);
 			drawMessagePanel(graphics);
 			break;
+		case 1:
+			paintHud(graphics);
+			drawEventPanel(graphics);
+			break;
 		// Value 10, value 3 and any value without a case draw nothing, so the previous frame's
 		// pixels stay on screen.
 		case 10:
@@ -524,6 +696,12 @@ public final class GameScreen implements Screen {
       case 3:
       case 10:
       default:
+         break;
+      case 1:
+         this.updateGauges();
+         this.applyEvent();
+         this.updateState3();
+         this.checkGameOver();
          break;
       case 11:
          this.updateScreen();
@@ -2599,6 +2777,8 @@ public final class GameScreen implements Screen {
 				hitsCounter = 0;
 				blinkPhase = 0;
 				phase = 4;
+				// the arrival slide counts from 0, and leaving a city leaves its fade count here
+				slideOffset2 = 0;
 				rollOfferedItems();
 				return;
 			}
@@ -2716,7 +2896,7 @@ public final class GameScreen implements Screen {
 						break;
 				}
 				// Arrival clears the blink counters, sets the flags, returns to phase 1, releases
-				// the music, and leaves slideOffset2 at 90 with isScrolling set.
+				// the music, and starts the iris: comboCount 90 with isScrolling set.
 				hitsCounter = 0;
 				blinkPhase = 0;
 				
@@ -2728,7 +2908,7 @@ public final class GameScreen implements Screen {
 				settings.release();
 				gridSize = 1;
 				isScrolling = true;
-				slideOffset2 = 90;
+				comboCount = 90;
 				tab = 0;
 				return;
 			}
@@ -3816,6 +3996,3088 @@ public final class GameScreen implements Screen {
                     z++;
                 }
             }
+        }
+    }
+
+    private void paintHud(Graphics g) {
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+        g.setColor(255, 255, 255);
+        // Anchor 20 is Graphics.TOP | Graphics.LEFT, so every coordinate here is a top-left
+        // corner.
+        g.drawImage(background, 0, 0, 20);
+        g.drawImage(bottomBar2, 205, 307, 20);
+        g.drawImage(cells[cameraX].image, 20, 30, 20);
+        // The name strip has one 13-pixel row per city; for example, city 2 is taken from y = 26.
+        g.drawRegion(flagSheet, 0, 13 * cameraX, 64, 13, 0, 163, 13, 20);
+        // Leading zeros are skipped; a single zero is drawn when the value is 0
+        drawing = false;
+        for (int i = 7; i < 10; i++) {
+            if (!drawing && digitsRow1[i] != 0) {
+                drawing = true;
+            }
+
+            if (drawing) {
+                // Three small digits at x = 7 * (i - 2) - 10, giving 25, 32 and 39 for i = 7, 8
+                // and 9; a zero value is drawn as one digit at x = 39.
+                g.drawRegion(digitFont, 8 * digitsRow1[i], 0, 8, 10, 0, 7 * (i - 2) - 10, 15, 20);
+            }
+        }
+
+        if (joinDigits(digitsRow1) == 0) {
+            g.drawRegion(digitFont, 0, 0, 8, 10, 0, 39, 15, 20);
+        }
+
+        drawing = false;
+
+        for (int i = 7; i < 10; i++) {
+            if (!drawing && digitsRow5[i] != 0) {
+                drawing = true;
+            }
+
+            if (drawing) {
+                // Digits at x = 9 * (i - 2) + 13, giving 58, 67 and 76 for i = 7 to 9; the lone
+                // zero is drawn at x = 94.
+                g.drawRegion(digitFont, 8 * digitsRow5[i], 0, 8, 10, 0, 9 * (i - 2) + 13, 203, 20);
+            }
+        }
+
+        if (joinDigits(digitsRow5) == 0) {
+            g.drawRegion(digitFont, 0, 0, 8, 10, 0, 94, 203, 20);
+        }
+
+        drawing = false;
+
+        for (int i = 7; i < 10; i++) {
+            if (!drawing && alphas[i] != 0) {
+                drawing = true;
+            }
+
+            if (drawing) {
+                g.drawRegion(digitFont, 8 * alphas[i], 0, 8, 10, 0, 9 * (i - 2) + 13, 228, 20);
+            }
+        }
+
+        if (joinDigits(alphas) == 0) {
+            g.drawRegion(digitFont, 0, 0, 8, 10, 0, 94, 228, 20);
+        }
+
+        drawing = false;
+
+        for (int i = 0; i < 10; i++) {
+            if (!drawing && moneyDigits[i] != 0) {
+                drawing = true;
+            }
+
+            if (drawing) {
+                // Ten 9-pixel digits from x = 128; the last, i = 9, lands at 209, which is where a
+                // zero value is drawn.
+                g.drawRegion(coinImage, 9 * moneyDigits[i], 0, 9, 12, 0, 9 * i + 128, 202, 20);
+            }
+        }
+
+        if (joinDigits(moneyDigits) == 0) {
+            g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 202, 20);
+        }
+
+        drawing = false;
+
+        for (int i = 0; i < 10; i++) {
+            if (!drawing && priceDigits[i] != 0) {
+                drawing = true;
+            }
+
+            if (drawing) {
+                g.drawRegion(coinImage, 9 * priceDigits[i], 0, 9, 12, 0, 9 * i + 128, 228, 20);
+            }
+        }
+
+        if (joinDigits(priceDigits) == 0) {
+            g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 228, 20);
+        }
+
+        drawing = false;
+
+        for (int i = 0; i < 10; i++) {
+            if (!drawing && cashDisplay[i] != 0) {
+                drawing = true;
+            }
+
+            if (drawing) {
+                // Same layout as the two rows above but taken from altDigitImage.
+                g.drawRegion(digitsSheetB, 9 * cashDisplay[i], 0, 9, 12, 0, 9 * i + 128, 256, 20);
+            }
+        }
+
+        if (joinDigits(cashDisplay) == 0) {
+            g.drawRegion(digitsSheetB, 0, 0, 9, 12, 0, 209, 256, 20);
+        }
+
+        drawing = false;
+        g.setColor(0xa0d5f2);
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        // Clips to the bottom label bar so a long name cannot spill out; text anchor 17 is TOP |
+        // HCENTER, centring it at x = 120.
+        g.setClip(21, 283, 196, 20);
+        if (cells[cameraX].buildings != null) {
+            switch (cells[cameraX].buildings[cursorPos]) {
+                case 1:
+                    // The building marker bobs between y = 40 and y = 30 on alternate blinkCounter
+                    // values; building 5 does not bob.
+                    if (animTick2 % 2 == 0) {
+                        g.drawImage(iconBlink, 40, 40, 20);
+                    } else {
+                        g.drawImage(iconBlink, 40, 30, 20);
+                    }
+
+                    g.drawString("赌场", 120, 284, 17);
+                    break;
+                case 2:
+                    if (animTick2 % 2 == 0) {
+                        g.drawImage(iconBlink, 40, 40, 20);
+                    } else {
+                        g.drawImage(iconBlink, 40, 30, 20);
+                    }
+
+                    g.drawString("仓库", 120, 284, 17);
+                    break;
+                case 3:
+                    if (animTick2 % 2 == 0) {
+                        g.drawImage(iconBlink, 40, 40, 20);
+                    } else {
+                        g.drawImage(iconBlink, 40, 30, 20);
+                    }
+
+                    g.drawString("医院", 120, 284, 17);
+                    break;
+                case 4:
+                    if (animTick2 % 2 == 0) {
+                        g.drawImage(iconBlink, 40, 40, 20);
+                    } else {
+                        g.drawImage(iconBlink, 40, 30, 20);
+                    }
+
+                    g.drawString("银行", 120, 284, 17);
+                    break;
+                case 5:
+                    g.drawImage(iconBlink, 40, 40, 20);
+                    g.drawString("市场", 120, 284, 17);
+                    break;
+                case 6:
+                    if (animTick2 % 2 == 0) {
+                        g.drawImage(iconBlink, 40, 40, 20);
+                    } else {
+                        g.drawImage(iconBlink, 40, 30, 20);
+                    }
+
+                    g.drawString("人道主义", 120, 284, 17);
+                    break;
+                case 7:
+                    if (animTick2 % 2 == 0) {
+                        g.drawImage(iconBlink, 40, 40, 20);
+                    } else {
+                        g.drawImage(iconBlink, 40, 30, 20);
+                    }
+
+                    g.drawString("黑市", 120, 284, 17);
+                    break;
+            }
+        }
+
+        // Restores a clip covering the full 240 by 320 area before the remaining drawing.
+        g.setClip(0, 0, 240, 320);
+        if (flashing) {
+            // The tip is hidden while any fade or arc transition is running.
+            if (!actionDone && !closing && !blackout && !isScrolling) {
+                // Only the first 16 tipFrame steps are used, and a step past the end of tipFrames
+                // draws nothing; each tip frame is a 54-pixel-tall row of tipImage.
+                if ((blinkTimer % 16) < flashFrames.length) {
+                    g.drawRegion(flashImage, 0, flashFrames[blinkTimer % 16] * 54, 118, 54, 0, 115, 178, 20);
+                }
+            }
+        }
+
+        if (cells[cameraX].buildings != null) {
+            switch (cells[cameraX].buildings[cursorPos]) {
+                case 1:
+                    // Moves the marker by 2 pixels on every fourth blinkCounter value and draws
+                    // the label just above it. 10540530 is the same colour as 0xa0d5f2 used for
+                    // the bottom bar.
+                    if (animTick2 % 4 == 0) {
+                        g.drawImage(iconBlink, 35, 75, 20);
+                    } else {
+                        g.drawImage(iconBlink, 35, 73, 20);
+                    }
+
+                    drawOutlinedText("赌场", 42, 70, g, 0, 10540530, 8);
+                    break;
+                case 2:
+                    if (animTick2 % 4 == 0) {
+                        g.drawImage(iconBlink, 70, 110, 20);
+                    } else {
+                        g.drawImage(iconBlink, 70, 108, 20);
+                    }
+
+                    drawOutlinedText("仓库", 77, 105, g, 0, 10540530, 8);
+                    break;
+                case 3:
+                    if (animTick2 % 4 == 0) {
+                        g.drawImage(iconBlink, 75, 40, 20);
+                    } else {
+                        g.drawImage(iconBlink, 75, 38, 20);
+                    }
+
+                    drawOutlinedText("医院", 82, 35, g, 0, 10540530, 8);
+                    break;
+                case 4:
+                    if (animTick2 % 4 == 0) {
+                        g.drawImage(iconBlink, 110, 25, 20);
+                    } else {
+                        g.drawImage(iconBlink, 110, 23, 20);
+                    }
+
+                    drawOutlinedText("银行", 117, 20, g, 0, 10540530, 8);
+                    break;
+                case 5:
+                    if (animTick2 % 4 == 0) {
+                        g.drawImage(iconBlink, 124, 97, 20);
+                    } else {
+                        g.drawImage(iconBlink, 124, 95, 20);
+                    }
+
+                    drawOutlinedText("市场", 131, 92, g, 0, 10540530, 8);
+                    break;
+                case 6:
+                    if (animTick2 % 4 == 0) {
+                        g.drawImage(iconBlink, 150, 60, 20);
+                    } else {
+                        g.drawImage(iconBlink, 150, 58, 20);
+                    }
+
+                    drawOutlinedText("人道主义", 157, 55, g, 0, 10540530, 8);
+                    break;
+                case 7:
+                    if (animTick2 % 4 == 0) {
+                        g.drawImage(iconBlink, 182, 85, 20);
+                    } else {
+                        g.drawImage(iconBlink, 182, 83, 20);
+                    }
+
+                    drawOutlinedText("黑市", 189, 80, g, 0, 10540530, 8);
+                    break;
+            }
+        }
+
+        // The walking sprite appears only in state 1 on menuPage 2 with no event or dialog;
+        // playerSpriteType 1 to 4 picks the sheet, and walkFrames[walkStep] picks its 16-pixel
+        // column.
+        if (phase == 2 && !finished && !dialogHidden) {
+            if (gridSize == 1) {
+                switch (animFrame) {
+                    case 1:
+                        g.drawRegion(buildingIcon1, 16 * buildingFrames[frameIndex], 0, 16, 24, 0, cursorX, 10 + counter, 20);
+                        break;
+                    case 2:
+                        g.drawRegion(buildingIcon2, 16 * buildingFrames[frameIndex], 0, 16, 24, 0, cursorX, 10 + counter, 20);
+                        break;
+                    case 3:
+                        g.drawRegion(buildingIcon3, 16 * buildingFrames[frameIndex], 0, 16, 24, 0, cursorX, 10 + counter, 20);
+                        break;
+                    case 4:
+                        g.drawRegion(buildingIcon4, 16 * buildingFrames[frameIndex], 0, 16, 24, 0, cursorX, 10 + counter, 20);
+                        break;
+                }
+            }
+        }
+
+        if (animTick2 % 4 == 0) {
+            // The arrow swaps between two 21-pixel rows of arrowImage, using the same four-frame
+            // rhythm as the map markers.
+            g.drawRegion(cursorIcon, 0, 0, 17, 21, 0, 67, 131, 20);
+        } else {
+            g.drawRegion(cursorIcon, 0, 21, 17, 21, 0, 67, 131, 20);
+        }
+
+        if (actionDone) {
+            g.setColor(0, 0, 0);
+
+            // 24 black strips placed 10 pixels apart each grow to counter / 2 pixels; at counter
+            // 20 they are 10 wide and the 240-pixel screen is fully black.
+            for (int i = 0; i < 24; i++) {
+                g.fillRect(0 + i * 10, 0, actionTicks / 2, 320);
+            }
+        }
+
+        if (blackout) {
+            g.setColor(0, 0, 0);
+
+            for (int i = 0; i < 24; i++) {
+                g.fillRect(0 + i * 10, 0, slideOffset2 / 2, 320);
+            }
+        }
+
+        if (closing && !actionDone) {
+            g.setColor(0, 0, 0);
+
+            for (int i = 0; i < 24; i++) {
+                // The reverse of the fades above: strips shrink from 10 pixels at counter 0 to
+                // none at 20. They are skipped while a start fade is running.
+                g.fillRect(0 + i * 10, 0, 10 - animTicks / 2, 320);
+            }
+        }
+
+        if (isScrolling) {
+            g.setColor(0, 0, 0);
+            // An ellipse from (-60, -60) sized 360 by 440 covers the whole screen. Each wedge
+            // spans arcAngle degrees and ends at 45, 135, 225 or 315, so at arcAngle 90 the four
+            // wedges meet and the screen is black.
+            g.fillArc(-60, -60, 360, 440, 45 - comboCount, comboCount);
+            g.fillArc(-60, -60, 360, 440, 135 - comboCount, comboCount);
+            g.fillArc(-60, -60, 360, 440, 225 - comboCount, comboCount);
+            g.fillArc(-60, -60, 360, 440, 315 - comboCount, comboCount);
+        }
+
+    }
+
+    // 根据事件编号绘制事件弹窗
+    private void drawEventPanel(Graphics g) {
+        // The popup shows only when finished is true and both dialogHidden and isScrolling are
+        // false; ammoCount 30..59 selects an entry of events, while values 40..59 match no image
+        // case and show only the dialog and text.
+        if (!dialogHidden && finished && ammoCount >= 30 && ammoCount <= 59 && !isScrolling) {
+            switch (ammoCount) {
+                case 30: {
+                    g.drawImage(eventImage6, 120, 35, 17);
+                    break;
+                }
+                case 35:
+                case 37:
+                case 39: {
+                    g.drawImage(eventImage1, 120, 35, 17);
+                    break;
+                }
+                case 32: {
+                    g.drawImage(eventImage5, 120, 35, 17);
+                    break;
+                }
+                case 36: {
+                    g.drawImage(bubbleImage, 120, 35, 17);
+                    break;
+                }
+                case 38: {
+                    g.drawImage(crystalImage, 120, 35, 17);
+                    break;
+                }
+                case 31:
+                case 33:
+                case 34: {
+                    g.drawImage(eventImage4, 120, 35, 17);
+                    break;
+                }
+            }
+            g.drawImage(dialogImage, 32, 139, 20);
+            // events[ammoCount] must be non-null, and its text is wrapped nine characters per line
+            // below the image.
+            drawWrappedNine(g, events[ammoCount].text);
+        } else if (!dialogHidden && finished && !isScrolling) {
+            g.drawImage(dialogImage, 32, 24, 20);
+            drawWrappedNineTop(g, "身体不适，在路边昏倒，被送到医院住院5天，金钱损失30%");
+        }
+        // A separate banner, shown only when dialogHidden is set and currentSlot is in 0..29; it
+        // can therefore never appear together with either popup above.
+        if (dialogHidden && currentSlot >= 0 && currentSlot <= 29 && !isScrolling) {
+            g.drawImage(bannerImage, 30, 75, 20);
+            g.drawImage(alertIcon, 160, 55, 20);
+            drawTextNarrow(g, events[currentSlot].text, 8, 35, 80, events[currentSlot].highlights, 10540530, 775892);
+        }
+    }
+
+    // 事件弹窗排版
+    private void drawWrappedNine(Graphics g, String text) {
+        g.setFont(Font.getFont(0, 0, 8));
+        // The chunk count is the ceiling of length / 9; a 20-character string gives 3 chunks
+        // (0..8, 9..17, 18..19) at y 150, 170 and 190. An empty string draws nothing, and text
+        // must not be null.
+        int k = text.length() / 9;
+        if (text.length() % 9 != 0) {
+            ++k;
+        }
+        g.setColor(255, 0, 0);
+        for (int i = 1; i <= k; ++i) {
+            // Every chunk except the last is exactly nine characters; the last takes the remainder
+            // so substring never runs past the end.
+            if (i != k) {
+                drawOutlinedText(text.substring((i - 1) * 9, i * 9), 42, 130 + i * 20, g, 0, 10540530, 8);
+            } else {
+                drawOutlinedText(text.substring((i - 1) * 9, text.length()), 42, 130 + i * 20, g, 0, 10540530, 8);
+            }
+        }
+    }
+
+    private void drawWrappedNineTop(Graphics g, String text) {
+        g.setFont(Font.getFont(0, 0, 8));
+        // The same as drawWrappedNine but placed near the top, with the first line at y 35.
+        int k = text.length() / 9;
+        if (text.length() % 9 != 0) {
+            ++k;
+        }
+        g.setColor(255, 0, 0);
+        for (int i = 1; i <= k; ++i) {
+            if (i != k) {
+                drawOutlinedText(text.substring((i - 1) * 9, i * 9), 42, 15 + i * 20, g, 0, 10540530, 8);
+            } else {
+                drawOutlinedText(text.substring((i - 1) * 9, text.length()), 42, 15 + i * 20, g, 0, 10540530, 8);
+            }
+        }
+    }
+
+	/**
+	 * Moves (cursorX, counter) blinkCounter/steps of the way from start to target, stepping along
+	 * the longer axis and scaling the other one. Example: (0,0) to (30,10) with steps 10 and
+	 * blinkCounter 5 gives cursorX 15 and counter 15*10/30 = 5. It never changes blinkCounter, so
+	 * the caller must advance it; it returns true on the final step.
+	 */
+	private boolean stepTowards(int startX, int startY, int targetX, int targetY, int steps) {
+		int dx = Math.abs(targetX - startX);
+		int dy = Math.abs(targetY - startY);
+		if(dx > dy) {
+			if(targetX - startX > 0) {
+				cursorX = startX + ((blinkCounter * Math.abs(targetX - startX)) / steps);
+				counter = startY + ((blinkCounter * Math.abs(targetX - startX)) / steps) * (targetY - startY) / (targetX - startX);
+			}
+
+			else {
+				cursorX = startX - ((blinkCounter * Math.abs(targetX - startX)) / steps);
+				counter = startY - ((blinkCounter * Math.abs(targetX - startX)) / steps) * (targetY - startY) / (targetX - startX);
+			}
+		}
+
+		else {
+			if(targetY - startY > 0) {
+				cursorX = startX + ((blinkCounter * Math.abs(targetY - startY)) / steps) * (targetX - startX) / (targetY - startY);
+				counter = startY + ((blinkCounter * Math.abs(targetY - startY)) / steps);
+			}
+
+			else {
+				cursorX = startX - ((blinkCounter * Math.abs(targetY - startY)) / steps) * (targetX - startX) / (targetY - startY);
+				counter = startY - ((blinkCounter * Math.abs(targetY - startY)) / steps);
+			}
+		}
+
+		if(blinkCounter == steps) {
+			return true;
+		}
+
+		else {
+			return false;
+		}
+	}
+
+	/**
+	 * Handles one triggered event, then on later ticks shows its dialog until dismissed. Draws 0
+	 * to 29 for currentSlot copy an event price onto an item, and draws 30 to 39 for ammoCount
+	 * apply a stat event. With health below 80, a fixed penalty replaces both.
+	 */
+	private void applyEvent() {
+		if(eventTriggered) {
+			if(player.hitPoints >= 80) {
+				currentSlot = GameUtil.randomRange(-30, 29);
+				ammoCount = GameUtil.randomRange(30, 49);
+				if(currentSlot >= 0 && currentSlot <= 29) {
+					dialogHidden = true;
+					items[events[currentSlot].itemIndex].rangeType = events[currentSlot].price;
+				}
+
+				// Only draws from 30 to 39 apply a stat event; 40 to 49 leave stats unchanged.
+				if(ammoCount >= 30 && ammoCount <= 39) {
+					// draw again until an event comes up that has not been used since the last reset
+					boolean reroll = true;
+					// This always ends: the flags are cleared as soon as all ten are set, so at
+					// least one entry is free when the loop starts.
+					while(reroll) {
+						ammoCount = GameUtil.randomRange(30, 39);
+						System.out.println(ammoCount);
+						reroll = flags[ammoCount - 30] == 1;
+					}
+
+					flags[ammoCount - 30] = 1;
+					if(flags[0] == 1 && flags[1] == 1 && flags[2] == 1 && flags[3] == 1 && flags[4] == 1 && flags[5] == 1 && flags[6] == 1 && flags[7] == 1 && flags[8] == 1 && flags[9] == 1) {
+						for(int i = 0; i <= 9; i++) {
+							flags[i] = 0;
+						}
+					}
+
+					finished = true;
+					// The percentage applies to current money, e.g. 1000 with moneyPercent -20
+					// gives 1000 + (-20000/100) = 800. Health and honor are only capped at 100
+					// from above.
+					player.kind += (player.kind * events[ammoCount].moneyPercent) / 100;
+					player.hitPoints += events[ammoCount].healthChange;
+					player.range += events[ammoCount].honorChange;
+					player.cooldown += events[ammoCount].dayChange;
+					if(player.hitPoints > 100) {
+						player.hitPoints = 100;
+					}
+
+					if(player.range > 100) {
+						player.range = 100;
+					}
+
+					if(ammoCount == 36) {
+						player.count += (int)(player.count * 0.1);
+						player.level += (int)(player.level * 0.05);
+					}
+				}
+			}
+
+			else {
+				// Penalty path: money drops to 70%, so 1000 becomes 700. Debt and deposit grow by
+				// truncated 10% and 5%, so a debt of 15 grows by only 1.
+				ammoCount = 88;
+				player.cooldown += 5;
+				player.kind = (player.kind * 70) / 100;
+				player.hitPoints = 80;
+				player.count += (int)(player.count * 0.1);
+				player.level += (int)(player.level * 0.05);
+				finished = true;
+			}
+
+			if(dialogHidden || finished) {
+				phase = 2;
+			}
+
+			eventTriggered = false;
+		}
+
+		// Reads as phase != 2 || (!finished && !dialogHidden); it leaves unless an event dialog is
+		// pending.
+		if(phase != 2 || !finished && !dialogHidden) {
+			return;
+		}
+
+		// Only the price dialog is showing; a press of 49184 returns to phase 1.
+		if(dialogHidden && !finished) {
+			message = events[currentSlot].text;
+			if(GameUtil.isKeyPressed(49184)) {
+				textPos = 0;
+				dialogHidden = false;
+				phase = 1;
+			}
+
+			if(textPos > message.length()) {
+				textPos = message.length();
+			}
+
+			return;
+		}
+
+		// Only the stat result is showing; it waits for a tap of 49184, not a held key.
+		if(!dialogHidden && finished) {
+			if(GameUtil.consumeKeyTap(49184)) {
+				finished = false;
+				phase = 1;
+			}
+
+			return;
+		}
+
+		// Both dialogs are pending. A press clears only the price dialog, and the stat branch
+		// above handles the next tick.
+		message = events[currentSlot].text;
+		if(GameUtil.isKeyPressed(49184)) {
+			textPos = 0;
+			dialogHidden = false;
+		}
+
+		if(textPos > message.length()) {
+			textPos = message.length();
+		}
+	}
+
+/*
+ * Runs one screen's logic frame by frame: updateState3 reads key taps, advances counters and moves
+ * the player marker between seven fixed map coordinates. The menu lists
+ * cells[cameraX].buildings. lastIndex names the entry the player stands on and cursorPos the
+ * highlighted one. A confirm tap moves phase from 1 to 2, and cityGrid turns those two entries
+ * into a route code. Each route is walked in one to three straight legs through stepTowards, and
+ * arrival either writes the shared static gridSize or sets actionDone, whose count-up writes it a
+ * few frames later. Flags such as actionDone, closing, isScrolling and blackout each drive a
+ * counter that grows by a fixed step to an exact target and, while set, swallow key taps.
+ */
+/**
+ * Every field persists between frames, which lets a walk, a count-up or a scroll message started
+ * in one updateState3 call carry on in the next one.
+ */
+    // Per-frame update: music, timers, menu keys and the walk between map spots.
+    private void updateState3() {
+        // Runs every frame, so the music tracks paused without any change check; whether a
+        // repeated play call restarts the track is up to SoundManager.
+        if (paused) {
+            settings.play("/sound2.mid");
+        } else {
+            settings.release();
+        }
+        if (panelHidden) {
+            // one-time setup for panel
+            rollOfferedItems();
+            // Clearing the flag right after the call limits rollOfferedItems to the first frame
+            // this method runs.
+            panelHidden = false;
+        }
+        // Goals are scaled by 10000 before comparing: with offsetsX {1, 2, 5}, hoverIndex 0 and kind
+        // 15000, 15000 > 10000, so the scan stops at h = 1 (15000 < 20000). A kind exactly equal
+        // to a scaled goal neither triggers nor matches. If no goal lies above kind, hoverIndex
+        // stays, and this branch fires again on the next frame. A goal above 214748 overflows int
+        // when multiplied.
+        if (player.kind > offsetsX[hoverIndex] * 10000) {
+            for (int h = 0; h < offsetsX.length; h++) {
+                if (player.kind < offsetsX[h] * 10000) {
+                    hoverIndex = h;
+                    break;
+                }
+            }
+            // Restarting blinkTimer on every goal change means that a change while a message is
+            // showing shows it again for its full length.
+            flashing = true;
+            blinkTimer = 0;
+        }
+        // Holding the count during the other transitions keeps the message up until they end.
+        if (flashing && !actionDone && !closing && !blackout && !isScrolling) {
+            blinkTimer++;
+        }
+        // higher goals keep the scroll message up longer
+        if (hoverIndex <= 8 ? blinkTimer == 16 : hoverIndex <= 17 ? blinkTimer == 31 : hoverIndex <= 26 ? blinkTimer == 46 : hoverIndex <= 35 ? blinkTimer == 61 : hoverIndex > 35 && blinkTimer == 76) {
+            // Each band of nine hoverIndex values adds 15 frames: hoverIndex 20 lies in 18..26, so
+            // the message ends when blinkTimer reaches 46. The equality test works because
+            // blinkTimer only grows by 1 from 0.
+            flashing = false;
+            blinkTimer = 0;
+        }
+        // Sets canMoveLeft false at the first non-zero entry and stops; an all-zero array leaves
+        // it true, and an empty array leaves the previous value.
+        for (int i = 0; i < player.stepFrames.length; i++) {
+            if (player.stepFrames[i] != 0) {
+                canMoveLeft = false;
+                break;
+            }
+            canMoveLeft = true;
+        }
+        // Reads a fixed 15 entries, so stepFrames must hold at least 15 values.
+        int count = 0;
+        for (int i2 = 0; i2 < 15; i2++) {
+            if (player.stepFrames[i2] != 0) {
+                count++;
+            }
+        }
+        // The second pass fills activeSlots in index order: stepFrames starting {0, 3, 0, 5} with
+        // the rest zero gives count 2 and activeSlots {1, 3}.
+        int j = 0;
+        if (count != 0) {
+            activeSlots = new int[count];
+            for (int i = 0; i < 15; i++) {
+                if (player.stepFrames[i] != 0) {
+                    activeSlots[j] = i;
+                    j++;
+                }
+            }
+        }
+        // Reached after five frames of actionTicks += 4 (4, 8, 12, 16, 20); the choice under the
+        // cursor is then turned into gridSize with the same table the walk uses.
+        if (actionTicks == 20) {
+            closing = true;
+            blinkTimer = 0;
+            // Every walk path that sets actionDone does so for choice 1, 5 or 7, so from there
+            // this switch gives gridSize 9, 2 or 8.
+            switch (cells[cameraX].buildings[cursorPos]) {
+                case 1: gridSize = 9; break;
+                case 2: gridSize = 7; break;
+                case 3: gridSize = 5; break;
+                case 4: gridSize = 4; break;
+                // Code 5 is the only choice that also stops the music at this point, and it gives
+                // the smallest non-zero gridSize.
+                case 5:
+                    settings.release();
+                    gridSize = 2;
+                    closing = true;
+                    break;
+                case 6: gridSize = 6; break;
+                case 7: gridSize = 8; break;
+                default: break;
+            }
+            // Zeroing actionTicks and clearing actionDone ends the actionDone key swallowing and
+            // hands over to the closing count, which starts in this same frame.
+            actionTicks = 0;
+            flashing = false;
+            actionDone = false;
+        }
+        // animTicks grows by 4 from 0, so it hits 20 exactly; closing then ends after five
+        // increments.
+        if (animTicks == 20) {
+            animTicks = 0;
+            closing = false;
+        }
+        // swallow pending key presses while an animation runs
+        if (closing && !actionDone) {
+            // The && chain tests the codes in order and stops at the first call that returns true,
+            // so at most one of these six codes is taken per frame and the rest wait.
+            if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(49184) && !GameUtil.consumeKeyTap(1024)
+                    && !GameUtil.consumeKeyTap(2048) && !GameUtil.consumeKeyTap(4096)) {
+                GameUtil.consumeKeyTap(8192);
+            }
+            // This also runs in the frame where the actionTicks branch sets closing, so animTicks
+            // is already 4 at the end of that frame.
+            animTicks += 4;
+        }
+        if (actionDone) {
+            // The same chain as above: while actionDone is set, one tap per frame is taken before
+            // the menu block reads the same codes.
+            if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(49184) && !GameUtil.consumeKeyTap(1024)
+                    && !GameUtil.consumeKeyTap(2048) && !GameUtil.consumeKeyTap(4096)) {
+                GameUtil.consumeKeyTap(8192);
+            }
+            // Five frames of +4 bring actionTicks to 20, and the check near the top of the next
+            // frame then applies the choice.
+            actionTicks += 4;
+        }
+        // Checked before the decrement, so the flag clears on the frame after comboCount reaches
+        // 0, and no further 9 is taken.
+        if (comboCount == 0) {
+            isScrolling = false;
+        }
+        if (isScrolling) {
+            if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(49184) && !GameUtil.consumeKeyTap(1024)
+                    && !GameUtil.consumeKeyTap(2048) && !GameUtil.consumeKeyTap(4096)) {
+                GameUtil.consumeKeyTap(8192);
+            }
+            // This only stops at exactly 0, so scrolling back needs a start value that is a
+            // multiple of 9.
+            comboCount -= 9;
+        }
+        // Fires six frames after the 65536 tap: the tap lands after this frame's increment, the
+        // next five frames add 4, 8, 12, 16 and 20, and the frame after that sees 20.
+        if (slideOffset2 == 20) {
+            settings.release();
+            // The only place where diceResult leaves its starting -1.
+            diceResult = GameUtil.randomRange(0, 6);
+            // Either stat at or below 50 latches fadeDone: hitPoints 50 with range 80 sets it,
+            // while hitPoints 51 with range 51 does not.
+            if (player.hitPoints <= baseSpeed || player.range <= honorThreshold) {
+                fadeDone = true;
+            }
+            flashing = false;
+            // gridSize 0 differs from every value the choice table produces (2 to 9).
+            gridSize = 0;
+            // blackout stays set after the reset, and slideOffset2 is zeroed below, so its count
+            // starts again from 0.
+            blackout = true;
+            // Exactly 5000 qualifies; 4999 clears the bonus and zeroes attackPower.
+            if (player.count >= 5000) {
+                bonusUnlocked = true;
+            } else {
+                attackPower = 0;
+                bonusUnlocked = false;
+            }
+            // Fixed 15 iterations over items: every slot must hold an ItemInfo, or this throws at the
+            // first null.
+            for (int g = 0; g < 15; g++) {
+                items[g].rangeType = 0;
+            }
+            // Puts the cursor back on the first entry, and lastIndex also becomes 0, so the next
+            // route lookup treats the first choice as the starting spot.
+            cursorPos = 0;
+            lastIndex = 0;
+            coinValue = 0;
+            broke = false;
+            frames = 0;
+            blinkPhase = 0;
+            slideOffset2 = 0;
+            blindsLeftOn = false;
+            canBack = true;
+            slideOffset2 = 0;
+        }
+        if (blackout) {
+            // While blackout is set, at most one confirm code is taken per frame, ahead of the
+            // menu block that reads the same codes later in the frame.
+            if (!GameUtil.consumeKeyTap(32768)) {
+                GameUtil.consumeKeyTap(49184);
+            }
+            slideOffset2 += 4;
+        }
+        // Counts on every frame, whatever the phase or flags.
+        animTick2++;
+        if (animTick2 == 150) {
+            animTick2 = 0;
+        }
+        // The four tests form an else-if chain, so a frame handles only one of: cursor back
+        // (4096), cursor forward (8192), confirm (32768 or 49184), or 65536, in that priority.
+        if (phase == 1 && !finished && !dialogHidden) {
+            if (GameUtil.consumeKeyTap(4096)) {
+                // Wraps at the start: with 4 choices and cursorPos 0, a 4096 tap sets cursorPos to
+                // 3.
+                cursorPos = (cursorPos == 0) ? cells[cameraX].buildings.length - 1 : cursorPos - 1;
+                frames = 0;
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                // Wraps at the end: with 4 choices and cursorPos 3, an 8192 tap sets cursorPos to
+                // 0.
+                cursorPos = (cursorPos == cells[cameraX].buildings.length - 1) ? 0 : cursorPos + 1;
+                frames = 0;
+            } else if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(49184)) {
+                // Only reached when neither cursor code nor a confirm code fired first.
+                if (GameUtil.consumeKeyTap(65536)) {
+                    blackout = true;
+                }
+            } else {
+                // Confirm clears actionTicks and raises initPending so that the walk below seeds
+                // its leg state on its first frame.
+                phase = 2;
+                actionTicks = 0;
+                initPending = true;
+            }
+        }
+        // Checked after the menu block, so the first walk step happens in the same frame the
+        // confirm tap arrives.
+        if (phase == 2 && !finished && !dialogHidden) {
+            // Takes at most one confirm code per walk frame, so a tap during the walk does not
+            // carry into the menu once phase returns to 1.
+            if (!GameUtil.consumeKeyTap(32768)) {
+                GameUtil.consumeKeyTap(49184);
+            }
+            // Both choice codes come from the current cell, from the spot at lastIndex to the one
+            // at cursorPos. Neither index changes while phase is 2, so every walk frame resolves
+            // to the same case.
+            int neighbour = cityGrid[cells[cameraX].buildings[lastIndex] - 1][cells[cameraX].buildings[cursorPos] - 1];
+            // every case either returns while the walk is still running or breaks once it is done
+            switch (neighbour) {
+                // Route codes come in blocks of seven by start point: 0–6 leave (55,103), 7–13
+                // (75,115), 14–20 (87,84), 21–27 (115,68), 28–34 (101,130), 35–41 (132,78) and
+                // 42–48 (166,98). Codes 0, 8, 16, 24, 32, 40 and 48 move nothing; code 0 applies
+                // the choice in this frame, with actionDone for choices 1, 5 and 7.
+                case 0:
+                    phase = 1;
+                    stepSize = 1;
+                    switch (cells[cameraX].buildings[cursorPos]) {
+                        case 1: actionDone = true; break;
+                        case 2: gridSize = 7; break;
+                        case 3: gridSize = 5; break;
+                        case 4: gridSize = 4; break;
+                        case 5: actionDone = true; break;
+                        case 6: gridSize = 6; break;
+                        case 7: actionDone = true; break;
+                        default: break;
+                    }
+                    break;
+                case 1:
+                    // First frame of the route: animFrame, nextDelay and the start point are written
+                    // once, and later frames skip this because initPending is now false.
+                    if (initPending) {
+                        animFrame = 4;
+                        cursorX = 55;
+                        counter = 103;
+                        blinkCounter = 0;
+                        nextDelay = 13;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        // Single-leg routes pass 20 as the last stepTowards argument, two-leg
+                        // routes 10 and three-leg routes 7; a true result ends the leg.
+                        hitResult = stepTowards(55, 103, 75, 115, 20);
+                        // With frameIndex at 0, leg frames 2, 4, 6 and 8 give 1, 2, 3 and then 0
+                        // after the wrap.
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        // Arrival at (75,115) turns the choice straight into gridSize, with no
+                        // actionDone delay.
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            // The break leaves the outer switch so that lastIndex takes cursorPos;
+                            // every unfinished frame returns before that line instead.
+                            break;
+                        }
+                    }
+                    return;
+                // Code 2: one leg from (55,103) to (87,84) with animFrame 3 and nextDelay 19, ending
+                // in the direct gridSize table.
+                case 2:
+                    if (initPending) {
+                        animFrame = 3;
+                        cursorX = 55;
+                        counter = 103;
+                        blinkCounter = 0;
+                        nextDelay = 19;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(55, 103, 87, 84, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 3: one leg from (55,103) to (115,68) with animFrame 3 and nextDelay 35.
+                case 3:
+                    if (initPending) {
+                        animFrame = 3;
+                        cursorX = 55;
+                        counter = 103;
+                        blinkCounter = 0;
+                        nextDelay = 35;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(55, 103, 115, 68, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 4: one leg from (55,103) to (101,130). On arrival, choices 1, 5 and 7 set
+                // actionDone instead of gridSize.
+                case 4:
+                    if (initPending) {
+                        animFrame = 4;
+                        cursorX = 55;
+                        counter = 103;
+                        blinkCounter = 0;
+                        nextDelay = 28;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(55, 103, 101, 130, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                // Choice 1 here defers to the actionTicks branch, which gives
+                                // gridSize 9 six frames later.
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 5: two legs, (55,103) to (115,68) and then on to (132,78), both passing 10
+                // to stepTowards.
+                case 5:
+                    if (initPending) {
+                        animFrame = 3;
+                        cursorX = 55;
+                        counter = 103;
+                        blinkCounter = 0;
+                        nextDelay = 35;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(55, 103, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            // stepSize changes before the stepSize == 2 test below, so the second
+                            // leg takes its first step in the same frame the first leg ends.
+                            stepSize = 2;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 10;
+                        }
+                    }
+                    // The second leg starts from the first leg's end point, (115,68), with
+                    // animFrame 4 and blinkCounter counting again from 0.
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 132, 78, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            // Resetting stepSize on arrival lets the next multi-leg route begin at
+                            // its first leg.
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 6: two legs via (115,68) to (166,98); arrival uses the table where choices
+                // 1, 5 and 7 set actionDone.
+                case 6:
+                    if (initPending) {
+                        animFrame = 3;
+                        cursorX = 55;
+                        counter = 103;
+                        blinkCounter = 0;
+                        nextDelay = 35;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(55, 103, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            // Apart from the end point, only this nextDelay (28 instead of 10)
+                            // distinguishes the second leg from code 5.
+                            nextDelay = 28;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 166, 98, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 7: one leg back from (75,115) to (55,103) with animFrame 2; arrival sets
+                // actionDone for choices 1, 5 and 7.
+                case 7:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 75;
+                        counter = 115;
+                        blinkCounter = 0;
+                        nextDelay = 13;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(75, 115, 55, 103, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 8 moves nothing: phase returns to 1 and stepSize to 1 in this same frame,
+                // and the choice goes straight to gridSize.
+                case 8:
+                    phase = 1;
+                    stepSize = 1;
+                    switch (cells[cameraX].buildings[cursorPos]) {
+                        case 1: gridSize = 9; break;
+                        case 2: gridSize = 7; break;
+                        case 3: gridSize = 5; break;
+                        case 4: gridSize = 4; break;
+                        case 5: gridSize = 2; break;
+                        case 6: gridSize = 6; break;
+                        case 7: gridSize = 8; break;
+                        default: break;
+                    }
+                    break;
+                // Code 9: (75,115) to (55,103) and then to (87,84), with 10 on both legs and
+                // animFrame changing from 2 to 3 at the corner.
+                case 9:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 75;
+                        counter = 115;
+                        blinkCounter = 0;
+                        nextDelay = 13;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(75, 115, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 3;
+                            blinkCounter = 0;
+                            nextDelay = 19;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 87, 84, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 10: (75,115) to (55,103) and then to (115,68); the second leg uses nextDelay
+                // 35, the same as code 3's single leg over the same segment.
+                case 10:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 75;
+                        counter = 115;
+                        blinkCounter = 0;
+                        nextDelay = 13;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(75, 115, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 3;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 11: one leg from (75,115) to (101,130) with animFrame 4 and nextDelay 15;
+                // arrival sets actionDone for choices 1, 5 and 7.
+                case 11:
+                    if (initPending) {
+                        animFrame = 4;
+                        cursorX = 75;
+                        counter = 115;
+                        blinkCounter = 0;
+                        nextDelay = 15;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(75, 115, 101, 130, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 12: three legs, (75,115) to (55,103) to (115,68) to (132,78), each passing
+                // 7. The three stepSize tests run in order, so a frame that closes one leg also
+                // takes the next leg's first step.
+                case 12:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 75;
+                        counter = 115;
+                        blinkCounter = 0;
+                        nextDelay = 13;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(75, 115, 55, 103, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 3;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 115, 68, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 3;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 10;
+                        }
+                    }
+                    // Third leg from (115,68) to (132,78) with animFrame 4 and nextDelay 10, the same
+                    // values as code 26's single leg.
+                    if (stepSize == 3) {
+                        hitResult = stepTowards(115, 68, 132, 78, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            System.out.println(cursorX);
+                            System.out.println(counter);
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 13: the same first two legs as code 12, then (115,68) to (166,98); arrival
+                // sets actionDone for choices 1, 5 and 7.
+                case 13:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 75;
+                        counter = 115;
+                        blinkCounter = 0;
+                        nextDelay = 13;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(75, 115, 55, 103, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 3;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 115, 68, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 3;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 28;
+                        }
+                    }
+                    if (stepSize == 3) {
+                        hitResult = stepTowards(115, 68, 166, 98, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        // Arrival here uses the actionDone table, like every route in this method
+                        // that ends at (166,98).
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 14: one leg from (87,84) to (55,103) with animFrame 1 and nextDelay 19;
+                // arrival sets actionDone for choices 1, 5 and 7.
+                case 14:
+                    if (initPending) {
+                        animFrame = 1;
+                        cursorX = 87;
+                        counter = 84;
+                        blinkCounter = 0;
+                        nextDelay = 19;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(87, 84, 55, 103, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 15: (87,84) to (55,103) and then to (75,115), both passing 10.
+                case 15:
+                    if (initPending) {
+                        animFrame = 1;
+                        cursorX = 87;
+                        counter = 84;
+                        blinkCounter = 0;
+                        nextDelay = 19;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(87, 84, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            // This hand-off also rewrites cursorX and counter with the corner point
+                            // (55,103) before the second leg starts.
+                            animFrame = 4;
+                            cursorX = 55;
+                            counter = 103;
+                            blinkCounter = 0;
+                            nextDelay = 13;
+                            stepSize = 2;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 75, 115, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 16 moves nothing: the choice is applied to gridSize at once, and phase and
+                // stepSize return to 1.
+                case 16:
+                    phase = 1;
+                    stepSize = 1;
+                    switch (cells[cameraX].buildings[cursorPos]) {
+                        case 1: gridSize = 9; break;
+                        case 2: gridSize = 7; break;
+                        case 3: gridSize = 5; break;
+                        case 4: gridSize = 4; break;
+                        case 5: gridSize = 2; break;
+                        case 6: gridSize = 6; break;
+                        case 7: gridSize = 8; break;
+                        default: break;
+                    }
+                    break;
+                // Code 17: one leg from (87,84) to (115,68) with animFrame 3 and nextDelay 16.
+                case 17:
+                    if (initPending) {
+                        animFrame = 3;
+                        cursorX = 87;
+                        counter = 84;
+                        blinkCounter = 0;
+                        nextDelay = 16;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(87, 84, 115, 68, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 18: (87,84) to (55,103) and then to (101,130); like code 15, it writes the
+                // corner point into cursorX and counter at the hand-off.
+                case 18:
+                    if (initPending) {
+                        animFrame = 1;
+                        cursorX = 87;
+                        counter = 84;
+                        blinkCounter = 0;
+                        nextDelay = 19;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(87, 84, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            animFrame = 4;
+                            cursorX = 55;
+                            counter = 103;
+                            blinkCounter = 0;
+                            nextDelay = 28;
+                            stepSize = 2;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 101, 130, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        // Arrival at (101,130) uses the actionDone table for choices 1, 5 and 7,
+                        // as code 4 does.
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 19: (87,84) to (115,68) and then to (132,78), with animFrame going from 3
+                // to 4 at the corner.
+                case 19:
+                    if (initPending) {
+                        animFrame = 3;
+                        cursorX = 87;
+                        counter = 84;
+                        blinkCounter = 0;
+                        nextDelay = 16;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(87, 84, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 10;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 132, 78, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 20: (87,84) to (115,68) and then to (166,98); arrival sets actionDone for
+                // choices 1, 5 and 7.
+                case 20:
+                    if (initPending) {
+                        animFrame = 3;
+                        cursorX = 87;
+                        counter = 84;
+                        blinkCounter = 0;
+                        nextDelay = 16;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(87, 84, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 28;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 166, 98, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 21: one leg from (115,68) to (55,103) with animFrame 1 and nextDelay 35;
+                // arrival sets actionDone for choices 1, 5 and 7.
+                case 21:
+                    if (initPending) {
+                        animFrame = 1;
+                        cursorX = 115;
+                        counter = 68;
+                        blinkCounter = 0;
+                        nextDelay = 35;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(115, 68, 55, 103, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 22: (115,68) to (55,103) and then to (75,115), with animFrame going from 1
+                // to 4 at the corner.
+                case 22:
+                    if (initPending) {
+                        animFrame = 1;
+                        cursorX = 115;
+                        counter = 68;
+                        blinkCounter = 0;
+                        nextDelay = 35;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(115, 68, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 13;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 75, 115, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 23: one leg from (115,68) to (87,84) with animFrame 1 and nextDelay 16, code
+                // 17 in reverse.
+                case 23:
+                    if (initPending) {
+                        animFrame = 1;
+                        cursorX = 115;
+                        counter = 68;
+                        blinkCounter = 0;
+                        nextDelay = 16;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(115, 68, 87, 84, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 24 applies the choice to gridSize and sets lastIndex in this frame, then
+                // control continues into the code 25 steps below.
+                case 24:
+                    phase = 1;
+                    switch (cells[cameraX].buildings[cursorPos]) {
+                        case 1: gridSize = 9; break;
+                        case 2: gridSize = 7; break;
+                        case 3: gridSize = 5; break;
+                        case 4: gridSize = 4; break;
+                        case 5: gridSize = 2; break;
+                        case 6: gridSize = 6; break;
+                        case 7: gridSize = 8; break;
+                        default: break;
+                    }
+                    lastIndex = cursorPos;
+                    // falls through into case 25
+                case 25:
+                    // Code 25: (115,68) to (55,103) and then to (101,130), both passing 10;
+                    // arrival sets actionDone for choices 1, 5 and 7.
+                    if (initPending) {
+                        animFrame = 1;
+                        cursorX = 115;
+                        counter = 68;
+                        blinkCounter = 0;
+                        nextDelay = 35;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(115, 68, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 28;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 101, 130, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 26: one leg from (115,68) to (132,78) with animFrame 4 and nextDelay 10.
+                case 26:
+                    if (initPending) {
+                        animFrame = 4;
+                        cursorX = 115;
+                        counter = 68;
+                        blinkCounter = 0;
+                        nextDelay = 10;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(115, 68, 132, 78, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 27: one leg from (115,68) straight to (166,98) with nextDelay 30; arrival sets
+                // actionDone for choices 1, 5 and 7.
+                case 27:
+                    if (initPending) {
+                        animFrame = 4;
+                        cursorX = 115;
+                        counter = 68;
+                        blinkCounter = 0;
+                        nextDelay = 30;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(115, 68, 166, 98, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 28: one leg from (101,130) to (55,103) with animFrame 2 and nextDelay 28, code
+                // 4 in reverse; arrival uses the actionDone table.
+                case 28:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 101;
+                        counter = 130;
+                        blinkCounter = 0;
+                        nextDelay = 28;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(101, 130, 55, 103, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 29: one leg from (101,130) to (75,115) with nextDelay 15, the same value as
+                // code 11 over the same segment.
+                case 29:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 101;
+                        counter = 130;
+                        blinkCounter = 0;
+                        nextDelay = 15;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(101, 130, 75, 115, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 30: (101,130) to (55,103) and then to (87,84), with animFrame going from 2
+                // to 3 at the corner.
+                case 30:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 101;
+                        counter = 130;
+                        blinkCounter = 0;
+                        nextDelay = 28;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(101, 130, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 3;
+                            blinkCounter = 0;
+                            nextDelay = 19;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 87, 84, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 31: (101,130) to (55,103) and then to (115,68), with nextDelay 28 and then 35.
+                case 31:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 101;
+                        counter = 130;
+                        blinkCounter = 0;
+                        nextDelay = 28;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(101, 130, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 3;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 32 moves nothing: choices 1, 5 and 7 set actionDone, and choice 5 also sets
+                // closing.
+                case 32:
+                    phase = 1;
+                    stepSize = 1;
+                    switch (cells[cameraX].buildings[cursorPos]) {
+                        case 1: actionDone = true; break;
+                        case 2: gridSize = 7; break;
+                        case 3: gridSize = 5; break;
+                        case 4: gridSize = 4; break;
+                        case 5:
+                            // With actionDone also set, closing stops blinkTimer here but does not
+                            // start animTicks until actionDone clears.
+                            closing = true;
+                            // falls through into case 7
+                        case 7:
+                            actionDone = true;
+                            break;
+                        case 6: gridSize = 6; break;
+                        default: break;
+                    }
+                    break;
+                // Code 33: three legs, (101,130) to (55,103) to (115,68) to (132,78), each passing
+                // 7.
+                case 33:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 101;
+                        counter = 130;
+                        blinkCounter = 0;
+                        nextDelay = 28;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(101, 130, 55, 103, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 3;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 115, 68, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 3;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 10;
+                        }
+                    }
+                    if (stepSize == 3) {
+                        hitResult = stepTowards(115, 68, 132, 78, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 34: three legs, (101,130) to (55,103) to (115,68) to (166,98); arrival uses
+                // the actionDone table.
+                case 34:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 101;
+                        counter = 130;
+                        blinkCounter = 0;
+                        nextDelay = 28;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(101, 130, 55, 103, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 3;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(55, 103, 115, 68, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 3;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 28;
+                        }
+                    }
+                    if (stepSize == 3) {
+                        hitResult = stepTowards(115, 68, 166, 98, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 35: (132,78) to (115,68) and then to (55,103), passing 10; arrival sets
+                // actionDone for choices 1, 5 and 7.
+                case 35:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 132;
+                        counter = 78;
+                        blinkCounter = 0;
+                        nextDelay = 10;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(132, 78, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 1;
+                            blinkCounter = 0;
+                            // This second leg gets nextDelay 36, where the other routes over (115,68)
+                            // to (55,103) use 35.
+                            nextDelay = 36;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 36: three legs, (132,78) to (115,68) to (55,103) to (75,115), each passing
+                // 7, with animFrame 2, then 1, then 4.
+                case 36:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 132;
+                        counter = 78;
+                        blinkCounter = 0;
+                        nextDelay = 10;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(132, 78, 115, 68, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 1;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 55, 103, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 3;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 13;
+                        }
+                    }
+                    if (stepSize == 3) {
+                        hitResult = stepTowards(55, 103, 75, 115, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 37: (132,78) to (115,68) and then to (87,84), both passing 10.
+                case 37:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 132;
+                        counter = 78;
+                        blinkCounter = 0;
+                        nextDelay = 10;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(132, 78, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 1;
+                            blinkCounter = 0;
+                            nextDelay = 16;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        System.out.println(moneyStep);
+                        System.out.println(nextDelay);
+                        System.out.println(hitResult);
+                        hitResult = stepTowards(115, 68, 87, 84, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 38: one leg from (132,78) to (115,68) with animFrame 2 and nextDelay 10, code
+                // 26 in reverse.
+                case 38:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 132;
+                        counter = 78;
+                        blinkCounter = 0;
+                        nextDelay = 10;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(132, 78, 115, 68, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 39: three legs, (132,78) to (115,68) to (55,103) to (101,130); arrival uses
+                // the actionDone table.
+                case 39:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 132;
+                        counter = 78;
+                        blinkCounter = 0;
+                        nextDelay = 10;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(132, 78, 115, 68, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 1;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 55, 103, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 3;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 28;
+                        }
+                    }
+                    if (stepSize == 3) {
+                        hitResult = stepTowards(55, 103, 101, 130, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 40 moves nothing: the choice is applied to gridSize at once, and phase and
+                // stepSize return to 1.
+                case 40:
+                    phase = 1;
+                    stepSize = 1;
+                    switch (cells[cameraX].buildings[cursorPos]) {
+                        case 1: gridSize = 9; break;
+                        case 2: gridSize = 7; break;
+                        case 3: gridSize = 5; break;
+                        case 4: gridSize = 4; break;
+                        case 5: gridSize = 2; break;
+                        case 6: gridSize = 6; break;
+                        case 7: gridSize = 8; break;
+                        default: break;
+                    }
+                    break;
+                // Code 41: one leg from (132,78) to (166,98) with animFrame 4 and nextDelay 20;
+                // arrival sets actionDone for choices 1, 5 and 7.
+                case 41:
+                    if (initPending) {
+                        animFrame = 4;
+                        cursorX = 132;
+                        counter = 78;
+                        blinkCounter = 0;
+                        nextDelay = 20;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(132, 78, 166, 98, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 42: (166,98) to (115,68) and then to (55,103), passing 10; arrival uses the
+                // actionDone table.
+                case 42:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 166;
+                        counter = 98;
+                        blinkCounter = 0;
+                        nextDelay = 30;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(166, 98, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            // At the corner, animFrame turns from 2 to 1, since x keeps falling
+                            // while y now rises towards 103.
+                            animFrame = 1;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                            stepSize = 2;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 55, 103, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 43: three legs, (166,98) to (115,68) to (55,103) to (75,115), each passing
+                // 7.
+                case 43:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 166;
+                        counter = 98;
+                        blinkCounter = 0;
+                        nextDelay = 30;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(166, 98, 115, 68, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 1;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 55, 103, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 3;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 13;
+                        }
+                    }
+                    if (stepSize == 3) {
+                        hitResult = stepTowards(55, 103, 75, 115, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 44: (166,98) to (115,68) and then to (87,84), with nextDelay 30 and then 16.
+                case 44:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 166;
+                        counter = 98;
+                        blinkCounter = 0;
+                        nextDelay = 30;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(166, 98, 115, 68, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            animFrame = 1;
+                            blinkCounter = 0;
+                            nextDelay = 16;
+                            stepSize = 2;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 87, 84, 10);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 45: one leg from (166,98) to (115,68) with animFrame 2 and nextDelay 30, code
+                // 27 in reverse.
+                case 45:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 166;
+                        counter = 98;
+                        blinkCounter = 0;
+                        nextDelay = 30;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(166, 98, 115, 68, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 46: three legs, (166,98) to (115,68) to (55,103) to (101,130); arrival uses
+                // the actionDone table.
+                case 46:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 166;
+                        counter = 98;
+                        blinkCounter = 0;
+                        nextDelay = 30;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(166, 98, 115, 68, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 2;
+                            animFrame = 1;
+                            blinkCounter = 0;
+                            nextDelay = 35;
+                        }
+                    }
+                    if (stepSize == 2) {
+                        hitResult = stepTowards(115, 68, 55, 103, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            stepSize = 3;
+                            animFrame = 4;
+                            blinkCounter = 0;
+                            nextDelay = 28;
+                        }
+                    }
+                    if (stepSize == 3) {
+                        hitResult = stepTowards(55, 103, 101, 130, 7);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            stepSize = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: actionDone = true; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: actionDone = true; break;
+                                case 6: gridSize = 6; break;
+                                case 7: actionDone = true; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 47: one leg from (166,98) to (132,78) with nextDelay 20, code 41 in reverse.
+                case 47:
+                    if (initPending) {
+                        animFrame = 2;
+                        cursorX = 166;
+                        counter = 98;
+                        blinkCounter = 0;
+                        nextDelay = 20;
+                        initPending = false;
+                    }
+                    if (stepSize == 1) {
+                        hitResult = stepTowards(166, 98, 132, 78, 20);
+                        blinkCounter++;
+                        if (blinkCounter % 2 == 0) {
+                            frameIndex++;
+                        }
+                        if (frameIndex > 3) {
+                            frameIndex = 0;
+                        }
+                        if (hitResult) {
+                            phase = 1;
+                            switch (cells[cameraX].buildings[cursorPos]) {
+                                case 1: gridSize = 9; break;
+                                case 2: gridSize = 7; break;
+                                case 3: gridSize = 5; break;
+                                case 4: gridSize = 4; break;
+                                case 5: gridSize = 2; break;
+                                case 6: gridSize = 6; break;
+                                case 7: gridSize = 8; break;
+                                default: break;
+                            }
+                            break;
+                        }
+                    }
+                    return;
+                // Code 48 moves nothing: choices 1, 5 and 7 set actionDone at once, and the others
+                // set gridSize directly.
+                case 48:
+                    phase = 1;
+                    stepSize = 1;
+                    switch (cells[cameraX].buildings[cursorPos]) {
+                        case 1: actionDone = true; break;
+                        case 2: gridSize = 7; break;
+                        case 3: gridSize = 5; break;
+                        case 4: gridSize = 4; break;
+                        case 5: actionDone = true; break;
+                        case 6: gridSize = 6; break;
+                        case 7: actionDone = true; break;
+                        default: break;
+                    }
+                    break;
+                // Any code outside 0..48 returns with phase still 2, so the same lookup repeats on
+                // every following frame.
+                default:
+                    return;
+            }
+            // Reached only through a break, that is, when a route has finished or a stay-in-place
+            // code was applied; the chosen spot becomes the start point of the next lookup.
+            lastIndex = cursorPos;
+        }
+    }
+
+    /**
+     * 글자 그리는 명령 (한 줄에 6자)
+     */
+    private static void drawTextNarrow(Graphics graphics, String text, int size, int x, int y,
+            int[] except, int start, int end) {
+        graphics.setFont(Font.getFont(0, 0, 8));
+        for (int offset = 0; offset < text.length(); offset++) {
+
+            graphics.setColor(start);
+            if (except != null) {
+                for (int type = 0; type < except.length; type++) {
+                    if (except[type] == offset) {
+                        graphics.setColor(end);
+
+                    }
+                }
+            }
+            // Six characters per row on the same 18 by 20 cells. Offset 9 lands in column 3 of row
+            // 1, at x+54, y+20.
+            graphics.drawChar(text.charAt(offset), x + (offset % 6) * 18, y + (offset / 6) * 20, 20);
         }
     }
 }

@@ -185,6 +185,34 @@ public abstract class GameRun {
         return (Integer) of(game(), name);
     }
 
+    /** From the map: flies to the neighbouring city on the given side and waits until its menu takes keys. */
+    void flyTo(int side) throws Exception {
+        tap(side);
+        tap(FIRE);
+        if (field("phase") == 8) {
+            tap(FIRE);
+        }
+        tap(FIRE);
+        fastUntil(() -> selector() == 1 && !(Boolean) of(game(), "isScrolling"));
+        closeEvents();
+    }
+
+    /** Back on the map: waits for the fade, closes the collector's or a warning's dialog, if any shows. */
+    void mapReady() throws Exception {
+        fastUntil(() -> selector() == 0 && !(Boolean) of(game(), "blackout"));
+        while ((Boolean) of(game(), "busy") || (Boolean) of(game(), "fadeDone")) {
+            tap(FIRE);
+        }
+        waitFor(() -> field("phase") == 2);
+    }
+
+    /** Closes the city's event dialogs, if any show. */
+    void closeEvents() {
+        while ((Boolean) of(game(), "finished") || (Boolean) of(game(), "dialogHidden")) {
+            tap(FIRE);
+        }
+    }
+
     /** Moves the main menu's selection to the item and confirms it. */
     void menu(int item) {
         while ((Integer) of(scene(), "selection") < item) {
