@@ -131,10 +131,6 @@ public final class GameScreen implements Drawable {
       case 10:
       default:
          break;
-      case 2:
-         this.updateGauges();
-         this.updateCursor();
-         break;
       case 4:
          this.updateGauges();
          this.bankMenu();
@@ -153,11 +149,6 @@ public final class GameScreen implements Drawable {
       case 7:
          this.updateGauges();
          this.warehouseMenu();
-         this.checkGameOver();
-         break;
-      case 8:
-         this.updateGauges();
-         this.updateState2();
          this.checkGameOver();
          break;
       case 9:

@@ -350,17 +350,6 @@ public final class GameScreen implements Screen {
         GameUtil.accessRecord(false, toText(player.health).getBytes(), SAVE_FILE, 6);
     }
 
-    private void saveGoods() {
-        // Partial save of cash together with the holdings and prices blocks, records 1 and 11–40.
-        GameUtil.accessRecord(false, toText(player.cash).getBytes(), SAVE_FILE, 1);
-        for (int index = 0; index < 15; index++) {
-            GameUtil.accessRecord(false, toText(player.holdings[index]).getBytes(), SAVE_FILE, 11 + index);
-        }
-        for (int index = 0; index < 15; index++) {
-            GameUtil.accessRecord(false, toText(player.prices[index]).getBytes(), SAVE_FILE, 26 + index);
-        }
-    }
-
     private void saveStorage() {
         // Partial save of cash and the storage fields, records 1, 4, 5 and 7.
         GameUtil.accessRecord(false, toText(player.cash).getBytes(), SAVE_FILE, 1);

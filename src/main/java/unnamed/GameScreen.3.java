@@ -98,9 +98,6 @@ public final class GameScreen implements Screen {
 	 */
 	public final void paint(Graphics graphics) {
 		switch (gridSize) {
-		case 2:
-			drawScreen(graphics);
-			break;
 		case 4:
 			paintHud(graphics);
 			drawLoanScreen(graphics);
@@ -116,9 +113,6 @@ public final class GameScreen implements Screen {
 		case 7:
 			paintHud(graphics);
 			drawWarehouseScreen(graphics);
-			break;
-		case 8:
-			paintScreen2(graphics);
 			break;
 		case 9:
 			paintBoard(graphics);

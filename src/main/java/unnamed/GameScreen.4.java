@@ -95,21 +95,4 @@ public final class GameScreen implements Screen {
         g.fillArc(-60, -60, 360, 440, 315, comboCount);
     }
 
-    private void drawWrappedTen(Graphics g, String text) {
-        g.setFont(Font.getFont(0, 0, 8));
-        // The same scheme with ten-character chunks, starting at y 85 and stepping by 20.
-        int k = text.length() / 10;
-        if (text.length() % 10 != 0) {
-            ++k;
-        }
-        g.setColor(255, 0, 0);
-        for (int i = 1; i <= k; ++i) {
-            if (i != k) {
-                drawOutlinedText(text.substring((i - 1) * 10, i * 10), 42, 65 + i * 20, g, 0, 10540530, 8);
-            } else {
-                drawOutlinedText(text.substring((i - 1) * 10, text.length()), 42, 65 + i * 20, g, 0, 10540530, 8);
-            }
-        }
-    }
-
 }

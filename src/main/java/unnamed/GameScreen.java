@@ -81,6 +81,23 @@ public final class GameScreen implements Screen {
      * 1 means the menu accepts cursor and confirm taps; 2 means the chosen route is being resolved
      * one frame at a time. Every arrival and every stay-in-place route code sets it back to 1.
      */
+    /**
+     * Selects the overlay: 2 shows three editable digits with arrows, 3 a notice frame, 4 a
+     * horizontal slide between panels, 5 and 6 a merchant message box; any other value, such as
+     * the initial 1, adds no overlay.
+     */
+	/**
+	 * Selects overlays in drawScreen: 2 is the digit picker, 3 a message box, 4 the sliding panels
+	 * (the static panel content is then suppressed), 5 and 6 alert boxes; the start value 1 adds
+	 * no overlay.
+	 */
+	//Phases:
+	//1-Choosing an item
+	//2-Entering the amount
+	//3-The item can't be sold here
+	//4-Sliding between buying and selling
+	//5-Not enough money
+	//6-No free space left
    private int phase = 1;
    private int delay;
    private int coins;
@@ -128,6 +145,10 @@ public final class GameScreen implements Screen {
      * Frames the goal scroll message has been up; it advances only while flashing is set and no
      * other transition runs, and the hoverIndex band decides the count it ends on.
      */
+	/**
+	 * Drives the closing stripes with the same 10 - blinkTimer / 2 width rule as actionTicks does
+	 * for blackout.
+	 */
    private int blinkTimer = 0;
     /**
      * Grows by 4 while closing is set without actionDone; at exactly 20 closing ends, five
@@ -139,7 +160,20 @@ public final class GameScreen implements Screen {
      * advances frameIndex.
      */
    private int blinkCounter = 0;
+	/**
+	 * 0 shows the list built from ids and prices, 1 the list built from activeSlots, 2 the
+	 * two-option prompt; it also picks which tab marker bands are drawn.
+	 */
+	//0-buying, 1-selling
    private int tab = 0;
+    /**
+     * Horizontal pixel shift applied to the current panel while phase is 4; the neighbouring
+     * panel is drawn one screen width (240) further left or right.
+     */
+	/**
+	 * Horizontal shift added to every panel element during the phase 4 slide; the neighbouring
+	 * panel sits exactly 240 pixels, one screen width, further left or right.
+	 */
    private int slideOffset = 0;
     /**
      * Animation tick counter that runs only while actionDone is set; it picks the slide, shake and
@@ -148,6 +182,10 @@ public final class GameScreen implements Screen {
     /**
      * Grows by 4 while blackout is set; at exactly 20 the blackout reset runs and zeroes it again.
      */
+	/**
+	 * Half of this value is the width of each blinds stripe while blindsLeftOn is set, so 0 gives
+	 * no cover and 20 fills each 10-pixel column.
+	 */
    private int slideOffset2 = 0;
     /**
      * General tick counter that wraps at 120; its parity makes the prompt arrow bob by 2 pixels.
@@ -156,6 +194,10 @@ public final class GameScreen implements Screen {
      * Grows by 4 while actionDone is set; at exactly 20 the delayed choice is turned into a
      * gridSize value.
      */
+	/**
+	 * Shrinks the blackout stripes: each is 10 - actionTicks / 2 pixels wide, so 0 gives a fully
+	 * black screen and 20 leaves zero-width stripes.
+	 */
    private int actionTicks = 0;
    private int guess = 0;
    private int textPos = 0;
@@ -201,6 +243,13 @@ public final class GameScreen implements Screen {
     /**
      * Recomputed every frame; it ends up true only when no player.stepFrames entry is non-zero.
      */
+    /**
+     * While true, paintShop never reads activeSlots, so activeSlots may be null in that case.
+     */
+	/**
+	 * When true, the slot list shows one empty slot with a fixed text instead of rows, so
+	 * activeSlots is only read while this is false.
+	 */
    private boolean canMoveLeft = true;
    private boolean bankOpen = true;
    private boolean canJump = true;
@@ -209,6 +258,14 @@ public final class GameScreen implements Screen {
      * Starts true so that the very first update calls rollOfferedItems once before anything else
      * runs.
      */
+    /**
+     * Hides the tab contents, tab labels, side arrows and popups 2 and 3, but not the slide,
+     * popups 5 and 6 or the transitions.
+     */
+	/**
+	 * Starts true; while set, no static panel, picker, message, buttons or tab markers are drawn,
+	 * though the phase 4 slide, alerts and stripes still are.
+	 */
    private boolean panelHidden = true;
    private boolean canMove = true;
    private boolean canSelect = true;
@@ -224,6 +281,9 @@ public final class GameScreen implements Screen {
      * read for the cursor and no route advances. Both start false, and this method never changes
      * them.
      */
+	/**
+	 * Suppresses only the phase 2 digit picker.
+	 */
    private boolean dialogHidden = false;
    private boolean finished = false;
    private boolean busy = false;
@@ -237,6 +297,14 @@ public final class GameScreen implements Screen {
      * nextDelay. It is then lowered so later frames keep those values.
      */
    private boolean initPending;
+    /**
+     * Scratch flag for leading-zero suppression; it is reset before each number is drawn, so its
+     * value between frames carries no meaning.
+     */
+	/**
+	 * Scratch flag for leading-zero suppression; reset before each digit loop and left false when
+	 * painting ends.
+	 */
    private boolean drawing = false;
    private boolean broke = false;
    private boolean enabled = true;
@@ -247,7 +315,21 @@ public final class GameScreen implements Screen {
    private boolean hasRope = true;
    private boolean yesSelected = true;
    private boolean hasBoots = true;
+    /**
+     * Chooses which of the two answers on tab 2 is painted red.
+     */
+	/**
+	 * Picks which tab 2 option is painted red: true for the upper one, false for the lower one.
+	 */
    private boolean yesSelected2 = true;
+    /**
+     * During the slide, true puts the neighbouring panel at -240 (to the left) and false at +240
+     * (to the right).
+     */
+	/**
+	 * During phase 4, true puts the neighbouring panel 240 pixels left of the current one, false
+	 * 240 pixels right.
+	 */
    private boolean buying = false;
     /**
      * Set by a "yes" confirmation; it drives the post-confirmation animation until slideOffset2
@@ -270,12 +352,23 @@ public final class GameScreen implements Screen {
      * comboCount reads exactly 0.
      */
    private boolean isScrolling = false;
+	/**
+	 * When set, the money counter takes its last animIndex columns from moneyDigits and the rest
+	 * from moneyDigitsAlt; this takes precedence over buyPanelOpen.
+	 */
    private boolean animating = false;
+	/**
+	 * Mirror of animating: the two digit arrays swap roles and cursorIcon2 is read from source row
+	 * 132 - animTick, so its strip runs the other way.
+	 */
    private boolean buyPanelOpen = false;
     /**
      * Set when the delayed choice is applied; while it is set without actionDone it swallows taps
      * and runs animTicks, and in every case it keeps blinkTimer from counting.
      */
+	/**
+	 * Turns on the third stripe effect, sized by blinkTimer.
+	 */
    private boolean closing = false;
     /**
      * True while the goal scroll message is shown. It is set when player.kind passes the current
@@ -301,6 +394,7 @@ public final class GameScreen implements Screen {
      * Zeroed by the blackout reset when player.count is below 5000, left alone otherwise.
      */
    private int attackPower = 0;
+	//Money display animation.
    private int animSteps = 0;
    private int currentSlot = 0;
    private int ammoCount = 0;
@@ -309,8 +403,32 @@ public final class GameScreen implements Screen {
    private int damageTaken = 0;
    private int warehouseCost = 0;
    private int donationAmount = 0;
+    /**
+     * Source y inside cursorIcon2, selecting which frame of the rolling glyph is shown.
+     */
+	/**
+	 * Source y into cursorIcon2 for the counter cursor while animating.
+	 */
+	/**
+	 * Counts up by 24 per call toward the threshold for the current rolling digit, then resets to
+	 * 0.
+	 */
    private int animTick = 0;
+    /**
+     * Number of low-order money digits that already show the new amount; the loops need it to stay
+     * between 0 and 10.
+     */
+	/**
+	 * Count of trailing counter columns taken from the second array during a counter animation;
+	 * columns 10 - animIndex through 9 are indexed, so it must stay within 0 to 10.
+	 */
+	/**
+	 * Index, counted from the units end, of the digit that is rolling now: frameIDs[9 - off2].
+	 */
    private int animIndex = 0;
+	/**
+	 * Row marked by arrow2Image at y = 75 + 26 * selectedIndex; -1 hides the arrow.
+	 */
    private int selectedIndex = 0;
    private int friction = 0;
    private int knockback = 0;
@@ -376,13 +494,56 @@ public final class GameScreen implements Screen {
    private int[] cashDigits;
    private int[] assetDigits;
    private int[] cashDisplay;
+    /**
+     * Ten decimal digits with index 0 most significant; index i is drawn at x = 128 + 9*i, so
+     * index 9 lands at x = 209.
+     */
+	/**
+	 * Ten digits, index 0 drawn leftmost at x 128 and index 9 at x 209, each choosing a
+	 * 9-pixel-wide glyph in coinImage.
+	 */
    private int[] moneyDigits;
+	/**
+	 * Same layout as moneyDigits, drawn on the row at y 25 instead of 9.
+	 */
    private int[] priceDigits;
    private int[] digitsRow1;
+    /**
+     * Only indices 7 to 9 are read, giving a three-digit value.
+     */
+	/**
+	 * colorIds holds the digits of the quantity being edited, and digitIndex moves over positions
+	 * 7 to 9. frameIds holds the digits of the new balance for the roll, and activeSlots lists the
+	 * indices where player.stepFrames is nonzero. None of these arrays, except activeSlots, is allocated in
+	 * this method.
+	 */
+	/**
+	 * Only indexes 7 to 9 are shown, as the three digits of the phase 2 picker.
+	 */
+	/**
+	 * Digits of the amount being entered; splitDigits and joinDigits turn it to and from an int.
+	 */
    private int[] colorIds;
+	/**
+	 * Digits of the money after the last trade; the roll animation reads it from the units end.
+	 */
    private int[] frameIds;
+	/**
+	 * Only indexes 7 to 9 are drawn, with digitFont at x 72, 80 and 88 on row 18.
+	 */
    private int[] bonusDigits;
+	/**
+	 * Second ten-digit value, read only while animating or buyPanelOpen is set.
+	 */
    private int[] moneyDigitsAlt;
+	/**
+	 * Row i uses the 13-pixel band at 13 * ids[i] in itemIcons; rows are drawn only when ids and
+	 * prices are both non-null, and prices needs at least ids.length entries.
+	 */
+	/**
+	 * Item ids this shop deals in; prices is parallel to it, so prices[n] is the price of item
+	 * leftOrRight[n].
+	 */
    private int[] ids;
    private int[] candidates;
    private int[] prices;
@@ -391,10 +552,22 @@ public final class GameScreen implements Screen {
      * Indices of the non-zero entries among the first 15 of player.stepFrames, rebuilt on every
      * frame that has any; with none, it keeps the previous array.
      */
+	/**
+	 * One entry per slot row; each value indexes an itemIcons band as well as player.stepTypes and
+	 * player.stepFrames.
+	 */
+	/**
+	 * Cargo indices with a nonzero count, in ascending order, rebuilt after each trade but only
+	 * when at least one item is owned.
+	 */
    private int[] activeSlots;
    private int[] digits;
    private int[] digitsRow5;
    private int[] alphas;
+	/**
+	 * Only indexes 7 to 9 are shown, at x 45, 53 and 61 on row 18; an all-zero value shows a
+	 * single 0 at x 61.
+	 */
    private int[] countDigits;
    private int[] flags;
    private int[] buildingFrames;
@@ -425,8 +598,24 @@ public final class GameScreen implements Screen {
      */
    private int[][] cityGrid;
    private int[][] collisionMap;
+    /**
+     * Digit index (7 to 9) that the up and down arrows point at; -1 hides the arrows.
+     */
+	/**
+	 * Picker column, 7 to 9, that gets arrows above and below it; -1 hides them.
+	 */
+	/**
+	 * The digit under edit, 7 to 9 during amount entry, -1 after leaving it.
+	 */
    private int digitIndex;
    private int donationKind;
+    /**
+     * Only its value modulo 4 is used here, to time the wobble of the arrows and tab labels.
+     */
+	/**
+	 * Frame counter; when divisible by 4 the buttons and tab markers sit at their outer position,
+	 * otherwise 2 pixels further in.
+	 */
    private int animFrame2 = 0;
    /**
     * Allocated with 15 slots that all start null, so each Marker must be stored before a slot is
@@ -455,6 +644,10 @@ public final class GameScreen implements Screen {
      * Source of kind, stepFrames, hitPoints, range and count; it must be set before the first
      * update.
      */
+	/**
+	 * Supplies per-slot numbers: stepTypes feeds the value drawn by drawNumber and stepFrames the
+	 * one drawn by drawCount.
+	 */
    private UnitData player;
    /**
     * Every Image field is null until it is loaded, so drawing code must not reach one before it is
@@ -469,7 +662,13 @@ public final class GameScreen implements Screen {
    private Image buildingIcon3;
    private Image buildingIcon4;
    private Image background;
+	/**
+	 * Strip of 8 by 10 digit glyphs, digit d at source x 8 * d.
+	 */
    private Image digitFont;
+	/**
+	 * Strip of 9 by 12 digit glyphs, digit d at source x 9 * d.
+	 */
    private Image coinImage;
    private Image digitsSheetB;
    private Image doorImage;
@@ -650,6 +849,12 @@ public final class GameScreen implements Screen {
 			paintHud(graphics);
 			drawEventPanel(graphics);
 			break;
+		case 2:
+			drawScreen(graphics);
+			break;
+		case 8:
+			paintShop(graphics);
+			break;
 		// Value 10, value 3 and any value without a case draw nothing, so the previous frame's
 		// pixels stay on screen.
 		case 10:
@@ -701,6 +906,15 @@ public final class GameScreen implements Screen {
          this.updateGauges();
          this.applyEvent();
          this.updateState3();
+         this.checkGameOver();
+         break;
+      case 2:
+         this.updateGauges();
+         this.advanceState();
+         break;
+      case 8:
+         this.updateGauges();
+         this.updateState2();
          this.checkGameOver();
          break;
       case 11:
@@ -7078,6 +7292,2325 @@ public final class GameScreen implements Screen {
             // Six characters per row on the same 18 by 20 cells. Offset 9 lands in column 3 of row
             // 1, at x+54, y+20.
             graphics.drawChar(text.charAt(offset), x + (offset % 6) * 18, y + (offset / 6) * 20, 20);
+        }
+    }
+
+/*
+ * Paints one full 240 by 320 frame: a bordered background, several counters built digit by digit
+ * from glyph strips, and one of three tabbed panels (a priced item list, a list of slots with two
+ * numbers each, or a two-option prompt). All of this work happens in drawScreen, which reads
+ * fields set elsewhere and itself assigns only the scratch flag drawing. The integer phase adds
+ * overlays: a three-digit picker in phase 2, a message box in phase 3, a sideways slide between
+ * neighbouring panels in phase 4, and alert boxes in phases 5 and 6. Three stripe effects are
+ * painted last so they cover everything beneath them.
+ */
+	/**
+	 * Paints back to front: frame and icons, counters, static panel and its overlays, sliding
+	 * panels, alerts, then stripes. Every image and the four counter arrays must be loaded first,
+	 * since the counter loops read moneyDigits, priceDigits, countDigits and bonusDigits
+	 * unconditionally. Anchor 20 is Graphics.TOP | Graphics.LEFT.
+	 */
+	private void drawScreen(Graphics g) {
+		int i;
+		// Fills the whole screen, then draws three nested one-pixel borders inset by 0, 1 and 2
+		// pixels, each in its own color.
+		g.setColor(371151);
+		g.fillRect(0, 0, 240, 320);
+		g.setColor(15793407);
+		g.drawRect(0, 0, 240, 320);
+		g.setColor(2018034);
+		g.drawRect(1, 1, 238, 318);
+		g.setColor(19035);
+		g.drawRect(2, 2, 236, 316);
+		// Two 25 by 13 bands of bootsImage, the upper band at the left edge and the lower one at x
+		// 205, both at y 20.
+		g.drawRegion(bootsImage, 0, 0, 25, 13, 0, 10, 305, 20);
+		g.drawRegion(bootsImage, 0, 13, 25, 13, 0, 205, 305, 20);
+		g.drawImage(coinIcon, 10, 16, 20);
+		g.drawImage(cityIcon, 104, 5, 20);
+		if (this.animating || this.buyPanelOpen) {
+			// Trailing columns come from moneyDigits and are drawn even when zero because drawing
+			// is forced true; animIndex 3 draws columns 7, 8 and 9 at x 191, 200 and 209.
+			if (this.animating) {
+				this.drawing = false;
+				i = 10 - this.animIndex;
+				while (i < 10) {
+					this.drawing = true;
+					if (this.drawing) {
+						g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+					}
+					i++;
+				}
+				// The leading columns come from moneyDigitsAlt, skipping leading zeros until the
+				// first non-zero digit.
+				this.drawing = false;
+				i = 0;
+				while (i < 10 - this.animIndex) {
+					if (!this.drawing) {
+						if (this.moneyDigitsAlt[i] != 0) {
+							this.drawing = true;
+						}
+					}
+					if (this.drawing) {
+						g.drawRegion(this.coinImage, this.moneyDigitsAlt[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+					}
+					i++;
+				}
+				// joinDigits is given the whole array; a result of 0 draws one 0 glyph in the last
+				// column, x 209.
+				if (this.joinDigits(this.moneyDigitsAlt) == 0) {
+					g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+				}
+			} else if (this.buyPanelOpen) {
+				this.drawing = false;
+				System.out.println(new StringBuffer().append("money_j").append(this.animIndex).toString());
+				i = 10 - this.animIndex;
+				while (i < 10) {
+					this.drawing = true;
+					if (this.drawing) {
+						g.drawRegion(this.coinImage, this.moneyDigitsAlt[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+					}
+					i++;
+				}
+				this.drawing = false;
+				i = 0;
+				while (i < 10 - this.animIndex) {
+					if (!this.drawing) {
+						if (this.moneyDigits[i] != 0) {
+							this.drawing = true;
+						}
+					}
+					if (this.drawing) {
+						g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+					}
+					i++;
+				}
+				if (this.joinDigits(this.moneyDigits) == 0) {
+					g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+				}
+			}
+		} else {
+			// No animation, so only leading-zero suppression applies: digits 0000000450 draw 4, 5
+			// and 0 in columns 7 to 9.
+			this.drawing = false;
+			i = 0;
+			while (i < 10) {
+				if (!this.drawing) {
+					if (this.moneyDigits[i] != 0) {
+						this.drawing = true;
+					}
+				}
+				if (this.drawing) {
+					g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+				}
+				i++;
+			}
+			if (this.joinDigits(this.moneyDigits) == 0) {
+				g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+			}
+		}
+		// Same column layout and zero fallback as the money counter, one row lower.
+		this.drawing = false;
+		i = 0;
+		while (i < 10) {
+			if (!this.drawing) {
+				if (this.priceDigits[i] != 0) {
+					this.drawing = true;
+				}
+			}
+			if (this.drawing) {
+				g.drawRegion(this.coinImage, this.priceDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 25, 20);
+			}
+			i++;
+		}
+		if (this.joinDigits(this.priceDigits) == 0) {
+			g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 25, 20);
+		}
+		// Only the last three digits are shown; x = (i - 2) * 8 + 5 gives 45, 53 and 61.
+		this.drawing = false;
+		i = 7;
+		while (i < 10) {
+			if (!this.drawing) {
+				if (this.countDigits[i] != 0) {
+					this.drawing = true;
+				}
+			}
+			if (this.drawing) {
+				g.drawRegion(this.digitFont, this.countDigits[i] * 8, 0, 8, 10, 0, (i - 2) * 8 + 5, 18, 20);
+			}
+			i++;
+		}
+		if (this.joinDigits(this.countDigits) == 0) {
+			g.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 61, 18, 20);
+		}
+		// Same three columns shifted 27 pixels right; with no single-zero branch here, nothing is
+		// drawn when indexes 7 to 9 are all zero.
+		this.drawing = false;
+		i = 7;
+		while (i < 10) {
+			if (!this.drawing) {
+				if (this.bonusDigits[i] != 0) {
+					this.drawing = true;
+				}
+			}
+			if (this.drawing) {
+				g.drawRegion(this.digitFont, this.bonusDigits[i] * 8, 0, 8, 10, 0, (i - 2) * 8 + 32, 18, 20);
+			}
+			i++;
+		}
+		this.drawing = false;
+		// Overlays column 9 - animIndex, the one just left of those already switched; animIndex 3
+		// puts it on column 6 at x 182.
+		if (this.animating) {
+			g.drawRegion(this.cursorIcon2, 0, this.animTick, 9, 12, 0, (9 - this.animIndex) * 9 + 128, 9, 20);
+		}
+		if (this.buyPanelOpen) {
+			g.drawRegion(this.cursorIcon2, 0, 132 - this.animTick, 9, 12, 0, (9 - this.animIndex) * 9 + 128, 9, 20);
+		}
+		// The static panel, picker, message box, buttons and tab markers all require panelHidden
+		// to be false.
+		if (!this.panelHidden) {
+			if (this.tab == 0) {
+				// Phase 4 skips the static panel because the slide block below draws it again with
+				// an offset.
+				if (this.phase != 4) {
+					g.drawImage(this.buyTab, 10, 47, 20);
+					if (this.ids != null) {
+						if (this.prices != null) {
+							i = 0;
+							// Rows are 26 pixels apart from y 75; the icon sits 4 pixels lower and
+							// the number 6 pixels lower in each row, and the arrow is at x 210.
+							while (i < this.ids.length) {
+								g.drawImage(this.marketBackground, 39, 75 + i * 26, 20);
+								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48, 79 + i * 26, 20);
+								this.displayNumbers(g, this.prices[i], 136, 81 + i * 26);
+								i++;
+							}
+						}
+					}
+					if (this.selectedIndex != -1) {
+						if (this.tab == 0) {
+							g.drawImage(this.arrow2Image, 210, 75 + this.selectedIndex * 26, 20);
+						}
+					}
+				}
+			} else if (this.tab == 1) {
+				if (this.phase != 4) {
+					g.drawImage(this.goodsPanel, 10, 47, 20);
+					// activeSlots and player are read only on this branch, where canMoveLeft is
+					// false.
+					if (!this.canMoveLeft) {
+						i = 0;
+						while (i < this.activeSlots.length) {
+							g.drawImage(this.emptySlot, 39, 75 + i * 26, 20);
+							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106, 86 + i * 26);
+							i++;
+						}
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+							g.drawImage(this.arrow2Image, 210, 75 + this.selectedIndex * 26, 20);
+						}
+					} else {
+						g.drawImage(this.emptySlot, 39, 75, 20);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43, 76, g, 0, 16777215, 8);
+					}
+				}
+			} else if (this.tab == 2) {
+				if (this.phase != 4) {
+					// Font.getFont(0, 0, 0) is the system face, plain style, medium size; anchor
+					// 17 is TOP | HCENTER, centring each string on x 120.
+					g.setFont(Font.getFont(0, 0, 0));
+					g.setColor(0, 0, 0);
+					g.drawString("\u8981\u53bb\u57ce\u5e02\u901b\u901b\u5417?", 120, 80, 17);
+					// The color left set after the upper option carries over to the lower one, so
+					// exactly one of the two is red.
+					if (this.yesSelected2) {
+						g.setColor(255, 0, 0);
+						g.drawString("\u662f", 120, 100, 17);
+						g.setColor(0, 0, 0);
+					} else {
+						g.setColor(0, 0, 0);
+						g.drawString("\u662f", 120, 100, 17);
+						g.setColor(255, 0, 0);
+					}
+					g.drawString("\u5426", 120, 120, 17);
+				}
+			}
+			// Picker digits sit at x 103, 119 and 135 on y 153; the arrows use the 8 by 6 bands at
+			// source y 0 and 6 and sit at y 140 and 169 over column digitIndex.
+			if (this.phase == 2) {
+				if (!this.dialogHidden) {
+					g.drawImage(this.askFrame, 75, 105, 20);
+					g.drawImage(this.chestImage, 90, 110, 20);
+					i = 7;
+					while (i < 10) {
+						g.drawRegion(this.digitFont, this.colorIds[i] * 8, 0, 8, 10, 0, 103 + (i - 7) * 16, 153, 20);
+						i++;
+					}
+					if (this.digitIndex != -1) {
+						g.drawRegion(this.arrowIcons, 0, 0, 8, 6, 0, 103 + (this.digitIndex - 7) * 16, 140, 20);
+						g.drawRegion(this.arrowIcons, 0, 6, 8, 6, 0, 103 + (this.digitIndex - 7) * 16, 169, 20);
+					}
+				}
+			}
+			// Drawn after the tab content, so the message box covers it.
+			if (this.phase == 3) {
+				g.drawImage(this.dialogImage, 32, 74, 20);
+				this.drawWrappedTen(g, "\u5546\u4eba\u4e0d\u6536\u8fd9\u4ef6\u5546\u54c1");
+			}
+			// The buttons shift by two pixels every few frames
+			if (this.phase != 4) {
+				// The left button uses the top 44 by 21 band of actionButton and the right one the
+				// band at source y 21; each moves 2 pixels toward the centre unless animFrame2 % 4
+				// == 0.
+				if (this.animFrame2 % 4 == 0) {
+					g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, 4, 42, 20);
+				} else {
+					g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, 6, 42, 20);
+				}
+				if (this.animFrame2 % 4 == 0) {
+					g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, 192, 42, 20);
+				} else {
+					g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, 190, 42, 20);
+				}
+			}
+			// Tab markers are 25 by 13 bands of bottomPanel: tab 0 uses the band at y 13 on both
+			// sides, tab 1 the band at y 26 on both, and tab 2 band 13 on the left and band 26 on
+			// the right.
+			if (this.tab == 0) {
+				if (this.phase != 4) {
+					if (this.animFrame2 % 4 == 0) {
+						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 18, 45, 20);
+					} else {
+						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 20, 45, 20);
+					}
+					if (this.animFrame2 % 4 == 0) {
+						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 195, 45, 20);
+					} else {
+						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 193, 45, 20);
+					}
+				}
+			} else if (this.tab == 1) {
+				if (this.phase != 4) {
+					if (this.animFrame2 % 4 == 0) {
+						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 18, 45, 20);
+					} else {
+						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 20, 45, 20);
+					}
+					if (this.animFrame2 % 4 == 0) {
+						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 195, 45, 20);
+					} else {
+						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 193, 45, 20);
+					}
+				}
+			} else if (this.tab == 2) {
+				if (this.phase != 4) {
+					if (this.animFrame2 % 4 == 0) {
+						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 18, 45, 20);
+					} else {
+						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 20, 45, 20);
+					}
+					if (this.animFrame2 % 4 == 0) {
+						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 195, 45, 20);
+					} else {
+						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 193, 45, 20);
+					}
+				}
+			}
+		}
+		// Tab switch: the current panel slides together with its neighbour one screen width away
+		if (this.phase == 4) {
+			// With slideOffset 60 and buying set, the current panel lands at x 70 and the
+			// neighbour at 10 + 60 - 240 = -170, off screen.
+			if (this.tab == 0) {
+				if (this.buying) {
+					g.drawImage(this.buyTab, 10 + this.slideOffset, 47, 20);
+					if (this.ids != null) {
+						if (this.prices != null) {
+							i = 0;
+							while (i < this.ids.length) {
+								g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + i * 26, 20);
+								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset, 81 + i * 26);
+								i++;
+							}
+						}
+					}
+					// Each arrow test still checks tab, so the arrow appears only on the panel
+					// matching the current tab and never on the neighbour.
+					if (this.selectedIndex != -1) {
+						if (this.tab == 0) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
+						}
+					}
+					g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
+					if (this.canMoveLeft) {
+						g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, 8);
+					} else {
+						i = 0;
+						while (i < this.activeSlots.length) {
+							g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + i * 26, 20);
+							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + i * 26);
+							i++;
+						}
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
+						}
+					}
+				} else {
+					g.drawImage(this.buyTab, 10 + this.slideOffset, 47, 20);
+					if (this.ids != null) {
+						if (this.prices != null) {
+							i = 0;
+							while (i < this.ids.length) {
+								g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + i * 26, 20);
+								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset, 81 + i * 26);
+								i++;
+							}
+						}
+					}
+					if (this.selectedIndex != -1) {
+						if (this.tab == 0) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
+						}
+					}
+					g.drawImage(this.goodsPanel, 10 + this.slideOffset + 240, 47, 20);
+					if (this.canMoveLeft) {
+						g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75, 20);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset + 240, 76, g, 0, 16777215, 8);
+					} else {
+						i = 0;
+						while (i < this.activeSlots.length) {
+							g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75 + i * 26, 20);
+							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset + 240, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset + 240, 86 + i * 26);
+							i++;
+						}
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
+						}
+					}
+				}
+			} else if (this.tab == 1) {
+				if (this.buying) {
+					g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
+					if (!this.canMoveLeft) {
+						i = 0;
+						while (i < this.activeSlots.length) {
+							g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + i * 26, 20);
+							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset, 86 + i * 26);
+							i++;
+						}
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
+						}
+					} else {
+						g.drawImage(this.emptySlot, 39 + this.slideOffset, 75, 20);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, 8);
+					}
+					g.drawImage(this.buyTab, 10 + this.slideOffset - 240, 47, 20);
+					if (this.ids != null) {
+						if (this.prices != null) {
+							i = 0;
+							while (i < this.ids.length) {
+								g.drawImage(this.marketBackground, 39 + this.slideOffset - 240, 75 + i * 26, 20);
+								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
+								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset - 240, 81 + i * 26);
+								i++;
+							}
+						}
+					}
+					if (this.selectedIndex != -1) {
+						if (this.tab == 0) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
+						}
+					}
+				} else {
+					g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
+					if (!this.canMoveLeft) {
+						i = 0;
+						while (i < this.activeSlots.length) {
+							g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + i * 26, 20);
+							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset, 86 + i * 26);
+							i++;
+						}
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
+						}
+					} else {
+						g.drawImage(this.emptySlot, 39 + this.slideOffset, 75, 20);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, 8);
+					}
+					g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
+					if (this.ids != null) {
+						if (this.prices != null) {
+							i = 0;
+							while (i < this.ids.length) {
+								g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + i * 26, 20);
+								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
+								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset + 240, 81 + i * 26);
+								i++;
+							}
+						}
+					}
+					if (this.selectedIndex != -1) {
+						if (this.tab == 0) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
+						}
+					}
+				}
+			} else if (this.tab == 2) {
+				// For tab 2 only one list slides in: the slot panel from the left when buying,
+				// otherwise the priced panel from the right; the prompt itself is not drawn in
+				// phase 4.
+				if (this.buying) {
+					g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
+					if (this.canMoveLeft) {
+						g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, 8);
+					} else {
+						i = 0;
+						while (i < this.activeSlots.length) {
+							g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + i * 26, 20);
+							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + i * 26);
+							i++;
+						}
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
+						}
+					}
+				} else {
+					g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
+					if (this.ids != null) {
+						if (this.prices != null) {
+							i = 0;
+							while (i < this.ids.length) {
+								g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + i * 26, 20);
+								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
+								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset + 240, 81 + i * 26);
+								i++;
+							}
+						}
+					}
+					if (this.selectedIndex != -1) {
+						if (this.tab == 0) {
+							g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
+						}
+					}
+				}
+			}
+		}
+		// Phases 5 and 6 share the same box and icon layout and differ only in the fixed message.
+		if (this.phase == 5) {
+			g.drawImage(this.dialogBackground, 5, 193, 20);
+			g.drawImage(this.alertIcon, 150, 172, 20);
+			drawTextWide(g, "\u5bf9\u4e0d\u8d77,\u60a8\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u8d2d\u4e70\u8fd9\u4ef6\u5546\u54c1", 9, 10, 198, null, 16777215, 16711680);
+		}
+		if (this.phase == 6) {
+			g.drawImage(this.dialogBackground, 5, 193, 20);
+			g.drawImage(this.alertIcon, 150, 172, 20);
+			drawTextWide(g, "\u5bf9\u4e0d\u8d77,\u60a8\u7684\u4ed3\u5e93\u5df2\u7ecf\u6ca1\u6709\u66f4\u591a\u7684\u5730\u65b9\u5b58\u653e\u8d27\u7269\u4e86,\u4f60\u53ef\u4ee5\u5230\u4ed3\u5e93\u8fdb\u884c\u6269\u5efa", 9, 10, 198, null, 16777215, 16711680);
+		}
+		// Black vertical stripes used as screen transitions
+		if (this.blackout) {
+			g.setColor(0, 0, 0);
+			i = 0;
+			// 24 stripes spaced 10 pixels apart span the 240-pixel width, each anchored at the
+			// left of its column; with actionTicks 6 each stripe is 7 pixels wide and 3 pixels of
+			// every column stay visible.
+			while (i < 24) {
+				g.fillRect(0 + i * 10, 0, 10 - this.actionTicks / 2, 320);
+				i++;
+			}
+		}
+		// These stripes grow instead of shrinking: a slideOffset2 of 10 gives 5-pixel stripes.
+		if (this.blindsLeftOn) {
+			g.setColor(0, 0, 0);
+			i = 0;
+			while (i < 24) {
+				g.fillRect(0 + i * 10, 0, this.slideOffset2 / 2, 320);
+				i++;
+			}
+		}
+		// Painted last, so this effect covers the other two when several flags are set at once.
+		if (this.closing) {
+			g.setColor(0, 0, 0);
+			i = 0;
+			while (i < 24) {
+				g.fillRect(0 + i * 10, 0, 10 - this.blinkTimer / 2, 320);
+				i++;
+			}
+		}
+	}
+
+/*
+ * Runs the trading screen's step logic and draws numbers from digit strips. Each call of
+ * advanceState first moves the money roll animation and three timed transitions forward, then
+ * branches on phase and mode to handle one key tap for item choice, amount entry, messages or the
+ * slide between buying and selling. A finished trade changes the shared player record (money,
+ * cargo, freeSpace, buyPrices) and rebuilds ownedItems and inventoryEmpty. It then starts the
+ * money roll, using the digits of the money before and after the trade. Amount entry edits only
+ * digit entries 7 to 9, so an amount has at most three digits.
+ */
+/**
+ * The trading screen: an item is picked with left/right, the amount is
+ * entered digit by digit, and the goods are bought (mode 0) or sold
+ * (mode 1). Switching between buying and selling slides the screen.
+ */
+	/**
+	 * Not read or written by the shown code.
+	 */
+	private void advanceState()
+	{
+		// Checked on every call, so play or release is repeated each step, not only when paused
+		// changes.
+		if (paused)
+			settings.play("/sound3.mid");
+		else
+			settings.release();
+
+		// Money display rolls up digit by digit.
+		if (animating)
+		{
+			// A digit d needs (d+1)*12 before the next one starts: for d=5 the threshold is 72,
+			// reached on the third call (24, 48, 72).
+			animTick += 24;
+			if (animTick >= (frameIds[9 - animIndex] + 1) * 12)
+			{
+				animIndex++;
+				animTick = 0;
+			}
+			// offset2 holds the digit count of the new money, so the roll ends once every digit
+			// has passed.
+			if (animIndex == animSteps)
+			{
+				animating = false;
+				animTick = 0;
+				animIndex = 0;
+				animSteps = 0;
+			}
+		}
+
+		// Money display rolls down digit by digit.
+		if (buyPanelOpen)
+		{
+			animTick += 24;
+			// The roll down starts from the highest digit of the old money and runs toward the
+			// units: for a digit of 0 the threshold is 120, which takes five calls.
+			if (animTick >= (10 - frameIds[9 - animIndex]) * 12)
+			{
+				animIndex--;
+				animTick = 0;
+			}
+			if (animIndex < 0)
+			{
+				buyPanelOpen = false;
+				animTick = 0;
+				animIndex = 0;
+				animSteps = 0;
+			}
+		}
+
+		if (actionTicks == 20)
+		{
+			gridSize = 1;
+			tab = 0;
+			actionTicks = 0;
+			blackout = false;
+		}
+
+		// The && chain stops at the first consumeKeyTap that returns true, so at most one pending
+		// tap is swallowed per call.
+		if (blackout)
+		{
+			// Swallow key taps while the transition plays.
+			if (!GameUtil.consumeKeyTap(32768)
+					&& !GameUtil.consumeKeyTap(49184)
+					&& !GameUtil.consumeKeyTap(1024)
+					&& !GameUtil.consumeKeyTap(2048)
+					&& !GameUtil.consumeKeyTap(4096))
+				GameUtil.consumeKeyTap(8192);
+			actionTicks += 4;
+		}
+
+		// Checked before the increment below, so the reset runs on the call after the counter
+		// reaches 20, which is five calls of +4. The reset then starts the exit prompt, which
+		// swallows taps for five more calls.
+		if (slideOffset2 == 20)
+		{
+			settings.stop();
+			animating = false;
+			buyPanelOpen = false;
+			animTick = 0;
+			animIndex = 0;
+			animSteps = 0;
+			closing = true;
+			gridSize = 1;
+			tab = 0;
+			selectedIndex = 0;
+			slideOffset2 = 0;
+			blindsLeftOn = false;
+		}
+
+		if (blindsLeftOn)
+		{
+			// Swallow key taps while the transition plays.
+			if (!GameUtil.consumeKeyTap(32768)
+					&& !GameUtil.consumeKeyTap(49184)
+					&& !GameUtil.consumeKeyTap(1024)
+					&& !GameUtil.consumeKeyTap(2048)
+					&& !GameUtil.consumeKeyTap(4096))
+				GameUtil.consumeKeyTap(8192);
+			slideOffset2 += 4;
+		}
+
+		if (blinkTimer == 20)
+		{
+			blinkTimer = 0;
+			closing = false;
+		}
+
+		if (closing)
+		{
+			// Swallow key taps while the transition plays.
+			if (!GameUtil.consumeKeyTap(32768)
+					&& !GameUtil.consumeKeyTap(49184)
+					&& !GameUtil.consumeKeyTap(1024)
+					&& !GameUtil.consumeKeyTap(2048)
+					&& !GameUtil.consumeKeyTap(4096)
+					&& !GameUtil.consumeKeyTap(8192))
+				GameUtil.consumeKeyTap(65536);
+			blinkTimer += 4;
+		}
+
+		// Wraps to 0 at 120, so frameCounter stays in 0 to 119.
+		animFrame2++;
+		if (animFrame2 == 120)
+			animFrame2 = 0;
+
+		// inputBlocked only gates buying; selling ignores it.
+		if (phase == 1 && tab == 0 && !dialogHidden)
+		{
+			if (GameUtil.consumeKeyTap(1024))
+			{
+				if (selectedIndex == 0)
+					selectedIndex = ids.length - 1;
+				else
+					selectedIndex--;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(2048))
+			{
+				if (selectedIndex == ids.length - 1)
+					selectedIndex = 0;
+				else
+					selectedIndex++;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(4096))
+			{
+				animating = false;
+				buyPanelOpen = false;
+				animTick = 0;
+				animIndex = 0;
+				animSteps = 0;
+				phase = 4;
+				buying = true;
+				selectedIndex = 0;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(8192))
+			{
+				animating = false;
+				buyPanelOpen = false;
+				animTick = 0;
+				animIndex = 0;
+				animSteps = 0;
+				phase = 4;
+				buying = false;
+				selectedIndex = 0;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(65536))
+			{
+				blindsLeftOn = true;
+				return;
+			}
+			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384))
+				return;
+			// The most that can be bought: limited by money and by free space.
+			knockback = player.kind / prices[selectedIndex];
+			if (player.power < knockback)
+				knockback = player.power;
+			splitDigits(knockback, colorIds);
+			// Tested in this order: not enough money for one unit gives phase 5 even when the hold
+			// is full.
+			if (player.kind / prices[selectedIndex] == 0)
+			{
+				phase = 5;
+			} else if (player.power != 0)
+			{
+				phase = 2;
+				// Editing starts on entry 7, the leftmost of the three editable digits.
+				digitIndex = 7;
+			} else
+			{
+				phase = 6;
+			}
+		} else if (phase == 1 && tab == 1)
+		{
+			if (GameUtil.consumeKeyTap(1024) && !canMoveLeft)
+			{
+				if (selectedIndex == 0)
+					selectedIndex = activeSlots.length - 1;
+				else
+					selectedIndex--;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(2048) && !canMoveLeft)
+			{
+				if (selectedIndex == activeSlots.length - 1)
+					selectedIndex = 0;
+				else
+					selectedIndex++;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(4096))
+			{
+				animating = false;
+				buyPanelOpen = false;
+				animTick = 0;
+				animIndex = 0;
+				animSteps = 0;
+				phase = 4;
+				buying = true;
+				selectedIndex = 0;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(8192))
+			{
+				animating = false;
+				buyPanelOpen = false;
+				animTick = 0;
+				animIndex = 0;
+				animSteps = 0;
+				phase = 4;
+				buying = false;
+				selectedIndex = 0;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(65536))
+			{
+				blindsLeftOn = true;
+				return;
+			}
+			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384) || canMoveLeft)
+				return;
+			// Only items this shop deals in can be sold.
+			for (int n = 0; n < ids.length; n++)
+			{
+				if (activeSlots[frameCounter + selectedIndex] == ids[n])
+				{
+					showMenu = true;
+					break;
+				}
+				showMenu = false;
+			}
+			if (showMenu)
+			{
+				phase = 2;
+				digitIndex = 7;
+				knockback = player.stepFrames[activeSlots[frameCounter + selectedIndex]];
+				splitDigits(knockback, colorIds);
+				return;
+			}
+			phase = 3;
+		} else if (phase == 2 && tab == 0 && !dialogHidden)
+		{
+			if (GameUtil.consumeKeyTap(1024))
+			{
+				// Digits wrap 0 to 9. If the new value tops the cap, the whole amount snaps to the
+				// cap: with a cap of 20, raising 015 to 025 gives 020.
+				colorIds[digitIndex] = colorIds[digitIndex] == 0
+						? 9 : colorIds[digitIndex] - 1;
+				knockback = player.kind / prices[frameCounter + selectedIndex];
+				if (player.power < knockback)
+					knockback = player.power;
+				if (joinDigits(colorIds) > knockback)
+					splitDigits(knockback, colorIds);
+				return;
+			}
+			if (GameUtil.consumeKeyTap(2048))
+			{
+				colorIds[digitIndex] = colorIds[digitIndex] == 9
+						? 0 : colorIds[digitIndex] + 1;
+				knockback = player.kind / prices[frameCounter + selectedIndex];
+				if (player.power < knockback)
+					knockback = player.power;
+				if (joinDigits(colorIds) > knockback)
+					splitDigits(knockback, colorIds);
+				return;
+			}
+			if (GameUtil.consumeKeyTap(4096))
+			{
+				// Moves the cursor left, wrapping from entry 7 to entry 9; the next branch moves
+				// it right, wrapping from 9 to 7.
+				if (digitIndex == 7)
+					digitIndex = 9;
+				else
+					digitIndex--;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(8192))
+			{
+				if (digitIndex == 9)
+					digitIndex = 7;
+				else
+					digitIndex++;
+				return;
+			}
+			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384))
+			{
+				// Back tap: leaves amount entry with the amount cleared and nothing traded.
+				if (GameUtil.consumeKeyTap(65536))
+				{
+					phase = 1;
+					digitIndex = -1;
+					frameCounter = 0;
+					splitDigits(0, colorIds);
+					selectedIndex = 0;
+				}
+				return;
+			}
+			// Buy the entered amount.
+			splitDigits(player.kind, moneyDigitsAlt);
+			player.kind = player.kind
+					- prices[frameCounter + selectedIndex] * joinDigits(colorIds);
+			player.stepFrames[ids[frameCounter + selectedIndex]] = player.stepFrames[ids[frameCounter + selectedIndex]]
+					+ joinDigits(colorIds);
+			player.power = player.power - joinDigits(colorIds);
+			// The first purchase records the price paid. Later ones average the old and new price,
+			// whatever the amounts: 40 then 30 gives 35.
+			if (player.stepTypes[ids[frameCounter + selectedIndex]] == 0 && joinDigits(colorIds) != 0)
+			{
+				player.stepTypes[ids[frameCounter + selectedIndex]] = player.stepTypes[ids[frameCounter + selectedIndex]]
+						+ prices[frameCounter + selectedIndex];
+			} else if (joinDigits(colorIds) != 0)
+			{
+				player.stepTypes[ids[frameCounter + selectedIndex]] = (player.stepTypes[ids[frameCounter + selectedIndex]]
+						+ prices[frameCounter + selectedIndex]) / 2;
+			}
+			int ownedCount = 0;
+			for (int n = 0; n < 15; n++)
+			{
+				if (player.stepFrames[n] != 0)
+					ownedCount++;
+			}
+			int pos = 0;
+			if (ownedCount != 0)
+			{
+				activeSlots = new int[ownedCount];
+				for (int n = 0; n < 15; n++)
+				{
+					if (player.stepFrames[n] != 0)
+					{
+						activeSlots[pos] = n;
+						pos++;
+					}
+				}
+			}
+			for (int n = 0; n < player.stepFrames.length; n++)
+			{
+				if (player.stepFrames[n] != 0)
+				{
+					canMoveLeft = false;
+					break;
+				}
+				canMoveLeft = true;
+			}
+			// Unlike the selling branch, i keeps its value here, so the same item stays selected.
+			phase = 1;
+			splitDigits(0, colorIds);
+			digitIndex = -1;
+			frameCounter = 0;
+			saveGoods();
+			if (joinDigits(moneyDigitsAlt) != player.kind)
+			{
+				int oldMoney = joinDigits(moneyDigitsAlt);
+				// Counts the digits of the old money. off2 starts on the most significant one;
+				// offset2 is then reused for the new digit count. A roll still running is
+				// restarted, so its digit index stays within the ten digits.
+				animSteps = 0;
+				while (oldMoney != 0)
+				{
+					animSteps++;
+					oldMoney /= 10;
+				}
+				animIndex = animSteps - 1;
+				animSteps = 0;
+				for (int money = player.kind; money != 0; money /= 10)
+					animSteps++;
+				buyPanelOpen = true;
+				splitDigits(player.kind, frameIds);
+			}
+		} else if (phase == 2 && tab == 1)
+		{
+			if (GameUtil.consumeKeyTap(1024))
+			{
+				colorIds[digitIndex] = colorIds[digitIndex] == 0
+						? 9 : colorIds[digitIndex] - 1;
+				knockback = player.stepFrames[activeSlots[frameCounter + selectedIndex]];
+				if (joinDigits(colorIds) > knockback)
+					splitDigits(knockback, colorIds);
+				return;
+			}
+			if (GameUtil.consumeKeyTap(2048))
+			{
+				colorIds[digitIndex] = colorIds[digitIndex] == 9
+						? 0 : colorIds[digitIndex] + 1;
+				knockback = player.stepFrames[activeSlots[frameCounter + selectedIndex]];
+				if (joinDigits(colorIds) > knockback)
+					splitDigits(knockback, colorIds);
+				return;
+			}
+			if (GameUtil.consumeKeyTap(4096))
+			{
+				if (digitIndex == 7)
+					digitIndex = 9;
+				else
+					digitIndex--;
+				return;
+			}
+			if (GameUtil.consumeKeyTap(8192))
+			{
+				if (digitIndex == 9)
+					digitIndex = 7;
+				else
+					digitIndex++;
+				return;
+			}
+			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384))
+			{
+				if (GameUtil.consumeKeyTap(65536))
+				{
+					phase = 1;
+					digitIndex = -1;
+					frameCounter = 0;
+					splitDigits(0, colorIds);
+					selectedIndex = 0;
+				}
+				return;
+			}
+			// Sell the entered amount at this shop's price.
+			int shopIndex;
+			// Finds the shop slot of the owned item, because prices is indexed by shop slot and
+			// not by item id.
+			for (shopIndex = 0; shopIndex < ids.length
+					&& activeSlots[frameCounter + selectedIndex] != ids[shopIndex]; shopIndex++)
+			{
+			}
+			splitDigits(player.kind, moneyDigitsAlt);
+			// Points are added once per sale from the item's Bubble, whatever the amount, and the
+			// score is held at 999.
+			player.range = player.range + items[activeSlots[frameCounter + selectedIndex]].points;
+			if (player.range > 999)
+				player.range = 999;
+			player.kind = player.kind
+					+ prices[shopIndex] * joinDigits(colorIds);
+			player.stepFrames[activeSlots[frameCounter + selectedIndex]] = player.stepFrames[activeSlots[frameCounter + selectedIndex]]
+					- joinDigits(colorIds);
+			player.power = player.power + joinDigits(colorIds);
+			// Items whose cargo reached zero lose their recorded buy price, so the next purchase
+			// starts a fresh average.
+			for (int n = 0; n < 15; n++)
+			{
+				if (player.stepFrames[n] == 0)
+					player.stepTypes[n] = 0;
+			}
+			for (int n = 0; n < player.stepFrames.length; n++)
+			{
+				if (player.stepFrames[n] != 0)
+				{
+					canMoveLeft = false;
+					break;
+				}
+				canMoveLeft = true;
+			}
+			int ownedCount = 0;
+			for (int n = 0; n < 15; n++)
+			{
+				if (player.stepFrames[n] != 0)
+					ownedCount++;
+			}
+			int pos = 0;
+			if (ownedCount != 0)
+			{
+				activeSlots = new int[ownedCount];
+				for (int n = 0; n < 15; n++)
+				{
+					if (player.stepFrames[n] != 0)
+					{
+						activeSlots[pos] = n;
+						pos++;
+					}
+				}
+			}
+			phase = 1;
+			digitIndex = -1;
+			frameCounter = 0;
+			splitDigits(0, colorIds);
+			selectedIndex = 0;
+			saveGoods();
+			if (joinDigits(moneyDigitsAlt) != player.kind)
+			{
+				// Selling starts the roll up from the units digit of the new money, restarting a
+				// roll still running.
+				animIndex = 0;
+				animSteps = 0;
+				for (int money = player.kind; money != 0; money /= 10)
+					animSteps++;
+				animating = true;
+				splitDigits(player.kind, frameIds);
+			}
+		} else if (phase == 3)
+		{
+			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384))
+				return;
+			phase = 1;
+		} else if (phase == 4)
+		{
+			if (buying)
+			{
+				// 48 per call reaches 240 after five calls. Both directions then flip mode and
+				// return to item choice.
+				slideOffset += 48;
+				if (Math.abs(slideOffset) == 240)
+				{
+					phase = 1;
+					tab = tab == 0 ? 1 : 0;
+					slideOffset = 0;
+				}
+				return;
+			}
+			slideOffset -= 48;
+			if (Math.abs(slideOffset) == 240)
+			{
+				phase = 1;
+				tab = tab == 1 ? 0 : 1;
+				slideOffset = 0;
+			}
+		} else if (phase == 5)
+		{
+			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384))
+				return;
+			phase = 1;
+		} else
+		{
+			// Covers phase 6 and any other value; only phase 6 reacts to a confirm tap.
+			if (phase != 6 || !GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384))
+				return;
+			phase = 1;
+		}
+	}
+
+	//Draws a nr in area 8x10
+	private void displayNumbers(Graphics g, int n, int x, int y)
+	{
+		// Entry j is drawn at x + (j - 2) * 7, so entry 2 lands on x. The glyphs are 8 wide but
+		// spaced 7 apart, so neighbours overlap by one pixel.
+		int numbers[] = new int[10];
+		splitDigits(n, numbers);
+		drawing = false;
+
+		// Leading zeros are skipped.
+		for (int j = 0; j < 10; j++)
+		{
+			// Drawing starts at the first nonzero digit, so n = 0 draws nothing at all.
+			if (!drawing && numbers[j] != 0)
+				drawing = true;
+
+			if (drawing)
+			{
+				g.drawRegion(digitFont, numbers[j] * 8, 0, 8, 10, 0, x + (j - 2)
+						* 7, y, Graphics.TOP | Graphics.LEFT);
+			}
+		}
+	}
+
+	// Draws the last three digits of a nr with small 5x7 digits.
+	private void displayNumbersSmall(Graphics g, int nr, int x, int y)
+	{
+		int digits[] = new int[10];
+		splitDigits(nr, digits);
+
+		drawing = false;
+		// nullImage is always drawn 4 pixels left of x, even when the number is 0 and no digit
+		// follows.
+		g.drawImage(castleImage, x - 4, y, Graphics.TOP | Graphics.LEFT);
+
+		// Only entries 7 to 9 are drawn, 6 pixels apart, so 1234 shows as 234.
+		for (int k = 7; k < 10; k++)
+		{
+			if (!drawing
+					&& digits[k] != 0)
+				drawing = true;
+
+			if (drawing)
+			{
+				g.drawRegion(doorImage,
+						digits[k] * 5, 0,
+						5, 7,
+						0,
+						x + (k - 7) * 6, y,
+						Graphics.TOP | Graphics.LEFT);
+			}
+		}
+	}
+
+/*
+ * Draws one frame of a 240x320 trading screen: a bordered background, soft-key labels, a status
+ * bar with two ten-digit coin amounts and two three-digit counters, then the buy list, sell list
+ * or yes/no question picked by tab, followed by popups and full-screen stripe transitions.
+ * paintShop only reads its fields, apart from the scratch flag drawing, so whatever updates
+ * state, phase, offsets and step counters must do so before each repaint. Buy rows come from
+ * the parallel arrays candidates and durations, while sell rows look up prices and amounts in
+ * player by item id. The drawing order matters: panels first, then popups, then the black
+ * stripes, so a transition covers everything beneath it.
+ */
+    // Tab 0 lists goods to buy, tab 1 goods to sell, tab 2 asks about visiting the city.
+    // Popup state 4 slides the panels horizontally by slideOffset.
+    private void paintShop(Graphics g) {
+        // Solid background, then three outlines, each inset one pixel from the previous one.
+        g.setColor(371151);
+        g.fillRect(0, 0, 240, 320);
+        g.setColor(15793407);
+        g.drawRect(0, 0, 240, 320);
+        g.setColor(2018034);
+        g.drawRect(1, 1, 238, 318);
+        g.setColor(19035);
+        g.drawRect(2, 2, 236, 316);
+        // Two 25x13 label cells stacked in bootsImage are drawn at the bottom-left and
+        // bottom-right; anchor 20 is TOP|LEFT.
+        g.drawRegion(this.bootsImage, 0, 0, 25, 13, 0, 10, 305, 20);
+        g.drawRegion(this.bootsImage, 0, 13, 25, 13, 0, 205, 305, 20);
+        g.drawImage(this.coinIcon, 10, 16, 20);
+        g.drawImage(this.cityIcon, 104, 5, 20);
+        int i;
+        // Leading zeros are skipped: for 305 the digits are 0,0,0,0,0,0,0,3,0,5, so nothing is
+        // drawn until index 7, and then 3, 0, 5 land at x = 191, 200, 209. Each glyph is the
+        // 9-pixel-wide column at x = digit*9 in coinImage.
+        if (!this.animating) {
+            this.drawing = false;
+            for (i = 0; i < 10; i++) {
+                if (!this.drawing && this.moneyDigits[i] != 0) {
+                    this.drawing = true;
+                }
+                if (this.drawing) {
+                    g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
+                }
+            }
+            // An all-zero amount draws nothing in the loop, so a single 0 is put in the rightmost
+            // slot.
+            if (joinDigits(this.moneyDigits) == 0) {
+                g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+            }
+        } else {
+            // While the money changes, the lowest animIndex places come from the new amount
+            // and every higher place comes from moneyDigitsAlt. For example, with
+            // animIndex = 2, indices 8 and 9 use moneyDigits and indices 0 to 7 use the old
+            // digits. The new places are always drawn, zeros included.
+            this.drawing = false;
+            System.out.println("money_j" + this.animIndex);
+            for (i = 10 - this.animIndex; i < 10; i++) {
+                this.drawing = true;
+                if (this.drawing) {
+                    g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
+                }
+            }
+            this.drawing = false;
+            for (i = 0; i < 10 - this.animIndex; i++) {
+                if (!this.drawing && this.moneyDigitsAlt[i] != 0) {
+                    this.drawing = true;
+                }
+                if (this.drawing) {
+                    g.drawRegion(this.coinImage, this.moneyDigitsAlt[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
+                }
+            }
+            if (joinDigits(this.moneyDigitsAlt) == 0) {
+                g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+            }
+        }
+        // Same layout as the money row, 16 pixels lower, with its own zero fallback.
+        this.drawing = false;
+        for (i = 0; i < 10; i++) {
+            if (!this.drawing && this.priceDigits[i] != 0) {
+                this.drawing = true;
+            }
+            if (this.drawing) {
+                g.drawRegion(this.coinImage, this.priceDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 25, 20);
+            }
+        }
+        if (joinDigits(this.priceDigits) == 0) {
+            g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 25, 20);
+        }
+        this.drawing = false;
+        // A three-digit counter taken from indices 7 to 9, at x = (i-2)*8 + 5, which gives 45, 53
+        // and 61; digitFont glyphs are 8 pixels wide.
+        for (i = 7; i < 10; i++) {
+            if (!this.drawing && this.countDigits[i] != 0) {
+                this.drawing = true;
+            }
+            if (this.drawing) {
+                g.drawRegion(this.digitFont, this.countDigits[i] * 8, 0, 8, 10, 0, ((i - 2) * 8) + 5, 18, 20);
+            }
+        }
+        if (joinDigits(this.countDigits) == 0) {
+            g.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 61, 18, 20);
+        }
+        this.drawing = false;
+        // Same counter layout shifted right to x = 72, 80, 88; unlike the row above, an all-zero
+        // value draws no glyph.
+        for (i = 7; i < 10; i++) {
+            if (!this.drawing && this.bonusDigits[i] != 0) {
+                this.drawing = true;
+            }
+            if (this.drawing) {
+                g.drawRegion(this.digitFont, this.bonusDigits[i] * 8, 0, 8, 10, 0, ((i - 2) * 8) + 32, 18, 20);
+            }
+        }
+        this.drawing = false;
+        // The rolling glyph covers index 9 - animIndex, the old digit just left of the places
+        // already updated; with animIndex = 2 it sits at x = 128 + 7*9 = 191.
+        if (this.animating) {
+            g.drawRegion(this.cursorIcon2, 0, this.animTick, 9, 12, 0, ((9 - this.animIndex) * 9) + 128, 9, 20);
+        }
+        // Outside a slide, only the panel of the current tab is drawn at its resting position.
+        if (!this.panelHidden) {
+            if (this.tab == 0 && this.phase != 4) {
+                g.drawImage(this.buyTab, 10, 47, 20);
+                g.drawImage(this.blackMarketTextImage, 16, 153, 20);
+                // durations is indexed with the same i as candidates, so it must be at least as
+                // long. Rows are 26 pixels apart, starting at y = 75, and each item id selects a
+                // 13-pixel-high strip of itemIcons.
+                if (!(this.candidates == null || this.durations == null)) {
+                    for (i = 0; i < this.candidates.length; i++) {
+                        g.drawImage(this.marketBackground, 39, 75 + (i * 26), 20);
+                        g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48, 79 + (i * 26), 20);
+                        displayNumbers(g, this.durations[i], 136, 81 + (i * 26));
+                    }
+                }
+                // The cursor marks a row at the right edge; -1 hides it.
+                if (!(this.selectedIndex == -1 || this.tab != 0)) {
+                    g.drawImage(this.arrow2Image, 210, 75 + (this.selectedIndex * 26), 20);
+                }
+            } else if (this.tab == 1 && this.phase != 4) {
+                g.drawImage(this.goodsPanel, 10, 47, 20);
+                // Sell rows show the price and stock that player holds for each item id, so
+                // every id in activeSlots must be a valid index into player.stepTypes and
+                // player.stepFrames.
+                if (!this.canMoveLeft) {
+                    for (i = 0; i < this.activeSlots.length; i++) {
+                        g.drawImage(this.emptySlot, 39, 75 + (i * 26), 20);
+                        g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48, 79 + (i * 26), 20);
+                        displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136, 81 + (i * 26));
+                        displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106, 86 + (i * 26));
+                    }
+                    if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                        g.drawImage(this.arrow2Image, 210, 75 + (this.selectedIndex * 26), 20);
+                    }
+                } else {
+                    // With nothing to sell, one empty row carries a white text message in place of
+                    // the list.
+                    g.drawImage(this.emptySlot, 39, 75, 20);
+                    g.setColor(255, 255, 255);
+                    g.setFont(Font.getFont(0, 0, 8));
+                    g.drawString("没有货物可以出售", 43, 76, 20);
+                }
+            } else if (this.tab == 2 && this.phase != 4) {
+                g.setFont(Font.getFont(0, 0, 8));
+                g.setColor(0, 0, 0);
+                g.drawString("要去城市逛逛吗?", 120, 80, 17);
+                // The colour set after drawing the first answer is still active for the second
+                // answer below. When yesSelected2 is true, the first answer is red and the second
+                // black; otherwise the reverse.
+                if (this.yesSelected2) {
+                    g.setColor(255, 0, 0);
+                    g.drawString("是", 120, 100, 17);
+                    g.setColor(0, 0, 0);
+                } else {
+                    g.setColor(0, 0, 0);
+                    g.drawString("是", 120, 100, 17);
+                    g.setColor(255, 0, 0);
+                }
+                g.drawString("否", 120, 120, 17);
+            }
+            if (this.phase == 2) {
+                g.drawImage(this.askFrame, 75, 105, 20);
+                g.drawImage(this.chestImage, 90, 110, 20);
+                // The three digits sit 16 pixels apart at x = 103, 119 and 135; unlike the status
+                // bar, leading zeros are shown here.
+                for (i = 7; i < 10; i++) {
+                    g.drawRegion(this.digitFont, this.colorIds[i] * 8, 0, 8, 10, 0, 103 + ((i - 7) * 16), 153, 20);
+                }
+                // The cursor index maps to the same columns: for example, 8 gives x = 103 + 16 =
+                // 119. The upper arrow (row 0 of arrowIcons) goes above the digit and the lower
+                // arrow (row 6) below it.
+                if (this.digitIndex != -1) {
+                    g.drawRegion(this.arrowIcons, 0, 0, 8, 6, 0, 103 + ((this.digitIndex - 7) * 16), 140, 20);
+                    g.drawRegion(this.arrowIcons, 0, 6, 8, 6, 0, 103 + ((this.digitIndex - 7) * 16), 169, 20);
+                }
+            }
+            if (this.phase == 3) {
+                g.drawImage(this.dialogImage, 32, 74, 20);
+                drawWrappedTen(g, "商人不收这件商品");
+            }
+            // The arrows and tab labels wobble every few frames
+            if (this.phase != 4) {
+                // On one frame in four, the left arrow moves from x = 6 to 4 and the right arrow
+                // from 190 to 192, so the pair moves apart by two pixels each.
+                g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, this.animFrame2 % 4 == 0 ? 4 : 6, 42, 20);
+                g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, this.animFrame2 % 4 == 0 ? 192 : 190, 42, 20);
+            }
+            // bottomPanel holds labels at source rows 13 and 26. Tab 0 shows row 13 on both sides,
+            // tab 1 shows row 26 on both sides, and tab 2 shows row 13 on the left and row 26 on
+            // the right.
+            if (this.tab == 0 && this.phase != 4) {
+                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.animFrame2 % 4 == 0 ? 18 : 20, 45, 20);
+                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.animFrame2 % 4 == 0 ? 195 : 193, 45, 20);
+            } else if (this.tab == 1 && this.phase != 4) {
+                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.animFrame2 % 4 == 0 ? 18 : 20, 45, 20);
+                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.animFrame2 % 4 == 0 ? 195 : 193, 45, 20);
+            } else if (this.tab == 2 && this.phase != 4) {
+                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.animFrame2 % 4 == 0 ? 18 : 20, 45, 20);
+                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.animFrame2 % 4 == 0 ? 195 : 193, 45, 20);
+            }
+        }
+        // Slide from the buy tab: the buy panel moves with slideOffset and the sell panel follows
+        // at -240. For example, slideOffset = 60 puts the buy panel at x = 70 and the sell panel
+        // at x = -170, mostly off screen.
+        if (this.phase == 4 && this.tab == 0 && this.buying) {
+            g.drawImage(this.buyTab, 10 + this.slideOffset, 47, 20);
+            g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset, 153, 20);
+            if (!(this.candidates == null || this.durations == null)) {
+                for (i = 0; i < this.candidates.length; i++) {
+                    g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    displayNumbers(g, this.durations[i], 136 + this.slideOffset, 81 + (i * 26));
+                }
+            }
+            if (!(this.selectedIndex == -1 || this.tab != 0)) {
+                g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
+            }
+            g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
+            if (this.canMoveLeft) {
+                g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
+                g.setColor(255, 255, 255);
+                g.setFont(Font.getFont(0, 0, 8));
+                g.drawString("没有货物可以出售", 43 + this.slideOffset - 240, 76, 20);
+            } else {
+                for (i = 0; i < this.activeSlots.length; i++) {
+                    g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
+                }
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                    g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
+                }
+            }
+        } else if (this.phase == 4 && this.tab == 0 && !this.buying) {
+            g.drawImage(this.buyTab, 10 + this.slideOffset, 47, 20);
+            g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset, 153, 20);
+            if (!(this.candidates == null || this.durations == null)) {
+                for (i = 0; i < this.candidates.length; i++) {
+                    g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    displayNumbers(g, this.durations[i], 136 + this.slideOffset, 81 + (i * 26));
+                }
+            }
+            if (!(this.selectedIndex == -1 || this.tab != 0)) {
+                g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
+            }
+            g.drawImage(this.goodsPanel, 10 + this.slideOffset + 240, 47, 20);
+            if (this.canMoveLeft) {
+                g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75, 20);
+                g.setColor(255, 255, 255);
+                g.setFont(Font.getFont(0, 0, 8));
+                g.drawString("没有货物可以出售", 43 + this.slideOffset + 240, 76, 20);
+            } else {
+                for (i = 0; i < this.activeSlots.length; i++) {
+                    g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset + 240, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset + 240, 86 + (i * 26));
+                }
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                    g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + (this.selectedIndex * 26), 20);
+                }
+            }
+        } else if (this.phase == 4 && this.tab == 1 && this.buying) {
+            g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
+            if (!this.canMoveLeft) {
+                for (i = 0; i < this.activeSlots.length; i++) {
+                    g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset, 86 + (i * 26));
+                }
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                    g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
+                }
+            } else {
+                g.drawImage(this.emptySlot, 39 + this.slideOffset, 75, 20);
+                g.setColor(255, 255, 255);
+                g.setFont(Font.getFont(0, 0, 8));
+                g.drawString("没有货物可以出售", 43 + this.slideOffset, 76, 20);
+            }
+            g.drawImage(this.buyTab, 10 + this.slideOffset - 240, 47, 20);
+            g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset - 240, 153, 20);
+            if (!(this.candidates == null || this.durations == null)) {
+                for (i = 0; i < this.candidates.length; i++) {
+                    g.drawImage(this.marketBackground, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.durations[i], 136 + this.slideOffset - 240, 81 + (i * 26));
+                }
+            }
+            if (!(this.selectedIndex == -1 || this.tab != 0)) {
+                g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
+            }
+        } else if (this.phase == 4 && this.tab == 1 && !this.buying) {
+            g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
+            if (!this.canMoveLeft) {
+                for (i = 0; i < this.activeSlots.length; i++) {
+                    g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset, 86 + (i * 26));
+                }
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                    g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
+                }
+            } else {
+                g.drawImage(this.emptySlot, 39 + this.slideOffset, 75, 20);
+                g.setColor(255, 255, 255);
+                g.setFont(Font.getFont(0, 0, 8));
+                g.drawString("没有货物可以出售", 43 + this.slideOffset, 76, 20);
+            }
+            g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
+            g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset + 240, 153, 20);
+            if (!(this.candidates == null || this.durations == null)) {
+                for (i = 0; i < this.candidates.length; i++) {
+                    g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.durations[i], 136 + this.slideOffset + 240, 81 + (i * 26));
+                }
+            }
+            if (!(this.selectedIndex == -1 || this.tab != 0)) {
+                g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
+            }
+        } else if (this.phase == 4 && this.tab == 2 && this.buying) {
+            g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
+            if (this.canMoveLeft) {
+                g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
+                g.setColor(255, 255, 255);
+                g.setFont(Font.getFont(0, 0, 8));
+                g.drawString("没有货物可以出售", 43 + this.slideOffset - 240, 76, 20);
+            } else {
+                for (i = 0; i < this.activeSlots.length; i++) {
+                    g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
+                }
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                    g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
+                }
+            }
+        } else if (this.phase == 4 && this.tab == 2 && !this.buying) {
+            g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
+            g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset + 240, 153, 20);
+            if (!(this.candidates == null || this.durations == null)) {
+                for (i = 0; i < this.candidates.length; i++) {
+                    g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.durations[i], 136 + this.slideOffset + 240, 81 + (i * 26));
+                }
+            }
+            if (!(this.selectedIndex == -1 || this.tab != 0)) {
+                g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + (this.selectedIndex * 26), 20);
+            }
+        }
+        // Both messages use the same box, merchant picture and drawTextWide call; only the text
+        // differs between states 5 and 6.
+        if (this.phase == 5) {
+            g.drawImage(this.dialogBackground, 5, 193, 20);
+            g.drawImage(this.alertIcon, 150, 172, 20);
+            drawTextWide(g, "对不起,您没有足够的金钱购买这件商品", 9, 10, 198, null, 16777215, 16711680);
+        }
+        if (this.phase == 6) {
+            g.drawImage(this.dialogBackground, 5, 193, 20);
+            g.drawImage(this.alertIcon, 150, 172, 20);
+            drawTextWide(g, "对不起,您的仓库已经没有更多的地方存放货物了,你可以到仓库进行扩建", 9, 10, 198, null, 16777215, 16711680);
+        }
+        // Blind-style transitions: black stripes growing or shrinking
+        if (this.blackout) {
+            // The screen is split into 24 strips 10 pixels apart, and each black bar is
+            // actionTicks/2 pixels wide, so a actionTicks of 20 or more turns the whole 240-pixel
+            // width black. Integer division makes the width grow in whole pixels; for example,
+            // actionTicks 7 gives 3.
+            g.setColor(0, 0, 0);
+            for (i = 0; i < 24; i++) {
+                g.fillRect(0 + (i * 10), 0, this.actionTicks / 2, 320);
+            }
+        }
+        if (this.blindsLeftOn) {
+            g.setColor(0, 0, 0);
+            for (i = 0; i < 24; i++) {
+                g.fillRect(0 + (i * 10), 0, this.slideOffset2 / 2, 320);
+            }
+        }
+        if (this.closing) {
+            g.setColor(0, 0, 0);
+            for (i = 0; i < 24; i++) {
+                // The reverse of the blackout effect: bars start 10 pixels wide and shrink as
+                // blinkTimer rises. For example, blinkTimer 5 leaves 10 - 2 = 8 pixels, and blinkTimer
+                // 20 leaves zero width.
+                g.fillRect(0 + (i * 10), 0, 10 - (this.blinkTimer / 2), 320);
+            }
+        }
+    }
+
+/*
+ * Runs one tick of a trading screen's state machine. It first advances several timers: a balance
+ * roll animation, a blackout, a sliding close and a key lockout after closing. It then handles key
+ * taps according to phase and tab. In phase 1 the player browses: tab 0 lists generated
+ * candidates, tab 1 lists the slots the player holds and tab 2 asks yes or no. Phase 2 edits a
+ * quantity digit by digit, phase 4 slides between tabs, and phases 3, 5 and 6 are notices cleared
+ * by a confirm tap. Confirming a quantity changes the player's kind, power, stepFrames, stepTypes and range fields and then
+ * calls saveGoods().
+ */
+    public void updateState2() {
+		int i;
+    	if(animating) {
+    		animTick +=3;
+    		// animTick grows by 3 per tick, and the digit at frameIds[9 - animIndex] needs (digit
+    		// + 1) * 12 units. A digit of 4 therefore lasts 60 / 3 = 20 ticks before the roll
+    		// moves to the next lower index.
+    		if(animTick >= (frameIds[9-animIndex] + 1) * 12) {
+    			animIndex++;
+    			animTick = 0;
+    		}
+    		if(animIndex == animSteps)
+    		{
+    			animating = false;
+    			animTick = 0;
+    			animIndex = 0;
+    			animSteps = 0;
+    		}
+    	}
+    	// actionTicks grows by 4 only while blackout is set, so it reaches exactly 20 after five
+    	// ticks. gridSize is static, so resetting it here affects every instance.
+    	if ((this.actionTicks == 20))
+		{
+			this.gridSize = 1;
+			this.tab = 0;
+			this.actionTicks = 0;
+			this.blackout = false;
+		}
+		if (this.blackout)
+		{
+			this.actionTicks += 4;
+		}
+		// blindsLeftOn closes the screen over five ticks of +4. The reset clears the animation and
+		// the selection and sets closing, which starts the lockout below.
+		if ((this.slideOffset2 == 20))
+		{
+			this.animating=false;
+			this.buyPanelOpen=false;
+			this.animTick=0;
+			this.animIndex=0;
+			this.animSteps=0;
+			this.closing = true;
+			this.gridSize = 1;
+			this.tab = 0;
+			this.selectedIndex = 0;
+			this.slideOffset2 = 0;
+			this.blindsLeftOn = false;
+		}
+		if (this.blindsLeftOn)
+		{
+			slideOffset2 += 4;
+		}
+		if (this.blinkTimer == 20)
+		{
+			blinkTimer=0;
+			this.closing = false;
+		}
+		// closing lasts five ticks, until blinkTimer reaches 20. The || chain stops at the first
+		// call that returns true, so at most one of these taps is swallowed per tick. The phase
+		// handling below still runs during this time.
+		if(this.closing) {
+		    if(GameUtil.consumeKeyTap(32768) 
+		    || GameUtil.consumeKeyTap(49184) 
+		    || GameUtil.consumeKeyTap(1024) 
+		    || GameUtil.consumeKeyTap(2048) 
+		    || GameUtil.consumeKeyTap(4096) 
+		    || GameUtil.consumeKeyTap(8192) 
+		    || GameUtil.consumeKeyTap(65536)) {
+		        // Only consume the taps; nothing else happens while closing.
+		    }
+			this.blinkTimer += 4;
+		}
+		animFrame2++;
+		// canMove starts true, so candidates are generated on the first tick only.
+		if(canMove)
+		{
+			rollExtraItems();
+			this.canMove= false;
+		}
+		// canMoveLeft ends true only when every entry of player.stepFrames is zero. The loop stops at the
+		// first nonzero entry.
+		for (i=0;i<player.stepFrames.length;i++)
+		{
+			if(player.stepFrames[i] != 0 )
+			{
+				canMoveLeft = false;
+				break;
+			}
+			else
+			{
+				canMoveLeft=true;
+			}
+		}
+		
+        // activeSlots is rebuilt only when some slot is nonzero. When all slots are zero it keeps
+        // its old contents, so tab 1 blocks left and right navigation through canMoveLeft. These
+        // loops assume player.stepFrames has at least 15 entries.
+        int count = 0;
+        for (i = 0; i < 15; i++)
+        {
+            if (player.stepFrames[i] != 0)
+                count++;
+        }
+
+        int j=0;
+		if(count!=0)
+		{
+			activeSlots = new int[count];
+			for (i = 0; i < 15; i++)
+			{
+				if (player.stepFrames[i] != 0)
+				{
+					activeSlots[j] = i;
+					j++;
+				}
+			}
+		}
+    	if(phase == 1 && tab == 0)
+    	{
+    			if(GameUtil.consumeKeyTap(1024))
+    			{
+    				if(selectedIndex == 0)
+    				{
+    					// Left from index 0 wraps to the last candidate, and right from the last
+    					// wraps to 0.
+    					selectedIndex = candidates.length - 1;
+    				}
+    				else
+    				{
+    					selectedIndex--;
+    				}
+    			}
+    			else if(GameUtil.consumeKeyTap(2048))
+    			{
+    				if(selectedIndex == candidates.length - 1)
+    				{
+    					selectedIndex = 0;
+    				}
+    				else
+    				{
+    					selectedIndex++;
+    				}
+    			}
+    			else if(GameUtil.consumeKeyTap(4096))
+    			{
+					this.animating=false;
+					this.buyPanelOpen=false;
+					this.animTick=0;
+					this.animIndex=0;
+					this.animSteps=0;
+    				this.phase= 4;
+    				buying = true;
+    				selectedIndex = 0;
+    			}
+    			else if(GameUtil.consumeKeyTap(8192))
+    			{
+					this.animating=false;
+					this.buyPanelOpen=false;
+					this.animTick=0;
+					this.animIndex=0;
+					this.animSteps=0;
+    				this.phase = 4;
+    				buying = false;
+    				selectedIndex = 0;
+    			}
+    			else if(GameUtil.consumeKeyTap(65536))
+    			{
+    				blindsLeftOn = true;
+    			}
+    			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
+    			{
+    				// The cap is the balance divided by the selected durations entry, limited to
+    				// player.power. With kind = 100 and a durations entry of 30 the cap is 3, and with power
+    				// = 2 it drops to 2.
+    				knockback = (player.kind / durations[selectedIndex]);
+    				if(player.power< knockback)
+    				{
+    					knockback= player.power;
+    				}
+    				splitDigits(knockback, colorIds);
+    				// The screen shows phase 5 when the balance divided by the selected price is
+    				// 0, and phase 6 when power is 0. Otherwise editing starts at digit 7.
+    				if(player.kind / durations[selectedIndex] == 0)
+    					{
+    						this.phase= 5;
+    					
+    					}
+    				else if(player.power == 0)
+    					{
+    						this.phase= 6;
+    						
+    					}	
+    				else
+    						{
+    							this.phase=2;
+    							digitIndex = 7;
+    						}
+    			}
+    	}
+    	else if(phase == 1 && tab == 1)
+    	{
+    			if(GameUtil.consumeKeyTap(1024) && canMoveLeft == false)
+    			{
+    				if(selectedIndex == 0)
+    				{
+    					selectedIndex = activeSlots.length - 1;
+    				}
+    				else
+    				{
+    					selectedIndex--;
+    				}
+    			}
+    			else if(GameUtil.consumeKeyTap(2048) && canMoveLeft ==false)
+    			{
+    				if(selectedIndex == activeSlots.length - 1)
+    				{
+    					selectedIndex = 0;
+    				}
+    				else
+    				{
+    					selectedIndex++;
+    				}
+    			}
+    			else if(GameUtil.consumeKeyTap(4096))
+    			{
+    				this.phase= 4; 
+    				buying = true;
+    				selectedIndex = 0;
+    			}
+    			else if(GameUtil.consumeKeyTap(8192))
+    			{
+    				this.phase = 4;
+    				buying = false;
+    				selectedIndex = 0;
+    			}
+    			else if(GameUtil.consumeKeyTap(65536))
+    			{
+    				blindsLeftOn = true;
+    			}
+    			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
+    			{
+    				if(canMoveLeft!= true)
+    				{
+						for (j = 0; j < candidates.length; j++)
+						{
+							// The held slot can be edited only if it also appears in candidates.
+							// In that case the cap is the amount held; otherwise the phase 3
+							// notice is shown.
+							if (activeSlots[frameCounter + selectedIndex] == candidates[j])
+							{
+								showMenu = true;
+								break;
+							}
+							else
+							{
+								showMenu = false;
+							}
+						}
+						if (showMenu == true) 
+						{
+							phase = 2;
+							digitIndex = 7;
+							knockback = player.stepFrames[activeSlots[frameCounter + selectedIndex]];
+							splitDigits(knockback, colorIds);
+						}
+						else 
+						{
+								phase = 3;
+						}
+						
+	    			}
+    			}	
+    	}
+    	
+    	else if(phase == 1 && tab == 2)
+    	{
+    			if(GameUtil.consumeKeyTap(4096))
+    			{
+    				this.phase= 4; 
+    				buying = true;
+    				selectedIndex = 0;
+    			}
+    			else if(GameUtil.consumeKeyTap(8192))
+    			{
+    				this.phase = 4;
+    				buying = false;
+    				selectedIndex = 0;
+    			}
+    			else if(GameUtil.consumeKeyTap(1024) || GameUtil.consumeKeyTap(2048))
+    			{
+    				if(yesSelected2)
+    				{
+    					yesSelected2 = false;
+    				}
+    				else
+    				{
+    					yesSelected2 = true;
+    				}
+    			}
+    			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
+    			{
+    				// Choosing yes starts the blackout, which resets tab and gridSize five ticks
+    				// later.
+    				if(yesSelected2)
+    				{
+    					blackout = true;
+    				}
+    			}
+    			else if(GameUtil.consumeKeyTap(65536))
+    			{
+    				blindsLeftOn= true;
+    			}
+    		
+    	}
+		else if(phase ==2 && tab == 0)
+		{
+			// A digit wraps from 0 to 9. The cap is then recomputed, and if joinDigits of the
+			// edited digits exceeds it, splitDigits rewrites them as the cap. With a cap of 25 and
+			// digits 0,2,5, raising the middle digit gives 35, which is clamped back to 25.
+			if(GameUtil.consumeKeyTap(1024))
+			{
+				if(colorIds[digitIndex] == 0)
+				{
+					colorIds[digitIndex] = 9;
+				}
+				else
+				{
+					colorIds[digitIndex] = colorIds[digitIndex] - 1;
+				}
+				knockback = (player.kind / durations[frameCounter+selectedIndex]);
+				if(player.power < knockback)
+				{
+					knockback = player.power;
+				}
+				if(joinDigits(colorIds) > knockback)
+				{
+					splitDigits(knockback, colorIds);
+				}
+			}
+			else if(GameUtil.consumeKeyTap(2048))
+			{
+				if(colorIds[digitIndex] == 9)
+				{
+					colorIds[digitIndex] = 0;
+				}
+				else
+				{
+					colorIds[digitIndex] = colorIds[digitIndex] + 1;
+				}
+				knockback = (player.kind / durations[frameCounter+selectedIndex]);
+				if(player.power< knockback)
+				{
+					knockback = player.power;
+				}
+				if(joinDigits(colorIds) > knockback)
+				{
+					splitDigits(knockback, colorIds);
+				}
+			}
+			else if(GameUtil.consumeKeyTap(4096))
+			{
+				// digitIndex cycles over 7, 8 and 9. Moving left from 7 wraps to 9.
+				if(digitIndex == 7)
+				{
+					digitIndex = 9;
+				}
+				else
+				{
+					digitIndex--;
+				}
+			}
+			else if(GameUtil.consumeKeyTap(8192))
+			{
+				if(digitIndex == 9)
+				{
+					digitIndex = 7;
+				}
+				else
+				{
+					digitIndex++;
+				}
+			}
+			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
+			{
+				// A purchase subtracts the quantity times the durations entry from kind, adds the
+				// quantity to the slot given by candidates and removes it from power. In tab 0 the
+				// selection indexes both candidates and durations, which run in parallel.
+				player.kind = player.kind - ((durations[frameCounter+selectedIndex]) * (joinDigits(colorIds)));
+				player.stepFrames[candidates[frameCounter+selectedIndex]] = player.stepFrames[candidates[frameCounter+selectedIndex]]+ joinDigits(colorIds);
+				player.power = player.power - joinDigits(colorIds);
+				// An empty slot takes the durations entry as its stepTypes value. A slot that is already
+				// held averages the two with integer division, so an old stepTypes of 10 and an entry of
+				// 20 give 15. A zero quantity leaves stepTypes unchanged.
+				if(player.stepTypes[candidates[frameCounter+selectedIndex]] == 0 && joinDigits(colorIds)!= 0)
+				{
+					player.stepTypes[candidates[frameCounter+selectedIndex]] = player.stepTypes[candidates[frameCounter+selectedIndex]] + durations[frameCounter+selectedIndex];
+				}
+				else if(joinDigits(colorIds) != 0)
+				{
+					player.stepTypes[candidates[frameCounter+selectedIndex]] = (player.stepTypes[candidates[frameCounter+selectedIndex]] + durations[frameCounter+selectedIndex])/2;
+				}
+
+				// The screen returns to browsing with the digits cleared and digitIndex at -1
+				// before saveGoods() runs.
+				phase = 1;
+				splitDigits(0, colorIds);
+				digitIndex = -1;
+				frameCounter =0;
+				selectedIndex = 0;
+				saveGoods();
+			}
+			else if(GameUtil.consumeKeyTap(65536))
+			{
+				// Cancelling discards the edited digits without touching the player.
+				phase = 1;
+				digitIndex = -1;
+				frameCounter =0;
+				splitDigits(0, colorIds);
+				selectedIndex = 0;
+			}
+			
+		}
+		else if(phase ==2 && tab == 1)
+		{
+			if(GameUtil.consumeKeyTap(1024))
+			{
+				if(colorIds[digitIndex] == 0)
+				{
+					colorIds[digitIndex] = 9;
+				}
+				else
+				{
+					colorIds[digitIndex] = colorIds[digitIndex] - 1;
+				}
+				knockback = (player.stepFrames[activeSlots[frameCounter+selectedIndex]]);
+				if(joinDigits(colorIds) > knockback)
+				{
+					splitDigits(knockback, colorIds);
+				}
+			}
+			else if(GameUtil.consumeKeyTap(2048))
+			{
+				if(colorIds[digitIndex] == 9)
+				{
+					colorIds[digitIndex] = 0;
+				}
+				else
+				{
+					colorIds[digitIndex] = colorIds[digitIndex] + 1;
+				}
+				knockback = (player.stepFrames[activeSlots[frameCounter+selectedIndex]]);
+				if(joinDigits(colorIds) > knockback)
+				{
+					splitDigits(knockback, colorIds);
+				}
+			}
+			else if(GameUtil.consumeKeyTap(4096))
+			{
+				if(digitIndex == 7)
+				{
+					digitIndex = 9;
+				}
+				else
+				{
+					digitIndex--;
+				}
+			}
+			else if(GameUtil.consumeKeyTap(8192))
+			{
+				if(digitIndex == 9)
+				{
+					digitIndex = 7;
+				}
+				else
+				{
+					digitIndex++;
+				}
+			}
+			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
+			{
+				// j finds the slot's position in candidates, so durations[j] gives the rate for
+				// the sale. moneyDigitsAlt keeps the digits of the balance before it changes.
+				for (j = 0; j < candidates.length; j++)
+				{
+					if (activeSlots[frameCounter+selectedIndex] == candidates[j])
+					{
+						break;
+					}
+				}
+				splitDigits(player.kind, moneyDigitsAlt);
+				// range grows by the points value of the item at the sold slot. Then kind gains the quantity
+				// times the rate, and the quantity moves from stepFrames back to power.
+				player.range = player.range + items[activeSlots[frameCounter + selectedIndex]].points;
+				player.kind =  player.kind + (durations[j] * (joinDigits(colorIds)));
+				player.stepFrames[activeSlots[frameCounter + selectedIndex]] = player.stepFrames[activeSlots[frameCounter + selectedIndex]]  - joinDigits(colorIds);
+				player.power = player.power + joinDigits(colorIds);
+				// A slot that has been emptied has its stepTypes value reset to 0, so a later purchase
+				// treats it as new.
+				for( j =0; j < 15; j++)
+				{
+					if(player.stepFrames[j] == 0)
+					{
+						player.stepTypes[j] = 0;
+					}
+				}
+				for ( j=0;j<player.stepFrames.length;j++)
+				{
+					if(player.stepFrames[j] != 0 )
+					{
+						canMoveLeft = false;
+						break;
+					}
+					else
+					{
+						canMoveLeft=true;
+					}
+				}
+				if(canMoveLeft)
+				{
+
+				}
+				phase = 1;
+				digitIndex = -1;
+				frameCounter =0;
+				splitDigits(0, colorIds);
+				selectedIndex = 0;
+				saveGoods();
+				// count the digits of the new balance for the roll animation, restarting a roll
+				// still running
+				animIndex = 0;
+				animSteps = 0;
+				int remaining = player.kind;
+				while(remaining != 0)
+				{
+					animSteps++;
+					remaining = remaining / 10;
+				}
+				animating=true;
+				splitDigits(player.kind, frameIds);
+			}
+			else if(GameUtil.consumeKeyTap(65536))
+			{
+				phase = 1;
+				digitIndex = -1;
+				frameCounter =0;
+				splitDigits(0, colorIds);
+				selectedIndex = 0;
+			}
+		}
+		else if(phase ==3)
+		{
+			// Phases 3, 5 and 6 only wait for a confirm tap to return to browsing.
+			if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
+			{
+				this.phase =1;
+			}
+		}
+		else if(phase == 4)
+		{
+			if(buying)
+			{
+				// Each tick moves the slide by 48, so it reaches ±240 in five ticks before the tab
+				// changes. A buying slide from tab 2 lands on tab 0, and the other direction lands
+				// on tab 1.
+				slideOffset += 48;
+					if(Math.abs(slideOffset) == 240)
+					{
+						this.phase = 1;
+						if(tab == 0)
+						{
+							this.tab = 1;
+						}
+						else
+						{
+							this.tab = 0;
+						}
+						slideOffset = 0;
+					}
+			}
+			else
+			{
+				slideOffset -= 48;
+					if(Math.abs(slideOffset) == 240)
+					{
+						this.phase = 1;
+						if(tab == 1)
+						{
+							this.tab = 0;
+						}
+						else
+						{
+							this.tab = 1;
+						}
+						slideOffset = 0;
+					}
+			}
+		}
+		else if(phase == 5)
+		{
+			if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
+			{
+				this.phase= 1;
+			}
+		}
+		else if(phase == 6)
+		{
+			if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
+			{
+				this.phase= 1;
+			}
+		}
+    }
+
+    /**
+     * 아이템 확률 계산해주는 랜덤함수와 최적화 함수
+     */
+    private void rollExtraItems() {
+        // The flags are cleared inside the redraw loop, so they are always 0 when each new slot
+        // begins.
+        int candidate = 0;
+        int inExtras = 0;
+        int inOffered = 0;
+
+        // One to three extra ids, per KeyInput.random(1, 3). offered must already be filled, since
+        // every candidate is checked against it.
+        int count = GameUtil.randomRange(1, 3);
+        candidates = new int[count];
+
+        for (int i = 0; i < count; i++) {
+            candidates[i] = -1;
+        }
+
+        // 아이템갯수 랜덤함수 최적화
+        for (int i = 0; i < count; i++) {
+            candidate = GameUtil.randomRange(0, 14);
+
+            for (int j = 0; j < ids.length; j++) {
+                if (ids[j] == candidate) {
+                    inOffered = 1;
+                    break;
+                }
+            }
+            for (int z = 0; z < count; z++) {
+                if (candidates[z] == candidate) {
+                    inExtras = 1;
+                    break;
+                }
+            }
+            // A candidate is kept only if it appears in neither extras nor offered. With up to 8
+            // offered and 3 extras out of 15 ids, a free id always remains.
+            while (inExtras != 0 || inOffered != 0) {
+                candidate = GameUtil.randomRange(0, 14);
+                inExtras = 0;
+                inOffered = 0;
+
+                for (int j = 0; j < count; j++) {
+                    if (candidates[j] == candidate) {
+                        inExtras = 1;
+                        break;
+                    }
+                }
+
+                for (int j = 0; j < ids.length; j++) {
+                    if (ids[j] == candidate) {
+                        inOffered = 1;
+                        break;
+                    }
+                }
+            }
+            candidates[i] = candidate;
+        }
+
+        for (int i = 0; i < candidates.length; i++) {
+            System.out.println(candidates[i]);
+        }
+
+        // Probability
+        durations = new int[count];
+
+        // Extras always use the high bounds, whatever their rangeType.
+        for (int i = 0; i < count; i++) {
+            durations[i] = GameUtil.randomRange(items[candidates[i]].highMin, items[candidates[i]].highMax);
+        }
+    }
+
+    private void drawWrappedTen(Graphics g, String text) {
+        g.setFont(Font.getFont(0, 0, 8));
+        // The same scheme with ten-character chunks, starting at y 85 and stepping by 20.
+        int k = text.length() / 10;
+        if (text.length() % 10 != 0) {
+            ++k;
+        }
+        g.setColor(255, 0, 0);
+        for (int i = 1; i <= k; ++i) {
+            if (i != k) {
+                drawOutlinedText(text.substring((i - 1) * 10, i * 10), 42, 65 + i * 20, g, 0, 10540530, 8);
+            } else {
+                drawOutlinedText(text.substring((i - 1) * 10, text.length()), 42, 65 + i * 20, g, 0, 10540530, 8);
+            }
+        }
+    }
+
+    private void saveGoods() {
+        // Partial save of cash together with the holdings and prices blocks, records 1 and 11–40.
+        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
+        for (int index = 0; index < 15; index++) {
+            GameUtil.readOrWriteRecord(false, intToString(player.stepFrames[index]).getBytes(), SAVE_FILE, 11 + index);
+        }
+        for (int index = 0; index < 15; index++) {
+            GameUtil.readOrWriteRecord(false, intToString(player.stepTypes[index]).getBytes(), SAVE_FILE, 26 + index);
         }
     }
 }

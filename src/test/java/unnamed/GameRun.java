@@ -10,6 +10,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -92,7 +93,10 @@ public abstract class GameRun {
     }
 
     /** Presses a key until the game has read the press, then releases it and lets two frames pass. */
+    int taps;
+
     void tap(int keyCode) {
+        assertTrue("too many key taps in " + sceneName(), ++taps < 400);
         DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         display.keyPressed(keyCode);
         long end = System.currentTimeMillis() + 1000;
@@ -204,6 +208,49 @@ public abstract class GameRun {
             tap(FIRE);
         }
         waitFor(() -> field("phase") == 2);
+    }
+
+    int[] ints(String name) {
+        return (int[]) of(game(), name);
+    }
+
+    int[] goods() {
+        return (int[]) of(player(), "stepFrames");
+    }
+
+    /** In a city: walks to the building at the menu's entry and waits until its screen takes keys. */
+    void enter(int entry, int selector) throws Exception {
+        while (field("cursorPos") != entry) {
+            tap(RIGHT);
+        }
+        tap(FIRE);
+        fastUntil(() -> selector() == selector && !(Boolean) of(game(), "closing") && !(Boolean) of(game(), "blackout"));
+    }
+
+    /** The entry of the trade list (ids or candidates) with the lowest price (prices or durations). */
+    int cheapest(String prices) {
+        int[] p = ints(prices);
+        int best = 0;
+        for (int i = 1; i < p.length; i++) {
+            if (p[i] < p[best]) {
+                best = i;
+            }
+        }
+        return best;
+    }
+
+    /** Sets the amount being entered (digits 7 to 9 of colorIds) with up and down, digit by digit. */
+    void amount(int n) {
+        assertEquals("amount entry", 2, field("phase"));
+        int[] target = {n / 100, n / 10 % 10, n % 10};
+        for (int d = 7; d <= 9; d++) {
+            while (field("digitIndex") != d) {
+                tap(RIGHT);
+            }
+            while (ints("colorIds")[d] != target[d - 7]) {
+                tap(ints("colorIds")[d] > target[d - 7] ? UP : DOWN);
+            }
+        }
     }
 
     /** Closes the city's event dialogs, if any show. */

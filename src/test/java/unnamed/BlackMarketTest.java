@@ -1,0 +1,41 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class BlackMarketTest extends GameRun {
+    @Test
+    public void buyAndSellFromItsOwnList() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        flyTo(UP);
+        assertEquals(1, field("cameraX"));
+        enter(4, 8);
+        int entry = cheapest("durations");
+        int item = ints("candidates")[entry];
+        int price = ints("durations")[entry];
+        while (field("selectedIndex") != entry) {
+            tap(DOWN);
+        }
+        put(player(), "kind", 1000000);
+        int cash = player("kind");
+        tap(FIRE);
+        amount(2);
+        tap(FIRE);
+        assertEquals(cash - 2 * price, player("kind"));
+        assertEquals(2, goods()[item]);
+        assertEquals(98, player("power"));
+        tap(RIGHT);
+        waitFor(() -> field("tab") == 1 && field("phase") == 1);
+        cash = player("kind");
+        int honour = player("range");
+        tap(FIRE);
+        amount(1);
+        tap(FIRE);
+        assertEquals(cash + price, player("kind"));
+        assertEquals(honour + (Integer) of(((Object[]) of(game(), "items"))[item], "points"), player("range"));
+        assertEquals(1, goods()[item]);
+        assertEquals(99, player("power"));
+    }
+}

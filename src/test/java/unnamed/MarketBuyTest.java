@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class MarketBuyTest extends GameRun {
+    @Test
+    public void buyingTakesCashAndSpace() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        flyTo(LEFT);
+        enter(3, 2);
+        assertEquals(0, field("tab"));
+        int entry = cheapest("prices");
+        int item = ints("ids")[entry];
+        int price = ints("prices")[entry];
+        put(player(), "kind", 10000000);
+        int cash = player("kind");
+        while (field("selectedIndex") != entry) {
+            tap(DOWN);
+        }
+        tap(FIRE);
+        assertEquals(2, field("phase"));
+        amount(3);
+        tap(FIRE);
+        assertEquals(1, field("phase"));
+        assertEquals(cash - 3 * price, player("kind"));
+        assertEquals(3, goods()[item]);
+        assertEquals(price, ((int[]) of(player(), "stepTypes"))[item]);
+        assertEquals(97, player("power"));
+        // a second trade while the money display still rolls restarts the roll, which then ends
+        assertEquals(true, of(game(), "buyPanelOpen"));
+        tap(FIRE);
+        amount(1);
+        tap(FIRE);
+        assertEquals(4, goods()[item]);
+        waitFor(() -> !(Boolean) of(game(), "buyPanelOpen"));
+    }
+}

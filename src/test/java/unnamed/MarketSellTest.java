@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class MarketSellTest extends GameRun {
+    @Test
+    public void sellingPaysAndChangesHonour() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        flyTo(LEFT);
+        enter(3, 2);
+        int entry = cheapest("prices");
+        int item = ints("ids")[entry];
+        int price = ints("prices")[entry];
+        while (field("selectedIndex") != entry) {
+            tap(DOWN);
+        }
+        put(player(), "kind", 10000000);
+        tap(FIRE);
+        amount(5);
+        tap(FIRE);
+        tap(RIGHT);
+        waitFor(() -> field("tab") == 1 && field("phase") == 1);
+        int cash = player("kind");
+        int honour = player("range");
+        int points = (Integer) of(((Object[]) of(game(), "items"))[item], "points");
+        tap(FIRE);
+        assertEquals(2, field("phase"));
+        amount(2);
+        tap(FIRE);
+        assertEquals(cash + 2 * price, player("kind"));
+        assertEquals(honour + points, player("range"));
+        assertEquals(3, goods()[item]);
+        assertEquals(97, player("power"));
+        // the money display rolls to the new sum
+        waitFor(() -> !(Boolean) of(game(), "animating") && !(Boolean) of(game(), "buyPanelOpen"));
+        tap(LEFT);
+        waitFor(() -> field("tab") == 0 && field("phase") == 1);
+    }
+}

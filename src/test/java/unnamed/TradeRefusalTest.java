@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class TradeRefusalTest extends GameRun {
+    void refused(int notice) {
+        int cash = player("kind");
+        String goods = Arrays.toString(goods());
+        tap(FIRE);
+        assertEquals(notice, field("phase"));
+        tap(FIRE);
+        assertEquals(1, field("phase"));
+        assertEquals(cash, player("kind"));
+        assertEquals(goods, Arrays.toString(goods()));
+    }
+
+    @Test
+    public void tooLittleCashNoSpaceOrAnItemTheMerchantRefuses() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        flyTo(LEFT);
+        int[] ids = ints("ids");
+        int other = 0;
+        while (Arrays.toString(ids).matches(".*\\b" + other + "\\b.*")) {
+            other++;
+        }
+        goods()[other] = 5;
+        enter(3, 2);
+        put(player(), "kind", 1);
+        refused(5);
+        put(player(), "kind", 100000);
+        put(player(), "power", 0);
+        refused(6);
+        tap(RIGHT);
+        waitFor(() -> field("tab") == 1 && field("phase") == 1);
+        assertEquals(other, ints("activeSlots")[0]);
+        refused(3);
+        assertEquals(5, goods()[other]);
+    }
+}
