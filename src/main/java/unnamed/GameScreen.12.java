@@ -131,26 +131,6 @@ public final class GameScreen implements Drawable {
       case 10:
       default:
          break;
-      case 4:
-         this.updateGauges();
-         this.bankMenu();
-         this.checkGameOver();
-         break;
-      case 5:
-         this.updateGauges();
-         this.hospitalMenu();
-         this.checkGameOver();
-         break;
-      case 6:
-         this.updateGauges();
-         this.reputationMenu();
-         this.checkGameOver();
-         break;
-      case 7:
-         this.updateGauges();
-         this.warehouseMenu();
-         this.checkGameOver();
-         break;
       case 9:
          this.updateGauges();
          this.updateGame();

@@ -342,29 +342,6 @@ public final class GameScreen implements Screen {
         System.out.println("Save Secuss");
     }
 
-    private void saveBank() {
-        // Partial save of the money fields plus health, records 1, 2, 3 and 6.
-        GameUtil.accessRecord(false, toText(player.cash).getBytes(), SAVE_FILE, 1);
-        GameUtil.accessRecord(false, toText(player.deposit).getBytes(), SAVE_FILE, 2);
-        GameUtil.accessRecord(false, toText(player.debt).getBytes(), SAVE_FILE, 3);
-        GameUtil.accessRecord(false, toText(player.health).getBytes(), SAVE_FILE, 6);
-    }
-
-    private void saveStorage() {
-        // Partial save of cash and the storage fields, records 1, 4, 5 and 7.
-        GameUtil.accessRecord(false, toText(player.cash).getBytes(), SAVE_FILE, 1);
-        GameUtil.accessRecord(false, toText(player.capacity).getBytes(), SAVE_FILE, 4);
-        GameUtil.accessRecord(false, toText(player.stored).getBytes(), SAVE_FILE, 5);
-        GameUtil.accessRecord(false, toText(player.storageLevel).getBytes(), SAVE_FILE, 7);
-    }
-
-    private void saveMoney() {
-        // Partial save of records 1–3 only.
-        GameUtil.accessRecord(false, toText(player.cash).getBytes(), SAVE_FILE, 1);
-        GameUtil.accessRecord(false, toText(player.deposit).getBytes(), SAVE_FILE, 2);
-        GameUtil.accessRecord(false, toText(player.debt).getBytes(), SAVE_FILE, 3);
-    }
-
     /** Pause menu: up/down toggle the selection, confirm either exits with a save or resumes. */
     private void updatePauseMenu() {
         // Keys 1024 and 2048 both flip the selection; with two items, flipping works as moving up

@@ -98,22 +98,6 @@ public final class GameScreen implements Screen {
 	 */
 	public final void paint(Graphics graphics) {
 		switch (gridSize) {
-		case 4:
-			paintHud(graphics);
-			drawLoanScreen(graphics);
-			break;
-		case 5:
-			paintHud(graphics);
-			drawHealthScreen(graphics);
-			break;
-		case 6:
-			paintHud(graphics);
-			drawDonationScreen(graphics);
-			break;
-		case 7:
-			paintHud(graphics);
-			drawWarehouseScreen(graphics);
-			break;
 		case 9:
 			paintBoard(graphics);
 			break;

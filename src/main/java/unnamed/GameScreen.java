@@ -39,6 +39,9 @@ public final class GameScreen implements Screen {
      * A single SoundManager from getInstance, held statically so all instances share it;
      * updateState3 either plays the sound2 track or releases it on every frame.
      */
+    /**
+     * Obtained once when the class loads through getInstance and shared by every GameScreen.
+     */
    public static SoundManager settings = SoundManager.getInstance();
    /**
     * Set when GameCanvas.hideNotify has released the sound.
@@ -98,7 +101,19 @@ public final class GameScreen implements Screen {
 	//4-Sliding between buying and selling
 	//5-Not enough money
 	//6-No free space left
+    /**
+     * Every draw method switches on this value. Values outside 1 to 4 draw nothing in any dialog.
+     * It starts at 1, so the first repaint shows the offer or the option list.
+     */
+    /**
+     * Current step of whichever menu is active. All four menus share it, so every exit path sets
+     * it back to 1, which is the step each menu expects when it resumes after its intro.
+     */
    private int phase = 1;
+    /**
+     * textPos is the reveal position of the current intro message and is clamped to that message's
+     * length. frames counts calls to the menu handlers.
+     */
    private int delay;
    private int coins;
    /**
@@ -251,7 +266,20 @@ public final class GameScreen implements Screen {
 	 * activeSlots is only read while this is false.
 	 */
    private boolean canMoveLeft = true;
+    /**
+     * The health dialog reads this as its yes/no cursor. True puts the cursor at x 66 beside the
+     * left option, and false puts it at x 146.
+     */
+    /**
+     * bankFirstRun, hasShield, hasWeapon and hospitalFirstRun stay true until their menu's intro
+     * is dismissed. canJump, bankOpen, donateYesSelected and bankReady hold yes/no choices and
+     * start at true, so yes is preselected.
+     */
    private boolean bankOpen = true;
+    /**
+     * The warehouse offer reads this to place its choice cursor. True puts it at x 66 and false at
+     * x 146.
+     */
    private boolean canJump = true;
    private boolean canBuy = true;
     /**
@@ -273,6 +301,10 @@ public final class GameScreen implements Screen {
    private boolean showHud = true;
    private boolean bonusPending = true;
    private boolean showMenu = true;
+    /**
+     * In phase 1 this places the donation cursor. In phase 2 it chooses which of the two result
+     * messages is drawn, so it carries the player's answer from one phase to the next.
+     */
    private boolean donateYesSelected = true;
    private boolean reputationInit = true;
    private boolean eventTriggered = false;
@@ -287,6 +319,10 @@ public final class GameScreen implements Screen {
    private boolean dialogHidden = false;
    private boolean finished = false;
    private boolean busy = false;
+    /**
+     * This places the cursor for the bank confirm prompt. True puts it at x 16 beside the left
+     * option and false at x 96, each 9 pixels left of its option label.
+     */
    private boolean bankReady = true;
     /**
      * Result of the latest stepTowards call; true ends the current leg.
@@ -309,8 +345,17 @@ public final class GameScreen implements Screen {
    private boolean broke = false;
    private boolean enabled = true;
    private boolean bankFirstRun = true;
+    /**
+     * The warehouse dialog shows its phase 1 content only while this is false.
+     */
    private boolean hasShield = true;
+    /**
+     * The health dialog shows its phase 1 content only while this is false.
+     */
    private boolean hasWeapon = true;
+    /**
+     * The donation offer is drawn in phase 1 only while this is false.
+     */
    private boolean donationDone = true;
    private boolean hasRope = true;
    private boolean yesSelected = true;
@@ -398,9 +443,14 @@ public final class GameScreen implements Screen {
    private int animSteps = 0;
    private int currentSlot = 0;
    private int ammoCount = 0;
+    // Bank action: 0 deposit, 1 withdraw, 2 loan, 3 repay
    private int selectedOption = 0;
    private int coinValue = 0;
    private int damageTaken = 0;
+    /**
+     * Zero hides the expansion offer and its result message entirely. A nonzero value is
+     * concatenated into the prompt as a decimal number, so 300 appears as "300".
+     */
    private int warehouseCost = 0;
    private int donationAmount = 0;
     /**
@@ -487,10 +537,19 @@ public final class GameScreen implements Screen {
 	 * initGame re-creates each of these as a new ten-element array of zeros on every call, so no
 	 * digits carry over from an earlier game.
 	 */
+    /**
+     * Digit buffers that splitDigits fills and joinDigits reads. The bank's edit position reaches
+     * index 9, so each entry buffer must hold at least ten slots.
+     */
    private int[] lowerDigitsB;
    private int[] depositDigits;
    private int[] altDigitsB;
    private int[] altDigitsA;
+    /**
+     * The digit arrays are read only at indices 1 to 9, so each needs at least 10 elements and
+     * element 0 is never shown. Each value picks an 8-pixel glyph from digitFont, so it must lie
+     * between 0 and 9 to stay inside the strip.
+     */
    private int[] cashDigits;
    private int[] assetDigits;
    private int[] cashDisplay;
@@ -607,7 +666,18 @@ public final class GameScreen implements Screen {
 	/**
 	 * The digit under edit, 7 to 9 during amount entry, -1 after leaving it.
 	 */
+    /**
+     * This is the digit column that the edit arrows bracket, in the range 1 to 9. The value -1
+     * hides the arrows.
+     */
+    /**
+     * digitIndex is -1 outside bank entry and 1 through 9 while a digit is being edited.
+     */
    private int digitIndex;
+    /**
+     * Only the values 0 to 3 select a prompt. Any other value draws no dialog in phase 1, but the
+     * choice cursor is still painted.
+     */
    private int donationKind;
     /**
      * Only its value modulo 4 is used here, to time the wobble of the arrows and tab labels.
@@ -648,6 +718,10 @@ public final class GameScreen implements Screen {
 	 * Supplies per-slot numbers: stepTypes feeds the value drawn by drawNumber and stepFrames the
 	 * one drawn by drawCount.
 	 */
+    /**
+     * The warehouse and health dialogs read armor and hitPoints from this object on every repaint,
+     * so it must be non-null before either dialog is drawn.
+     */
    private UnitData player;
    /**
     * Every Image field is null until it is loaded, so drawing code must not reach one before it is
@@ -665,6 +739,10 @@ public final class GameScreen implements Screen {
 	/**
 	 * Strip of 8 by 10 digit glyphs, digit d at source x 8 * d.
 	 */
+    /**
+     * The glyphs sit side by side, 8 pixels wide and 10 tall, so digit d is cut from x = d * 8.
+     * For example, 7 comes from x 56.
+     */
    private Image digitFont;
 	/**
 	 * Strip of 9 by 12 digit glyphs, digit d at source x 9 * d.
@@ -784,6 +862,9 @@ public final class GameScreen implements Screen {
      * Static, so every instance shares the value written here. The choice table sets it from a
      * code (1→9, 2→7, 3→5, 4→4, 5→2, 6→6, 7→8), and the blackout reset sets it to 0.
      */
+    /**
+     * Static, so the value is shared by all instances; every menu exit sets it to 1.
+     */
    private static int gridSize = 12;
 
    /**
@@ -852,6 +933,22 @@ public final class GameScreen implements Screen {
 		case 2:
 			drawScreen(graphics);
 			break;
+		case 4:
+			paintHud(graphics);
+			drawLoanScreen(graphics);
+			break;
+		case 5:
+			paintHud(graphics);
+			drawHealthScreen(graphics);
+			break;
+		case 6:
+			paintHud(graphics);
+			drawDonationScreen(graphics);
+			break;
+		case 7:
+			paintHud(graphics);
+			drawWarehouseScreen(graphics);
+			break;
 		case 8:
 			paintShop(graphics);
 			break;
@@ -911,6 +1008,26 @@ public final class GameScreen implements Screen {
       case 2:
          this.updateGauges();
          this.advanceState();
+         break;
+      case 4:
+         this.updateGauges();
+         this.bankMenu();
+         this.checkGameOver();
+         break;
+      case 5:
+         this.updateGauges();
+         this.hospitalMenu();
+         this.checkGameOver();
+         break;
+      case 6:
+         this.updateGauges();
+         this.reputationMenu();
+         this.checkGameOver();
+         break;
+      case 7:
+         this.updateGauges();
+         this.warehouseMenu();
+         this.checkGameOver();
          break;
       case 8:
          this.updateGauges();
@@ -2852,6 +2969,15 @@ public final class GameScreen implements Screen {
 		}
 	}
 
+/*
+ * Runs four menu screens: a bank, a warehouse extension, a reputation donation and a hospital.
+ * Each is called once per frame and acts as a small state machine on the shared phase field,
+ * reacting to key taps that GameUtil.consumeKeyTap consumes. The menus change fields of the shared
+ * player record and mirror numbers into digit arrays through splitDigits, reading entries back
+ * with joinDigits. Each menu first shows an intro text until it is dismissed, then offers a
+ * choice, a confirmation and a result step. Leaving any menu sets the static gridSize to 1 and
+ * puts phase back to 1.
+ */
     /**
      * Rewrites every on-screen digit array from the current player fields. It is needed after any
      * change that the menus do not refresh themselves.
@@ -9612,5 +9738,938 @@ public final class GameScreen implements Screen {
         for (int index = 0; index < 15; index++) {
             GameUtil.readOrWriteRecord(false, intToString(player.stepTypes[index]).getBytes(), SAVE_FILE, 26 + index);
         }
+    }
+
+/*
+ * Paints each dialog from the shared phase value plus a few fields per dialog, using fixed screen
+ * coordinates. Nothing here writes any field, so the code that changes phase, the cursor booleans,
+ * digitIndex and the digit arrays must finish before a repaint. The phase values mean something
+ * different in each dialog: the bank uses 1 and 4 for its option list, 2 and 3 for digit entry, 3
+ * to add a confirm prompt and 4 to add a note. The other dialogs use 1 for an offer, 2 for a
+ * result, 3 for a help panel along the bottom and 4 for a refusal message.
+ */
+// Drawing code for the bank, warehouse, donation and health dialogs.
+    /**
+     * The bank dialog works in layers. The switch draws the option list or the two-row digit
+     * entry, and then independent phase checks paint the confirm prompt or the note over it. The
+     * anchor value 20 is TOP | LEFT written as a literal.
+     */
+    private void drawLoanScreen(final Graphics g) {
+        switch (phase) {
+            case 1:
+            case 4:
+                // Phases 1 and 4 show the same four-row list, and the highlight moves 22 pixels
+                // down per option. selectedOption 2 lands at y = 81 + 2 * 22 = 125. Any other
+                // value leaves the list with no highlight.
+                g.drawImage(cloudImage, 70, 70, Graphics.TOP | Graphics.LEFT);
+                if (selectedOption == 0) {
+                    g.drawImage(explosionImage, 85, 81, 20);
+                }
+                else if (selectedOption == 1) {
+                    g.drawImage(explosionImage, 85, 103, 20);
+                }
+                else if (selectedOption == 2) {
+                    g.drawImage(explosionImage, 85, 125, 20);
+                }
+                else if (selectedOption == 3) {
+                    g.drawImage(explosionImage, 85, 147, 20);
+                }
+                g.drawImage(cornerIcon, 105, 85, Graphics.TOP | Graphics.LEFT);
+                break;
+            case 2:
+            case 3:
+                // Each bank action reuses the same frame and layout. Only the two label strips and
+                // the two digit arrays change. The top row is drawn at y 79 and the bottom row at
+                // y 138.
+                if (selectedOption == 0) {
+                    g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
+                    // bulletImage holds 13-pixel-tall label strips stacked vertically, chosen by a
+                    // source y that is a multiple of 13. Here strip 0 labels the top row and strip
+                    // 13 labels the bottom row.
+                    g.drawRegion(bulletImage, 0, 0, 49, 13, 0, 96, 46, 20);
+                    g.drawRegion(bulletImage, 0, 13, 49, 13, 0, 96, 106, 20);
+                    // Column i starts at x = 44 + i * 14. That spans x 58 for i = 1 to x 170 for i
+                    // = 9.
+                    for (int i = 1; i < 10; ++i) {
+                        g.drawRegion(digitFont, assetDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
+                    }
+                    for (int i = 1; i < 10; ++i) {
+                        g.drawRegion(digitFont, altDigitsB[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
+                    }
+                    // The two arrows sit at y 124 and y 155, above and below the bottom digit row
+                    // at y 138. This marks that row as the one being edited.
+                    if (digitIndex != -1) {
+                        g.drawRegion(arrowIcons, 0, 0, 8, 6, 0, 44 + digitIndex * 14, 124, 20);
+                        g.drawRegion(arrowIcons, 0, 6, 8, 6, 0, 44 + digitIndex * 14, 155, 20);
+                    }
+                }
+                // This matches action 0 except that the bottom row shows digitsD and the bottom
+                // label comes from strip 26.
+                if (selectedOption == 1) {
+                    g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
+                    g.drawRegion(bulletImage, 0, 0, 49, 13, 0, 96, 46, 20);
+                    g.drawRegion(bulletImage, 0, 26, 49, 13, 0, 96, 106, 20);
+                    for (int i = 1; i < 10; ++i) {
+                        g.drawRegion(digitFont, assetDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
+                    }
+                    for (int i = 1; i < 10; ++i) {
+                        g.drawRegion(digitFont, altDigitsA[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
+                    }
+                    if (digitIndex != -1) {
+                        g.drawRegion(arrowIcons, 0, 0, 8, 6, 0, 44 + digitIndex * 14, 124, 20);
+                        g.drawRegion(arrowIcons, 0, 6, 8, 6, 0, 44 + digitIndex * 14, 155, 20);
+                    }
+                }
+                // Actions 2 and 3 share strip 39 and lowerDigitsB on the top row. They differ in
+                // the bottom label strip and the bottom digit array.
+                if (selectedOption == 2) {
+                    g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
+                    g.drawRegion(bulletImage, 0, 39, 49, 13, 0, 96, 46, 20);
+                    g.drawRegion(bulletImage, 0, 52, 49, 13, 0, 96, 106, 20);
+                    for (int i = 1; i < 10; ++i) {
+                        g.drawRegion(digitFont, cashDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
+                    }
+                    for (int i = 1; i < 10; ++i) {
+                        g.drawRegion(digitFont, lowerDigitsB[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
+                    }
+                    if (digitIndex != -1) {
+                        g.drawRegion(arrowIcons, 0, 0, 8, 6, 0, 44 + digitIndex * 14, 124, 20);
+                        g.drawRegion(arrowIcons, 0, 6, 8, 6, 0, 44 + digitIndex * 14, 155, 20);
+                    }
+                }
+                if (selectedOption == 3) {
+                    g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
+                    g.drawRegion(bulletImage, 0, 39, 49, 13, 0, 96, 46, 20);
+                    g.drawRegion(bulletImage, 0, 65, 49, 13, 0, 96, 106, 20);
+                    for (int i = 1; i < 10; ++i) {
+                        g.drawRegion(digitFont, cashDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
+                    }
+                    for (int i = 1; i < 10; ++i) {
+                        g.drawRegion(digitFont, depositDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
+                    }
+                    if (digitIndex != -1) {
+                        g.drawRegion(arrowIcons, 0, 0, 8, 6, 0, 44 + digitIndex * 14, 124, 20);
+                        g.drawRegion(arrowIcons, 0, 6, 8, 6, 0, 44 + digitIndex * 14, 155, 20);
+                    }
+                }
+                break;
+        }
+        // The four confirm blocks below differ only in the question string. Each one draws over
+        // the digit entry, because phase 3 has already passed through the switch above.
+        if (phase == 3 && selectedOption == 3) {
+            g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            drawTextWide(g, "\u786e\u5b9a\u8981\u8fd8\u6b3e\u5417?", 9, 10, 198, null, 10540530, 16711680);
+            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
+            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
+            // bankReady is read only here. It sets which of the two options the cursor marks.
+            if (bankReady) {
+                g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
+            }
+            else {
+                g.drawImage(choiceCursor, 96, 259, Graphics.TOP | Graphics.LEFT);
+            }
+        }
+        if (phase == 3 && selectedOption == 2) {
+            g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            drawTextWide(g, "\u786e\u5b9a\u8981\u8d37\u6b3e\u5417?", 9, 10, 198, null, 10540530, 16711680);
+            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
+            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
+            if (bankReady) {
+                g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
+            }
+            else {
+                g.drawImage(choiceCursor, 96, 259, Graphics.TOP | Graphics.LEFT);
+            }
+        }
+        if (phase == 3 && selectedOption == 1) {
+            g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            drawTextWide(g, "\u786e\u5b9a\u8981\u53d6\u94b1\u5417?", 9, 10, 198, null, 10540530, 16711680);
+            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
+            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
+            if (bankReady) {
+                g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
+            }
+            else {
+                g.drawImage(choiceCursor, 96, 259, Graphics.TOP | Graphics.LEFT);
+            }
+        }
+        if (phase == 3 && selectedOption == 0) {
+            g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            drawTextWide(g, "\u786e\u5b9a\u8981\u5b58\u94b1\u5417?", 9, 10, 198, null, 10540530, 16711680);
+            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
+            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
+            if (bankReady) {
+                g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
+            }
+            else {
+                g.drawImage(choiceCursor, 96, 259, Graphics.TOP | Graphics.LEFT);
+            }
+        }
+        // Phase 4 puts this note panel over the option list that the switch drew for phase 4. The
+        // note appears whatever the selected option is.
+        if (phase == 4) {
+            g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            drawTextWide(g, "\u94f6\u884c\uff0c\u8d37\u6b3e\u91d1\u989d\u4e0d\u80fd\u8d85\u8fc7\u6301\u6709\u91d1\u989d\u51cf\u53bb\u5df2\u8d37\u6b3e\u76845\u500d", 9, 10, 198, null,
+                    10540530, 16711680);
+        }
+    }
+
+    /**
+     * The warehouse dialog picks its top box from player.armor, warehouseCost and hasShield. The
+     * phase 3 help panel and the phase 4 refusal are drawn independently of those fields.
+     */
+    private void drawWarehouseScreen(final Graphics g) {
+        // An armor value of exactly 200 replaces the phase 1 offer with a fixed message. Because
+        // of the else, the cost offer is skipped in that case even when warehouseCost is nonzero.
+        if (player.armor == 200 && phase == 1 && !hasShield) {
+            g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+            drawWrappedNineTop(g, "\u60a8\u7684\u4ed3\u5e93\u5df2\u7ecf\u548c\u4e16\u754c\u6700\u5927\u7269\u6d41\u516c\u53f8\u76f8\u8861\u91cf\u4e86");
+        }
+        else if (warehouseCost != 0) {
+            if (phase == 1 && !hasShield) {
+                g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                drawWrappedNineTop(g, "\u60a8\u7684\u4ed3\u5e93\u7684\u5bb9\u91cf\u4f1a\u4e0a\u534710\u4e2a\uff0c\u8d39\u7528\u4e3a" + warehouseCost + "\u8bf7\u95ee\u662f\u5426\u62d3\u5c55\u4ed3\u5e93\uff1f");
+                drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
+                drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                if (canJump) {
+                    g.drawImage(choiceCursor, 66, 114, Graphics.TOP | Graphics.LEFT);
+                }
+                else {
+                    g.drawImage(choiceCursor, 146, 114, Graphics.TOP | Graphics.LEFT);
+                }
+            }
+            // The phase 2 result shows only when warehouseCost is nonzero, since it lives inside
+            // that branch.
+            if (phase == 2) {
+                g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                drawWrappedNineTop(g, "\u60a8\u7684\u4ed3\u5e93\u4e0a\u9650\u5df2\u589e\u52a010\u4e2a\uff0c\u8bf7\u60a8\u6ce8\u610f\u67e5\u6536");
+            }
+        }
+        // The help panel along the bottom uses the same background, icon position and text origin
+        // (10, 198) as the other dialogs' help panels.
+        if (phase == 3) {
+            g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            drawTextWide(g, "\u4ed3\u5e93\u6269\u5c55\uff0c\u5982\u679c\u60a8\u89c9\u5f97\u81ea\u5df1\u7684\u4ed3\u5e93\u4e0d\u591f\u5927\uff0c\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u6269\u5145", 9, 10,
+                    198, null, 10540530, 16711680);
+        }
+        // Phase 4 ignores warehouseCost and hasShield and always shows its single message box.
+        if (phase == 4) {
+            g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+            drawWrappedNineTop(g, "\u6ca1\u94b1\u4e5f\u60f3\u6269\u5efa!!?");
+        }
+    }
+
+    /**
+     * The donation dialog works like the warehouse dialog. donationAmount gates the offer and the
+     * result, and donationKind selects one of four prompts that all show the amount.
+     */
+    private void drawDonationScreen(final Graphics g) {
+        if (donationAmount != 0) {
+            if (phase == 1 && !donationDone) {
+                // Every case draws the same box and the same yes/no labels at x 75 and x 155. Only
+                // the prompt text differs.
+                switch (donationKind) {
+                    case 0: {
+                        g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                        drawWrappedNineTop(g, "\u707e\u533a\u7684\u5b69\u5b50\u4eec\u9700\u8981\u6350\u6b3e\u5efa\u9020\u5b66\u6821\uff0c\u9700\u8981" + donationAmount + "\uff0c\u662f\u5426\u6350\u8d60\uff1f");
+                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
+                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                        break;
+                    }
+                    case 1: {
+                        g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                        drawWrappedNineTop(g, "\u9965\u8352\u51b2\u51fb\u7740\u96be\u6c11\u4eec\uff0c\u8bf7\u60a8\u5e2e\u52a9\u4ed6\u4eec\u5427\uff0c\u9700\u8981" + donationAmount + "\uff0c\u662f\u5426\u6350\u8d60\uff1f");
+                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
+                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                        break;
+                    }
+                    case 2: {
+                        g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                        drawWrappedNineTop(g, "\u4e3a\u4e86\u56fd\u5bb6\u7684\u79d1\u6280\uff0c\u8bf7\u60a8\u5e2e\u5fd9\u5427\uff0c\u9700\u8981" + donationAmount + "\uff0c\u662f\u5426\u6350\u8d60\uff1f");
+                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
+                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                        break;
+                    }
+                    case 3: {
+                        g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                        drawWrappedNineTop(g, "\u57ce\u5e02\u4e2d\u7684\u4e5e\u4e10\u592a\u591a\u4e86\uff0c\u5e2e\u52a9\u4ed6\u4eec\uff0c\u9700\u8981" + donationAmount + "\uff0c\u8bf7\u662f\u5426\u6350\u8d60\uff1f");
+                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
+                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                        break;
+                    }
+                }
+                // The cursor is drawn once, after the switch, so all four kinds share the same
+                // cursor positions.
+                if (donateYesSelected) {
+                    g.drawImage(choiceCursor, 66, 114, Graphics.TOP | Graphics.LEFT);
+                }
+                else {
+                    g.drawImage(choiceCursor, 146, 114, Graphics.TOP | Graphics.LEFT);
+                }
+            }
+            // Both result messages require a nonzero donationAmount. The one shown depends only on
+            // donateYesSelected.
+            if (phase == 2 && donateYesSelected) {
+                g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                drawWrappedNineTop(g, "\u8c22\u8c22\u60a8\u7684\u5e2e\u52a9\uff0c\u60a8\u7684\u8363\u8a89\u503c\u589e\u957f5\u70b9");
+            }
+            else if (phase == 2 && !donateYesSelected) {
+                g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                drawWrappedNineTop(g, "\u8fd9\u4e48\u70b9\u94b1\u90fd\u4e0d\u7ed9\uff0c\u771f\u6ca1\u610f\u601d");
+            }
+        }
+        // The help panel is drawn whatever the value of donationAmount.
+        if (phase == 3) {
+            g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            drawTextWide(g, "\u4eba\u9053\u4e3b\u4e49\uff0c\u5f53\u60a8\u8363\u8a89\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d", 9, 10, 198, null,
+                    10540530, 16711680);
+        }
+        // This message box is drawn even when donationAmount is zero.
+        if (phase == 4) {
+            g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+            drawWrappedNineTop(g, "\u5c31\u8fd9\u70b9\u94b1,\u4f60\u8fd8\u662f\u5148\u6551\u6551\u4f60\u81ea\u5df1\u5427!");
+        }
+    }
+
+    /**
+     * The health dialog mirrors the warehouse dialog. player.hitPoints, damageTaken and hasWeapon
+     * gate the top box, and bankOpen places its cursor.
+     */
+    private void drawHealthScreen(final Graphics g) {
+        // A hitPoints value of exactly 100 shows a fixed message in phase 1 instead of the
+        // treatment offer. Any other value falls through to the damageTaken check.
+        if (player.hitPoints == 100 && phase == 1 && !hasWeapon) {
+            g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+            drawWrappedNineTop(g, "\u60a8\u7684\u8eab\u4f53\u826f\u597d\uff0c\u4e0d\u9700\u8981\u6cbb\u7597");
+        }
+        else if (damageTaken != 0) {
+            if (phase == 1 && !hasWeapon) {
+                g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                drawWrappedNineTop(g, "\u60a8\u7684\u5065\u5eb7\u6709\u6240\u4e0b\u964d,\u56de\u590d5\u70b9\u4f53\u529b\u503c\u9700\u8981" + damageTaken + "\u8bf7\u95ee\u662f\u5426\u8fdb\u884c\u6cbb\u7597\uff1f");
+                drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
+                drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                if (bankOpen) {
+                    g.drawImage(choiceCursor, 66, 114, Graphics.TOP | Graphics.LEFT);
+                }
+                else {
+                    g.drawImage(choiceCursor, 146, 114, Graphics.TOP | Graphics.LEFT);
+                }
+            }
+            // The recovery message depends only on damageTaken being nonzero. hasWeapon is not
+            // checked here.
+            if (phase == 2) {
+                g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+                drawWrappedNineTop(g, "\u60a8\u7684\u5065\u5eb7\u5f97\u5230\u4e86\u56de\u590d!");
+            }
+        }
+        // The help panel repeats the shared bottom layout at text origin (10, 198).
+        if (phase == 3) {
+            g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            drawTextWide(g, "\u533b\u9662\uff0c\u5f53\u60a8\u7684\u5065\u5eb7\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d", 9, 10, 198, null,
+                    10540530, 16711680);
+        }
+        // Phase 4 shows this box whatever the values of hitPoints and damageTaken.
+        if (phase == 4) {
+            g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
+            drawWrappedNineTop(g, "\u5bf9\u4e0d\u8d77,\u60a8\u7684\u73b0\u91d1\u4e0d\u8db3");
+        }
+    }
+
+    /**
+     * Bank handler. Phase 1 picks one of four options with selectedOption. Phase 2 edits a
+     * nine-digit amount one digit at a time, capped by a limit that depends on the option. Phase 3
+     * asks for a yes/no confirmation before moving the amount between player fields. Each option
+     * has its own entry buffer, so the phase 2 and phase 3 branches are keyed on both phase and
+     * selectedOption.
+     */
+    private void bankMenu() {
+        frames++;
+        // The cash display is refreshed from player.count on every call, even while the intro
+        // shows.
+        splitDigits(player.count, cashDigits);
+        if (bankFirstRun) {
+            phase = 4;
+            // The intro text is reassigned on every call while the intro is active.
+            message = "\u94f6\u884c\uff0c\u50a8\u5b58\u5229\u7387\u662f5%\uff0c\u8d37\u6b3e\u5229\u7387\u4e3a10%\uff0c\u6240\u8d37\u6b3e\u91d1\u989d\u4e0d\u80fd\u8d85\u8fc7\u6240\u6301\u6709\u91d1\u989d\u51cf\u53bb\u5df2\u8d37\u6b3e\u91d1\u989d\u76845\u500d";
+            // Dismissing the intro resets textPos so the next message starts from its beginning.
+            if (GameUtil.consumeKeyTap(0xC020)) {
+                textPos = 0;
+                phase = 1;
+                bankFirstRun = false;
+            }
+            // Keeps the reveal position from running past the end of the text.
+            if (textPos > message.length()) {
+                textPos = message.length();
+            }
+        } else if (phase == 1) {
+            // Selection wraps among options 0 to 3: stepping back from 0 gives 3, and stepping
+            // forward from 3 gives 0.
+            if (GameUtil.consumeKeyTap(1024)) {
+                if (selectedOption == 0) {
+                    selectedOption = 3;
+                } else {
+                    selectedOption--;
+                }
+            } else if (GameUtil.consumeKeyTap(2048)) {
+                if (selectedOption == 3) {
+                    selectedOption = 0;
+                } else {
+                    selectedOption++;
+                }
+            } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                // Both branches open entry at digit 9. Only when canBuy is true are the entry
+                // buffers preset. Option 2 is never preset, so its buffer keeps whatever it last
+                // held.
+                if (!canBuy) {
+                    phase = 2;
+                    digitIndex = 9;
+                } else {
+                    phase = 2;
+                    digitIndex = 9;
+                    if (selectedOption == 0) {
+                        // 999999999 is the largest value that fits in nine digits, so a larger
+                        // player.kind is shown as nine nines.
+                        if (player.kind > 999999999) {
+                            splitDigits(999999999, altDigitsB);
+                        } else {
+                            splitDigits(player.kind, altDigitsB);
+                        }
+                    } else if (selectedOption == 1) {
+                        splitDigits(player.level, altDigitsA);
+                    } else if (selectedOption == 3) {
+                        // Presets the entry to the smaller of player.count and player.kind. This
+                        // matches the cap applied later while editing.
+                        if (player.count < player.kind) {
+                            splitDigits(player.count, depositDigits);
+                        } else {
+                            splitDigits(player.kind, depositDigits);
+                        }
+                    }
+                }
+            } else if (GameUtil.consumeKeyTap(0x10000)) {
+                // Cancel leaves the bank entirely.
+                gridSize = 1;
+                saveMoney();
+            }
+        } else if (phase == 2 && selectedOption == 0) {
+            if (GameUtil.consumeKeyTap(1024)) {
+                // The edited digit wraps from 9 to 0. The whole entry is then capped at
+                // player.kind. For example, if the change makes the entry 340 while player.kind is
+                // 250, the buffer is rewritten as 250.
+                altDigitsB[digitIndex] = altDigitsB[digitIndex] == 9 ? 0 : altDigitsB[digitIndex] + 1;
+                pendingCost = player.kind;
+                if (joinDigits(altDigitsB) > pendingCost) {
+                    splitDigits(pendingCost, altDigitsB);
+                }
+            } else if (GameUtil.consumeKeyTap(2048)) {
+                altDigitsB[digitIndex] = altDigitsB[digitIndex] == 0 ? 9 : altDigitsB[digitIndex] - 1;
+                pendingCost = player.kind;
+                if (joinDigits(altDigitsB) > pendingCost) {
+                    splitDigits(pendingCost, altDigitsB);
+                }
+            } else if (GameUtil.consumeKeyTap(4096)) {
+                // The edit position cycles through 1 to 9, wrapping at both ends. Slot 0 is never
+                // edited.
+                digitIndex = digitIndex == 1 ? 9 : digitIndex - 1;
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                digitIndex = digitIndex == 9 ? 1 : digitIndex + 1;
+            } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                // Confirming the amount moves on to the yes/no step; nothing changes in player
+                // yet.
+                phase = 3;
+            } else if (GameUtil.consumeKeyTap(0x10000)) {
+                // Backing out sets digitIndex to -1, but the typed digits stay in altDigitsB.
+                phase = 1;
+                digitIndex = -1;
+                selectedOption = 0;
+            }
+        } else if (phase == 3 && selectedOption == 0) {
+            if (GameUtil.consumeKeyTap(4096)) {
+                // Both taps simply flip the yes/no choice.
+                bankReady = bankReady ? false : true;
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                bankReady = bankReady ? false : true;
+            } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                if (bankReady) {
+                    player.level = player.level + joinDigits(altDigitsB);
+                    player.kind = player.kind - joinDigits(altDigitsB);
+                    splitDigits(0, altDigitsB);
+                    // assetDigits mirrors player.level, so it is refreshed after the change.
+                    splitDigits(player.level, assetDigits);
+                    digitIndex = -1;
+                    phase = 1;
+                    selectedOption = 0;
+                } else {
+                    // Declining the confirmation returns to the menu and clears the entry
+                    phase = 1;
+                    digitIndex = -1;
+                    selectedOption = 0;
+                    splitDigits(0, altDigitsB);
+                    bankReady = true;
+                }
+            }
+        } else if (phase == 2 && selectedOption == 1) {
+            // Option 1 reverses option 0. The entry is capped at player.level, so no more can be
+            // moved back than level holds.
+            if (GameUtil.consumeKeyTap(1024)) {
+                altDigitsA[digitIndex] = altDigitsA[digitIndex] == 9 ? 0 : altDigitsA[digitIndex] + 1;
+                pendingCost = player.level;
+                if (joinDigits(altDigitsA) > pendingCost) {
+                    splitDigits(pendingCost, altDigitsA);
+                }
+            } else if (GameUtil.consumeKeyTap(2048)) {
+                altDigitsA[digitIndex] = altDigitsA[digitIndex] == 0 ? 9 : altDigitsA[digitIndex] - 1;
+                pendingCost = player.level;
+                if (joinDigits(altDigitsA) > pendingCost) {
+                    splitDigits(pendingCost, altDigitsA);
+                }
+            } else if (GameUtil.consumeKeyTap(4096)) {
+                digitIndex = digitIndex == 1 ? 9 : digitIndex - 1;
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                digitIndex = digitIndex == 9 ? 1 : digitIndex + 1;
+            } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                phase = 3;
+            } else if (GameUtil.consumeKeyTap(0x10000)) {
+                phase = 1;
+                digitIndex = -1;
+                selectedOption = 0;
+                splitDigits(0, altDigitsA);
+                bankReady = true;
+            }
+        } else if (phase == 3 && selectedOption == 1) {
+            if (GameUtil.consumeKeyTap(4096)) {
+                bankReady = bankReady ? false : true;
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                bankReady = bankReady ? false : true;
+            } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                if (bankReady) {
+                    // Moves the amount from player.level back to player.kind, again keeping their
+                    // sum unchanged.
+                    player.level = player.level - joinDigits(altDigitsA);
+                    player.kind = player.kind + joinDigits(altDigitsA);
+                    splitDigits(0, altDigitsA);
+                    splitDigits(player.level, assetDigits);
+                    digitIndex = -1;
+                    phase = 1;
+                    selectedOption = 0;
+                } else {
+                    phase = 1;
+                    digitIndex = -1;
+                    selectedOption = 0;
+                    splitDigits(0, altDigitsB);
+                    bankReady = true;
+                }
+            }
+        } else if (phase == 2 && selectedOption == 2) {
+            // Option 2 raises both player.count and player.kind. Its cap is five times the amount
+            // by which kind exceeds count.
+            if (GameUtil.consumeKeyTap(1024)) {
+                lowerDigitsB[digitIndex] = lowerDigitsB[digitIndex] == 9 ? 0 : lowerDigitsB[digitIndex] + 1;
+                // With kind 3000 and count 1000 the cap is (3000 - 1000) * 5 = 10000. When count
+                // is at least kind the cap is floored at 0, so every entry is rewritten as 0.
+                pendingCost = (player.kind - player.count) * 5;
+                if (pendingCost < 0) {
+                    pendingCost = 0;
+                }
+                if (joinDigits(lowerDigitsB) > pendingCost) {
+                    splitDigits(pendingCost, lowerDigitsB);
+                }
+            } else if (GameUtil.consumeKeyTap(2048)) {
+                lowerDigitsB[digitIndex] = lowerDigitsB[digitIndex] == 0 ? 9 : lowerDigitsB[digitIndex] - 1;
+                pendingCost = (player.kind - player.count) * 5;
+                if (pendingCost < 0) {
+                    pendingCost = 0;
+                }
+                if (joinDigits(lowerDigitsB) > pendingCost) {
+                    splitDigits(pendingCost, lowerDigitsB);
+                }
+            } else if (GameUtil.consumeKeyTap(4096)) {
+                digitIndex = digitIndex == 1 ? 9 : digitIndex - 1;
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                digitIndex = digitIndex == 9 ? 1 : digitIndex + 1;
+            } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                phase = 3;
+            } else if (GameUtil.consumeKeyTap(0x10000)) {
+                phase = 1;
+                digitIndex = -1;
+                selectedOption = 0;
+                splitDigits(0, lowerDigitsB);
+                bankReady = true;
+            }
+        } else if (phase == 3 && selectedOption == 2) {
+            if (GameUtil.consumeKeyTap(4096)) {
+                bankReady = bankReady ? false : true;
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                bankReady = bankReady ? false : true;
+            } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                if (bankReady) {
+                    // Adds the same entered amount to both player.count and player.kind. Their
+                    // difference stays the same, so the next cap, (kind - count) * 5, is unchanged
+                    // by this step.
+                    player.count = player.count + joinDigits(lowerDigitsB);
+                    player.kind = player.kind + joinDigits(lowerDigitsB);
+                    splitDigits(0, lowerDigitsB);
+                    // cashDigits is refreshed because player.count changed.
+                    splitDigits(player.count, cashDigits);
+                    digitIndex = -1;
+                    phase = 1;
+                    selectedOption = 0;
+                } else {
+                    phase = 1;
+                    digitIndex = -1;
+                    selectedOption = 0;
+                    splitDigits(0, lowerDigitsB);
+                    bankReady = true;
+                }
+            }
+        } else if (phase == 2 && selectedOption == 3) {
+            // Option 3 reduces both player.count and player.kind. Its cap is the smaller of the
+            // two, so the entry fits within each of them.
+            if (GameUtil.consumeKeyTap(1024)) {
+                depositDigits[digitIndex] = depositDigits[digitIndex] == 9 ? 0 : depositDigits[digitIndex] + 1;
+                // With kind 500 and count 800 the cap is 500.
+                pendingCost = player.kind;
+                if (player.count < pendingCost) {
+                    pendingCost = player.count;
+                }
+                if (joinDigits(depositDigits) > pendingCost) {
+                    splitDigits(pendingCost, depositDigits);
+                }
+            } else if (GameUtil.consumeKeyTap(2048)) {
+                depositDigits[digitIndex] = depositDigits[digitIndex] == 0 ? 9 : depositDigits[digitIndex] - 1;
+                pendingCost = player.kind;
+                if (player.count < pendingCost) {
+                    pendingCost = player.count;
+                }
+                if (joinDigits(depositDigits) > pendingCost) {
+                    splitDigits(pendingCost, depositDigits);
+                }
+            } else if (GameUtil.consumeKeyTap(4096)) {
+                digitIndex = digitIndex == 1 ? 9 : digitIndex - 1;
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                digitIndex = digitIndex == 9 ? 1 : digitIndex + 1;
+            } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                phase = 3;
+            } else if (GameUtil.consumeKeyTap(0x10000)) {
+                phase = 1;
+                digitIndex = -1;
+                selectedOption = 0;
+                splitDigits(0, altDigitsB);
+                bankReady = true;
+            }
+        } else if (phase == 3 && selectedOption == 3) {
+            if (GameUtil.consumeKeyTap(4096)) {
+                bankReady = bankReady ? false : true;
+            } else if (GameUtil.consumeKeyTap(8192)) {
+                bankReady = bankReady ? false : true;
+            } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                if (bankReady) {
+                    // Subtracts the entry from both fields. The cap applied while editing kept the
+                    // entry no larger than either field at that time.
+                    player.count = player.count - joinDigits(depositDigits);
+                    player.kind = player.kind - joinDigits(depositDigits);
+                    splitDigits(0, depositDigits);
+                    splitDigits(player.count, cashDigits);
+                    digitIndex = -1;
+                    phase = 1;
+                    selectedOption = 0;
+                } else {
+                    phase = 1;
+                    digitIndex = -1;
+                    selectedOption = 0;
+                    splitDigits(0, altDigitsB);
+                    bankReady = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Warehouse handler. After the intro it computes a price from player.kind. If the player
+     * confirms and can pay, player.power and player.armor each rise by 10 and the price is
+     * deducted. Phase 2 shows the success result and phase 4 shows that the price could not be
+     * paid.
+     */
+    private void warehouseMenu() {
+        frames++;
+        if (hasShield) {
+            // While the intro shows, phase is held at 3 and the choice logic below does not run.
+            phase = 3;
+            message = "\u4ed3\u5e93\u6269\u5c55\uff0c\u5982\u679c\u60a8\u89c9\u5f97\u81ea\u5df1\u7684\u4ed3\u5e93\u4e0d\u591f\u5927\uff0c\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u6269\u5145";
+            if (GameUtil.consumeKeyTap(0xC020)) {
+                textPos = 0;
+                phase = 1;
+                hasShield = false;
+            }
+            if (textPos > message.length()) {
+                textPos = message.length();
+            }
+        } else {
+            // When player.armor is exactly 200, only an acknowledgement is accepted and no
+            // purchase is offered.
+            if (player.armor == 200) {
+                if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                    gridSize = 1;
+                    phase = 1;
+                    warehouseCost = 0;
+                }
+            } else {
+                // The price is 20 percent of player.kind, truncated, with a minimum of 20000. For
+                // kind 50000 that gives 10000, which is raised to 20000. For kind 200000 it gives
+                // 40000. The price is recomputed on every call.
+                warehouseCost = (int) (0.2 * player.kind);
+                if (warehouseCost < 20000) {
+                    warehouseCost = 20000;
+                }
+                if (phase == 1) {
+                    if (GameUtil.consumeKeyTap(4096)) {
+                        // Both taps flip the yes/no choice.
+                        canJump = canJump ? false : true;
+                    } else if (GameUtil.consumeKeyTap(8192)) {
+                        canJump = canJump ? false : true;
+                    } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                        if (canJump) {
+                            // The purchase happens only if player.kind covers the price; otherwise
+                            // phase 4 reports the shortfall.
+                            if (player.kind >= warehouseCost) {
+                                phase = 2;
+                                // Both fields rise by 10, so the armor - power value that
+                                // updateGauges shows does not change.
+                                player.power = player.power + 10;
+                                player.armor = player.armor + 10;
+                                player.kind = player.kind - warehouseCost;
+                                saveStorage();
+                            } else {
+                                phase = 4;
+                            }
+                        } else {
+                            // Choosing no leaves right away and resets the choice to yes.
+                            gridSize = 1;
+                            phase = 1;
+                            canJump = true;
+                        }
+                    } else if (GameUtil.consumeKeyTap(0x10000)) {
+                        gridSize = 1;
+                        phase = 1;
+                        warehouseCost = 0;
+                        canJump = true;
+                    }
+                } else if (phase == 2) {
+                    // The success and shortfall steps both end the menu on confirm, clearing
+                    // warehouseCost.
+                    if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                        gridSize = 1;
+                        phase = 1;
+                        warehouseCost = 0;
+                    }
+                } else if (phase == 4) {
+                    if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                        gridSize = 1;
+                        phase = 1;
+                        warehouseCost = 0;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Reputation handler. It computes a donation price and, once past the intro, picks a random
+     * donationKind the first time through. If the player agrees and can pay, the price is deducted
+     * and player.range rises by 5, up to 200.
+     */
+    private void reputationMenu() {
+        frames++;
+        // Forty percent of player.kind, with integer division and a minimum of 10000. For kind
+        // 30000 that gives 12000, and for kind 20000 it gives 8000, which is raised to 10000. This
+        // is computed on every call, including during the intro.
+        donationAmount = 40 * player.kind / 100;
+        if (donationAmount < 10000) {
+            donationAmount = 10000;
+        }
+        if (donationDone) {
+            phase = 3;
+            message = "\u4eba\u9053\u4e3b\u4e49\uff0c\u5f53\u60a8\u8363\u8a89\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d";
+            if (GameUtil.consumeKeyTap(0xC020)) {
+                textPos = 0;
+                phase = 1;
+                donationDone = false;
+            }
+            if (textPos > message.length()) {
+                textPos = message.length();
+            }
+        } else {
+            if (reputationInit) {
+                // Runs only once, because reputationInit is never set back to true in these
+                // handlers.
+                donationKind = GameUtil.randomRange(0, 3);
+                reputationInit = false;
+            }
+            if (phase == 1) {
+                if (GameUtil.consumeKeyTap(4096)) {
+                    donateYesSelected = donateYesSelected ? false : true;
+                } else if (GameUtil.consumeKeyTap(8192)) {
+                    donateYesSelected = donateYesSelected ? false : true;
+                } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                    if (donateYesSelected) {
+                        // When player.kind is below the price, phase 4 is shown instead and
+                        // nothing changes.
+                        if (player.kind >= donationAmount) {
+                            player.kind = player.kind - donationAmount;
+                            // Adds 5 to player.range and caps it at 200. For example, 198 becomes
+                            // 203 and is then set to 200.
+                            player.range = player.range + 5;
+                            if (player.range > 200) {
+                                player.range = 200;
+                            }
+                            saveMoney();
+                            phase = 2;
+                        } else {
+                            phase = 4;
+                        }
+                    } else {
+                        // Declining also goes to phase 2, the same step as a completed donation,
+                        // rather than leaving at once as the warehouse does.
+                        phase = 2;
+                    }
+                } else if (GameUtil.consumeKeyTap(0x10000)) {
+                    // Cancel leaves, resets the choice to yes and clears the price. The price is
+                    // recomputed on the next call anyway.
+                    phase = 1;
+                    gridSize = 1;
+                    donateYesSelected = true;
+                    donationAmount = 0;
+                }
+            } else if (phase == 2) {
+                if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                    phase = 1;
+                    donateYesSelected = true;
+                    gridSize = 1;
+                    donationAmount = 0;
+                }
+            } else if (phase == 4) {
+                if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                    phase = 1;
+                    donateYesSelected = true;
+                    gridSize = 1;
+                    donationAmount = 0;
+                }
+            }
+        }
+    }
+
+    /**
+     * Hospital handler. Once past the intro it offers to restore 5 player.hitPoints for a price
+     * when hitPoints is not exactly 100.
+     */
+    private void hospitalMenu() {
+        frames++;
+        if (hasWeapon) {
+            phase = 3;
+            message = "\u533b\u9662\uff0c\u5f53\u60a8\u7684\u5065\u5eb7\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d";
+            if (GameUtil.consumeKeyTap(0xC020)) {
+                textPos = 0;
+                phase = 1;
+                hasWeapon = false;
+            }
+            if (textPos > message.length()) {
+                textPos = message.length();
+            }
+        } else {
+            // At exactly 100 hitPoints, only an acknowledgement is accepted.
+            if (player.hitPoints == 100) {
+                if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                    gridSize = 1;
+                    phase = 1;
+                    damageTaken = 0;
+                }
+            } else {
+                // The price is 20 percent of player.kind with a minimum of 3500. For kind 10000
+                // that gives 2000, which is raised to 3500. For kind 50000 it gives 10000.
+                damageTaken = (int) (0.2 * player.kind);
+                if (damageTaken < 3500) {
+                    damageTaken = 3500;
+                }
+                if (phase == 1) {
+                    if (GameUtil.consumeKeyTap(4096)) {
+                        // Both taps flip the yes/no choice held in bankOpen.
+                        bankOpen = bankOpen ? false : true;
+                    } else if (GameUtil.consumeKeyTap(8192)) {
+                        bankOpen = bankOpen ? false : true;
+                    } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                        if (bankOpen) {
+                            if (player.kind >= damageTaken) {
+                                phase = 2;
+                                // Adds 5 and caps hitPoints at 100. For example, 97 becomes 102
+                                // and is then set to 100. The full price is charged even when
+                                // fewer points are restored.
+                                player.hitPoints = player.hitPoints + 5;
+                                if (player.hitPoints > 100) {
+                                    player.hitPoints = 100;
+                                }
+                                player.kind = player.kind - damageTaken;
+                                saveBank();
+                            } else {
+                                phase = 4;
+                            }
+                        } else {
+                            // Choosing no leaves right away. Unlike the warehouse, the choice is
+                            // not reset to yes here.
+                            gridSize = 1;
+                            phase = 1;
+                        }
+                    } else if (GameUtil.consumeKeyTap(0x10000)) {
+                        gridSize = 1;
+                        phase = 1;
+                        damageTaken = 0;
+                    }
+                } else if (phase == 2) {
+                    // The success and shortfall steps both end the menu on confirm and clear
+                    // damageTaken.
+                    if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                        gridSize = 1;
+                        phase = 1;
+                        damageTaken = 0;
+                    }
+                } else if (phase == 4) {
+                    if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
+                        gridSize = 1;
+                        phase = 1;
+                        damageTaken = 0;
+                    }
+                }
+            }
+        }
+    }
+
+    private void saveBank() {
+        // Partial save of the money fields plus health, records 1, 2, 3 and 6.
+        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
+        GameUtil.readOrWriteRecord(false, intToString(player.level).getBytes(), SAVE_FILE, 2);
+        GameUtil.readOrWriteRecord(false, intToString(player.count).getBytes(), SAVE_FILE, 3);
+        GameUtil.readOrWriteRecord(false, intToString(player.hitPoints).getBytes(), SAVE_FILE, 6);
+    }
+
+    private void saveStorage() {
+        // Partial save of cash and the storage fields, records 1, 4, 5 and 7.
+        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
+        GameUtil.readOrWriteRecord(false, intToString(player.armor).getBytes(), SAVE_FILE, 4);
+        GameUtil.readOrWriteRecord(false, intToString(player.power).getBytes(), SAVE_FILE, 5);
+        GameUtil.readOrWriteRecord(false, intToString(player.speed).getBytes(), SAVE_FILE, 7);
+    }
+
+    private void saveMoney() {
+        // Partial save of records 1–3 only.
+        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
+        GameUtil.readOrWriteRecord(false, intToString(player.level).getBytes(), SAVE_FILE, 2);
+        GameUtil.readOrWriteRecord(false, intToString(player.count).getBytes(), SAVE_FILE, 3);
     }
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class DonationTest extends GameRun {
+    @Test
+    public void payingRaisesHonour() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        flyTo(DOWN);
+        assertEquals(3, field("cameraX"));
+        put(player(), "kind", 100000);
+        enter(3, 6);
+        tap(FIRE);
+        assertEquals(1, field("phase"));
+        tap(FIRE);
+        assertEquals(105, player("range"));
+        assertEquals(60000, player("kind"));
+        tap(FIRE);
+        assertEquals(1, selector());
+    }
+}
