@@ -131,10 +131,6 @@ public final class GameScreen implements Drawable {
       case 10:
       default:
          break;
-      case 9:
-         this.updateGauges();
-         this.updateGame();
-         break;
       case 18:
          this.updateEffects();
          break;

@@ -98,9 +98,6 @@ public final class GameScreen implements Screen {
 	 */
 	public final void paint(Graphics graphics) {
 		switch (gridSize) {
-		case 9:
-			paintBoard(graphics);
-			break;
 		// Value 10, value 3 and any value without a case draw nothing, so the previous frame's
 		// pixels stay on screen.
 		case 10:

@@ -109,18 +109,44 @@ public final class GameScreen implements Screen {
      * Current step of whichever menu is active. All four menus share it, so every exit path sets
      * it back to 1, which is the step each menu expects when it resumes after its intro.
      */
+   /**
+    * Stage of a round. paintBoard handles values 1 to 8: 1, 2, 6, 7 and 8 show the resting cup, 3
+    * animates it, 4 shows the dice and result, 6 and 7 are the two rule pages, and 8 is the
+    * refusal message.
+    */
+	/**
+	 * Shared step value. In updateGame, 1 is side choice, 2 is stake entry, 3 and 5 are tick
+	 * counts, 4 is settlement, 6 and 7 are the two rules pages, and 8 is reached with zero money.
+	 * applyEvent and updateMessages reuse 2 for their dialogs.
+	 */
    private int phase = 1;
     /**
      * textPos is the reveal position of the current intro message and is clamped to that message's
      * length. frames counts calls to the menu handlers.
      */
+	/**
+	 * delay and coins are the two rolled values, each drawn from 1 to 6; their sum is forced in
+	 * phase 2 to match the outcome already fixed by guess.
+	 */
    private int delay;
+   /**
+    * Together with delay, holds the two dice faces drawn in phase 4; each is expected to be 1 to 6
+    * so that its sprite offset (value - 1) * 26 stays inside diceImage.
+    */
    private int coins;
    /**
     * Starts at -3, a negative value, so it cannot index an array until it is reassigned, or the
     * access throws ArrayIndexOutOfBoundsException.
     */
+	/**
+	 * Step added to maxHealth each phase-3 tick. It flips to +3 below 50 and to -3 above 110, so
+	 * from 80 the value swings between 47 and 113.
+	 */
    private int menuCursor2 = -3;
+   /**
+    * Used as the x position of the cup while it shakes in phase 3. The start value 80 matches the
+    * x of the resting cup.
+    */
    private int maxHealth = 80;
     /**
      * Frame counter for the blinking active name slot; it is advanced inside paintScreen, not
@@ -214,7 +240,19 @@ public final class GameScreen implements Screen {
 	 * black screen and 20 leaves zero-width stripes.
 	 */
    private int actionTicks = 0;
+   /**
+    * Compared with player.speed in phase 4: below it shows the lucky message, otherwise the unlucky
+    * one.
+    */
+	/**
+	 * Random draw from 0 to 100 compared with player.winChance; it decides win or loss before the
+	 * roll is shown.
+	 */
    private int guess = 0;
+	/**
+	 * Position reached in message by the typed-out text; every dialog clamps it to
+	 * message.length() and resets it to 0 on dismissal.
+	 */
    private int textPos = 0;
    /**
     * Starts at -1, so, like menuCursor2, it is outside every valid array index until code assigns
@@ -228,6 +266,10 @@ public final class GameScreen implements Screen {
      * baseSpeed and honorThreshold both start at 50 and are the limits the blackout reset compares
      * player.hitPoints and player.range against.
      */
+	/**
+	 * Health warning threshold, lowered by 20 on each dismissal until it reaches 10 (50, 30, 10).
+	 * The stop compares with != 10, so the start value must stay 10 plus a multiple of 20.
+	 */
    private int baseSpeed = 50;
    private int honorThreshold = 50;
    /**
@@ -296,8 +338,14 @@ public final class GameScreen implements Screen {
 	 */
    private boolean panelHidden = true;
    private boolean canMove = true;
+   /**
+    * Selects the left button (x 46) when true and the right button (x 151) when false.
+    */
    private boolean canSelect = true;
    private boolean canBack = true;
+   /**
+    * Places the yes/no cursor on "yes" (x 16) when true and on "no" (x 96) when false.
+    */
    private boolean showHud = true;
    private boolean bonusPending = true;
    private boolean showMenu = true;
@@ -341,6 +389,10 @@ public final class GameScreen implements Screen {
 	 * Scratch flag for leading-zero suppression; reset before each digit loop and left false when
 	 * painting ends.
 	 */
+   /**
+    * Only a scratch flag for the digit loops in paintBoard, marking that the first non-zero digit
+    * has been passed.
+    */
    private boolean drawing = false;
    private boolean broke = false;
    private boolean enabled = true;
@@ -445,6 +497,14 @@ public final class GameScreen implements Screen {
    private int ammoCount = 0;
     // Bank action: 0 deposit, 1 withdraw, 2 loan, 3 repay
    private int selectedOption = 0;
+   /**
+    * At 3 or more, the phase 4 dialog no longer offers yes/no and tells the player to go back to
+    * work.
+    */
+	/**
+	 * Counts rounds played. From 3 on, phase 4 no longer offers another round and ends with broke
+	 * set.
+	 */
    private int coinValue = 0;
    private int damageTaken = 0;
     /**
@@ -500,6 +560,10 @@ public final class GameScreen implements Screen {
    private int nextDelay;
    private int hitsCounter;
    private int maxTurns;
+   /**
+    * Only its parity is read here, to switch between the two cup frames and make the cup appear to
+    * shake.
+    */
    private int eventIndex;
    private int colCount;
    private int dayIndex;
@@ -561,6 +625,10 @@ public final class GameScreen implements Screen {
 	 * Ten digits, index 0 drawn leftmost at x 128 and index 9 at x 209, each choosing a
 	 * 9-pixel-wide glyph in coinImage.
 	 */
+   /**
+    * Ten digits with the most significant first, drawn at x = index * 9 + 128, so from 128 up to
+    * 209.
+    */
    private int[] moneyDigits;
 	/**
 	 * Same layout as moneyDigits, drawn on the row at y 25 instead of 9.
@@ -620,6 +688,9 @@ public final class GameScreen implements Screen {
 	 * when at least one item is owned.
 	 */
    private int[] activeSlots;
+   /**
+    * Bet entry digits. Only indices 4 to 9 are drawn, at x = index * 20 - 16, from 64 up to 164.
+    */
    private int[] digits;
    private int[] digitsRow5;
    private int[] alphas;
@@ -628,6 +699,9 @@ public final class GameScreen implements Screen {
 	 * single 0 at x 61.
 	 */
    private int[] countDigits;
+	/**
+	 * One mark per event 30 to 39, so none repeats until all ten have been used.
+	 */
    private int[] flags;
    private int[] buildingFrames;
    private int[] arrowFrames;
@@ -673,6 +747,14 @@ public final class GameScreen implements Screen {
     /**
      * digitIndex is -1 outside bank entry and 1 through 9 while a digit is being edited.
      */
+   /**
+    * Column of the bet digit under edit, using the same x formula as the digits; -1 hides both
+    * arrows.
+    */
+	/**
+	 * Cursor into digits; stake entry only moves it between 4 and 9, giving six editable
+	 * positions, which matches the 999999 cap.
+	 */
    private int digitIndex;
     /**
      * Only the values 0 to 3 select a prompt. Any other value draws no dialog in phase 1, but the
@@ -865,6 +947,10 @@ public final class GameScreen implements Screen {
     /**
      * Static, so the value is shared by all instances; every menu exit sets it to 1.
      */
+	/**
+	 * Static, so every instance shares it. Phase 1 only enters phase 8 when it equals 9, and
+	 * several exits set it to 1.
+	 */
    private static int gridSize = 12;
 
    /**
@@ -952,6 +1038,9 @@ public final class GameScreen implements Screen {
 		case 8:
 			paintShop(graphics);
 			break;
+		case 9:
+			paintBoard(graphics);
+			break;
 		// Value 10, value 3 and any value without a case draw nothing, so the previous frame's
 		// pixels stay on screen.
 		case 10:
@@ -1033,6 +1122,10 @@ public final class GameScreen implements Screen {
          this.updateGauges();
          this.updateState2();
          this.checkGameOver();
+         break;
+      case 9:
+         this.updateGauges();
+         this.updateGame();
          break;
       case 11:
          this.updateScreen();
@@ -2823,6 +2916,15 @@ public final class GameScreen implements Screen {
 
    }
 
+/*
+ * Runs the betting screen of a two-dice game together with the random-event and warning dialogs
+ * that share it. updateGame is a per-tick state machine keyed on phase. Phase 1 picks a side,
+ * phase 2 edits the stake digit by digit in digits, phases 3 and 5 count animation ticks, and
+ * phase 4 settles the bet. applyEvent and updateMessages also take over phase and message to show
+ * their dialogs, and every dialog clamps textPos to the message length. drawMessagePanel paints
+ * the same dialogs from the same flags, so both sides must agree on reputationWarning, diceResult,
+ * busy and attackPower.
+ */
 	/**
 	 * Draws the dialog panel at (5,193) with a portrait at (150,172) and the text inset by 5.
 	 * blackout hides every case.
@@ -10672,4 +10774,640 @@ public final class GameScreen implements Screen {
         GameUtil.readOrWriteRecord(false, intToString(player.level).getBytes(), SAVE_FILE, 2);
         GameUtil.readOrWriteRecord(false, intToString(player.count).getBytes(), SAVE_FILE, 3);
     }
+
+/*
+ * Draws the dice "big or small" betting screen for the game, where the player bets on the sum of
+ * two dice. paintBoard draws everything from the instance fields: two ten-digit counters at the
+ * top, the cup and the big/small buttons, and a six-digit bet entry whose arrows follow
+ * digitIndex. It then adds a dialog chosen by phase: rules, rolled dice with the outcome, or a
+ * refusal. Nothing in the shown code changes state while painting, except drawing, which it
+ * uses as a scratch flag and resets to false afterwards.
+ */
+   /**
+    * The anchor 20 used throughout is the MIDP value TOP|LEFT (16 | 4), and transform 0 draws each
+    * region without rotation or mirroring.
+    */
+   private void paintBoard(Graphics graphics) {
+      graphics.setColor(371151);
+      graphics.fillRect(0, 0, 240, 320);
+      graphics.setColor(15793407);
+      graphics.drawRect(0, 0, 240, 320);
+      graphics.setColor(2018034);
+      graphics.drawRect(1, 1, 238, 318);
+      graphics.setColor(1390401);
+      graphics.drawRect(2, 2, 236, 316);
+      graphics.drawRegion(this.bootsImage, 0, 0, 25, 13, 0, 10, 305, 20);
+      graphics.drawRegion(this.bootsImage, 0, 13, 25, 13, 0, 205, 305, 20);
+      graphics.drawImage(this.cityIcon, 104, 5, 20);
+
+      // leading zeros are skipped until the first non-zero digit
+      this.drawing = false;
+
+      int index;
+      for(index = 0; index < 10; ++index) {
+         if (!this.drawing && this.moneyDigits[index] != 0) {
+            this.drawing = true;
+         }
+
+         if (this.drawing) {
+            graphics.drawRegion(this.coinImage, this.moneyDigits[index] * 9, 0, 9, 12, 0, index * 9 + 128, 9, 20);
+         }
+      }
+
+      // If joinDigits gives 0, a single zero glyph goes at x 209, the rightmost of the ten slots
+      // (9 * 9 + 128). This way an empty counter still shows "0".
+      if (joinDigits(this.moneyDigits) == 0) {
+         graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+      }
+
+      this.drawing = false;
+
+      // Same leading-zero scheme as the first counter, drawn one row lower at y 25.
+      for(index = 0; index < 10; ++index) {
+         if (!this.drawing && this.priceDigits[index] != 0) {
+            this.drawing = true;
+         }
+
+         if (this.drawing) {
+            graphics.drawRegion(this.coinImage, this.priceDigits[index] * 9, 0, 9, 12, 0, index * 9 + 128, 25, 20);
+         }
+      }
+
+      if (joinDigits(this.priceDigits) == 0) {
+         graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 25, 20);
+      }
+
+      this.drawing = false;
+      graphics.drawImage(this.casinoBackground, 20, 60, 20);
+      if (this.phase == 1 || this.phase == 2 || this.phase == 6 || this.phase == 7 || this.phase == 8) {
+         graphics.drawRegion(this.cupSheet, 0, 0, 73, 79, 0, 80, 50, 20);
+      }
+
+      // While isBlinking is false, the pressed button frame (row 39 of buttonSheet) marks the
+      // current choice in phases 2, 3 and 6.
+      if ((this.phase == 2 || this.phase == 3 || this.phase == 6) && !this.isBlinking) {
+         if (this.canSelect) {
+            graphics.drawRegion(this.buttonSheet, 0, 39, 39, 39, 0, 46, 176, 20);
+         } else {
+            graphics.drawRegion(this.buttonSheet, 0, 39, 39, 39, 0, 151, 176, 20);
+         }
+      }
+
+      // While blinking, the selected side is drawn 2 px lower and shifted, over the unpressed
+      // button frame, so it looks raised compared with the other side.
+      if (this.isBlinking) {
+         if (this.canSelect) {
+            graphics.drawRegion(this.bigOrSmallImage, 0, 0, 31, 31, 0, 52, 182, 20);
+            graphics.drawRegion(this.buttonSheet, 0, 0, 39, 39, 0, 48, 178, 20);
+            graphics.drawRegion(this.bigOrSmallImage, 31, 0, 31, 31, 0, 155, 180, 20);
+         } else {
+            graphics.drawRegion(this.bigOrSmallImage, 31, 0, 31, 31, 0, 157, 182, 20);
+            graphics.drawRegion(this.buttonSheet, 0, 0, 39, 39, 0, 153, 178, 20);
+            graphics.drawRegion(this.bigOrSmallImage, 0, 0, 31, 31, 0, 50, 180, 20);
+         }
+      } else {
+         graphics.drawRegion(this.bigOrSmallImage, 0, 0, 31, 31, 0, 50, 180, 20);
+         graphics.drawRegion(this.bigOrSmallImage, 31, 0, 31, 31, 0, 155, 180, 20);
+         if (this.phase == 1) {
+            if (this.canSelect) {
+               graphics.drawRegion(this.buttonSheet, 0, 0, 39, 39, 0, 46, 176, 20);
+            } else {
+               graphics.drawRegion(this.buttonSheet, 0, 0, 39, 39, 0, 151, 176, 20);
+            }
+         }
+      }
+
+      graphics.drawImage(this.bottomBar, 50, 230, 20);
+
+      for(index = 4; index < 10; ++index) {
+         graphics.drawRegion(this.digitFont, this.digits[index] * 8, 0, 8, 10, 0, index * 20 - 16, 249, 20);
+      }
+
+      // Up and down arrows sit above (y 236) and below (y 266) the digit row at y 249.
+      if (this.digitIndex != -1) {
+         graphics.drawRegion(this.arrowIcons, 0, 0, 8, 6, 0, this.digitIndex * 20 - 16, 236, 20);
+         graphics.drawRegion(this.arrowIcons, 0, 6, 8, 6, 0, this.digitIndex * 20 - 16, 266, 20);
+      }
+
+      if (this.phase == 3) {
+         if (this.eventIndex % 2 == 0) {
+            graphics.drawRegion(this.cupSheet, 0, 0, 73, 79, 0, this.maxHealth, 50, 20);
+         } else {
+            graphics.drawRegion(this.cupSheet, 0, 79, 73, 79, 0, this.maxHealth, 50, 20);
+         }
+      }
+
+      if (this.phase == 4 || this.phase == 5) {
+         graphics.drawImage(this.resultBadge, 80, 70, 20);
+      }
+
+      if (this.phase == 4) {
+         graphics.setColor(0, 0, 0);
+         graphics.fillRect(0, 70, 240, 60);
+         // Picks the die face from a strip of 26 px frames. For example, a face of 4 reads from x
+         // 78.
+         graphics.drawRegion(this.diceImage, (this.delay - 1) * 26, 0, 26, 26, 0, 50, 85, 20);
+         graphics.drawRegion(this.diceImage, (this.coins - 1) * 26, 0, 26, 26, 0, 160, 85, 20);
+         graphics.setColor(0, 0, 0);
+         // When coinValue is under 3, a yes/no prompt is shown; otherwise the message only ends
+         // the session.
+         if (this.guess < this.player.speed) {
+            if (this.coinValue < 3) {
+               graphics.drawImage(this.dialogBackground, 5, 193, 20);
+               graphics.drawImage(this.bossImage, 150, 170, 20);
+               drawTextWide(graphics, "手气不错呀，是否继续？", 9, 10, 198, (int[])null, 10540530, 16711680);
+               drawOutlinedText("是", 25, 265, graphics, 0, 10540530, 8);
+               drawOutlinedText("否", 105, 265, graphics, 0, 10540530, 8);
+               if (this.showHud) {
+                  graphics.drawImage(this.choiceCursor, 16, 259, 20);
+               } else {
+                  graphics.drawImage(this.choiceCursor, 96, 259, 20);
+               }
+            } else {
+               graphics.drawImage(this.dialogBackground, 5, 193, 20);
+               graphics.drawImage(this.bossImage, 150, 170, 20);
+               drawTextWide(graphics, "手气不错呀，您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
+            }
+         } else {
+            if (this.coinValue < 3) {
+               graphics.drawImage(this.dialogBackground, 5, 193, 20);
+               graphics.drawImage(this.bossImage, 150, 170, 20);
+               drawTextWide(graphics, "运气不佳呀，是否继续？", 9, 10, 198, (int[])null, 10540530, 16711680);
+               drawOutlinedText("是", 25, 265, graphics, 0, 10540530, 8);
+               drawOutlinedText("否", 105, 265, graphics, 0, 10540530, 8);
+               if (this.showHud) {
+                  graphics.drawImage(this.choiceCursor, 16, 259, 20);
+               } else {
+                  graphics.drawImage(this.choiceCursor, 96, 259, 20);
+               }
+            } else {
+               graphics.drawImage(this.dialogBackground, 5, 193, 20);
+               graphics.drawImage(this.bossImage, 150, 170, 20);
+               drawTextWide(graphics, "运气不佳呀，您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
+            }
+         }
+      }
+
+      if (this.broke) {
+         graphics.drawImage(this.dialogBackground, 5, 193, 20);
+         graphics.drawImage(this.bossImage, 150, 170, 20);
+         drawTextWide(graphics, "您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
+      }
+
+      // The rules text is split across phases 6 and 7 because each page fills one dialog box.
+      if (this.phase == 6) {
+         graphics.drawImage(this.dialogBackground, 5, 193, 20);
+         graphics.drawImage(this.bossImage, 150, 170, 20);
+         drawTextWide(graphics, "游戏玩法：骰钟里有2个骰子，您押大或者小，骰子之和≥8时则为大，≤7时", 9, 10, 198, (int[])null, 10540530, 16711680);
+      }
+
+      if (this.phase == 7) {
+         graphics.drawImage(this.dialogBackground, 5, 193, 20);
+         graphics.drawImage(this.bossImage, 150, 170, 20);
+         drawTextWide(graphics, "则为小,押对后2倍返回给您，押错后没收所押金额", 9, 10, 198, (int[])null, 10540530, 16711680);
+      }
+
+      if (this.phase == 8) {
+         graphics.drawImage(this.dialogBackground, 5, 193, 20);
+         graphics.drawImage(this.bossImage, 150, 170, 20);
+         drawTextWide(graphics, "等有钱再来吧", 9, 10, 198, (int[])null, 10540530, 16711680);
+      }
+
+      // Fade-out: 24 black strips start every 10 px across the 240 px width, and each is
+      // actionTicks / 2 wide. At actionTicks 20 the strips touch and the screen is fully black.
+      if (this.actionDone) {
+         graphics.setColor(0, 0, 0);
+
+         for(index = 0; index < 24; ++index) {
+            graphics.fillRect(0 + index * 10, 0, this.actionTicks / 2, 320);
+         }
+      }
+
+   }
+
+	/**
+	 * Per-tick update of the betting flow; see the phase field for the steps.
+	 */
+	private void updateGame() {
+		// Once actionDone is set, actionTicks grows by 4 per tick, so this reset runs five ticks
+		// later. It then saves the current money as a decimal string.
+		if(actionTicks == 20) {
+			gridSize = 1;
+			actionTicks = 0;
+			actionDone = false;
+			GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), "rms1", 1);
+		}
+
+		if(actionDone) {
+			// keys are polled until the first pressed one while the countdown runs
+			if(!GameUtil.isKeyPressed(32768) && !GameUtil.isKeyPressed(49184) && !GameUtil.isKeyPressed(1024) && !GameUtil.isKeyPressed(2048) && !GameUtil.isKeyPressed(4096)) {
+				GameUtil.isKeyPressed(8192);
+			}
+
+			actionTicks += 4;
+		}
+
+		// Rules text shown once in two pages: phase 6 holds page 1, and a release of 49184 moves
+		// to page 2 in phase 7. The phase-7 block below runs in the same tick.
+		if(hasRope) {
+			phase = 6;
+			message = "\u6e38\u620f\u73a9\u6cd5\uff1a\u9ab0\u949f\u91cc\u9762\u4f1a\u67092\u4e2a\u9ab0\u5b50\uff0c\u60a8\u62bc\u5927\u6216\u8005\u5c0f\uff0c\u6447\u51fa\u7ed3\u679c\u540e\uff0c2\u4e2a\u9ab0\u5b50\u4e4b\u548c\u22658\u65f6\u5219\u4e3a\u5927\uff0c\u22646\u65f6";
+			if(GameUtil.consumeKeyTap(49184)) {
+				textPos = 0;
+				phase = 7;
+				message = "\u5219\u4e3a\u5c0f\uff0c=7\u7684\u65f6\u5019\u5219\u4e3a\u5e73,\u62bc\u5bf9\u540e\u5219\u4ee52\u500d\u7684\u6240\u62bc\u91d1\u989d\u8fd4\u56de\u7ed9\u60a8\uff0c\u62bc\u9519\u540e\u5219\u6ca1\u6536\u60a8\u7684\u6240\u62bc\u91d1\u989d";
+				hasRope = false;
+			}
+
+			if(textPos > message.length()) {
+				textPos = message.length();
+			}
+		}
+
+		if(phase == 7) {
+			message = "\u5219\u4e3a\u5c0f\uff0c=7\u7684\u65f6\u5019\u5219\u4e3a\u5e73,\u62bc\u5bf9\u540e\u5219\u4ee52\u500d\u7684\u6240\u62bc\u91d1\u989d\u8fd4\u56de\u7ed9\u60a8\uff0c\u62bc\u9519\u540e\u5219\u6ca1\u6536\u60a8\u7684\u6240\u62bc\u91d1\u989d";
+			if(GameUtil.isKeyPressed(49184)) {
+				textPos = 0;
+				phase = 1;
+				hasRope = false;
+			}
+
+			if(textPos > message.length()) {
+				textPos = message.length();
+			}
+		}
+
+		if(isBlinking) {
+			blinkTimer++;
+			System.out.println(blinkTimer);
+		}
+
+		// Ends the blink three ticks after stake entry starts.
+		if(blinkTimer == 3) {
+			isBlinking = false;
+			blinkTimer = 0;
+		}
+
+		if(broke && (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384))) {
+			gridSize = 1;
+		}
+
+		// One-time first draw of guess and both rolled values; the round counter only advances if
+		// there is money to bet.
+		if(canBack) {
+			guess = GameUtil.randomRange(0, 100);
+			delay = GameUtil.randomRange(1, 6);
+			coins = GameUtil.randomRange(1, 6);
+			if(player.kind != 0) {
+				coinValue++;
+			}
+
+			canBack = false;
+		}
+
+		if(phase == 1) {
+			// A zero balance ends play only outside the countdown and only while gridSize is 9.
+			if(player.kind == 0 && !actionDone && gridSize == 9) {
+				phase = 8;
+				return;
+			}
+
+			// Both 4096 and 8192 toggle canSelect; false backs a sum of 6 or less and true a sum
+			// of 8 or more.
+			if(GameUtil.isKeyPressed(4096)) {
+				if(canSelect) {
+					canSelect = false;
+				}
+
+				else {
+					canSelect = true;
+				}
+
+				return;
+			}
+
+			if(GameUtil.isKeyPressed(8192)) {
+				if(canSelect) {
+					canSelect = false;
+				}
+
+				else {
+					canSelect = true;
+				}
+
+				return;
+			}
+
+			if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+				phase = 2;
+				// Stake entry starts from the whole balance, with the cursor on position 9.
+				splitDigits(player.kind, digits);
+				digitIndex = 9;
+				isBlinking = true;
+				return;
+			}
+
+			if(GameUtil.isKeyPressed(65536)) {
+				actionDone = true;
+			}
+		}
+
+		else if(phase == 2) {
+			if(GameUtil.isKeyPressed(1024)) {
+				// Each digit wraps 9 to 0 and 0 to 9. If the new total exceeds min(money, 999999),
+				// the digits snap to that cap; e.g. with money 350, raising 350 to 450 resets it
+				// to 350.
+				if(digits[digitIndex] == 9) {
+					digits[digitIndex] = 0;
+				}
+
+				else {
+					digits[digitIndex] = digits[digitIndex] + 1;
+				}
+
+				knockback = 999999;
+				if(player.kind < knockback) {
+					knockback = player.kind;
+				}
+
+				if(joinDigits(digits) > knockback) {
+					splitDigits(knockback, digits);
+					return;
+				}
+			}
+
+			else if(GameUtil.isKeyPressed(2048)) {
+				if(digits[digitIndex] == 0) {
+					digits[digitIndex] = 9;
+				}
+
+				else {
+					digits[digitIndex] = digits[digitIndex] - 1;
+				}
+
+				knockback = 999999;
+				if(player.kind < knockback) {
+					knockback = player.kind;
+				}
+
+				if(joinDigits(digits) > knockback) {
+					splitDigits(knockback, digits);
+					return;
+				}
+			}
+
+			else {
+				if(GameUtil.isKeyPressed(4096)) {
+					// The cursor wraps from 4 to 9 going down and from 9 to 4 going up.
+					if(digitIndex == 4) {
+						digitIndex = 9;
+					}
+
+					else {
+						digitIndex--;
+					}
+
+					return;
+				}
+
+				if(GameUtil.isKeyPressed(8192)) {
+					if(digitIndex == 9) {
+						digitIndex = 4;
+					}
+
+					else {
+						digitIndex++;
+					}
+
+					return;
+				}
+
+				if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+					phase = 3;
+					digitIndex = -1;
+					// The stake leaves the balance at confirmation; phase 4 pays it back doubled
+					// on a win.
+					player.kind = player.kind - joinDigits(digits);
+					GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), "rms1", 1);
+					// the outcome follows the win chance; the dice are rolled again until they show it
+					if(guess < player.speed && !canSelect || guess > player.speed && canSelect) {
+						while(delay + coins > 6) {
+							delay = GameUtil.randomRange(1, 6);
+							coins = GameUtil.randomRange(1, 6);
+						}
+					}
+
+					else {
+						while(delay + coins <= 7) {
+							delay = GameUtil.randomRange(1, 6);
+							coins = GameUtil.randomRange(1, 6);
+						}
+					}
+
+					return;
+				}
+
+				// Cancels entry, clearing the stake and resetting the side choice.
+				if(GameUtil.isKeyPressed(65536)) {
+					phase = 1;
+					digitIndex = -1;
+					splitDigits(0, digits);
+					canSelect = true;
+					return;
+				}
+			}
+		}
+
+		else if(phase == 3) {
+			if(!GameUtil.isKeyPressed(32768)) {
+				GameUtil.isKeyPressed(16384);
+			}
+
+			eventIndex++;
+			if(maxHealth < 50) {
+				menuCursor2 = 3;
+			}
+
+			if(maxHealth > 110) {
+				menuCursor2 = -3;
+			}
+
+			maxHealth += menuCursor2;
+			// colCount must be nonzero, since the modulo would throw; phase 3 lasts colCount
+			// ticks, then phase 5 lasts eventLimit ticks.
+			if(eventIndex % colCount == 0) {
+				eventIndex = 0;
+				phase = 5;
+				return;
+			}
+		}
+
+		else if(phase == 5) {
+			if(!GameUtil.isKeyPressed(32768)) {
+				GameUtil.isKeyPressed(16384);
+			}
+
+			dayIndex++;
+			if(dayIndex % eventLimit == 0) {
+				dayIndex = 0;
+				phase = 4;
+				return;
+			}
+		}
+
+		else if(phase == 4) {
+			if(guess < player.speed) {
+				// bonusPending limits the payout to once per round even though this branch runs
+				// every tick. A stake of 100 returns 200, a net gain of 100.
+				if(bonusPending) {
+					player.kind = player.kind + joinDigits(digits) * 2;
+				}
+
+				bonusPending = false;
+				if(coinValue < 3) {
+					// showHud toggles between another round and stopping; confirming with it set
+					// draws a fresh guess and roll.
+					if(GameUtil.isKeyPressed(4096)) {
+						if(showHud) {
+							showHud = false;
+						}
+
+						else {
+							showHud = true;
+						}
+
+						return;
+					}
+
+					if(GameUtil.isKeyPressed(8192)) {
+						if(showHud) {
+							showHud = false;
+						}
+
+						else {
+							showHud = true;
+						}
+
+						return;
+					}
+
+					if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+						if(showHud) {
+							phase = 1;
+							guess = GameUtil.randomRange(0, 100);
+							delay = GameUtil.randomRange(1, 6);
+							coins = GameUtil.randomRange(1, 6);
+							splitDigits(0, digits);
+							coinValue++;
+							digitIndex = -1;
+							canSelect = true;
+							bonusPending = true;
+							return;
+						}
+
+						// Stopping after a win sets actionDone, which starts the countdown that
+						// saves money and resets gridSize.
+						phase = 1;
+						bonusPending = true;
+						splitDigits(0, digits);
+						digitIndex = -1;
+						actionDone = true;
+						return;
+					}
+				}
+
+				else if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+					phase = 1;
+					bonusPending = true;
+					splitDigits(0, digits);
+					digitIndex = -1;
+					actionDone = true;
+					broke = true;
+					phase = 1;
+					canSelect = true;
+					return;
+				}
+			}
+
+			else {
+				bonusPending = false;
+				if(coinValue < 3) {
+					if(GameUtil.isKeyPressed(4096)) {
+						if(showHud) {
+							showHud = false;
+						}
+
+						else {
+							showHud = true;
+						}
+
+						return;
+					}
+
+					if(GameUtil.isKeyPressed(8192)) {
+						if(showHud) {
+							showHud = false;
+						}
+
+						else {
+							showHud = true;
+						}
+
+						return;
+					}
+
+					if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+						if(showHud) {
+							phase = 1;
+							if(player.speed > 100) {
+								player.speed = 100;
+							}
+
+							guess = GameUtil.randomRange(0, 100);
+							delay = GameUtil.randomRange(1, 6);
+							coins = GameUtil.randomRange(1, 6);
+							coinValue++;
+							splitDigits(0, digits);
+							digitIndex = -1;
+							bonusPending = true;
+							return;
+						}
+
+						if(player.speed > 100) {
+							player.speed = 100;
+						}
+
+						bonusPending = true;
+						splitDigits(0, digits);
+						digitIndex = -1;
+						actionDone = true;
+						phase = 1;
+						return;
+					}
+				}
+
+				else if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+					if(player.speed > 100) {
+						player.speed = 100;
+					}
+
+					bonusPending = true;
+					splitDigits(0, digits);
+					digitIndex = -1;
+					actionDone = true;
+					phase = 1;
+					broke = true;
+					return;
+				}
+			}
+		}
+
+		else if(phase == 8) {
+			// Confirmation leaves the zero-money state for phase 1 with gridSize set to 1.
+			if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+				phase = 1;
+				gridSize = 1;
+			}
+		}
+	}
 }

@@ -97,14 +97,16 @@ public abstract class GameRun {
 
     void tap(int keyCode) {
         assertTrue("too many key taps in " + sceneName(), ++taps < 400);
+        // the bit GameUtil keeps for the key (its game action's)
+        int mask = new int[] {0x400, 0x800, 0x1000, 0x2000, 0x4000, 0x8000, 0x10000}[-1 - keyCode];
         DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         display.keyPressed(keyCode);
         long end = System.currentTimeMillis() + 1000;
-        while (((Integer) get("GameUtil", "pressedKeys")) == 0 && System.currentTimeMillis() < end) {
-            pause(2);
+        while ((((Integer) get("GameUtil", "heldKeys")) & mask) == 0 && System.currentTimeMillis() < end) {
+            pause(1);
         }
         end = System.currentTimeMillis() + 1000;
-        while (((Integer) get("GameUtil", "pressedKeys")) != 0 && System.currentTimeMillis() < end) {
+        while ((((Integer) get("GameUtil", "pressedKeys")) & mask) != 0 && System.currentTimeMillis() < end) {
             pause(1);
         }
         display.keyReleased(keyCode);
@@ -224,7 +226,9 @@ public abstract class GameRun {
             tap(RIGHT);
         }
         tap(FIRE);
-        fastUntil(() -> selector() == selector && !(Boolean) of(game(), "closing") && !(Boolean) of(game(), "blackout"));
+        fastUntil(() -> selector() == selector);
+        // the market's and the black market's fade-in takes keys for five frames
+        pause(400);
     }
 
     /** The entry of the trade list (ids or candidates) with the lowest price (prices or durations). */
@@ -258,6 +262,16 @@ public abstract class GameRun {
         while ((Boolean) of(game(), "finished") || (Boolean) of(game(), "dialogHidden")) {
             tap(FIRE);
         }
+    }
+
+    /** Another screen shows and goes, as when a call comes in: the canvas is hidden and shown again. */
+    void interrupt() throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        Object canvas = display.getCurrent();
+        display.setCurrent(new javax.microedition.lcdui.Form("call"));
+        waitFor(() -> selector() == 18);
+        display.setCurrent((javax.microedition.lcdui.Displayable) canvas);
+        pause(200);
     }
 
     /** Moves the main menu's selection to the item and confirms it. */

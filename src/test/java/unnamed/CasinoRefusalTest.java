@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class CasinoRefusalTest extends GameRun {
+    @Test
+    public void aStakeOverTheCashIsRefusedAndNoCashSendsThePlayerOut() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        flyTo(RIGHT);
+        tap(RIGHT_SOFT);
+        mapReady();
+        flyTo(RIGHT);
+        enter(0, 9);
+        put(player(), "kind", 5000);
+        tap(FIRE);
+        tap(FIRE);
+        assertEquals(2, field("phase"));
+        while (field("digitIndex") != 4) {
+            tap(LEFT);
+        }
+        tap(UP);
+        assertEquals("[0, 0, 0, 0, 0, 0, 5, 0, 0, 0]", java.util.Arrays.toString(ints("digits")));
+        tap(RIGHT_SOFT);
+        assertEquals(1, field("phase"));
+        assertEquals(5000, player("kind"));
+        // with money in the bank, having no cash is not yet the end of the game
+        put(player(), "level", 100);
+        put(player(), "kind", 0);
+        waitFor(() -> field("phase") == 8);
+        tap(FIRE);
+        assertEquals(1, selector());
+    }
+}

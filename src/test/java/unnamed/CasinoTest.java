@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class CasinoTest extends GameRun {
+    long stake() {
+        long v = 0;
+        for (int d : ints("digits")) {
+            v = v * 10 + d;
+        }
+        return v;
+    }
+
+    /** One round: the stake set digit by digit from the top (the entry starts at all the cash), then shaken. */
+    void bet(int guess, int stake) throws Exception {
+        if (field("phase") == 1) {
+            tap(FIRE);
+        }
+        assertEquals(2, field("phase"));
+        for (int d = 4; d <= 9; d++) {
+            int want = stake / (int) Math.pow(10, 9 - d) % 10;
+            while (field("digitIndex") != d) {
+                tap(RIGHT);
+            }
+            while (ints("digits")[d] != want) {
+                tap(ints("digits")[d] > want ? DOWN : UP);
+            }
+        }
+        assertEquals(stake, stake());
+        put(game(), "guess", guess);
+        tap(FIRE);
+        // the round is settled on the first frame of phase 4
+        fastUntil(() -> field("phase") == 4 && !(Boolean) of(game(), "bonusPending"));
+    }
+
+    @Test
+    public void aBetWinsOrLosesItsStake() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        flyTo(RIGHT);
+        tap(RIGHT_SOFT);
+        mapReady();
+        flyTo(RIGHT);
+        assertEquals(8, field("cameraX"));
+        enter(0, 9);
+        put(player(), "kind", 5000);
+        // the rules' two pages; the key that closes the second opens the stake entry
+        tap(FIRE);
+        tap(FIRE);
+        bet(0, 300);
+        assertEquals(5300, player("kind"));
+        tap(FIRE);
+        assertEquals(1, field("phase"));
+        bet(99, 200);
+        assertEquals(5100, player("kind"));
+        tap(FIRE);
+        assertEquals(1, field("phase"));
+        // a roll equal to the win chance loses too, and the game goes on
+        bet(player("speed"), 100);
+        assertEquals(5000, player("kind"));
+        tap(FIRE);
+        assertEquals(1, field("phase"));
+    }
+}
