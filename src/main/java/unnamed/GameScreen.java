@@ -14,12 +14,18 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
 import javax.microedition.rms.RecordStoreNotFoundException;
+import javax.microedition.rms.RecordStoreNotOpenException;
+import javax.microedition.rms.InvalidRecordIDException;
 
 public final class GameScreen implements Screen {
     //全局变量
     /**
      * Index of the name slot the next letter is written to, 0..2; it is clamped to 2 after the
      * third letter.
+     */
+    /**
+     * nameCursor and nameCharIndex are zeroed together with nameChars when updateStartPrompt
+     * starts a new game.
      */
    public byte mode;
     /**
@@ -42,6 +48,18 @@ public final class GameScreen implements Screen {
     /**
      * Obtained once when the class loads through getInstance and shared by every GameScreen.
      */
+	/**
+	 * One SoundManager instance is held in a static field, so every GameScreen shares it.
+	 */
+    /**
+     * Shared by all instances, taken once from SoundManager.getInstance() when the class loads.
+     */
+    /**
+     * One SoundManager shared by every GameScreen, fetched when the class loads.
+     */
+	/**
+	 * Shared by every instance; updateState plays or releases its music on every call.
+	 */
    public static SoundManager settings = SoundManager.getInstance();
    /**
     * Set when GameCanvas.hideNotify has released the sound.
@@ -58,6 +76,13 @@ public final class GameScreen implements Screen {
      * Static and read on every frame rather than on change, so setting it switches the music at
      * the next update.
      */
+    /**
+     * Static so it survives a new instance; the pause menu copies it into the matching flags of
+     * SoundManager, MenuScreen and IntroScene so all screens agree.
+     */
+	/**
+	 * Read by updateState on every call to choose between playing and releasing the music.
+	 */
    public static boolean paused;
     /**
      * Selected country index, kept in 0..14 by the phase-3 wraparound; it also selects the
@@ -67,10 +92,32 @@ public final class GameScreen implements Screen {
      * Index into cells whose buildings array supplies the destination codes for both the menu and
      * the walk; this method only reads it, so it must name a filled cells entry.
      */
+   /**
+    * Index into buttons: it scrolls the map in phase 1 and places the cursor sprite in phases 2,
+    * 6, 7 and 8.
+    */
+    /**
+     * currentCity picks the city image and name strip that paintHud draws; selectedCity is the
+     * cursor moved along cell links and is copied into currentCity only on confirm.
+     */
+	/**
+	 * Index of the city the player is in; phase 4 sets it to the selected city on arrival.
+	 */
    private int cameraX = 0;
     /**
      * Receives the chosen country index when the sequence finishes, and is zeroed when the player
      * answers "no".
+     */
+   /**
+    * Index into buttons and cells, the flagSheet row, and the label switch; drawHud handles only 0
+    * to 14.
+    */
+	/**
+	 * Index of the city under the map cursor; arrow keys move it along the neighbor links in
+	 * cells.
+	 */
+    /**
+     * Index into cells whose itemId always fills offered[0].
      */
    private int cameraY = 0;
    /**
@@ -119,6 +166,19 @@ public final class GameScreen implements Screen {
 	 * counts, 4 is settlement, 6 and 7 are the two rules pages, and 8 is reached with zero money.
 	 * applyEvent and updateMessages reuse 2 for their dialogs.
 	 */
+   /**
+    * Picks the map overlay in drawHud: 1 cursor map, 2/6/7/8 map with cursor, 3 arrow, 4
+    * selection, 5 moving sprite, 6 to 8 dialogs.
+    */
+    /**
+     * 1 is the pause list, 2 is a sub-page chosen by menuSelection, and 3 is the quit
+     * confirmation; checkGameOver and paintHud also test it alongside state.
+     */
+	/**
+	 * Step run by updateState: 1 lasts one call, 2 browses the map, 3 is a timed wait, 4 slides in
+	 * the arrival, 5 animates the trip, 6 asks for confirmation, 7 follows a fare the player
+	 * cannot pay, 8 shows a city message.
+	 */
    private int phase = 1;
     /**
      * textPos is the reveal position of the current intro message and is clamped to that message's
@@ -164,17 +224,33 @@ public final class GameScreen implements Screen {
     /**
      * Only touched by the blackout reset, which zeroes it together with the other menu state.
      */
+   /**
+    * Index into both buildingFrames and arrowFrames, so it must stay below the length of each.
+    */
    private int blinkPhase = 0;
     /**
      * Falls by 9 per frame while isScrolling is set; only an exact 0 clears the flag, so a start
      * of 27 goes 18, 9, 0 and the flag drops on the fourth frame.
+     */
+    /**
+     * Degrees swept by each of the four black wedges of the arc transition.
      */
    private int comboCount = 0;
     /**
      * Free-running frame counter that wraps to 0 on reaching 150, so it cycles through 0..149.
      */
    private int animTick2 = 0;
+   /**
+    * Added to friction to give the sprite's x position in phase 5.
+    */
+	/**
+	 * Horizontal position of the moving marker in phase 5, outside the band where progress goes
+	 * into friction.
+	 */
    private int bankOffset;
+	/**
+	 * Vertical position of the moving marker in phase 5, recomputed every frame from moveFrame.
+	 */
    private int carY;
    private int cursorRow = 0;
    private int choiceIndex = 0;
@@ -227,6 +303,11 @@ public final class GameScreen implements Screen {
 	 * Half of this value is the width of each blinds stripe while blindsLeftOn is set, so 0 gives
 	 * no cover and 20 fills each 10-pixel column.
 	 */
+    /**
+     * Animation position shared by the intro and the ending; drawIntro subtracts it from each text
+     * line's y, and the ending phases test it with ==, so every step must land exactly on the
+     * target values.
+     */
    private int slideOffset2 = 0;
     /**
      * General tick counter that wraps at 120; its parity makes the prompt arrow bob by 2 pixels.
@@ -239,6 +320,13 @@ public final class GameScreen implements Screen {
 	 * Shrinks the blackout stripes: each is 10 - actionTicks / 2 pixels wide, so 0 gives a fully
 	 * black screen and 20 leaves zero-width stripes.
 	 */
+   /**
+    * Shrinks the blackout stripes: each is 10 - actionTicks / 2 pixels wide.
+    */
+    /**
+     * Frames counted after the intro scroll ends; drawIntro uses half of it as the width of each
+     * black fade column.
+     */
    private int actionTicks = 0;
    /**
     * Compared with player.speed in phase 4: below it shows the lucky message, otherwise the unlucky
@@ -253,6 +341,10 @@ public final class GameScreen implements Screen {
 	 * Position reached in message by the typed-out text; every dialog clamps it to
 	 * message.length() and resets it to 0 on dismissal.
 	 */
+    /**
+     * Reset by the news toggle and by the ending; updateNews caps it at the current news text
+     * length.
+     */
    private int textPos = 0;
    /**
     * Starts at -1, so, like menuCursor2, it is outside every valid array index until code assigns
@@ -276,7 +368,13 @@ public final class GameScreen implements Screen {
     * Static and starting at 0, so any count kept here is shared across the class and is not reset
     * when a new object is made.
     */
+    /**
+     * State that the pause menu's resume option returns to.
+     */
    private static int instanceCounter = 0;
+    /**
+     * Picks which of the two fixed news strings updateNews shows; the news key flips it.
+     */
    private boolean introActive = true;
     /**
      * Latched: the blackout reset can set it true, but nothing in this method sets it back to
@@ -296,6 +394,10 @@ public final class GameScreen implements Screen {
      * Set by a 65536 tap in the menu. While it is set it feeds slideOffset2, stops blinkTimer from
      * counting and takes confirm taps.
      */
+	/**
+	 * While set, actionTicks grows by 4 per call, and the flag clears once the ticks read exactly
+	 * 20.
+	 */
    private boolean blackout = false;
     /**
      * Recomputed every frame; it ends up true only when no player.stepFrames entry is non-zero.
@@ -393,8 +495,22 @@ public final class GameScreen implements Screen {
     * Only a scratch flag for the digit loops in paintBoard, marking that the first non-zero digit
     * has been passed.
     */
+    /**
+     * Scratch flag for leading-zero suppression, reused by each digit loop in drawDetailPanel; it
+     * must be cleared before every loop or a row would start drawing at its first digit even if it
+     * is zero.
+     */
+   /**
+    * Scratch flag reused by every digit loop in drawHud and reset before each one.
+    */
+    /**
+     * Scratch flag that paintHud resets before each number so zero-skipping starts fresh.
+     */
    private boolean drawing = false;
    private boolean broke = false;
+   /**
+    * In phase 6 the choice cursor sits at x 16 when true and at x 96 when false.
+    */
    private boolean enabled = true;
    private boolean bankFirstRun = true;
     /**
@@ -442,6 +558,10 @@ public final class GameScreen implements Screen {
      * attackPower zeroed.
      */
    private boolean bonusUnlocked = false;
+    /**
+     * True when the second pause item is highlighted; confirming then saves and leaves to the
+     * menu.
+     */
    private boolean isFlashing = false;
    private boolean isBlinking = false;
     /**
@@ -473,6 +593,9 @@ public final class GameScreen implements Screen {
      * the blackout reset.
      */
    private boolean flashing = false;
+    /**
+     * Direction flag for ending phases 2 and 4: true adds 16 per frame, false subtracts 1.
+     */
    private boolean isEnabled = true;
    private boolean isHidden = false;
    /**
@@ -480,11 +603,21 @@ public final class GameScreen implements Screen {
     * starts true and debugMode2 starts false.
     */
    public static boolean debugMode = true;
+    /**
+     * Written to save record 41; the ending sets it to 0 before writing it.
+     */
+    /**
+     * Passed to recordText when the end prompt writes the rms1 record; set to 0 there.
+     */
    private int difficulty = 1;
    /**
     * Has no initializer, so it stays null until assigned, and indexing it first throws
     * NullPointerException.
     */
+	/**
+	 * One flag per city; a set flag makes the next confirm on that city show its message, and the
+	 * flag is then cleared so it shows once.
+	 */
    private boolean[] cityVisible;
    public static boolean debugMode2 = false;
     /**
@@ -493,6 +626,10 @@ public final class GameScreen implements Screen {
    private int attackPower = 0;
 	//Money display animation.
    private int animSteps = 0;
+    /**
+     * Index into events; only 0 to 29 is treated as a usable event, even though events holds 60
+     * entries.
+     */
    private int currentSlot = 0;
    private int ammoCount = 0;
     // Bank action: 0 deposit, 1 withdraw, 2 loan, 3 repay
@@ -540,6 +677,10 @@ public final class GameScreen implements Screen {
 	 * Row marked by arrow2Image at y = 75 + 26 * selectedIndex; -1 hides the arrow.
 	 */
    private int selectedIndex = 0;
+	/**
+	 * Extra horizontal offset added to bankOffset while the marker crosses the 108 to 156 band;
+	 * reset to 0 at the start and end of every trip.
+	 */
    private int friction = 0;
    private int knockback = 0;
     /**
@@ -547,6 +688,9 @@ public final class GameScreen implements Screen {
      * only once a route has finished, so during a walk the cityGrid lookup keeps giving the same
      * route code.
      */
+	/**
+	 * Set together with cursorPos when the player arrives in a city.
+	 */
    private int lastIndex = 0;
     /**
      * Highlighted index into the same buildings array; it wraps at both ends and is reset to 0 by
@@ -559,6 +703,10 @@ public final class GameScreen implements Screen {
      */
    private int nextDelay;
    private int hitsCounter;
+	/**
+	 * Length in frames of phase 3; it is used as a modulus, so it must be nonzero or the division
+	 * throws ArithmeticException.
+	 */
    private int maxTurns;
    /**
     * Only its parity is read here, to switch between the two cup frames and make the cup appear to
@@ -616,6 +764,15 @@ public final class GameScreen implements Screen {
      */
    private int[] cashDigits;
    private int[] assetDigits;
+    // 面板数字（每位一个元素）
+   /**
+    * Each digit row holds one glyph index per element; drawHud reads indices 0 to 9 of every row,
+    * so each needs at least 10 elements.
+    */
+    /**
+     * Each array holds one decimal digit per element, most significant first; paintHud reads
+     * indices 7 to 9 of the top and left arrays and 0 to 9 of the right and bottom ones.
+     */
    private int[] cashDisplay;
     /**
      * Ten decimal digits with index 0 most significant; index i is drawn at x = 128 + 9*i, so
@@ -671,6 +828,10 @@ public final class GameScreen implements Screen {
 	 * Item ids this shop deals in; prices is parallel to it, so prices[n] is the price of item
 	 * leftOrRight[n].
 	 */
+    /**
+     * Slot 0 holds the cell's item. Slot 1 holds the event's item, or else the favourite pick.
+     * Every later slot holds a distinct random id from KeyInput.random(0, 14).
+     */
    private int[] ids;
    private int[] candidates;
    private int[] prices;
@@ -687,6 +848,10 @@ public final class GameScreen implements Screen {
 	 * Cargo indices with a nonzero count, in ascending order, rebuilt after each trade but only
 	 * when at least one item is owned.
 	 */
+    /**
+     * Ids of items with a non-zero count in gameState.itemCounts, in ascending order; left
+     * untouched when nothing is held.
+     */
    private int[] activeSlots;
    /**
     * Bet entry digits. Only indices 4 to 9 are drawn, at x = index * 20 - 16, from 64 up to 164.
@@ -703,6 +868,11 @@ public final class GameScreen implements Screen {
 	 * One mark per event 30 to 39, so none repeats until all ten have been used.
 	 */
    private int[] flags;
+	/**
+	 * Frame indices into cursorSprite, which has 16-pixel-wide frames. blinkPhase picks the entry,
+	 * so blinkPhase must stay below this array's length.
+	 */
+    // 动画帧数据
    private int[] buildingFrames;
    private int[] arrowFrames;
     /**
@@ -730,6 +900,9 @@ public final class GameScreen implements Screen {
      * its size; the value found selects a case of the walk switch.
      */
    private int[][] cityGrid;
+	/**
+	 * Fare table indexed [from city][to city], compared with player.kind and subtracted from it.
+	 */
    private int[][] collisionMap;
     /**
      * Digit index (7 to 9) that the up and down arrows point at; -1 hides the arrows.
@@ -774,6 +947,21 @@ public final class GameScreen implements Screen {
     * dereferenced.
     */
     //自定义工具
+	/**
+	 * Map markers indexed by cameraY on the country screen, whose switch only handles indices 0 to
+	 * 14.
+	 */
+    /**
+     * Fifteen entries, indexed by cameraY for the selected marker and by cameraX for the cursor;
+     * both indices must stay in 0..14.
+     */
+   /**
+    * Fifteen entries, matching the 0 to 14 cases in drawHud; their a and b values offset sprite
+    * positions on the map.
+    */
+	/**
+	 * Map positions of the cities; phase 5 interpolates from buttons[cameraX] to buttons[cameraY].
+	 */
    private Marker[] buttons = new Marker[15];
    /**
     * Three underscore characters, a fixed three-slot buffer whose length stays 3 because Java
@@ -786,6 +974,9 @@ public final class GameScreen implements Screen {
     /**
      * The three name characters; '_' marks an unfilled slot, is not drawn in the header, and
      * becomes a space on confirm.
+     */
+    /**
+     * '_' marks an empty slot in the three-character name.
      */
    private char[] blankSlots = {'_', '_', '_'};
    private String message;
@@ -804,12 +995,17 @@ public final class GameScreen implements Screen {
      * The warehouse and health dialogs read armor and hitPoints from this object on every repaint,
      * so it must be non-null before either dialog is drawn.
      */
+	/**
+	 * Holds the stats that confirmed trips grow, and the kind value that fares are checked against
+	 * and deducted from.
+	 */
    private UnitData player;
    /**
     * Every Image field is null until it is loaded, so drawing code must not reach one before it is
     * set.
     */
 	//图片
+    // 图片资源
    private Image bigMap;
    private Image goodsSheet;
    private Image backgroundImage;
@@ -894,8 +1090,21 @@ public final class GameScreen implements Screen {
    private Image blackMarketTextImage;
    private Image cloudImage2;
    private Image badgeImage;
+	/**
+	 * Scroll counters for the two backdrop strips. They are divided by 2 and 3 when drawn, so the
+	 * strips move at different speeds.
+	 */
+    /**
+     * Frame counters that updateEnding wraps at 480 and 720, so they stay in 0..479 and 0..719.
+     */
    private int cloudOffsetA = 0;
    private int cloudOffsetB = 0;
+	/**
+	 * Picks the backdrop variant (1 to 5) drawn by drawBackdrop.
+	 */
+    /**
+     * Ending phase, 1 through 5; each phase ends when offset reaches an exact value.
+     */
    private int sceneState = 1;
    /**
     * Public and starting false, so outside code can set or clear it directly.
@@ -914,6 +1123,22 @@ public final class GameScreen implements Screen {
      * cells, items and events are created with 15, 15 and 60 null slots; cells[cameraX] and
      * all 15 items must be filled before updateState3 reads them.
      */
+	/**
+	 * Indexed by cameraX on the identity screen, so cameraX must stay within 0..14 and that cell
+	 * must be filled.
+	 */
+    /**
+     * One cell per city number; left, right, up and down hold a neighbour's index or -1 when there
+     * is none.
+     */
+	/**
+	 * City records holding each city's goods list and its neighbor indices, where -1 means no
+	 * neighbor in that direction.
+	 */
+    /**
+     * Entries start null. rollOfferedItems reads cells[cellIndex], events[eventIndex] and
+     * items[id], so those must be assigned before it runs.
+     */
    public Site[] cells = new Site[15];
 	/**
 	 * One entry per site index 0..14; initGame fills all 15.
@@ -922,16 +1147,28 @@ public final class GameScreen implements Screen {
 	/**
 	 * Has room for 60 entries, but initGame fills only indexes 0..39, so entries 40..59 stay null.
 	 */
+    /**
+     * Indices 0..29 are read through currentSlot and 30..59 through ammoCount in drawEventPanel,
+     * so the two ranges never overlap.
+     */
    public EventInfo[] events = new EventInfo[60];
     /**
      * Record store for the game save; the record ids used with it are fixed per field, so the
      * save, partial-save and load methods must agree on them.
      */
     private static final String SAVE_FILE = "rms1";
+    /**
+     * Record store for the ranking: eight name/score pairs, with the name at odd id 2k-1 and the
+     * score at 2k, best entry first.
+     */
+    private static final String RANK_FILE = "paihang_RMS";
    /**
     * Stays null until the first getInstance call and then holds that same object for the life of
     * the class.
     */
+    /**
+     * Cleared when the pause menu exits, so a later screen does not reuse this one.
+     */
    private static GameScreen instance;
    /**
     * Static and fixed at 12 unless reassigned, so every user of the class sees the same grid size.
@@ -951,6 +1188,24 @@ public final class GameScreen implements Screen {
 	 * Static, so every instance shares it. Phase 1 only enters phase 8 when it equals 9, and
 	 * several exits set it to 1.
 	 */
+	/**
+	 * Because it is static, every instance paints the same screen. Setting it elsewhere switches
+	 * the whole display.
+	 */
+   /**
+    * update dispatches on this value; it starts at 12, so update calls loadGame on every frame
+    * until something changes it.
+    */
+    /**
+     * Current sub-state; loadAll and the end of the intro both set it to 0.
+     */
+    /**
+     * Static and starting at 12; this code sets it to 0, 11, 12, 13, 16 and 20 and tests it for 0
+     * and 1.
+     */
+    /**
+     * Static, so one value is shared across all screens, starting at 12.
+     */
    private static int gridSize = 12;
 
    /**
@@ -1067,6 +1322,18 @@ public final class GameScreen implements Screen {
 		case 17:
 			drawOverlay(graphics);
 			break;
+		case 18:
+			drawPauseMenu(graphics);
+			break;
+		case 19:
+			drawRanking(graphics);
+			break;
+		case 20:
+			drawBackdrop(graphics);
+			break;
+		case 99:
+			drawIntro(graphics);
+			break;
 		}
 	}
 
@@ -1158,6 +1425,18 @@ public final class GameScreen implements Screen {
       case 17:
          this.updateIntro();
          break;
+      case 18:
+         this.updateEffects();
+         break;
+      case 19:
+         this.initRanking();
+         break;
+      case 20:
+         this.updateEnding();
+         break;
+      // saveGame is called without a try block here.
+      case 99:
+         this.updateNews();
       }
 
    }
@@ -2101,6 +2380,20 @@ public final class GameScreen implements Screen {
         return false;
     }
 
+/*
+ * Runs the in-game screen of a game whose player has health, honor, cash, deposit, 15 goods slots
+ * and a day count. The static state field and menuPage together act as a per-frame state machine.
+ * Each update method reads key presses through GameUtil.isKeyPressed and changes state or
+ * menuPage, and paintHud draws the map, stat digits, building labels and transition effects from
+ * the fields those methods leave behind. Transitions run on counters: a flag such as startFading
+ * is set, a counter advances once per frame, and the state changes when the counter reaches its
+ * limit. Leaving a finished game writes a record to the rms1 store and hands control to MenuScreen
+ * or IntroScene.
+ */
+/**
+ * Game logic and drawing share these fields: the update methods write them and paintHud reads them
+ * back on the same frame, so a field renamed or reset in one place affects both.
+ */
     private void checkSavedGame() throws RecordStoreFullException, RecordStoreNotFoundException, RecordStoreException {
         initGame();
         // The return value is ignored; the call is kept only for what it does inside GameUtil.
@@ -2210,6 +2503,15 @@ public final class GameScreen implements Screen {
         }
     }
 
+/*
+ * Draws two views of a game screen on a 240x320 MIDP canvas. One is a detail panel with digit
+ * rows, a product line, a map window with a marker and cursor, and a yes/no choice. The other is
+ * an event popup picked by ammoCount or currentSlot. Neither draw method keeps local state: they
+ * read fields set elsewhere, chiefly cameraX and cameraY as indices into buttons, the digit
+ * arrays, blinkPhase, and the flags that gate each popup. Every outlined string goes through
+ * drawOutlinedText, and the wrap helpers cut text into fixed-length chunks before handing it
+ * there.
+ */
     // 绘制等待信息
     private static void drawWaitMessage(Graphics g) {
         g.setFont(Font.getFont(0, 0, 8));
@@ -2239,6 +2541,14 @@ public final class GameScreen implements Screen {
         g.drawString(s, x, y, 20);
     }
 
+/*
+ * Draws every screen of the game from one paint entry point, which picks a drawing method by the
+ * static gridSize selector. gridSize starts at 12, so the welcome screen is painted first. The
+ * drawing methods only read instance state such as phase, menuCursor, cameraX, cameraY,
+ * sceneState, slideOffset2, blinkPhase and actionTicks, and other code advances that state between
+ * frames. The images, cursorFrames, buttons and cells must be loaded before the screens that use
+ * them are painted. The ranking screen opens a record store and reads its names on every repaint.
+ */
 	/**
 	 * 身份确认画面
 	 * @param graphics 图形上下文
@@ -2359,6 +2669,16 @@ public final class GameScreen implements Screen {
 		}
 	}
 
+/*
+ * Runs the in-game screen logic for a money-and-goods game: an intro text scroll with a column
+ * fade, a pause menu that can save and return to the menu, a two-message news toggle, a five-phase
+ * ending animation, and persistence. Player fields from UnitData are written as decimal text into
+ * numbered records of the save store through GameUtil.accessRecord: records 1–10 hold scalars and
+ * the name, 11–25 holdings, 26–40 prices and 41 a flag. loadAll reads the same layout back. The
+ * ranking store holds 16 records alternating name then score; initRanking seeds it and
+ * insertRanking places the final net worth computed at the end of updateEnding. screenState and
+ * previousState are static, so they outlive the instance that the pause menu clears.
+ */
     /** Scrolls the intro text, then runs a short fade before switching to the game state. */
     private void updateIntro() {
         if (!hitResult) {
@@ -2475,6 +2795,18 @@ public final class GameScreen implements Screen {
         System.out.println("Load Secuss");
     }
 
+/*
+ * Builds a random selection of item ids for the current cell and event, gives each a chance value,
+ * and draws characters on a fixed grid. rollOfferedItems fills offered and offeredChances from
+ * cells, events, items and gameState.itemCounts, then lists the held item ids in owned.
+ * rollExtraItems draws a few more ids that must avoid everything in offered, so it has to run
+ * after rollOfferedItems. The grid size and turn are static and shared by every instance, while
+ * the item arrays belong to one screen.
+ */
+/**
+ * Keeps one round of item selection: offered and offeredChances run in parallel by index, as do
+ * extras and extraChances.
+ */
     /**
      * 문자열을 숫자로 변환시켜주는 명령
      */
@@ -2528,6 +2860,18 @@ public final class GameScreen implements Screen {
         }
     }
 
+/*
+ * Draws the map screen's HUD and runs the per-frame update step chosen by a static mode value.
+ * drawHud paints the background, several digit rows, a label picked by cameraY, then map views and
+ * overlays picked by phase (1 to 8), and finally an optional stripe transition. cameraX and
+ * cameraY index the 15-entry buttons and cells arrays, and the map switches in drawHud only handle
+ * values 0 to 14. update dispatches on the static gridSize, usually calling updateGauges first and
+ * checkGameOver last.
+ */
+/**
+ * Drawing and update share all fields below, so a value set during update, such as phase or
+ * cameraY, decides what the next drawHud call paints.
+ */
    /**
     * Paints one full frame back to front, so the background must come first. Anchor 20 is TOP |
     * LEFT, and font (0, 0, 8) is the small plain system font.
@@ -3096,6 +3440,23 @@ public final class GameScreen implements Screen {
         splitDigits(player.armor, bonusDigits);
     }
 
+/*
+ * Runs a per-frame state machine for a travel map. The player moves a cursor between cities, may
+ * read a one-time city message, confirms and pays a fare, and watches a marker glide between map
+ * positions. A timed wait follows, then arrival, which gives the player the new city's goods list.
+ * The integer phase picks the current step, and updateState advances it by reading key taps
+ * through GameUtil.consumeKeyTap. cameraX and cameraY index cells, buttons, cityVisible and both
+ * dimensions of collisionMap, so these must all cover the same cities. splitDigits and joinDigits
+ * convert between an int and its ten decimal digits.
+ */
+// =========================================================================================================
+/**
+ * 游戏主界面类
+ *
+ * 该类是游戏的核心界面类，负责处理游戏的主要逻辑和渲染
+ * 包括游戏数据管理、界面绘制、事件处理、地图显示等
+ */
+// ---------------------------------------------------------------------------------------------------------
 	/**
 	 * Advances the screen by one frame. The sound and blackout steps run on every call, then one
 	 * phase branch runs. Most branches return right after changing phase, so the new phase starts
@@ -11410,4 +11771,492 @@ public final class GameScreen implements Screen {
 			}
 		}
 	}
+
+    /** Advances the ending animation; the last phase records the final score and opens the ranking. */
+    private void updateEnding() {
+        // Reset on equality, so the counter never reaches 480.
+        cloudOffsetA++;
+        if (cloudOffsetA == 480) {
+            cloudOffsetA = 0;
+        }
+        cloudOffsetB++;
+        if (cloudOffsetB == 720) {
+            cloudOffsetB = 0;
+        }
+        // Phase 1 climbs by 2: from 0 it takes 30 frames to reach 60.
+        if (sceneState == 1) {
+            slideOffset2 += 2;
+            if (slideOffset2 == 60) {
+                sceneState = 2;
+                // Phase 2 starts off below zero so the rise by 16 lands exactly on 240: -64 + 19 ×
+                // 16 = 240.
+                slideOffset2 = -64;
+            }
+        } else if (sceneState == 2) {
+            if (isEnabled) {
+                slideOffset2 += 16;
+            } else {
+                slideOffset2 -= 1;
+            }
+            // After reaching 240 the value falls by 1 for four frames to 236, where phase 3 begins
+            // at 0.
+            if (isEnabled && slideOffset2 == 240) {
+                isEnabled = false;
+            }
+            if (!isEnabled && slideOffset2 == 236) {
+                sceneState = 3;
+                slideOffset2 = 0;
+            }
+        } else if (sceneState == 3) {
+            // Phase 3 advances offset by one per frame and ends after 40 frames, with rising left
+            // false for phase 4.
+            isHidden = true;
+            if (isHidden) {
+                slideOffset2++;
+            }
+            if (slideOffset2 == 40) {
+                textPos = 0;
+                slideOffset2 = 0;
+                isHidden = false;
+                isEnabled = false;
+                sceneState = 4;
+            }
+        } else if (sceneState == 4) {
+            // Phase 4 starts falling: 0 down to -4 in four frames, then rising flips on and -4 + 6
+            // × 16 = 92 ends the phase.
+            if (isEnabled) {
+                slideOffset2 += 16;
+            } else {
+                slideOffset2 -= 1;
+            }
+            if (isEnabled && slideOffset2 == 92) {
+                // Phase 5 starts at 60 and falls by 2, so it reaches 0 after 30 frames.
+                slideOffset2 = 60;
+                sceneState = 5;
+                isEnabled = false;
+            }
+            if (!isEnabled && slideOffset2 == -4) {
+                isEnabled = true;
+            }
+        } else if (sceneState == 5) {
+            slideOffset2 -= 2;
+            if (slideOffset2 == 0) {
+                // Marks the save with flag 0 in record 41 before the ranking is shown.
+                difficulty = 0;
+                GameUtil.readOrWriteRecord(false, intToString(difficulty).getBytes(), SAVE_FILE, 41);
+                // The scene switches before the score is inserted, but the insert still runs in
+                // this same call. The game is dropped, so a new one starts from its beginning.
+                GameCanvas.setScene(RankScreen.getInstance());
+                instance = null;
+                gridSize = 12;
+                Throwable error;
+                try {
+                    // Net worth is cash plus deposit minus debt; for example 5000 + 2000 − 3000 =
+                    // 4000. A record-store failure is only printed.
+                    insertRanking(player.name, player.kind + player.level - player.count);
+                    return;
+                } catch (RecordStoreNotOpenException e) {
+                    error = e;
+                } catch (RecordStoreException e) {
+                    error = e;
+                }
+                error.printStackTrace();
+            }
+        }
+    }
+
+    /** Fills the ranking store with default entries when it holds fewer than 16 records. */
+    private void initRanking() {
+        RecordStore store = null;
+        try {
+            // Opens the ranking store, creating it if absent; open failures are only printed.
+            store = RecordStore.openRecordStore(RANK_FILE, true);
+        } catch (RecordStoreFullException e) {
+            e.printStackTrace();
+        } catch (RecordStoreNotFoundException e) {
+            e.printStackTrace();
+        } catch (RecordStoreException e) {
+            e.printStackTrace();
+        }
+        try {
+            // Seeds eight name/score pairs in rank order. Because addRecord appends, an empty
+            // store gets ids 1–16 in the name, score layout insertRanking expects.
+            if (store.getNumRecords() < 16) {
+                try {
+                    String name1 = "aaa";
+                    store.addRecord(name1.getBytes(), 0, name1.getBytes().length);
+                    store.addRecord(intToString(500000000).getBytes(), 0, intToString(10000000).getBytes().length);
+                    String name2 = "bbb";
+                    store.addRecord(name2.getBytes(), 0, name2.getBytes().length);
+                    store.addRecord(intToString(80000000).getBytes(), 0, intToString(8000000).getBytes().length);
+                    String name3 = "ccc";
+                    store.addRecord(name3.getBytes(), 0, name3.getBytes().length);
+                    store.addRecord(intToString(50000000).getBytes(), 0, intToString(5000000).getBytes().length);
+                    String name4 = "ddd";
+                    store.addRecord(name4.getBytes(), 0, name4.getBytes().length);
+                    store.addRecord(intToString(20000000).getBytes(), 0, intToString(2000000).getBytes().length);
+                    String name5 = "eee";
+                    store.addRecord(name5.getBytes(), 0, name5.getBytes().length);
+                    store.addRecord(intToString(10000000).getBytes(), 0, intToString(1000000).getBytes().length);
+                    String name6 = "fff";
+                    store.addRecord(name6.getBytes(), 0, name6.getBytes().length);
+                    store.addRecord(intToString(5000000).getBytes(), 0, intToString(500000).getBytes().length);
+                    String name7 = "ggg";
+                    store.addRecord(name7.getBytes(), 0, name7.getBytes().length);
+                    store.addRecord(intToString(2000000).getBytes(), 0, intToString(200000).getBytes().length);
+                    String name8 = "hhh";
+                    store.addRecord(name8.getBytes(), 0, name8.getBytes().length);
+                    store.addRecord(intToString(1000000).getBytes(), 0, intToString(100000).getBytes().length);
+                } catch (RecordStoreFullException e) {
+                    e.printStackTrace();
+                } catch (RecordStoreException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (RecordStoreNotOpenException e) {
+            e.printStackTrace();
+        }
+        // With key mask 16384 held and 65536 not held, a fixed entry is inserted; failures are
+        // only printed.
+        if (!GameUtil.isKeyPressed(65536) && GameUtil.isKeyPressed(16384)) {
+            Throwable error;
+            try {
+                insertRanking("xin", 999999);
+                return;
+            } catch (RecordStoreNotOpenException e) {
+                error = e;
+            } catch (RecordStoreException e) {
+                error = e;
+            }
+            error.printStackTrace();
+        }
+    }
+
+    /** Inserts a name and score into the ranking, where records alternate name and score from the top. */
+    private void insertRanking(String name, int score) throws RecordStoreNotOpenException, InvalidRecordIDException, RecordStoreException {
+        // Needs records 1–16 to exist, as after initRanking; RMS throws InvalidRecordIDException
+        // for a missing id.
+        RecordStore store = RecordStore.openRecordStore(RANK_FILE, true);
+        // slot runs 15, 13, …, 1, so slot + 1 visits score records 16, 14, …, 2, from the lowest
+        // rank upward.
+        for (int slot = 15; slot > 0; slot -= 2) {
+            String entry = new String(store.getRecord(slot + 1), 0, store.getRecord(slot + 1).length);
+            // Strict >, so a new score equal to an existing one ranks above it. The first entry
+            // found that beats the new score decides the place: the new pair goes right below it
+            // at slot + 2 and slot + 3.
+            if (parseInt(entry) > score) {
+                // If even the last entry (score record 16) beats the score, the ranking is left
+                // unchanged.
+                if (slot == 15) {
+                    return;
+                }
+                // Shifts pairs down one place from the bottom up, dropping old pair 15/16. Example
+                // with slot 11: moved 14 copies 13,14 to 15,16; moved 12 copies 11,12 to 13,14,
+                // which are then overwritten by the new pair.
+                for (int moved = 14; moved > slot; moved -= 2) {
+                    store.setRecord(moved + 1, store.getRecord(moved - 1), 0, store.getRecord(moved - 1).length);
+                    store.setRecord(moved + 2, store.getRecord(moved), 0, store.getRecord(moved).length);
+                }
+                store.setRecord(slot + 2, name.getBytes(), 0, name.getBytes().length);
+                store.setRecord(slot + 3, intToString(score).getBytes(), 0, intToString(score).getBytes().length);
+                return;
+            }
+        }
+        // No entry beats the new score: every pair shifts down one place and the new pair takes
+        // records 1 and 2.
+        for (int moved = 14; moved > 1; moved -= 2) {
+            store.setRecord(moved + 1, store.getRecord(moved - 1), 0, store.getRecord(moved - 1).length);
+            store.setRecord(moved + 2, store.getRecord(moved), 0, store.getRecord(moved).length);
+        }
+        store.setRecord(1, name.getBytes(), 0, name.getBytes().length);
+        store.setRecord(2, intToString(score).getBytes(), 0, intToString(score).getBytes().length);
+    }
+
+    private void updateNews() {
+        if (introActive) {
+            // The displayed string is chosen again each frame from firstNews.
+            message = "\u5370\u5ea6\u7684\u8c61\u7259\u5de5\u827a\u4e3e\u4e16\u95fb\u540d\uff0c\u5e0c\u671b\u60a8\u5728\u8fd9\u91cc\u80fd\u627e\u5230\u60a8\u559c\u6b22\u7684\u6536\u85cf\u54c1";
+        } else {
+            message = "\u9676\u74f7\u4ef7\u683c\u4e0b\u6ed1\uff0c\u60a8\u8981\u662f\u8d2d\u4e70\u7684\u8bdd\u8bf7\u5c3d\u5feb\u53bb\u5546\u5e97";
+        }
+        // The news key mask switches to the other message and restarts its text from the
+        // beginning.
+        if (GameUtil.isKeyPressed(49184)) {
+            textPos = 0;
+            introActive = !introActive;
+        }
+        if (textPos > message.length()) {
+            textPos = message.length();
+        }
+    }
+
+    private void saveAll() {
+        // Writes every field to its fixed record: 1 cash, 2 deposit, 3 debt, 4 capacity, 5 stored,
+        // 6 health, 7 storageLevel, 8 fame, 9 name as raw bytes, 10 day.
+        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
+        GameUtil.readOrWriteRecord(false, intToString(player.level).getBytes(), SAVE_FILE, 2);
+        GameUtil.readOrWriteRecord(false, intToString(player.count).getBytes(), SAVE_FILE, 3);
+        GameUtil.readOrWriteRecord(false, intToString(player.armor).getBytes(), SAVE_FILE, 4);
+        GameUtil.readOrWriteRecord(false, intToString(player.power).getBytes(), SAVE_FILE, 5);
+        GameUtil.readOrWriteRecord(false, intToString(player.hitPoints).getBytes(), SAVE_FILE, 6);
+        GameUtil.readOrWriteRecord(false, intToString(player.speed).getBytes(), SAVE_FILE, 7);
+        GameUtil.readOrWriteRecord(false, intToString(player.range).getBytes(), SAVE_FILE, 8);
+        GameUtil.readOrWriteRecord(false, player.name.getBytes(), SAVE_FILE, 9);
+        GameUtil.readOrWriteRecord(false, intToString(player.cooldown).getBytes(), SAVE_FILE, 10);
+        // Holdings take records 11–25, one per index 0–14.
+        for (int index = 0; index < 15; index++) {
+            GameUtil.readOrWriteRecord(false, intToString(player.stepFrames[index]).getBytes(), SAVE_FILE, 11 + index);
+            System.out.println(intToString(player.stepFrames[index]));
+        }
+        // Prices take records 26–40.
+        for (int index = 0; index < 15; index++) {
+            GameUtil.readOrWriteRecord(false, intToString(player.stepTypes[index]).getBytes(), SAVE_FILE, 26 + index);
+        }
+        GameUtil.readOrWriteRecord(false, intToString(difficulty).getBytes(), SAVE_FILE, 41);
+        System.out.println("Save Secuss");
+    }
+
+    /** Pause menu: up/down toggle the selection, confirm either exits with a save or resumes. */
+    private void updateEffects() {
+        // Keys 1024 and 2048 both flip the selection; with two items, flipping works as moving up
+        // or down with wrap-around.
+        if (GameUtil.isKeyPressed(1024)) {
+            if (isFlashing) {
+                isFlashing = false;
+                return;
+            }
+            isFlashing = true;
+            return;
+        }
+        if (GameUtil.isKeyPressed(2048)) {
+            if (isFlashing) {
+                isFlashing = false;
+                return;
+            }
+            isFlashing = true;
+            return;
+        }
+        // Either confirm mask acts. On exit it saves everything, clears the singleton, puts the
+        // selector back to 12 and shows the menu; otherwise it resumes the saved previous state.
+        if (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
+            if (isFlashing) {
+                saveAll();
+                instance = null;
+                gridSize = 12;
+                GameCanvas.setScene(MenuScreen.getInstance());
+                return;
+            }
+            gridSize = instanceCounter;
+        }
+    }
+
+    private void drawPauseMenu(Graphics graphics) {
+        graphics.setColor(0, 0, 0);
+        // Covers a fixed 240 × 320 area in black.
+        graphics.fillRect(0, 0, 240, 320);
+        // The highlighted item is drawn red and the other white; the colour set at the end of each
+        // branch applies to the second item. Anchor 17 is HCENTER | TOP.
+        if (isFlashing) {
+            graphics.setColor(255, 255, 255);
+            graphics.drawString("\u7ee7\u7eed\u6e38\u620f", 120, 140, 17);
+            graphics.setColor(255, 0, 0);
+        } else {
+            graphics.setColor(255, 0, 0);
+            graphics.drawString("\u7ee7\u7eed\u6e38\u620f", 120, 140, 17);
+            graphics.setColor(255, 255, 255);
+        }
+        graphics.drawString("\u9000\u51fa\u6e38\u620f", 120, 180, 17);
+        // 16777215 is 0xFFFFFF, white, for the bottom labels.
+        graphics.setColor(16777215);
+        GameCanvas.drawBottomLabels(graphics, "\u786e\u8ba4", "");
+    }
+
+	/**
+	 * Cases 1 and 5 open a horizontal gap centred on y = 160. Cases 2 to 4 show a fixed band
+	 * between y = 99 and y = 221, with alertIcon sliding in, resting and sliding out.
+	 */
+	private void drawBackdrop(Graphics graphics) {
+		switch (sceneState) {
+		case 1:
+		case 5:
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 320);
+
+			// Each strip is drawn twice, the second copy 240 px further left, so it wraps as the
+			// offset grows. For example, cloudOffsetA = 100 puts the copies at x = 50 and x =
+			// -190.
+			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 160 - slideOffset2, 240, 160 - slideOffset2);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 159 - slideOffset2, 240, 159 - slideOffset2);
+
+			// These fills repaint over the strips just drawn, leaving only the gap visible. With
+			// slideOffset2 = 40 the top fill ends at row 118 and the bottom fill starts at row
+			// 201, so rows 119 to 200 show the clouds.
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 159 - slideOffset2);
+
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 160 + slideOffset2, 240, 160 + slideOffset2);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 161 + slideOffset2, 240, 161 + slideOffset2);
+
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 161 + slideOffset2, 240, 320 - (161 + slideOffset2));
+			break;
+
+		// Case 2 slides the icon in from the left. It starts at x = -64 and reaches x = 172 when
+		// slideOffset2 = 236, the resting position that case 3 uses.
+		case 2:
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 320);
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 100, 240, 100);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 99, 240, 99);
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 220, 240, 220);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 221, 240, 221);
+
+			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+
+			graphics.drawImage(alertIcon, -64 + slideOffset2, 71, 20);
+			break;
+
+		case 3:
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 320);
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 100, 240, 100);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 99, 240, 99);
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 220, 240, 220);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 221, 240, 221);
+
+			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+
+			// The icon rests here while the year-end message is shown.
+			graphics.drawImage(alertIcon, 172, 71, 20);
+
+			drawTextWide(graphics, "咱们共同努力了一年,看看我们的成果吧", 14, 10, 230, null,
+					16777215, 16711680);
+			break;
+
+		case 4:
+			graphics.setColor(1382950);
+			graphics.fillRect(0, 0, 240, 320);
+
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 100, 240, 100);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 99, 240, 99);
+
+			graphics.setColor(7323647);
+			graphics.drawLine(0, 220, 240, 220);
+			graphics.setColor(88231);
+			graphics.drawLine(0, 221, 240, 221);
+
+			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
+			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+
+			// The icon moves right from its resting x of 172 as slideOffset2 grows.
+			graphics.drawImage(alertIcon, 172 + slideOffset2, 71, 20);
+			break;
+		}
+	}
+
+	/**
+	 * The screen is cleared to black, then names are read from the "paihang_RMS" store, which
+	 * openRecordStore creates if it does not yet exist.
+	 */
+	private static void drawRanking(Graphics g) {
+		g.setColor(0, 0, 0);
+		g.fillRect(0, 0, 240, 320);
+		g.setColor(255, 255, 255);
+		RecordStore rs;
+		try {
+			// Records 1 to 16 are read in pairs (i, i+1) with i = 1, 3, ..., 15. Each byte array
+			// is fetched twice, once for the data and once for its length.
+			rs = RecordStore.openRecordStore("paihang_RMS", true);
+			// 循环得到排行榜的每个用户
+			for (int i = 1; i <= 15; i += 2) {
+				String name1 = new String(rs.getRecord(i), 0, rs.getRecord(i).length);
+				String name2 = new String(rs.getRecord(i + 1), 0, rs.getRecord(i + 1).length);
+
+				// The left name's row depends on i and the right name's row on i - 1. For example,
+				// i = 3 puts record 3 at (50, 75) and record 4 at (90, 60).
+				g.drawString(name1, 50, 30 + i * 15, 20);
+				g.drawString(name2, 90, 30 + (i - 1) * 15, 20);
+			}
+		} catch (RecordStoreFullException e) {
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e) {
+			e.printStackTrace();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * introActive chooses between the dialog with the ivory message and a plain banner, both drawn
+	 * over a white background.
+	 */
+	private void drawIntro(Graphics graphics) {
+		graphics.setColor(255, 255, 255);
+		graphics.fillRect(0, 0, 240, 320);
+
+		if (introActive) {
+			// 绘制介绍画面
+			graphics.drawImage(dialogBackground, 5, 80, 20);
+			graphics.drawImage(alertIcon, 150, 59, 20);
+			drawTextWide(graphics, "印度的象牙工艺举世闻名，希望您在这里能找到您喜欢的收藏品", 9, 10, 85,
+					new int[] { 0, 1, 3, 4 }, 16777215, 16711680);
+		} else {
+			graphics.drawImage(bannerImage, 30, 80, 20);
+			graphics.drawImage(alertIcon, 160, 60, 20);
+		}
+	}
+
+    public static int getGridSize() {
+        return gridSize;
+    }
+
+    public static void setGridSize(int value) {
+        gridSize = value;
+    }
+
+    /**
+     * turn is static, so this affects every GameScreen at once.
+     */
+    public static void setTurn(int value) {
+        instanceCounter = value;
+    }
+
+    // 四个方向的扇形遮罩，张角为 comboCount
+    private void drawArcMask(Graphics g) {
+        // The bounding box reaches past the 240x320 screen on every side, so at a comboCount of 90
+        // the four wedges join into a full ellipse that covers the whole screen, corners included.
+        g.setColor(0, 0, 0);
+        g.fillArc(-60, -60, 360, 440, 45, comboCount);
+        g.fillArc(-60, -60, 360, 440, 135, comboCount);
+        g.fillArc(-60, -60, 360, 440, 225, comboCount);
+        g.fillArc(-60, -60, 360, 440, 315, comboCount);
+    }
 }

@@ -12,6 +12,7 @@ public class DonationTest extends GameRun {
         flyTo(DOWN);
         assertEquals(3, field("cameraX"));
         put(player(), "kind", 100000);
+        put(player(), "range", 100);
         enter(3, 6);
         tap(FIRE);
         assertEquals(1, field("phase"));

@@ -1,0 +1,25 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class InterruptTest extends GameRun {
+    @Test
+    public void continuingReturnsToTheScreenThatShowed() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        flyTo(LEFT);
+        tap(RIGHT);
+        int cursor = field("cursorPos");
+        int cash = player("kind");
+        interrupt();
+        assertEquals(18, selector());
+        tap(FIRE);
+        assertEquals(1, selector());
+        assertEquals(cursor, field("cursorPos"));
+        assertEquals(cash, player("kind"));
+        tap(RIGHT);
+        assertEquals((cursor + 1) % 4, field("cursorPos"));
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class YearEndTest extends GameRun {
+    @Test
+    public void theEndingRanksTheNetWorthThenANewGameStartsAfresh() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        // net worth 4000000 - 1000000 + 0: below the third of the eight starting scores (stored
+        // as "5000000") and above the fourth ("2000000")
+        put(player(), "kind", 4000000);
+        put(player(), "count", 1000000);
+        put(player(), "cooldown", 365);
+        waitFor(() -> selector() == 20);
+        fastUntil(() -> "RankScreen".equals(sceneName()));
+        RecordStore ranking = RecordStore.openRecordStore("paihang_RMS", false);
+        assertEquals(16, ranking.getNumRecords());
+        assertEquals("ccc", new String(ranking.getRecord(5)));
+        assertEquals("ABC", new String(ranking.getRecord(7)));
+        assertEquals("3000000", new String(ranking.getRecord(8)));
+        assertEquals("ddd", new String(ranking.getRecord(9)));
+        tap(RIGHT_SOFT);
+        waitFor(() -> "MenuScreen".equals(sceneName()) && (Integer) of(scene(), "state") == 1);
+        menu(0);
+        waitFor(() -> selector() == 11);
+        assertEquals(1, field("phase"));
+    }
+}
