@@ -1,5 +1,5 @@
 /*
- * Holds the state of one game screen that implements Drawable: many counters, flags, digit arrays
+ * Holds the state of one game screen that implements Screen: many counters, flags, digit arrays
  * and images, plus fixed-size arrays of buttons, cells, items and events. All of it is reached
  * through one shared object that getInstance creates on first use, and getInstance is the only
  * place in this code that constructs it. The static fields, including the sound manager fetched
