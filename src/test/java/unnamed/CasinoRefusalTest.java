@@ -7,13 +7,7 @@ import org.junit.Test;
 public class CasinoRefusalTest extends GameRun {
     @Test
     public void aStakeOverTheCashIsRefusedAndNoCashSendsThePlayerOut() throws Exception {
-        toMenu();
-        newGame("ABC", 4);
-        flyTo(RIGHT);
-        tap(RIGHT_SOFT);
-        mapReady();
-        flyTo(RIGHT);
-        enter(0, 9);
+        toCasino();
         put(player(), "kind", 5000);
         tap(FIRE);
         tap(FIRE);

@@ -37,14 +37,7 @@ public class CasinoTest extends GameRun {
 
     @Test
     public void aBetWinsOrLosesItsStake() throws Exception {
-        toMenu();
-        newGame("ABC", 4);
-        flyTo(RIGHT);
-        tap(RIGHT_SOFT);
-        mapReady();
-        flyTo(RIGHT);
-        assertEquals(8, field("cameraX"));
-        enter(0, 9);
+        toCasino();
         put(player(), "kind", 5000);
         // the rules' two pages; the key that closes the second opens the stake entry
         tap(FIRE);

@@ -243,6 +243,18 @@ public abstract class GameRun {
         return best;
     }
 
+    /** A new game from Switzerland: flies on to Iraq, then China, and walks into China's casino. */
+    void toCasino() throws Exception {
+        toMenu();
+        newGame("ABC", 4);
+        flyTo(RIGHT);
+        tap(RIGHT_SOFT);
+        mapReady();
+        flyTo(RIGHT);
+        assertEquals(8, field("cameraX"));
+        enter(0, 9);
+    }
+
     /** Sets the amount being entered (digits 7 to 9 of colorIds) with up and down, digit by digit. */
     void amount(int n) {
         assertEquals("amount entry", 2, field("phase"));
