@@ -7945,9 +7945,9 @@ public final class GameScreen implements Screen {
 					}
 					i++;
 				}
-				// joinDigits is given the whole array; a result of 0 draws one 0 glyph in the last
-				// column, x 209.
-				if (this.joinDigits(this.moneyDigitsAlt) == 0) {
+				// Before any column comes from moneyDigits, an all-zero moneyDigitsAlt draws one 0
+				// glyph in the last column, x 209.
+				if (this.animIndex == 0 && this.joinDigits(this.moneyDigitsAlt) == 0) {
 					g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
 				}
 			} else if (this.buyPanelOpen) {
@@ -7974,7 +7974,7 @@ public final class GameScreen implements Screen {
 					}
 					i++;
 				}
-				if (this.joinDigits(this.moneyDigits) == 0) {
+				if (this.animIndex == 0 && this.joinDigits(this.moneyDigits) == 0) {
 					g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
 				}
 			}
@@ -9137,7 +9137,7 @@ public final class GameScreen implements Screen {
                     g.drawRegion(this.coinImage, this.moneyDigitsAlt[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
                 }
             }
-            if (joinDigits(this.moneyDigitsAlt) == 0) {
+            if (this.animIndex == 0 && joinDigits(this.moneyDigitsAlt) == 0) {
                 g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
             }
         }
@@ -10727,7 +10727,7 @@ public final class GameScreen implements Screen {
                     phase = 1;
                     digitIndex = -1;
                     selectedOption = 0;
-                    splitDigits(0, altDigitsB);
+                    splitDigits(0, altDigitsA);
                     bankReady = true;
                 }
             }
@@ -10825,7 +10825,7 @@ public final class GameScreen implements Screen {
                 phase = 1;
                 digitIndex = -1;
                 selectedOption = 0;
-                splitDigits(0, altDigitsB);
+                splitDigits(0, depositDigits);
                 bankReady = true;
             }
         } else if (phase == 3 && selectedOption == 3) {
@@ -10848,7 +10848,7 @@ public final class GameScreen implements Screen {
                     phase = 1;
                     digitIndex = -1;
                     selectedOption = 0;
-                    splitDigits(0, altDigitsB);
+                    splitDigits(0, depositDigits);
                     bankReady = true;
                 }
             }
@@ -10954,7 +10954,7 @@ public final class GameScreen implements Screen {
         // Forty percent of player.kind, with integer division and a minimum of 10000. For kind
         // 30000 that gives 12000, and for kind 20000 it gives 8000, which is raised to 10000. This
         // is computed on every call, including during the intro.
-        donationAmount = 40 * player.kind / 100;
+        donationAmount = (int) (40L * player.kind / 100);
         if (donationAmount < 10000) {
             donationAmount = 10000;
         }
@@ -11258,13 +11258,16 @@ public final class GameScreen implements Screen {
          }
       }
 
+      if (this.phase == 4) {
+         graphics.setColor(0, 0, 0);
+         graphics.fillRect(0, 70, 240, 60);
+      }
+
       if (this.phase == 4 || this.phase == 5) {
          graphics.drawImage(this.resultBadge, 80, 70, 20);
       }
 
       if (this.phase == 4) {
-         graphics.setColor(0, 0, 0);
-         graphics.fillRect(0, 70, 240, 60);
          // Picks the die face from a strip of 26 px frames. For example, a face of 4 reads from x
          // 78.
          graphics.drawRegion(this.diceImage, (this.delay - 1) * 26, 0, 26, 26, 0, 50, 85, 20);
@@ -12204,6 +12207,7 @@ public final class GameScreen implements Screen {
 				g.drawString(name1, 50, 30 + i * 15, 20);
 				g.drawString(name2, 90, 30 + (i - 1) * 15, 20);
 			}
+			rs.closeRecordStore();
 		} catch (RecordStoreFullException e) {
 			e.printStackTrace();
 		} catch (RecordStoreNotFoundException e) {

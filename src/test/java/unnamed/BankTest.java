@@ -80,6 +80,13 @@ public class BankTest extends GameRun {
         option(2);
         assertEquals("a cancelled amount does not come back", 0, value("lowerDigitsB"));
         enter("lowerDigitsB", 2000);
+        tap(FIRE);
+        // "no" at the confirmation
+        tap(LEFT);
+        tap(FIRE);
+        option(2);
+        assertEquals("a declined amount does not come back", 0, value("lowerDigitsB"));
+        enter("lowerDigitsB", 2000);
         confirm();
         money(11300, 700, 7000);
         option(3);
