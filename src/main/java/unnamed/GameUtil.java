@@ -211,9 +211,10 @@ public final class GameUtil
       return null;
     }
 
+    RecordStore rs = null;
     try
     {
-      RecordStore rs = RecordStore.openRecordStore(name, true);
+      rs = RecordStore.openRecordStore(name, true);
 
       if (rs.getNumRecords() < index)
       {
@@ -236,7 +237,16 @@ public final class GameUtil
     }
     catch (Exception exception)
     {
-
+      if (rs != null)
+      {
+        try
+        {
+          rs.closeRecordStore();
+        }
+        catch (Exception closeError)
+        {
+        }
+      }
     }
     return record;
   }

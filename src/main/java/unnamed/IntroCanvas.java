@@ -175,11 +175,11 @@ public final class IntroCanvas extends Canvas implements Runnable
     public final void keyPressed( int keyCode )
     {
 
-        // Only the two soft keys count, and only once. It sets running to true, which the loop
-        // already expects, so it changes no flag other than skipAllowed.
+        // Only the two soft keys count, and only once. Clearing running ends the loop, which then
+        // shows nextCanvas.
         if( skipAllowed && (keyCode == nextCs2 || keyCode == confirmKey) )
         {
-            running = true;
+            running = false;
             skipAllowed = false;
         }
     }

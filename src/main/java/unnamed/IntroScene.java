@@ -68,7 +68,7 @@ public final class IntroScene implements Screen {
             g.setColor(88231);
             g.drawLine(0, 161 + this.offset, 240, 161 + this.offset);
             g.setColor(2639);
-            g.fillRect(0, 161 + this.offset, 240, 320 - (161 + this.offset));
+            g.fillRect(0, 162 + this.offset, 240, 320 - (162 + this.offset));
         }
         else if (this.stage == 2) {
             g.setColor(2639);
@@ -337,7 +337,7 @@ public final class IntroScene implements Screen {
             this.offset += (this.movingRight ? 1 : -16);
             // From 4, steps of -16 reach -92 after 6 ticks.
             if (!this.movingRight && this.offset == -92) {
-                this.offset = 0;
+                this.offset = -64;
                 this.movingRight = true;
                 this.stage = 8;
             }

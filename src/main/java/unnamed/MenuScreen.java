@@ -62,6 +62,7 @@ public final class MenuScreen implements Screen {
                 }else{
                     hasRecord = false;
                 }
+                rs.closeRecordStore();
             } catch (RecordStoreFullException e) {
                 e.printStackTrace();
             } catch (RecordStoreException e) {
@@ -182,9 +183,9 @@ public final class MenuScreen implements Screen {
                                     break;
                                 case 2:
                                     instance = null;
-                                    // The settings screen starts with the current music flag as
-                                    // its toggle.
-                                    SettingsScreen.soundOn = playMusic;
+                                    // The settings screen starts with the current sound setting
+                                    // as its toggle.
+                                    SettingsScreen.soundOn = GameScreen.paused;
                                     GameCanvas.setScene(SettingsScreen.getInstance());
                                     break;
                                 case 3:

@@ -42,43 +42,40 @@ public final class RankScreen implements Screen {
            e.printStackTrace();
         }
         try {
-            if(recordStore.getNumRecords() < 16){
+            if(recordStore != null && recordStore.getNumRecords() < 16){
                 try {
                         String name1 = "aaa";
                         recordStore.addRecord(name1.getBytes(), 0, name1.getBytes().length);
-                        // The length comes from the value with one less zero, so only the first
-                        // digits of each score are stored; for example "500000000" is stored as
-                        // "50000000".
                         byte[] score1 = intToString(500000000).getBytes();
-                        recordStore.addRecord(score1, 0, intToString(10000000).getBytes().length);  
+                        recordStore.addRecord(score1, 0, score1.length);  
                         String name2 = "bbb";
                         recordStore.addRecord(name2.getBytes(), 0, name2.getBytes().length);
                         byte[] score2 = intToString(80000000).getBytes();
-                        recordStore.addRecord(score2, 0, intToString(8000000).getBytes().length);  
+                        recordStore.addRecord(score2, 0, score2.length);  
                         String name3 = "ccc";
                         recordStore.addRecord(name3.getBytes(), 0, name3.getBytes().length);
                         byte[] score3 = intToString(50000000).getBytes();
-                        recordStore.addRecord(score3, 0, intToString(5000000).getBytes().length);  
+                        recordStore.addRecord(score3, 0, score3.length);  
                         String name4 = "ddd";
                         recordStore.addRecord(name4.getBytes(), 0, name4.getBytes().length);
                         byte[] score4 = intToString(20000000).getBytes();
-                        recordStore.addRecord(score4, 0, intToString(2000000).getBytes().length);  
+                        recordStore.addRecord(score4, 0, score4.length);  
                         String name5 = "eee";
                         recordStore.addRecord(name5.getBytes(), 0, name5.getBytes().length);
                         byte[] score5 = intToString(10000000).getBytes();
-                        recordStore.addRecord(score5, 0, intToString(1000000).getBytes().length);  
+                        recordStore.addRecord(score5, 0, score5.length);  
                         String name6 = "fff";
                         recordStore.addRecord(name6.getBytes(), 0, name6.getBytes().length);
                         byte[] score6 = intToString(5000000).getBytes();
-                        recordStore.addRecord(score6, 0, intToString(500000).getBytes().length);  
+                        recordStore.addRecord(score6, 0, score6.length);  
                         String name7 = "ggg";
                         recordStore.addRecord(name7.getBytes(), 0, name7.getBytes().length);
                         byte[] score7 = intToString(2000000).getBytes();
-                        recordStore.addRecord(score7, 0, intToString(200000).getBytes().length);  
+                        recordStore.addRecord(score7, 0, score7.length);  
                         String name8 = "hhh";
                         recordStore.addRecord(name8.getBytes(), 0, name8.getBytes().length);
                         byte[] score8 = intToString(1000000).getBytes();
-                        recordStore.addRecord(score8, 0, intToString(100000).getBytes().length);  
+                        recordStore.addRecord(score8, 0, score8.length);  
                 } catch (RecordStoreFullException e) {
                     e.printStackTrace();
                 } catch (RecordStoreException e) {
@@ -116,6 +113,7 @@ public final class RankScreen implements Screen {
                 g.drawString(rsName, 68 , 92 + num*11 ,Graphics.TOP | Graphics.LEFT);
                 g.drawString(rsScore, 157 , 103 + (i-1)*11 ,Graphics.TOP | Graphics.LEFT);
             }  
+            rs.closeRecordStore();
         } catch (RecordStoreFullException e) {
             e.printStackTrace();
         } catch (RecordStoreNotFoundException e) {

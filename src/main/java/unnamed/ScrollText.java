@@ -34,6 +34,7 @@ public final class ScrollText {
                 wrapLine(reader.readToken());
                 cnt--;           
             }                    
+            reader.close();
             lines = new String[lineBuffer.size()];
             for (int i = 0; i < lines.length; i++) {
                 lines[i] = (String) lineBuffer.elementAt(i);
@@ -62,6 +63,8 @@ public final class ScrollText {
                 // line is full: keep everything but the last character
                 needStr = new String(s, ptr, len - 1);
                 ptr += len - 1;
+                // look at the character that started the new line again
+                i--;
             } else {
                 // Only cut at a '\n' that follows the current piece; otherwise keep growing it.
                 if ((ptr + len) >= s.length || s[ptr + len] != '\n') {
@@ -73,8 +76,6 @@ public final class ScrollText {
             }
             len = 0;
             lineBuffer.addElement(needStr);
-            // look at the character that started the new line again
-            i--;
         }
         //just save last part of string
         lineBuffer.addElement(new String(s, ptr, len));

@@ -111,8 +111,9 @@ public final class SoundManager {
             }
         }
 
+        InputStream sourceStream = null;
         try {
-            InputStream sourceStream = getClass().getResourceAsStream(
+            sourceStream = getClass().getResourceAsStream(
                     source);
 
             // The MIME type comes from the file suffix; anything that is neither wav nor mp3 is
@@ -137,7 +138,10 @@ public final class SoundManager {
             // realize the player
             players[playerCount - 1].realize();
         }catch (Exception e) {
-
+            try {
+                sourceStream.close();
+            }catch (Exception closeError) {
+            }
         }
     }
 
@@ -161,11 +165,10 @@ public final class SoundManager {
 
     /**
      * When something is playing, the new source is queued and the current player stopped; the
-     * listener starts the queued one on STOPPED. The check is > 0, so a sound at index 0 takes the
-     * else branch and starts at once.
+     * listener starts the queued one on STOPPED.
      */
     public final void play(String source) {
-        if (playingIndex > 0) {
+        if (playingIndex >= 0) {
             // if the source we want is already playing, then we are done
             if (sourceNames[playingIndex].equals(source)) {
                 return;

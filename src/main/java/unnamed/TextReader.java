@@ -69,7 +69,8 @@ public final class TextReader {
             } while (current != -1 && current != ' ' && current != '\r' && current != '\t');           
                     
             // After the last token eof is set; otherwise the whitespace after the token is
-            // skipped, so current always starts the next token.
+            // skipped, so current always starts the next token, and eof is set when only
+            // whitespace was left.
             if (current == -1) {
                 eof = true;               
             } else {               
@@ -79,6 +80,9 @@ public final class TextReader {
                   lineNumber++;            
                  }
                  current = reader.read();
+                }
+                if (current == -1) {
+                    eof = true;
                 }
             } 
            }catch(IOException e){
@@ -97,6 +101,10 @@ public final class TextReader {
     public final int readInt() throws NumberFormatException , IOException{      
       String str = readToken();  
       return Integer.parseInt(str);     
+    }
+
+    public final void close() throws IOException {
+        reader.close();
     }
 
 }

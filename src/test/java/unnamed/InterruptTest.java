@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class InterruptTest extends GameRun {
     @Test
@@ -21,5 +22,12 @@ public class InterruptTest extends GameRun {
         assertEquals(cash, player("kind"));
         tap(RIGHT);
         assertEquals((cursor + 1) % 4, field("cursorPos"));
+        // the MIDlet paused and started again goes on in the same canvas and screen
+        Object canvas = get("com.garrevel.game.sawars.GameMIDlet", "gameCanvas");
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        pause(200);
+        assertEquals(canvas, get("com.garrevel.game.sawars.GameMIDlet", "gameCanvas"));
+        assertEquals("GameScreen", sceneName());
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -27,5 +30,9 @@ public class MenuTest extends GameRun {
         }
         tap(UP);
         assertEquals(0, selection());
+        // another sound, as the intro or the map plays it, stops the menu's music, the first loaded
+        Object sound = get("SoundManager", "instance");
+        sound.getClass().getMethod("play", String.class).invoke(sound, "/sound1.mid");
+        assertNotEquals(Player.STARTED, ((Player) ((Object[]) of(sound, "players"))[0]).getState());
     }
 }

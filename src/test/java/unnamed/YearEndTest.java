@@ -11,9 +11,9 @@ public class YearEndTest extends GameRun {
     public void theEndingRanksTheNetWorthThenANewGameStartsAfresh() throws Exception {
         toMenu();
         newGame("ABC", 4);
-        // net worth 4000000 - 1000000 + 0: below the third of the eight starting scores (stored
-        // as "5000000") and above the fourth ("2000000")
-        put(player(), "kind", 4000000);
+        // net worth 31000000 - 1000000 + 0: below the third of the eight starting scores
+        // ("50000000") and above the fourth ("20000000")
+        put(player(), "kind", 31000000);
         put(player(), "count", 1000000);
         put(player(), "cooldown", 365);
         waitFor(() -> selector() == 20);
@@ -22,7 +22,7 @@ public class YearEndTest extends GameRun {
         assertEquals(16, ranking.getNumRecords());
         assertEquals("ccc", new String(ranking.getRecord(5)));
         assertEquals("ABC", new String(ranking.getRecord(7)));
-        assertEquals("3000000", new String(ranking.getRecord(8)));
+        assertEquals("30000000", new String(ranking.getRecord(8)));
         assertEquals("ddd", new String(ranking.getRecord(9)));
         tap(RIGHT_SOFT);
         waitFor(() -> "MenuScreen".equals(sceneName()) && (Integer) of(scene(), "state") == 1);

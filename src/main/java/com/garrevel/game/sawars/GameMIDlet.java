@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.GameCanvas;
 
 /**
- * Entry point that shows a new GameCanvas on each start; the static fields let other classes reach
+ * Entry point that shows the GameCanvas, made on the first start; the static fields let other classes reach
  * the canvas and the MIDlet.
  */
 public class GameMIDlet extends MIDlet{
@@ -20,7 +20,9 @@ public class GameMIDlet extends MIDlet{
     }
 
     public void startApp() {
-        gameCanvas = new GameCanvas();
+        if (gameCanvas == null) {
+            gameCanvas = new GameCanvas();
+        }
         Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
