@@ -10,7 +10,7 @@ public final class EventInfo
 
   public int itemIndex; // -1 when it changes no price
 
-  public int price;
+  public int priceTrend;
 
   public int healthChange;
 
@@ -22,12 +22,12 @@ public final class EventInfo
 
   public int[] highlights; // indices of the characters of text drawn highlighted
 
-  public EventInfo(String text, int itemIndex, int price, int healthChange, int moneyPercent,
+  public EventInfo(String text, int itemIndex, int priceTrend, int healthChange, int moneyPercent,
                    int honorChange, int dayChange, int[] highlights)
   {
     this.text = text;
     this.itemIndex = itemIndex;
-    this.price = price;
+    this.priceTrend = priceTrend;
     this.healthChange = healthChange;
     this.moneyPercent = moneyPercent;
     this.honorChange = honorChange;

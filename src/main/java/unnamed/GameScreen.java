@@ -329,7 +329,7 @@ public final class GameScreen implements Screen {
      */
    private int actionTicks = 0;
    /**
-    * Compared with player.speed in phase 4: below it shows the lucky message, otherwise the unlucky
+    * Compared with player.winChance in phase 4: below it shows the lucky message, otherwise the unlucky
     * one.
     */
 	/**
@@ -356,7 +356,7 @@ public final class GameScreen implements Screen {
    private int diceResult = -1;
     /**
      * baseSpeed and honorThreshold both start at 50 and are the limits the blackout reset compares
-     * player.hitPoints and player.range against.
+     * player.health and player.honor against.
      */
 	/**
 	 * Health warning threshold, lowered by 20 on each dismissal until it reaches 10 (50, 30, 10).
@@ -400,7 +400,7 @@ public final class GameScreen implements Screen {
 	 */
    private boolean blackout = false;
     /**
-     * Recomputed every frame; it ends up true only when no player.stepFrames entry is non-zero.
+     * Recomputed every frame; it ends up true only when no player.goods entry is non-zero.
      */
     /**
      * While true, paintShop never reads activeSlots, so activeSlots may be null in that case.
@@ -554,7 +554,7 @@ public final class GameScreen implements Screen {
      */
    private boolean actionDone = false;
     /**
-     * True after a blackout reset when player.count is at least 5000; otherwise false, with
+     * True after a blackout reset when player.debt is at least 5000; otherwise false, with
      * attackPower zeroed.
      */
    private boolean bonusUnlocked = false;
@@ -588,7 +588,7 @@ public final class GameScreen implements Screen {
 	 */
    private boolean closing = false;
     /**
-     * True while the goal scroll message is shown. It is set when player.kind passes the current
+     * True while the goal scroll message is shown. It is set when player.cash passes the current
      * goal and cleared at the band's blinkTimer target, when the delayed choice is applied, or in
      * the blackout reset.
      */
@@ -621,7 +621,7 @@ public final class GameScreen implements Screen {
    private boolean[] cityVisible;
    public static boolean debugMode2 = false;
     /**
-     * Zeroed by the blackout reset when player.count is below 5000, left alone otherwise.
+     * Zeroed by the blackout reset when player.debt is below 5000, left alone otherwise.
      */
    private int attackPower = 0;
 	//Money display animation.
@@ -798,7 +798,7 @@ public final class GameScreen implements Screen {
 	/**
 	 * colorIds holds the digits of the quantity being edited, and digitIndex moves over positions
 	 * 7 to 9. frameIds holds the digits of the new balance for the roll, and activeSlots lists the
-	 * indices where player.stepFrames is nonzero. None of these arrays, except activeSlots, is allocated in
+	 * indices where player.goods is nonzero. None of these arrays, except activeSlots, is allocated in
 	 * this method.
 	 */
 	/**
@@ -837,12 +837,12 @@ public final class GameScreen implements Screen {
    private int[] prices;
    private int[] durations;
     /**
-     * Indices of the non-zero entries among the first 15 of player.stepFrames, rebuilt on every
+     * Indices of the non-zero entries among the first 15 of player.goods, rebuilt on every
      * frame that has any; with none, it keeps the previous array.
      */
 	/**
-	 * One entry per slot row; each value indexes an itemIcons band as well as player.stepTypes and
-	 * player.stepFrames.
+	 * One entry per slot row; each value indexes an itemIcons band as well as player.buyPrices and
+	 * player.goods.
 	 */
 	/**
 	 * Cargo indices with a nonzero count, in ascending order, rebuilt after each trade but only
@@ -876,14 +876,14 @@ public final class GameScreen implements Screen {
    private int[] buildingFrames;
    private int[] arrowFrames;
     /**
-     * Goal levels in units of 10000 compared against player.kind; the search picks the first goal
-     * above kind, so it expects them in ascending order.
+     * Goal levels in units of 10000 compared against player.cash; the search picks the first goal
+     * above cash, so it expects them in ascending order.
      */
    private int[] offsetsX;
    private int[] flashFrames;
    private int[] charWidths;
     /**
-     * Index of the goal player.kind is measured against; it also selects the scroll message
+     * Index of the goal player.cash is measured against; it also selects the scroll message
      * length, in bands of nine.
      */
    private int hoverIndex = 0;
@@ -901,7 +901,7 @@ public final class GameScreen implements Screen {
      */
    private int[][] cityGrid;
 	/**
-	 * Fare table indexed [from city][to city], compared with player.kind and subtracted from it.
+	 * Fare table indexed [from city][to city], compared with player.cash and subtracted from it.
 	 */
    private int[][] collisionMap;
     /**
@@ -984,19 +984,19 @@ public final class GameScreen implements Screen {
 	 * Created fresh in initGame, so each new game starts from the values passed there.
 	 */
     /**
-     * Source of kind, stepFrames, hitPoints, range and count; it must be set before the first
+     * Source of cash, goods, health, honor and debt; it must be set before the first
      * update.
      */
 	/**
-	 * Supplies per-slot numbers: stepTypes feeds the value drawn by drawNumber and stepFrames the
+	 * Supplies per-slot numbers: buyPrices feeds the value drawn by drawNumber and goods the
 	 * one drawn by drawCount.
 	 */
     /**
-     * The warehouse and health dialogs read armor and hitPoints from this object on every repaint,
+     * The warehouse and health dialogs read capacity and health from this object on every repaint,
      * so it must be non-null before either dialog is drawn.
      */
 	/**
-	 * Holds the stats that confirmed trips grow, and the kind value that fares are checked against
+	 * Holds the stats that confirmed trips grow, and the cash value that fares are checked against
 	 * and deducted from.
 	 */
    private UnitData player;
@@ -2747,47 +2747,47 @@ public final class GameScreen implements Screen {
         // Each read calls accessRecord with true and returns the stored bytes; the record is
         // fetched twice, once for the bytes and once for their length, then parsed with toInt. The
         // data argument passed on reads is the current cash text.
-        player.kind = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 1), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 1).length));
+        player.cash = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 1), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 1).length));
         System.out.println("2---");
-        player.level = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 2), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 2).length));
+        player.deposit = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 2), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 2).length));
         System.out.println("3---");
-        player.count = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 3), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 3).length));
+        player.debt = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 3), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 3).length));
         System.out.println("4---");
-        player.armor = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 4), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 4).length));
+        player.capacity = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 4), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 4).length));
         System.out.println("5---");
-        player.power = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 5), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 5).length));
+        player.freeSpace = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 5), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 5).length));
         System.out.println("6---");
-        player.hitPoints = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 6), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 6).length));
+        player.health = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 6), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 6).length));
         System.out.println("7---");
-        player.speed = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 7), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 7).length));
+        player.winChance = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 7), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 7).length));
         System.out.println("8---");
-        player.range = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 8), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 8).length));
+        player.honor = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 8), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 8).length));
         System.out.println("9---");
         // The name is kept as text and not parsed as a number.
-        player.name = new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 9), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 9).length);
+        player.name = new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 9), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 9).length);
         System.out.println("10---");
-        player.cooldown = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 10), 0,
-                GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 10).length));
+        player.day = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 10), 0,
+                GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 10).length));
         for (int index = 0; index < 15; index++) {
-            System.out.println(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 11 + index), 0,
-                    GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 11 + index).length));
+            System.out.println(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 11 + index), 0,
+                    GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 11 + index).length));
             // Holdings come back from records 11–25 in index order, matching saveAll.
-            player.stepFrames[index] = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 11 + index), 0,
-                    GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 11 + index).length));
+            player.goods[index] = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 11 + index), 0,
+                    GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 11 + index).length));
         }
         System.out.println("11---");
         for (int index = 0; index < 15; index++) {
-            player.stepTypes[index] = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 26 + index), 0,
-                    GameUtil.readOrWriteRecord(true, intToString(player.kind).getBytes(), SAVE_FILE, 26 + index).length));
+            player.buyPrices[index] = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 26 + index), 0,
+                    GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 26 + index).length));
         }
         System.out.println("12---");
         // After loading, the screen goes to state 0, the same state the intro ends in.
@@ -3278,13 +3278,13 @@ public final class GameScreen implements Screen {
 		int bgY = 193;
 
 		if(fadeDone) {
-			if(player.range <= honorThreshold && !blackout) {
+			if(player.honor <= honorThreshold && !blackout) {
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
 				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u60a8\u7684\u8363\u8a89\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u4eba\u9053\u4e3b\u4e49\u63d0\u5347,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 			}
 
-			else if(player.hitPoints <= baseSpeed && !blackout) {
+			else if(player.health <= baseSpeed && !blackout) {
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
 				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u60a8\u7684\u5065\u5eb7\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u533b\u9662\u6cbb\u7597,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
@@ -3333,7 +3333,7 @@ public final class GameScreen implements Screen {
 	 */
 	private void updateMessages() {
 		if(fadeDone) {
-			if(player.range <= honorThreshold) {
+			if(player.honor <= honorThreshold) {
 				message = new String("\u60a8\u7684\u8363\u8a89\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u4eba\u9053\u4e3b\u4e49\u63d0\u5347,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3");
 			}
 
@@ -3346,7 +3346,7 @@ public final class GameScreen implements Screen {
 				fadeDone = false;
 				// Dismissing lowers only the threshold whose warning was shown, so the next
 				// warning for that stat needs a lower value.
-				if(player.range <= honorThreshold) {
+				if(player.honor <= honorThreshold) {
 					if(honorThreshold != 10) {
 						honorThreshold -= 20;
 					}
@@ -3364,7 +3364,7 @@ public final class GameScreen implements Screen {
 			if(bonusUnlocked) {
 				busy = true;
 				if(attackPower >= 3) {
-					player.hitPoints -= 2;
+					player.health -= 2;
 				}
 
 				if(busy) {
@@ -3429,15 +3429,15 @@ public final class GameScreen implements Screen {
      * change that the menus do not refresh themselves.
      */
     private void updateGauges() {
-        splitDigits(player.count, cashDisplay);
-        splitDigits(player.kind, moneyDigits);
-        splitDigits(player.level, priceDigits);
-        splitDigits(player.cooldown, digitsRow1);
-        splitDigits(player.hitPoints, digitsRow5);
-        splitDigits(player.range, alphas);
-        // Shows the difference between player.armor and player.power, not either value alone.
-        splitDigits(player.armor - player.power, countDigits);
-        splitDigits(player.armor, bonusDigits);
+        splitDigits(player.debt, cashDisplay);
+        splitDigits(player.cash, moneyDigits);
+        splitDigits(player.deposit, priceDigits);
+        splitDigits(player.day, digitsRow1);
+        splitDigits(player.health, digitsRow5);
+        splitDigits(player.honor, alphas);
+        // Shows the difference between player.capacity and player.freeSpace, not either value alone.
+        splitDigits(player.capacity - player.freeSpace, countDigits);
+        splitDigits(player.capacity, bonusDigits);
     }
 
 /*
@@ -3547,11 +3547,11 @@ public final class GameScreen implements Screen {
 							return;
 						} else {
 							phase = 3;
-							player.cooldown = player.cooldown + 5;
-							// Growth truncates: a count of 95 gains 9 to make 104, a level of 30
-							// gains 1 (1.5 cut to 1), and any count below 10 gains nothing.
-							player.count = player.count + (int) (player.count * 0.1);
-							player.level = player.level + (int) (player.level * 0.05);
+							player.day = player.day + 5;
+							// Growth truncates: a debt of 95 gains 9 to make 104, a deposit of 30
+							// gains 1 (1.5 cut to 1), and any debt below 10 gains nothing.
+							player.debt = player.debt + (int) (player.debt * 0.1);
+							player.deposit = player.deposit + (int) (player.deposit * 0.05);
 							return;
 						}
 					}
@@ -3860,11 +3860,11 @@ public final class GameScreen implements Screen {
 				enabled = enabled ? false : true;
 			}
 			if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-				// With kind 500 and a fare of 120, the trip starts and kind drops to 380. A fare
-				// above kind with yes chosen leads to phase 7. Choosing no resets the choice to
+				// With cash 500 and a fare of 120, the trip starts and cash drops to 380. A fare
+				// above cash with yes chosen leads to phase 7. Choosing no resets the choice to
 				// yes and returns to browsing.
-				if (player.kind >= collisionMap[cameraX][cameraY] && enabled) {
-					// Confirming the current city here adds 2 to cooldown rather than 5 and starts
+				if (player.cash >= collisionMap[cameraX][cameraY] && enabled) {
+					// Confirming the current city here adds 2 to day rather than 5 and starts
 					// no trip.
 					if (cameraX != cameraY) {
 						phase = 5;
@@ -3873,26 +3873,26 @@ public final class GameScreen implements Screen {
 						bankOffset = buttons[cameraX].x;
 						carY = buttons[cameraX].y;
 						friction = 0;
-						player.cooldown = player.cooldown + 5;
-						player.count = player.count + (int) (player.count * 0.1);
-						player.level = player.level + (int) (player.level * 0.05);
-						// Caps level at 999999999 on this path; the other growth paths apply no
+						player.day = player.day + 5;
+						player.debt = player.debt + (int) (player.debt * 0.1);
+						player.deposit = player.deposit + (int) (player.deposit * 0.05);
+						// Caps deposit at 999999999 on this path; the other growth paths apply no
 						// cap.
-						if (player.level > 999999999) {
-							player.level = 999999999;
+						if (player.deposit > 999999999) {
+							player.deposit = 999999999;
 						}
-						player.kind = player.kind - collisionMap[cameraX][cameraY];
+						player.cash = player.cash - collisionMap[cameraX][cameraY];
 						return;
 					} else {
 						phase = 3;
 						blinkPhase = 0;
 						frameCounter2 = 0;
-						player.cooldown = player.cooldown + 2;
-						player.count = player.count + (int) (player.count * 0.1);
-						player.level = player.level + (int) (player.level * 0.05);
+						player.day = player.day + 2;
+						player.debt = player.debt + (int) (player.debt * 0.1);
+						player.deposit = player.deposit + (int) (player.deposit * 0.05);
 						return;
 					}
-				} else if (player.kind < collisionMap[cameraX][cameraY] && enabled) {
+				} else if (player.cash < collisionMap[cameraX][cameraY] && enabled) {
 					phase = 7;
 					return;
 				} else {
@@ -3980,9 +3980,9 @@ public final class GameScreen implements Screen {
 					phase = 6;
 				} else {
 					phase = 3;
-					player.cooldown = player.cooldown + 5;
-					player.count = player.count + (int) (player.count * 0.1);
-					player.level = player.level + (int) (player.level * 0.05);
+					player.day = player.day + 5;
+					player.debt = player.debt + (int) (player.debt * 0.1);
+					player.deposit = player.deposit + (int) (player.deposit * 0.05);
 				}
 			}
 			// Keeps textPos within the message length.
@@ -4029,7 +4029,7 @@ public final class GameScreen implements Screen {
         // noGoods ends up true only when every one of the 15 slots is zero; the first nonzero slot
         // leaves it false and stops the scan.
         for (int i = 0; i < 15; i++) {
-            if (player.stepFrames[i] != 0) {
+            if (player.goods[i] != 0) {
                 noGoods = false;
                 break;
             }
@@ -4038,25 +4038,25 @@ public final class GameScreen implements Screen {
 
         // Returns unless a stat has run out or the year is over; the day limit counts only in
         // state 0 with menuPage 2.
-        if (!(player.hitPoints <= 0 || player.range <= 0 || player.kind + player.level == 0 && noGoods) && (!(player.cooldown >= 365 && gridSize == 0 && phase == 2))) {
+        if (!(player.health <= 0 || player.honor <= 0 || player.cash + player.deposit == 0 && noGoods) && (!(player.day >= 365 && gridSize == 0 && phase == 2))) {
             return;
         }
         // Checked in order, so with health at 0 and cash + deposit also 0 with no goods, the
         // health message wins. The three messages each name the stat that ended the game and ask
         // whether to continue.
-        if (player.hitPoints <= 0) {
+        if (player.health <= 0) {
             message = "健康的问题导致游戏结束,是否继续";
             gridSize = 13;
 
-        } else if (player.range <= 0) {
+        } else if (player.honor <= 0) {
             message = "荣誉的问题导致游戏结束,是否继续";
             gridSize = 13;
 
-        } else if ((player.kind + player.level == 0 && noGoods)) {
+        } else if ((player.cash + player.deposit == 0 && noGoods)) {
             message = "金钱的问题导致游戏结束,是否继续";
             gridSize = 13;
 
-        } else if (player.cooldown >= 365 && gridSize == 0 && phase == 2) {
+        } else if (player.day >= 365 && gridSize == 0 && phase == 2) {
             slideOffset2 = 0;
             gridSize = 20;
         }
@@ -4581,18 +4581,18 @@ public final class GameScreen implements Screen {
 
             // True when at least one of items 0, 2, 3 and 8 is held and is in neither slot 0 nor
             // slot 1. In that case slot 2 is reserved for the most held of the four.
-            if (((player.stepFrames[0] != 0 && ids[0] != 0 && ids[1] != 0) || (player.stepFrames[2] != 0 && ids[0] != 2 && ids[1] != 2) || (player.stepFrames[3] != 0 && ids[0] != 3 && ids[1] != 3)
-                    || (player.stepFrames[8] != 0 && ids[0] != 8 && ids[1] != 8))) {
+            if (((player.goods[0] != 0 && ids[0] != 0 && ids[1] != 0) || (player.goods[2] != 0 && ids[0] != 2 && ids[1] != 2) || (player.goods[3] != 0 && ids[0] != 3 && ids[1] != 3)
+                    || (player.goods[8] != 0 && ids[0] != 8 && ids[1] != 8))) {
                 System.out.println("4----");
 
                 // the most held of items 0, 2, 3 and 8
-                if (player.stepFrames[0] >= player.stepFrames[2] && player.stepFrames[0] >= player.stepFrames[3] && player.stepFrames[0] >= player.stepFrames[8]) {
+                if (player.goods[0] >= player.goods[2] && player.goods[0] >= player.goods[3] && player.goods[0] >= player.goods[8]) {
                     ids[2] = 0;
-                } else if (player.stepFrames[2] >= player.stepFrames[0] && player.stepFrames[2] >= player.stepFrames[3] && player.stepFrames[2] >= player.stepFrames[8]) {
+                } else if (player.goods[2] >= player.goods[0] && player.goods[2] >= player.goods[3] && player.goods[2] >= player.goods[8]) {
                     ids[2] = 2;
-                } else if (player.stepFrames[3] >= player.stepFrames[0] && player.stepFrames[3] >= player.stepFrames[2] && player.stepFrames[3] >= player.stepFrames[8]) {
+                } else if (player.goods[3] >= player.goods[0] && player.goods[3] >= player.goods[2] && player.goods[3] >= player.goods[8]) {
                     ids[2] = 3;
-                } else if (player.stepFrames[8] >= player.stepFrames[0] && player.stepFrames[8] >= player.stepFrames[2] && player.stepFrames[8] >= player.stepFrames[3]) {
+                } else if (player.goods[8] >= player.goods[0] && player.goods[8] >= player.goods[2] && player.goods[8] >= player.goods[3]) {
                     ids[2] = 8;
                 }
                 System.out.println("5----");
@@ -4661,18 +4661,18 @@ public final class GameScreen implements Screen {
 
             // Same favourite test as above, but the pick goes into slot 1 because the event
             // supplied no item.
-            if ((player.stepFrames[0] != 0 && ids[0] != 0 && ids[1] != 0)
-                    || (player.stepFrames[2] != 0 && ids[0] != 2 && ids[1] != 2)
-                    || (player.stepFrames[3] != 0 && ids[0] != 3 && ids[1] != 3)
-                    || (player.stepFrames[8] != 0 && ids[0] != 8 && ids[1] != 8)) {
+            if ((player.goods[0] != 0 && ids[0] != 0 && ids[1] != 0)
+                    || (player.goods[2] != 0 && ids[0] != 2 && ids[1] != 2)
+                    || (player.goods[3] != 0 && ids[0] != 3 && ids[1] != 3)
+                    || (player.goods[8] != 0 && ids[0] != 8 && ids[1] != 8)) {
                 // the most held of items 0, 2, 3 and 8
-                if (player.stepFrames[0] >= player.stepFrames[2] && player.stepFrames[0] >= player.stepFrames[3] && player.stepFrames[0] >= player.stepFrames[8]) {
+                if (player.goods[0] >= player.goods[2] && player.goods[0] >= player.goods[3] && player.goods[0] >= player.goods[8]) {
                     ids[1] = 0;
-                } else if (player.stepFrames[2] >= player.stepFrames[0] && player.stepFrames[2] >= player.stepFrames[3] && player.stepFrames[2] >= player.stepFrames[8]) {
+                } else if (player.goods[2] >= player.goods[0] && player.goods[2] >= player.goods[3] && player.goods[2] >= player.goods[8]) {
                     ids[1] = 2;
-                } else if (player.stepFrames[3] >= player.stepFrames[0] && player.stepFrames[3] >= player.stepFrames[2] && player.stepFrames[3] >= player.stepFrames[8]) {
+                } else if (player.goods[3] >= player.goods[0] && player.goods[3] >= player.goods[2] && player.goods[3] >= player.goods[8]) {
                     ids[1] = 3;
-                } else if (player.stepFrames[8] >= player.stepFrames[0] && player.stepFrames[8] >= player.stepFrames[2] && player.stepFrames[8] >= player.stepFrames[3]) {
+                } else if (player.goods[8] >= player.goods[0] && player.goods[8] >= player.goods[2] && player.goods[8] >= player.goods[3]) {
                     ids[1] = 8;
                 }
                 System.out.println("10----");
@@ -4783,7 +4783,7 @@ public final class GameScreen implements Screen {
         // First pass counts held kinds among ids 0 to 14 so owned can be sized exactly. The second
         // pass then fills it in order.
         for (int x = 0; x < 15; x++) {
-            if (player.stepFrames[x] != 0) {
+            if (player.goods[x] != 0) {
                 y++;
             }
         }
@@ -4794,7 +4794,7 @@ public final class GameScreen implements Screen {
         if (y != 0) {
             activeSlots = new int[y];
             for (int x = 0; x < 15; x++) {
-                if (player.stepFrames[x] != 0) {
+                if (player.goods[x] != 0) {
                     activeSlots[z] = x;
                     z++;
                 }
@@ -5282,12 +5282,12 @@ public final class GameScreen implements Screen {
 	 */
 	private void applyEvent() {
 		if(eventTriggered) {
-			if(player.hitPoints >= 80) {
+			if(player.health >= 80) {
 				currentSlot = GameUtil.randomRange(-30, 29);
 				ammoCount = GameUtil.randomRange(30, 49);
 				if(currentSlot >= 0 && currentSlot <= 29) {
 					dialogHidden = true;
-					items[events[currentSlot].itemIndex].rangeType = events[currentSlot].price;
+					items[events[currentSlot].itemIndex].rangeType = events[currentSlot].priceTrend;
 				}
 
 				// Only draws from 30 to 39 apply a stat event; 40 to 49 leave stats unchanged.
@@ -5313,21 +5313,21 @@ public final class GameScreen implements Screen {
 					// The percentage applies to current money, e.g. 1000 with moneyPercent -20
 					// gives 1000 + (-20000/100) = 800. Health and honor are only capped at 100
 					// from above.
-					player.kind += (player.kind * events[ammoCount].moneyPercent) / 100;
-					player.hitPoints += events[ammoCount].healthChange;
-					player.range += events[ammoCount].honorChange;
-					player.cooldown += events[ammoCount].dayChange;
-					if(player.hitPoints > 100) {
-						player.hitPoints = 100;
+					player.cash += (player.cash * events[ammoCount].moneyPercent) / 100;
+					player.health += events[ammoCount].healthChange;
+					player.honor += events[ammoCount].honorChange;
+					player.day += events[ammoCount].dayChange;
+					if(player.health > 100) {
+						player.health = 100;
 					}
 
-					if(player.range > 100) {
-						player.range = 100;
+					if(player.honor > 100) {
+						player.honor = 100;
 					}
 
 					if(ammoCount == 36) {
-						player.count += (int)(player.count * 0.1);
-						player.level += (int)(player.level * 0.05);
+						player.debt += (int)(player.debt * 0.1);
+						player.deposit += (int)(player.deposit * 0.05);
 					}
 				}
 			}
@@ -5336,11 +5336,11 @@ public final class GameScreen implements Screen {
 				// Penalty path: money drops to 70%, so 1000 becomes 700. Debt and deposit grow by
 				// truncated 10% and 5%, so a debt of 15 grows by only 1.
 				ammoCount = 88;
-				player.cooldown += 5;
-				player.kind = (player.kind * 70) / 100;
-				player.hitPoints = 80;
-				player.count += (int)(player.count * 0.1);
-				player.level += (int)(player.level * 0.05);
+				player.day += 5;
+				player.cash = (player.cash * 70) / 100;
+				player.health = 80;
+				player.debt += (int)(player.debt * 0.1);
+				player.deposit += (int)(player.deposit * 0.05);
 				finished = true;
 			}
 
@@ -5426,14 +5426,14 @@ public final class GameScreen implements Screen {
             // this method runs.
             panelHidden = false;
         }
-        // Goals are scaled by 10000 before comparing: with offsetsX {1, 2, 5}, hoverIndex 0 and kind
-        // 15000, 15000 > 10000, so the scan stops at h = 1 (15000 < 20000). A kind exactly equal
-        // to a scaled goal neither triggers nor matches. If no goal lies above kind, hoverIndex
+        // Goals are scaled by 10000 before comparing: with offsetsX {1, 2, 5}, hoverIndex 0 and cash
+        // 15000, 15000 > 10000, so the scan stops at h = 1 (15000 < 20000). A cash exactly equal
+        // to a scaled goal neither triggers nor matches. If no goal lies above cash, hoverIndex
         // stays, and this branch fires again on the next frame. A goal above 214748 overflows int
         // when multiplied.
-        if (player.kind > offsetsX[hoverIndex] * 10000) {
+        if (player.cash > offsetsX[hoverIndex] * 10000) {
             for (int h = 0; h < offsetsX.length; h++) {
-                if (player.kind < offsetsX[h] * 10000) {
+                if (player.cash < offsetsX[h] * 10000) {
                     hoverIndex = h;
                     break;
                 }
@@ -5457,27 +5457,27 @@ public final class GameScreen implements Screen {
         }
         // Sets canMoveLeft false at the first non-zero entry and stops; an all-zero array leaves
         // it true, and an empty array leaves the previous value.
-        for (int i = 0; i < player.stepFrames.length; i++) {
-            if (player.stepFrames[i] != 0) {
+        for (int i = 0; i < player.goods.length; i++) {
+            if (player.goods[i] != 0) {
                 canMoveLeft = false;
                 break;
             }
             canMoveLeft = true;
         }
-        // Reads a fixed 15 entries, so stepFrames must hold at least 15 values.
+        // Reads a fixed 15 entries, so goods must hold at least 15 values.
         int count = 0;
         for (int i2 = 0; i2 < 15; i2++) {
-            if (player.stepFrames[i2] != 0) {
+            if (player.goods[i2] != 0) {
                 count++;
             }
         }
-        // The second pass fills activeSlots in index order: stepFrames starting {0, 3, 0, 5} with
+        // The second pass fills activeSlots in index order: goods starting {0, 3, 0, 5} with
         // the rest zero gives count 2 and activeSlots {1, 3}.
         int j = 0;
         if (count != 0) {
             activeSlots = new int[count];
             for (int i = 0; i < 15; i++) {
-                if (player.stepFrames[i] != 0) {
+                if (player.goods[i] != 0) {
                     activeSlots[j] = i;
                     j++;
                 }
@@ -5561,9 +5561,9 @@ public final class GameScreen implements Screen {
             settings.release();
             // The only place where diceResult leaves its starting -1.
             diceResult = GameUtil.randomRange(0, 6);
-            // Either stat at or below 50 latches fadeDone: hitPoints 50 with range 80 sets it,
-            // while hitPoints 51 with range 51 does not.
-            if (player.hitPoints <= baseSpeed || player.range <= honorThreshold) {
+            // Either stat at or below 50 latches fadeDone: health 50 with honor 80 sets it,
+            // while health 51 with honor 51 does not.
+            if (player.health <= baseSpeed || player.honor <= honorThreshold) {
                 fadeDone = true;
             }
             flashing = false;
@@ -5573,7 +5573,7 @@ public final class GameScreen implements Screen {
             // starts again from 0.
             blackout = true;
             // Exactly 5000 qualifies; 4999 clears the bonus and zeroes attackPower.
-            if (player.count >= 5000) {
+            if (player.debt >= 5000) {
                 bonusUnlocked = true;
             } else {
                 attackPower = 0;
@@ -8093,8 +8093,8 @@ public final class GameScreen implements Screen {
 						while (i < this.activeSlots.length) {
 							g.drawImage(this.emptySlot, 39, 75 + i * 26, 20);
 							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106, 86 + i * 26);
+							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
@@ -8242,8 +8242,8 @@ public final class GameScreen implements Screen {
 						while (i < this.activeSlots.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + i * 26, 20);
 							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + i * 26);
+							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
@@ -8277,8 +8277,8 @@ public final class GameScreen implements Screen {
 						while (i < this.activeSlots.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75 + i * 26, 20);
 							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset + 240, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset + 240, 86 + i * 26);
+							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset + 240, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset + 240, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
@@ -8294,8 +8294,8 @@ public final class GameScreen implements Screen {
 						while (i < this.activeSlots.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + i * 26, 20);
 							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset, 86 + i * 26);
+							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
@@ -8329,8 +8329,8 @@ public final class GameScreen implements Screen {
 						while (i < this.activeSlots.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + i * 26, 20);
 							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset, 86 + i * 26);
+							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
@@ -8372,8 +8372,8 @@ public final class GameScreen implements Screen {
 						while (i < this.activeSlots.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + i * 26, 20);
 							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + i * 26);
+							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
@@ -8640,16 +8640,16 @@ public final class GameScreen implements Screen {
 			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384))
 				return;
 			// The most that can be bought: limited by money and by free space.
-			knockback = player.kind / prices[selectedIndex];
-			if (player.power < knockback)
-				knockback = player.power;
+			knockback = player.cash / prices[selectedIndex];
+			if (player.freeSpace < knockback)
+				knockback = player.freeSpace;
 			splitDigits(knockback, colorIds);
 			// Tested in this order: not enough money for one unit gives phase 5 even when the hold
 			// is full.
-			if (player.kind / prices[selectedIndex] == 0)
+			if (player.cash / prices[selectedIndex] == 0)
 			{
 				phase = 5;
-			} else if (player.power != 0)
+			} else if (player.freeSpace != 0)
 			{
 				phase = 2;
 				// Editing starts on entry 7, the leftmost of the three editable digits.
@@ -8721,7 +8721,7 @@ public final class GameScreen implements Screen {
 			{
 				phase = 2;
 				digitIndex = 7;
-				knockback = player.stepFrames[activeSlots[frameCounter + selectedIndex]];
+				knockback = player.goods[activeSlots[frameCounter + selectedIndex]];
 				splitDigits(knockback, colorIds);
 				return;
 			}
@@ -8734,9 +8734,9 @@ public final class GameScreen implements Screen {
 				// cap: with a cap of 20, raising 015 to 025 gives 020.
 				colorIds[digitIndex] = colorIds[digitIndex] == 0
 						? 9 : colorIds[digitIndex] - 1;
-				knockback = player.kind / prices[frameCounter + selectedIndex];
-				if (player.power < knockback)
-					knockback = player.power;
+				knockback = player.cash / prices[frameCounter + selectedIndex];
+				if (player.freeSpace < knockback)
+					knockback = player.freeSpace;
 				if (joinDigits(colorIds) > knockback)
 					splitDigits(knockback, colorIds);
 				return;
@@ -8745,9 +8745,9 @@ public final class GameScreen implements Screen {
 			{
 				colorIds[digitIndex] = colorIds[digitIndex] == 9
 						? 0 : colorIds[digitIndex] + 1;
-				knockback = player.kind / prices[frameCounter + selectedIndex];
-				if (player.power < knockback)
-					knockback = player.power;
+				knockback = player.cash / prices[frameCounter + selectedIndex];
+				if (player.freeSpace < knockback)
+					knockback = player.freeSpace;
 				if (joinDigits(colorIds) > knockback)
 					splitDigits(knockback, colorIds);
 				return;
@@ -8784,27 +8784,27 @@ public final class GameScreen implements Screen {
 				return;
 			}
 			// Buy the entered amount.
-			splitDigits(player.kind, moneyDigitsAlt);
-			player.kind = player.kind
+			splitDigits(player.cash, moneyDigitsAlt);
+			player.cash = player.cash
 					- prices[frameCounter + selectedIndex] * joinDigits(colorIds);
-			player.stepFrames[ids[frameCounter + selectedIndex]] = player.stepFrames[ids[frameCounter + selectedIndex]]
+			player.goods[ids[frameCounter + selectedIndex]] = player.goods[ids[frameCounter + selectedIndex]]
 					+ joinDigits(colorIds);
-			player.power = player.power - joinDigits(colorIds);
+			player.freeSpace = player.freeSpace - joinDigits(colorIds);
 			// The first purchase records the price paid. Later ones average the old and new price,
 			// whatever the amounts: 40 then 30 gives 35.
-			if (player.stepTypes[ids[frameCounter + selectedIndex]] == 0 && joinDigits(colorIds) != 0)
+			if (player.buyPrices[ids[frameCounter + selectedIndex]] == 0 && joinDigits(colorIds) != 0)
 			{
-				player.stepTypes[ids[frameCounter + selectedIndex]] = player.stepTypes[ids[frameCounter + selectedIndex]]
+				player.buyPrices[ids[frameCounter + selectedIndex]] = player.buyPrices[ids[frameCounter + selectedIndex]]
 						+ prices[frameCounter + selectedIndex];
 			} else if (joinDigits(colorIds) != 0)
 			{
-				player.stepTypes[ids[frameCounter + selectedIndex]] = (player.stepTypes[ids[frameCounter + selectedIndex]]
+				player.buyPrices[ids[frameCounter + selectedIndex]] = (player.buyPrices[ids[frameCounter + selectedIndex]]
 						+ prices[frameCounter + selectedIndex]) / 2;
 			}
 			int ownedCount = 0;
 			for (int n = 0; n < 15; n++)
 			{
-				if (player.stepFrames[n] != 0)
+				if (player.goods[n] != 0)
 					ownedCount++;
 			}
 			int pos = 0;
@@ -8813,16 +8813,16 @@ public final class GameScreen implements Screen {
 				activeSlots = new int[ownedCount];
 				for (int n = 0; n < 15; n++)
 				{
-					if (player.stepFrames[n] != 0)
+					if (player.goods[n] != 0)
 					{
 						activeSlots[pos] = n;
 						pos++;
 					}
 				}
 			}
-			for (int n = 0; n < player.stepFrames.length; n++)
+			for (int n = 0; n < player.goods.length; n++)
 			{
-				if (player.stepFrames[n] != 0)
+				if (player.goods[n] != 0)
 				{
 					canMoveLeft = false;
 					break;
@@ -8835,7 +8835,7 @@ public final class GameScreen implements Screen {
 			digitIndex = -1;
 			frameCounter = 0;
 			saveGoods();
-			if (joinDigits(moneyDigitsAlt) != player.kind)
+			if (joinDigits(moneyDigitsAlt) != player.cash)
 			{
 				int oldMoney = joinDigits(moneyDigitsAlt);
 				// Counts the digits of the old money. off2 starts on the most significant one;
@@ -8849,10 +8849,10 @@ public final class GameScreen implements Screen {
 				}
 				animIndex = animSteps - 1;
 				animSteps = 0;
-				for (int money = player.kind; money != 0; money /= 10)
+				for (int money = player.cash; money != 0; money /= 10)
 					animSteps++;
 				buyPanelOpen = true;
-				splitDigits(player.kind, frameIds);
+				splitDigits(player.cash, frameIds);
 			}
 		} else if (phase == 2 && tab == 1)
 		{
@@ -8860,7 +8860,7 @@ public final class GameScreen implements Screen {
 			{
 				colorIds[digitIndex] = colorIds[digitIndex] == 0
 						? 9 : colorIds[digitIndex] - 1;
-				knockback = player.stepFrames[activeSlots[frameCounter + selectedIndex]];
+				knockback = player.goods[activeSlots[frameCounter + selectedIndex]];
 				if (joinDigits(colorIds) > knockback)
 					splitDigits(knockback, colorIds);
 				return;
@@ -8869,7 +8869,7 @@ public final class GameScreen implements Screen {
 			{
 				colorIds[digitIndex] = colorIds[digitIndex] == 9
 						? 0 : colorIds[digitIndex] + 1;
-				knockback = player.stepFrames[activeSlots[frameCounter + selectedIndex]];
+				knockback = player.goods[activeSlots[frameCounter + selectedIndex]];
 				if (joinDigits(colorIds) > knockback)
 					splitDigits(knockback, colorIds);
 				return;
@@ -8910,27 +8910,27 @@ public final class GameScreen implements Screen {
 					&& activeSlots[frameCounter + selectedIndex] != ids[shopIndex]; shopIndex++)
 			{
 			}
-			splitDigits(player.kind, moneyDigitsAlt);
+			splitDigits(player.cash, moneyDigitsAlt);
 			// Points are added once per sale from the item's Bubble, whatever the amount, and the
 			// score is held at 999.
-			player.range = player.range + items[activeSlots[frameCounter + selectedIndex]].points;
-			if (player.range > 999)
-				player.range = 999;
-			player.kind = player.kind
+			player.honor = player.honor + items[activeSlots[frameCounter + selectedIndex]].points;
+			if (player.honor > 999)
+				player.honor = 999;
+			player.cash = player.cash
 					+ prices[shopIndex] * joinDigits(colorIds);
-			player.stepFrames[activeSlots[frameCounter + selectedIndex]] = player.stepFrames[activeSlots[frameCounter + selectedIndex]]
+			player.goods[activeSlots[frameCounter + selectedIndex]] = player.goods[activeSlots[frameCounter + selectedIndex]]
 					- joinDigits(colorIds);
-			player.power = player.power + joinDigits(colorIds);
+			player.freeSpace = player.freeSpace + joinDigits(colorIds);
 			// Items whose cargo reached zero lose their recorded buy price, so the next purchase
 			// starts a fresh average.
 			for (int n = 0; n < 15; n++)
 			{
-				if (player.stepFrames[n] == 0)
-					player.stepTypes[n] = 0;
+				if (player.goods[n] == 0)
+					player.buyPrices[n] = 0;
 			}
-			for (int n = 0; n < player.stepFrames.length; n++)
+			for (int n = 0; n < player.goods.length; n++)
 			{
-				if (player.stepFrames[n] != 0)
+				if (player.goods[n] != 0)
 				{
 					canMoveLeft = false;
 					break;
@@ -8940,7 +8940,7 @@ public final class GameScreen implements Screen {
 			int ownedCount = 0;
 			for (int n = 0; n < 15; n++)
 			{
-				if (player.stepFrames[n] != 0)
+				if (player.goods[n] != 0)
 					ownedCount++;
 			}
 			int pos = 0;
@@ -8949,7 +8949,7 @@ public final class GameScreen implements Screen {
 				activeSlots = new int[ownedCount];
 				for (int n = 0; n < 15; n++)
 				{
-					if (player.stepFrames[n] != 0)
+					if (player.goods[n] != 0)
 					{
 						activeSlots[pos] = n;
 						pos++;
@@ -8962,16 +8962,16 @@ public final class GameScreen implements Screen {
 			splitDigits(0, colorIds);
 			selectedIndex = 0;
 			saveGoods();
-			if (joinDigits(moneyDigitsAlt) != player.kind)
+			if (joinDigits(moneyDigitsAlt) != player.cash)
 			{
 				// Selling starts the roll up from the units digit of the new money, restarting a
 				// roll still running.
 				animIndex = 0;
 				animSteps = 0;
-				for (int money = player.kind; money != 0; money /= 10)
+				for (int money = player.cash; money != 0; money /= 10)
 					animSteps++;
 				animating = true;
-				splitDigits(player.kind, frameIds);
+				splitDigits(player.cash, frameIds);
 			}
 		} else if (phase == 3)
 		{
@@ -9207,14 +9207,14 @@ public final class GameScreen implements Screen {
             } else if (this.tab == 1 && this.phase != 4) {
                 g.drawImage(this.goodsPanel, 10, 47, 20);
                 // Sell rows show the price and stock that player holds for each item id, so
-                // every id in activeSlots must be a valid index into player.stepTypes and
-                // player.stepFrames.
+                // every id in activeSlots must be a valid index into player.buyPrices and
+                // player.goods.
                 if (!this.canMoveLeft) {
                     for (i = 0; i < this.activeSlots.length; i++) {
                         g.drawImage(this.emptySlot, 39, 75 + (i * 26), 20);
                         g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48, 79 + (i * 26), 20);
-                        displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136, 81 + (i * 26));
-                        displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106, 86 + (i * 26));
+                        displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136, 81 + (i * 26));
+                        displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106, 86 + (i * 26));
                     }
                     if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
                         g.drawImage(this.arrow2Image, 210, 75 + (this.selectedIndex * 26), 20);
@@ -9312,8 +9312,8 @@ public final class GameScreen implements Screen {
                 for (i = 0; i < this.activeSlots.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
                     g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
+                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
@@ -9342,8 +9342,8 @@ public final class GameScreen implements Screen {
                 for (i = 0; i < this.activeSlots.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
                     g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset + 240, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset + 240, 86 + (i * 26));
+                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset + 240, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset + 240, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + (this.selectedIndex * 26), 20);
@@ -9355,8 +9355,8 @@ public final class GameScreen implements Screen {
                 for (i = 0; i < this.activeSlots.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + (i * 26), 20);
                     g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset, 86 + (i * 26));
+                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
@@ -9385,8 +9385,8 @@ public final class GameScreen implements Screen {
                 for (i = 0; i < this.activeSlots.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + (i * 26), 20);
                     g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset, 86 + (i * 26));
+                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
@@ -9420,8 +9420,8 @@ public final class GameScreen implements Screen {
                 for (i = 0; i < this.activeSlots.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
                     g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.stepTypes[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.stepFrames[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
+                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
@@ -9487,7 +9487,7 @@ public final class GameScreen implements Screen {
  * taps according to phase and tab. In phase 1 the player browses: tab 0 lists generated
  * candidates, tab 1 lists the slots the player holds and tab 2 asks yes or no. Phase 2 edits a
  * quantity digit by digit, phase 4 slides between tabs, and phases 3, 5 and 6 are notices cleared
- * by a confirm tap. Confirming a quantity changes the player's kind, power, stepFrames, stepTypes and range fields and then
+ * by a confirm tap. Confirming a quantity changes the player's cash, freeSpace, goods, buyPrices and honor fields and then
  * calls saveGoods().
  */
     public void updateState2() {
@@ -9569,11 +9569,11 @@ public final class GameScreen implements Screen {
 			rollExtraItems();
 			this.canMove= false;
 		}
-		// canMoveLeft ends true only when every entry of player.stepFrames is zero. The loop stops at the
+		// canMoveLeft ends true only when every entry of player.goods is zero. The loop stops at the
 		// first nonzero entry.
-		for (i=0;i<player.stepFrames.length;i++)
+		for (i=0;i<player.goods.length;i++)
 		{
-			if(player.stepFrames[i] != 0 )
+			if(player.goods[i] != 0 )
 			{
 				canMoveLeft = false;
 				break;
@@ -9586,11 +9586,11 @@ public final class GameScreen implements Screen {
 		
         // activeSlots is rebuilt only when some slot is nonzero. When all slots are zero it keeps
         // its old contents, so tab 1 blocks left and right navigation through canMoveLeft. These
-        // loops assume player.stepFrames has at least 15 entries.
+        // loops assume player.goods has at least 15 entries.
         int count = 0;
         for (i = 0; i < 15; i++)
         {
-            if (player.stepFrames[i] != 0)
+            if (player.goods[i] != 0)
                 count++;
         }
 
@@ -9600,7 +9600,7 @@ public final class GameScreen implements Screen {
 			activeSlots = new int[count];
 			for (i = 0; i < 15; i++)
 			{
-				if (player.stepFrames[i] != 0)
+				if (player.goods[i] != 0)
 				{
 					activeSlots[j] = i;
 					j++;
@@ -9662,22 +9662,22 @@ public final class GameScreen implements Screen {
     			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
     			{
     				// The cap is the balance divided by the selected durations entry, limited to
-    				// player.power. With kind = 100 and a durations entry of 30 the cap is 3, and with power
+    				// player.freeSpace. With cash = 100 and a durations entry of 30 the cap is 3, and with freeSpace
     				// = 2 it drops to 2.
-    				knockback = (player.kind / durations[selectedIndex]);
-    				if(player.power< knockback)
+    				knockback = (player.cash / durations[selectedIndex]);
+    				if(player.freeSpace< knockback)
     				{
-    					knockback= player.power;
+    					knockback= player.freeSpace;
     				}
     				splitDigits(knockback, colorIds);
     				// The screen shows phase 5 when the balance divided by the selected price is
-    				// 0, and phase 6 when power is 0. Otherwise editing starts at digit 7.
-    				if(player.kind / durations[selectedIndex] == 0)
+    				// 0, and phase 6 when freeSpace is 0. Otherwise editing starts at digit 7.
+    				if(player.cash / durations[selectedIndex] == 0)
     					{
     						this.phase= 5;
     					
     					}
-    				else if(player.power == 0)
+    				else if(player.freeSpace == 0)
     					{
     						this.phase= 6;
     						
@@ -9752,7 +9752,7 @@ public final class GameScreen implements Screen {
 						{
 							phase = 2;
 							digitIndex = 7;
-							knockback = player.stepFrames[activeSlots[frameCounter + selectedIndex]];
+							knockback = player.goods[activeSlots[frameCounter + selectedIndex]];
 							splitDigits(knockback, colorIds);
 						}
 						else 
@@ -9819,10 +9819,10 @@ public final class GameScreen implements Screen {
 				{
 					colorIds[digitIndex] = colorIds[digitIndex] - 1;
 				}
-				knockback = (player.kind / durations[frameCounter+selectedIndex]);
-				if(player.power < knockback)
+				knockback = (player.cash / durations[frameCounter+selectedIndex]);
+				if(player.freeSpace < knockback)
 				{
-					knockback = player.power;
+					knockback = player.freeSpace;
 				}
 				if(joinDigits(colorIds) > knockback)
 				{
@@ -9839,10 +9839,10 @@ public final class GameScreen implements Screen {
 				{
 					colorIds[digitIndex] = colorIds[digitIndex] + 1;
 				}
-				knockback = (player.kind / durations[frameCounter+selectedIndex]);
-				if(player.power< knockback)
+				knockback = (player.cash / durations[frameCounter+selectedIndex]);
+				if(player.freeSpace< knockback)
 				{
-					knockback = player.power;
+					knockback = player.freeSpace;
 				}
 				if(joinDigits(colorIds) > knockback)
 				{
@@ -9874,22 +9874,22 @@ public final class GameScreen implements Screen {
 			}
 			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
 			{
-				// A purchase subtracts the quantity times the durations entry from kind, adds the
-				// quantity to the slot given by candidates and removes it from power. In tab 0 the
+				// A purchase subtracts the quantity times the durations entry from cash, adds the
+				// quantity to the slot given by candidates and removes it from freeSpace. In tab 0 the
 				// selection indexes both candidates and durations, which run in parallel.
-				player.kind = player.kind - ((durations[frameCounter+selectedIndex]) * (joinDigits(colorIds)));
-				player.stepFrames[candidates[frameCounter+selectedIndex]] = player.stepFrames[candidates[frameCounter+selectedIndex]]+ joinDigits(colorIds);
-				player.power = player.power - joinDigits(colorIds);
-				// An empty slot takes the durations entry as its stepTypes value. A slot that is already
-				// held averages the two with integer division, so an old stepTypes of 10 and an entry of
-				// 20 give 15. A zero quantity leaves stepTypes unchanged.
-				if(player.stepTypes[candidates[frameCounter+selectedIndex]] == 0 && joinDigits(colorIds)!= 0)
+				player.cash = player.cash - ((durations[frameCounter+selectedIndex]) * (joinDigits(colorIds)));
+				player.goods[candidates[frameCounter+selectedIndex]] = player.goods[candidates[frameCounter+selectedIndex]]+ joinDigits(colorIds);
+				player.freeSpace = player.freeSpace - joinDigits(colorIds);
+				// An empty slot takes the durations entry as its buyPrices value. A slot that is already
+				// held averages the two with integer division, so an old buyPrices of 10 and an entry of
+				// 20 give 15. A zero quantity leaves buyPrices unchanged.
+				if(player.buyPrices[candidates[frameCounter+selectedIndex]] == 0 && joinDigits(colorIds)!= 0)
 				{
-					player.stepTypes[candidates[frameCounter+selectedIndex]] = player.stepTypes[candidates[frameCounter+selectedIndex]] + durations[frameCounter+selectedIndex];
+					player.buyPrices[candidates[frameCounter+selectedIndex]] = player.buyPrices[candidates[frameCounter+selectedIndex]] + durations[frameCounter+selectedIndex];
 				}
 				else if(joinDigits(colorIds) != 0)
 				{
-					player.stepTypes[candidates[frameCounter+selectedIndex]] = (player.stepTypes[candidates[frameCounter+selectedIndex]] + durations[frameCounter+selectedIndex])/2;
+					player.buyPrices[candidates[frameCounter+selectedIndex]] = (player.buyPrices[candidates[frameCounter+selectedIndex]] + durations[frameCounter+selectedIndex])/2;
 				}
 
 				// The screen returns to browsing with the digits cleared and digitIndex at -1
@@ -9924,7 +9924,7 @@ public final class GameScreen implements Screen {
 				{
 					colorIds[digitIndex] = colorIds[digitIndex] - 1;
 				}
-				knockback = (player.stepFrames[activeSlots[frameCounter+selectedIndex]]);
+				knockback = (player.goods[activeSlots[frameCounter+selectedIndex]]);
 				if(joinDigits(colorIds) > knockback)
 				{
 					splitDigits(knockback, colorIds);
@@ -9940,7 +9940,7 @@ public final class GameScreen implements Screen {
 				{
 					colorIds[digitIndex] = colorIds[digitIndex] + 1;
 				}
-				knockback = (player.stepFrames[activeSlots[frameCounter+selectedIndex]]);
+				knockback = (player.goods[activeSlots[frameCounter+selectedIndex]]);
 				if(joinDigits(colorIds) > knockback)
 				{
 					splitDigits(knockback, colorIds);
@@ -9979,25 +9979,25 @@ public final class GameScreen implements Screen {
 						break;
 					}
 				}
-				splitDigits(player.kind, moneyDigitsAlt);
-				// range grows by the points value of the item at the sold slot. Then kind gains the quantity
-				// times the rate, and the quantity moves from stepFrames back to power.
-				player.range = player.range + items[activeSlots[frameCounter + selectedIndex]].points;
-				player.kind =  player.kind + (durations[j] * (joinDigits(colorIds)));
-				player.stepFrames[activeSlots[frameCounter + selectedIndex]] = player.stepFrames[activeSlots[frameCounter + selectedIndex]]  - joinDigits(colorIds);
-				player.power = player.power + joinDigits(colorIds);
-				// A slot that has been emptied has its stepTypes value reset to 0, so a later purchase
+				splitDigits(player.cash, moneyDigitsAlt);
+				// honor grows by the points value of the item at the sold slot. Then cash gains the quantity
+				// times the rate, and the quantity moves from goods back to freeSpace.
+				player.honor = player.honor + items[activeSlots[frameCounter + selectedIndex]].points;
+				player.cash =  player.cash + (durations[j] * (joinDigits(colorIds)));
+				player.goods[activeSlots[frameCounter + selectedIndex]] = player.goods[activeSlots[frameCounter + selectedIndex]]  - joinDigits(colorIds);
+				player.freeSpace = player.freeSpace + joinDigits(colorIds);
+				// A slot that has been emptied has its buyPrices value reset to 0, so a later purchase
 				// treats it as new.
 				for( j =0; j < 15; j++)
 				{
-					if(player.stepFrames[j] == 0)
+					if(player.goods[j] == 0)
 					{
-						player.stepTypes[j] = 0;
+						player.buyPrices[j] = 0;
 					}
 				}
-				for ( j=0;j<player.stepFrames.length;j++)
+				for ( j=0;j<player.goods.length;j++)
 				{
-					if(player.stepFrames[j] != 0 )
+					if(player.goods[j] != 0 )
 					{
 						canMoveLeft = false;
 						break;
@@ -10021,14 +10021,14 @@ public final class GameScreen implements Screen {
 				// still running
 				animIndex = 0;
 				animSteps = 0;
-				int remaining = player.kind;
+				int remaining = player.cash;
 				while(remaining != 0)
 				{
 					animSteps++;
 					remaining = remaining / 10;
 				}
 				animating=true;
-				splitDigits(player.kind, frameIds);
+				splitDigits(player.cash, frameIds);
 			}
 			else if(GameUtil.consumeKeyTap(65536))
 			{
@@ -10194,12 +10194,12 @@ public final class GameScreen implements Screen {
 
     private void saveGoods() {
         // Partial save of cash together with the holdings and prices blocks, records 1 and 11–40.
-        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
+        GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), SAVE_FILE, 1);
         for (int index = 0; index < 15; index++) {
-            GameUtil.readOrWriteRecord(false, intToString(player.stepFrames[index]).getBytes(), SAVE_FILE, 11 + index);
+            GameUtil.readOrWriteRecord(false, intToString(player.goods[index]).getBytes(), SAVE_FILE, 11 + index);
         }
         for (int index = 0; index < 15; index++) {
-            GameUtil.readOrWriteRecord(false, intToString(player.stepTypes[index]).getBytes(), SAVE_FILE, 26 + index);
+            GameUtil.readOrWriteRecord(false, intToString(player.buyPrices[index]).getBytes(), SAVE_FILE, 26 + index);
         }
     }
 
@@ -10383,13 +10383,13 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * The warehouse dialog picks its top box from player.armor, warehouseCost and hasShield. The
+     * The warehouse dialog picks its top box from player.capacity, warehouseCost and hasShield. The
      * phase 3 help panel and the phase 4 refusal are drawn independently of those fields.
      */
     private void drawWarehouseScreen(final Graphics g) {
-        // An armor value of exactly 200 replaces the phase 1 offer with a fixed message. Because
+        // A capacity value of exactly 200 replaces the phase 1 offer with a fixed message. Because
         // of the else, the cost offer is skipped in that case even when warehouseCost is nonzero.
-        if (player.armor == 200 && phase == 1 && !hasShield) {
+        if (player.capacity == 200 && phase == 1 && !hasShield) {
             g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
             drawWrappedNineTop(g, "\u60a8\u7684\u4ed3\u5e93\u5df2\u7ecf\u548c\u4e16\u754c\u6700\u5927\u7269\u6d41\u516c\u53f8\u76f8\u8861\u91cf\u4e86");
         }
@@ -10502,13 +10502,13 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * The health dialog mirrors the warehouse dialog. player.hitPoints, damageTaken and hasWeapon
+     * The health dialog mirrors the warehouse dialog. player.health, damageTaken and hasWeapon
      * gate the top box, and bankOpen places its cursor.
      */
     private void drawHealthScreen(final Graphics g) {
-        // A hitPoints value of exactly 100 shows a fixed message in phase 1 instead of the
+        // A health value of exactly 100 shows a fixed message in phase 1 instead of the
         // treatment offer. Any other value falls through to the damageTaken check.
-        if (player.hitPoints == 100 && phase == 1 && !hasWeapon) {
+        if (player.health == 100 && phase == 1 && !hasWeapon) {
             g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
             drawWrappedNineTop(g, "\u60a8\u7684\u8eab\u4f53\u826f\u597d\uff0c\u4e0d\u9700\u8981\u6cbb\u7597");
         }
@@ -10539,7 +10539,7 @@ public final class GameScreen implements Screen {
             drawTextWide(g, "\u533b\u9662\uff0c\u5f53\u60a8\u7684\u5065\u5eb7\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d", 9, 10, 198, null,
                     10540530, 16711680);
         }
-        // Phase 4 shows this box whatever the values of hitPoints and damageTaken.
+        // Phase 4 shows this box whatever the values of health and damageTaken.
         if (phase == 4) {
             g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
             drawWrappedNineTop(g, "\u5bf9\u4e0d\u8d77,\u60a8\u7684\u73b0\u91d1\u4e0d\u8db3");
@@ -10555,9 +10555,9 @@ public final class GameScreen implements Screen {
      */
     private void bankMenu() {
         frames++;
-        // The cash display is refreshed from player.count on every call, even while the intro
+        // The cash display is refreshed from player.debt on every call, even while the intro
         // shows.
-        splitDigits(player.count, cashDigits);
+        splitDigits(player.debt, cashDigits);
         if (bankFirstRun) {
             phase = 4;
             // The intro text is reassigned on every call while the intro is active.
@@ -10599,21 +10599,21 @@ public final class GameScreen implements Screen {
                     digitIndex = 9;
                     if (selectedOption == 0) {
                         // 999999999 is the largest value that fits in nine digits, so a larger
-                        // player.kind is shown as nine nines.
-                        if (player.kind > 999999999) {
+                        // player.cash is shown as nine nines.
+                        if (player.cash > 999999999) {
                             splitDigits(999999999, altDigitsB);
                         } else {
-                            splitDigits(player.kind, altDigitsB);
+                            splitDigits(player.cash, altDigitsB);
                         }
                     } else if (selectedOption == 1) {
-                        splitDigits(player.level, altDigitsA);
+                        splitDigits(player.deposit, altDigitsA);
                     } else if (selectedOption == 3) {
-                        // Presets the entry to the smaller of player.count and player.kind. This
+                        // Presets the entry to the smaller of player.debt and player.cash. This
                         // matches the cap applied later while editing.
-                        if (player.count < player.kind) {
-                            splitDigits(player.count, depositDigits);
+                        if (player.debt < player.cash) {
+                            splitDigits(player.debt, depositDigits);
                         } else {
-                            splitDigits(player.kind, depositDigits);
+                            splitDigits(player.cash, depositDigits);
                         }
                     }
                 }
@@ -10625,16 +10625,16 @@ public final class GameScreen implements Screen {
         } else if (phase == 2 && selectedOption == 0) {
             if (GameUtil.consumeKeyTap(1024)) {
                 // The edited digit wraps from 9 to 0. The whole entry is then capped at
-                // player.kind. For example, if the change makes the entry 340 while player.kind is
+                // player.cash. For example, if the change makes the entry 340 while player.cash is
                 // 250, the buffer is rewritten as 250.
                 altDigitsB[digitIndex] = altDigitsB[digitIndex] == 9 ? 0 : altDigitsB[digitIndex] + 1;
-                pendingCost = player.kind;
+                pendingCost = player.cash;
                 if (joinDigits(altDigitsB) > pendingCost) {
                     splitDigits(pendingCost, altDigitsB);
                 }
             } else if (GameUtil.consumeKeyTap(2048)) {
                 altDigitsB[digitIndex] = altDigitsB[digitIndex] == 0 ? 9 : altDigitsB[digitIndex] - 1;
-                pendingCost = player.kind;
+                pendingCost = player.cash;
                 if (joinDigits(altDigitsB) > pendingCost) {
                     splitDigits(pendingCost, altDigitsB);
                 }
@@ -10662,11 +10662,11 @@ public final class GameScreen implements Screen {
                 bankReady = bankReady ? false : true;
             } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                 if (bankReady) {
-                    player.level = player.level + joinDigits(altDigitsB);
-                    player.kind = player.kind - joinDigits(altDigitsB);
+                    player.deposit = player.deposit + joinDigits(altDigitsB);
+                    player.cash = player.cash - joinDigits(altDigitsB);
                     splitDigits(0, altDigitsB);
-                    // assetDigits mirrors player.level, so it is refreshed after the change.
-                    splitDigits(player.level, assetDigits);
+                    // assetDigits mirrors player.deposit, so it is refreshed after the change.
+                    splitDigits(player.deposit, assetDigits);
                     digitIndex = -1;
                     phase = 1;
                     selectedOption = 0;
@@ -10680,17 +10680,17 @@ public final class GameScreen implements Screen {
                 }
             }
         } else if (phase == 2 && selectedOption == 1) {
-            // Option 1 reverses option 0. The entry is capped at player.level, so no more can be
-            // moved back than level holds.
+            // Option 1 reverses option 0. The entry is capped at player.deposit, so no more can be
+            // moved back than deposit holds.
             if (GameUtil.consumeKeyTap(1024)) {
                 altDigitsA[digitIndex] = altDigitsA[digitIndex] == 9 ? 0 : altDigitsA[digitIndex] + 1;
-                pendingCost = player.level;
+                pendingCost = player.deposit;
                 if (joinDigits(altDigitsA) > pendingCost) {
                     splitDigits(pendingCost, altDigitsA);
                 }
             } else if (GameUtil.consumeKeyTap(2048)) {
                 altDigitsA[digitIndex] = altDigitsA[digitIndex] == 0 ? 9 : altDigitsA[digitIndex] - 1;
-                pendingCost = player.level;
+                pendingCost = player.deposit;
                 if (joinDigits(altDigitsA) > pendingCost) {
                     splitDigits(pendingCost, altDigitsA);
                 }
@@ -10714,12 +10714,12 @@ public final class GameScreen implements Screen {
                 bankReady = bankReady ? false : true;
             } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                 if (bankReady) {
-                    // Moves the amount from player.level back to player.kind, again keeping their
+                    // Moves the amount from player.deposit back to player.cash, again keeping their
                     // sum unchanged.
-                    player.level = player.level - joinDigits(altDigitsA);
-                    player.kind = player.kind + joinDigits(altDigitsA);
+                    player.deposit = player.deposit - joinDigits(altDigitsA);
+                    player.cash = player.cash + joinDigits(altDigitsA);
                     splitDigits(0, altDigitsA);
-                    splitDigits(player.level, assetDigits);
+                    splitDigits(player.deposit, assetDigits);
                     digitIndex = -1;
                     phase = 1;
                     selectedOption = 0;
@@ -10732,13 +10732,13 @@ public final class GameScreen implements Screen {
                 }
             }
         } else if (phase == 2 && selectedOption == 2) {
-            // Option 2 raises both player.count and player.kind. Its cap is five times the amount
-            // by which kind exceeds count.
+            // Option 2 raises both player.debt and player.cash. Its cap is five times the amount
+            // by which cash exceeds debt.
             if (GameUtil.consumeKeyTap(1024)) {
                 lowerDigitsB[digitIndex] = lowerDigitsB[digitIndex] == 9 ? 0 : lowerDigitsB[digitIndex] + 1;
-                // With kind 3000 and count 1000 the cap is (3000 - 1000) * 5 = 10000. When count
-                // is at least kind the cap is floored at 0, so every entry is rewritten as 0.
-                pendingCost = (player.kind - player.count) * 5;
+                // With cash 3000 and debt 1000 the cap is (3000 - 1000) * 5 = 10000. When debt
+                // is at least cash the cap is floored at 0, so every entry is rewritten as 0.
+                pendingCost = (player.cash - player.debt) * 5;
                 if (pendingCost < 0) {
                     pendingCost = 0;
                 }
@@ -10747,7 +10747,7 @@ public final class GameScreen implements Screen {
                 }
             } else if (GameUtil.consumeKeyTap(2048)) {
                 lowerDigitsB[digitIndex] = lowerDigitsB[digitIndex] == 0 ? 9 : lowerDigitsB[digitIndex] - 1;
-                pendingCost = (player.kind - player.count) * 5;
+                pendingCost = (player.cash - player.debt) * 5;
                 if (pendingCost < 0) {
                     pendingCost = 0;
                 }
@@ -10774,14 +10774,14 @@ public final class GameScreen implements Screen {
                 bankReady = bankReady ? false : true;
             } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                 if (bankReady) {
-                    // Adds the same entered amount to both player.count and player.kind. Their
-                    // difference stays the same, so the next cap, (kind - count) * 5, is unchanged
+                    // Adds the same entered amount to both player.debt and player.cash. Their
+                    // difference stays the same, so the next cap, (cash - debt) * 5, is unchanged
                     // by this step.
-                    player.count = player.count + joinDigits(lowerDigitsB);
-                    player.kind = player.kind + joinDigits(lowerDigitsB);
+                    player.debt = player.debt + joinDigits(lowerDigitsB);
+                    player.cash = player.cash + joinDigits(lowerDigitsB);
                     splitDigits(0, lowerDigitsB);
-                    // cashDigits is refreshed because player.count changed.
-                    splitDigits(player.count, cashDigits);
+                    // cashDigits is refreshed because player.debt changed.
+                    splitDigits(player.debt, cashDigits);
                     digitIndex = -1;
                     phase = 1;
                     selectedOption = 0;
@@ -10794,23 +10794,23 @@ public final class GameScreen implements Screen {
                 }
             }
         } else if (phase == 2 && selectedOption == 3) {
-            // Option 3 reduces both player.count and player.kind. Its cap is the smaller of the
+            // Option 3 reduces both player.debt and player.cash. Its cap is the smaller of the
             // two, so the entry fits within each of them.
             if (GameUtil.consumeKeyTap(1024)) {
                 depositDigits[digitIndex] = depositDigits[digitIndex] == 9 ? 0 : depositDigits[digitIndex] + 1;
-                // With kind 500 and count 800 the cap is 500.
-                pendingCost = player.kind;
-                if (player.count < pendingCost) {
-                    pendingCost = player.count;
+                // With cash 500 and debt 800 the cap is 500.
+                pendingCost = player.cash;
+                if (player.debt < pendingCost) {
+                    pendingCost = player.debt;
                 }
                 if (joinDigits(depositDigits) > pendingCost) {
                     splitDigits(pendingCost, depositDigits);
                 }
             } else if (GameUtil.consumeKeyTap(2048)) {
                 depositDigits[digitIndex] = depositDigits[digitIndex] == 0 ? 9 : depositDigits[digitIndex] - 1;
-                pendingCost = player.kind;
-                if (player.count < pendingCost) {
-                    pendingCost = player.count;
+                pendingCost = player.cash;
+                if (player.debt < pendingCost) {
+                    pendingCost = player.debt;
                 }
                 if (joinDigits(depositDigits) > pendingCost) {
                     splitDigits(pendingCost, depositDigits);
@@ -10837,10 +10837,10 @@ public final class GameScreen implements Screen {
                 if (bankReady) {
                     // Subtracts the entry from both fields. The cap applied while editing kept the
                     // entry no larger than either field at that time.
-                    player.count = player.count - joinDigits(depositDigits);
-                    player.kind = player.kind - joinDigits(depositDigits);
+                    player.debt = player.debt - joinDigits(depositDigits);
+                    player.cash = player.cash - joinDigits(depositDigits);
                     splitDigits(0, depositDigits);
-                    splitDigits(player.count, cashDigits);
+                    splitDigits(player.debt, cashDigits);
                     digitIndex = -1;
                     phase = 1;
                     selectedOption = 0;
@@ -10856,8 +10856,8 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * Warehouse handler. After the intro it computes a price from player.kind. If the player
-     * confirms and can pay, player.power and player.armor each rise by 10 and the price is
+     * Warehouse handler. After the intro it computes a price from player.cash. If the player
+     * confirms and can pay, player.freeSpace and player.capacity each rise by 10 and the price is
      * deducted. Phase 2 shows the success result and phase 4 shows that the price could not be
      * paid.
      */
@@ -10876,19 +10876,19 @@ public final class GameScreen implements Screen {
                 textPos = message.length();
             }
         } else {
-            // When player.armor is exactly 200, only an acknowledgement is accepted and no
+            // When player.capacity is exactly 200, only an acknowledgement is accepted and no
             // purchase is offered.
-            if (player.armor == 200) {
+            if (player.capacity == 200) {
                 if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                     gridSize = 1;
                     phase = 1;
                     warehouseCost = 0;
                 }
             } else {
-                // The price is 20 percent of player.kind, truncated, with a minimum of 20000. For
-                // kind 50000 that gives 10000, which is raised to 20000. For kind 200000 it gives
+                // The price is 20 percent of player.cash, truncated, with a minimum of 20000. For
+                // cash 50000 that gives 10000, which is raised to 20000. For cash 200000 it gives
                 // 40000. The price is recomputed on every call.
-                warehouseCost = (int) (0.2 * player.kind);
+                warehouseCost = (int) (0.2 * player.cash);
                 if (warehouseCost < 20000) {
                     warehouseCost = 20000;
                 }
@@ -10900,15 +10900,15 @@ public final class GameScreen implements Screen {
                         canJump = canJump ? false : true;
                     } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                         if (canJump) {
-                            // The purchase happens only if player.kind covers the price; otherwise
+                            // The purchase happens only if player.cash covers the price; otherwise
                             // phase 4 reports the shortfall.
-                            if (player.kind >= warehouseCost) {
+                            if (player.cash >= warehouseCost) {
                                 phase = 2;
-                                // Both fields rise by 10, so the armor - power value that
+                                // Both fields rise by 10, so the capacity - freeSpace value that
                                 // updateGauges shows does not change.
-                                player.power = player.power + 10;
-                                player.armor = player.armor + 10;
-                                player.kind = player.kind - warehouseCost;
+                                player.freeSpace = player.freeSpace + 10;
+                                player.capacity = player.capacity + 10;
+                                player.cash = player.cash - warehouseCost;
                                 saveStorage();
                             } else {
                                 phase = 4;
@@ -10947,14 +10947,14 @@ public final class GameScreen implements Screen {
     /**
      * Reputation handler. It computes a donation price and, once past the intro, picks a random
      * donationKind the first time through. If the player agrees and can pay, the price is deducted
-     * and player.range rises by 5, up to 200.
+     * and player.honor rises by 5, up to 200.
      */
     private void reputationMenu() {
         frames++;
-        // Forty percent of player.kind, with integer division and a minimum of 10000. For kind
-        // 30000 that gives 12000, and for kind 20000 it gives 8000, which is raised to 10000. This
+        // Forty percent of player.cash, with integer division and a minimum of 10000. For cash
+        // 30000 that gives 12000, and for cash 20000 it gives 8000, which is raised to 10000. This
         // is computed on every call, including during the intro.
-        donationAmount = (int) (40L * player.kind / 100);
+        donationAmount = (int) (40L * player.cash / 100);
         if (donationAmount < 10000) {
             donationAmount = 10000;
         }
@@ -10983,15 +10983,15 @@ public final class GameScreen implements Screen {
                     donateYesSelected = donateYesSelected ? false : true;
                 } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                     if (donateYesSelected) {
-                        // When player.kind is below the price, phase 4 is shown instead and
+                        // When player.cash is below the price, phase 4 is shown instead and
                         // nothing changes.
-                        if (player.kind >= donationAmount) {
-                            player.kind = player.kind - donationAmount;
-                            // Adds 5 to player.range and caps it at 200. For example, 198 becomes
+                        if (player.cash >= donationAmount) {
+                            player.cash = player.cash - donationAmount;
+                            // Adds 5 to player.honor and caps it at 200. For example, 198 becomes
                             // 203 and is then set to 200.
-                            player.range = player.range + 5;
-                            if (player.range > 200) {
-                                player.range = 200;
+                            player.honor = player.honor + 5;
+                            if (player.honor > 200) {
+                                player.honor = 200;
                             }
                             saveMoney();
                             phase = 2;
@@ -11030,8 +11030,8 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * Hospital handler. Once past the intro it offers to restore 5 player.hitPoints for a price
-     * when hitPoints is not exactly 100.
+     * Hospital handler. Once past the intro it offers to restore 5 player.health for a price
+     * when health is not exactly 100.
      */
     private void hospitalMenu() {
         frames++;
@@ -11047,17 +11047,17 @@ public final class GameScreen implements Screen {
                 textPos = message.length();
             }
         } else {
-            // At exactly 100 hitPoints, only an acknowledgement is accepted.
-            if (player.hitPoints == 100) {
+            // At exactly 100 health, only an acknowledgement is accepted.
+            if (player.health == 100) {
                 if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                     gridSize = 1;
                     phase = 1;
                     damageTaken = 0;
                 }
             } else {
-                // The price is 20 percent of player.kind with a minimum of 3500. For kind 10000
-                // that gives 2000, which is raised to 3500. For kind 50000 it gives 10000.
-                damageTaken = (int) (0.2 * player.kind);
+                // The price is 20 percent of player.cash with a minimum of 3500. For cash 10000
+                // that gives 2000, which is raised to 3500. For cash 50000 it gives 10000.
+                damageTaken = (int) (0.2 * player.cash);
                 if (damageTaken < 3500) {
                     damageTaken = 3500;
                 }
@@ -11069,16 +11069,16 @@ public final class GameScreen implements Screen {
                         bankOpen = bankOpen ? false : true;
                     } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                         if (bankOpen) {
-                            if (player.kind >= damageTaken) {
+                            if (player.cash >= damageTaken) {
                                 phase = 2;
-                                // Adds 5 and caps hitPoints at 100. For example, 97 becomes 102
+                                // Adds 5 and caps health at 100. For example, 97 becomes 102
                                 // and is then set to 100. The full price is charged even when
                                 // fewer points are restored.
-                                player.hitPoints = player.hitPoints + 5;
-                                if (player.hitPoints > 100) {
-                                    player.hitPoints = 100;
+                                player.health = player.health + 5;
+                                if (player.health > 100) {
+                                    player.health = 100;
                                 }
-                                player.kind = player.kind - damageTaken;
+                                player.cash = player.cash - damageTaken;
                                 saveBank();
                             } else {
                                 phase = 4;
@@ -11115,25 +11115,25 @@ public final class GameScreen implements Screen {
 
     private void saveBank() {
         // Partial save of the money fields plus health, records 1, 2, 3 and 6.
-        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
-        GameUtil.readOrWriteRecord(false, intToString(player.level).getBytes(), SAVE_FILE, 2);
-        GameUtil.readOrWriteRecord(false, intToString(player.count).getBytes(), SAVE_FILE, 3);
-        GameUtil.readOrWriteRecord(false, intToString(player.hitPoints).getBytes(), SAVE_FILE, 6);
+        GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), SAVE_FILE, 1);
+        GameUtil.readOrWriteRecord(false, intToString(player.deposit).getBytes(), SAVE_FILE, 2);
+        GameUtil.readOrWriteRecord(false, intToString(player.debt).getBytes(), SAVE_FILE, 3);
+        GameUtil.readOrWriteRecord(false, intToString(player.health).getBytes(), SAVE_FILE, 6);
     }
 
     private void saveStorage() {
         // Partial save of cash and the storage fields, records 1, 4, 5 and 7.
-        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
-        GameUtil.readOrWriteRecord(false, intToString(player.armor).getBytes(), SAVE_FILE, 4);
-        GameUtil.readOrWriteRecord(false, intToString(player.power).getBytes(), SAVE_FILE, 5);
-        GameUtil.readOrWriteRecord(false, intToString(player.speed).getBytes(), SAVE_FILE, 7);
+        GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), SAVE_FILE, 1);
+        GameUtil.readOrWriteRecord(false, intToString(player.capacity).getBytes(), SAVE_FILE, 4);
+        GameUtil.readOrWriteRecord(false, intToString(player.freeSpace).getBytes(), SAVE_FILE, 5);
+        GameUtil.readOrWriteRecord(false, intToString(player.winChance).getBytes(), SAVE_FILE, 7);
     }
 
     private void saveMoney() {
         // Partial save of records 1–3 only.
-        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
-        GameUtil.readOrWriteRecord(false, intToString(player.level).getBytes(), SAVE_FILE, 2);
-        GameUtil.readOrWriteRecord(false, intToString(player.count).getBytes(), SAVE_FILE, 3);
+        GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), SAVE_FILE, 1);
+        GameUtil.readOrWriteRecord(false, intToString(player.deposit).getBytes(), SAVE_FILE, 2);
+        GameUtil.readOrWriteRecord(false, intToString(player.debt).getBytes(), SAVE_FILE, 3);
     }
 
 /*
@@ -11275,7 +11275,7 @@ public final class GameScreen implements Screen {
          graphics.setColor(0, 0, 0);
          // When coinValue is under 3, a yes/no prompt is shown; otherwise the message only ends
          // the session.
-         if (this.guess < this.player.speed) {
+         if (this.guess < this.player.winChance) {
             if (this.coinValue < 3) {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
                graphics.drawImage(this.bossImage, 150, 170, 20);
@@ -11359,7 +11359,7 @@ public final class GameScreen implements Screen {
 			gridSize = 1;
 			actionTicks = 0;
 			actionDone = false;
-			GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), "rms1", 1);
+			GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), "rms1", 1);
 		}
 
 		if(actionDone) {
@@ -11422,7 +11422,7 @@ public final class GameScreen implements Screen {
 			guess = GameUtil.randomRange(0, 100);
 			delay = GameUtil.randomRange(1, 6);
 			coins = GameUtil.randomRange(1, 6);
-			if(player.kind != 0) {
+			if(player.cash != 0) {
 				coinValue++;
 			}
 
@@ -11431,7 +11431,7 @@ public final class GameScreen implements Screen {
 
 		if(phase == 1) {
 			// A zero balance ends play only outside the countdown and only while gridSize is 9.
-			if(player.kind == 0 && !actionDone && gridSize == 9) {
+			if(player.cash == 0 && !actionDone && gridSize == 9) {
 				phase = 8;
 				return;
 			}
@@ -11465,7 +11465,7 @@ public final class GameScreen implements Screen {
 			if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
 				phase = 2;
 				// Stake entry starts from the whole balance, with the cursor on position 9.
-				splitDigits(player.kind, digits);
+				splitDigits(player.cash, digits);
 				digitIndex = 9;
 				isBlinking = true;
 				return;
@@ -11490,8 +11490,8 @@ public final class GameScreen implements Screen {
 				}
 
 				knockback = 999999;
-				if(player.kind < knockback) {
-					knockback = player.kind;
+				if(player.cash < knockback) {
+					knockback = player.cash;
 				}
 
 				if(joinDigits(digits) > knockback) {
@@ -11510,8 +11510,8 @@ public final class GameScreen implements Screen {
 				}
 
 				knockback = 999999;
-				if(player.kind < knockback) {
-					knockback = player.kind;
+				if(player.cash < knockback) {
+					knockback = player.cash;
 				}
 
 				if(joinDigits(digits) > knockback) {
@@ -11551,10 +11551,10 @@ public final class GameScreen implements Screen {
 					digitIndex = -1;
 					// The stake leaves the balance at confirmation; phase 4 pays it back doubled
 					// on a win.
-					player.kind = player.kind - joinDigits(digits);
-					GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), "rms1", 1);
+					player.cash = player.cash - joinDigits(digits);
+					GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), "rms1", 1);
 					// the outcome follows the win chance; the dice are rolled again until they show it
-					if(guess < player.speed && !canSelect || guess > player.speed && canSelect) {
+					if(guess < player.winChance && !canSelect || guess > player.winChance && canSelect) {
 						while(delay + coins > 6) {
 							delay = GameUtil.randomRange(1, 6);
 							coins = GameUtil.randomRange(1, 6);
@@ -11620,11 +11620,11 @@ public final class GameScreen implements Screen {
 		}
 
 		else if(phase == 4) {
-			if(guess < player.speed) {
+			if(guess < player.winChance) {
 				// bonusPending limits the payout to once per round even though this branch runs
 				// every tick. A stake of 100 returns 200, a net gain of 100.
 				if(bonusPending) {
-					player.kind = player.kind + joinDigits(digits) * 2;
+					player.cash = player.cash + joinDigits(digits) * 2;
 				}
 
 				bonusPending = false;
@@ -11723,8 +11723,8 @@ public final class GameScreen implements Screen {
 					if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
 						if(showHud) {
 							phase = 1;
-							if(player.speed > 100) {
-								player.speed = 100;
+							if(player.winChance > 100) {
+								player.winChance = 100;
 							}
 
 							guess = GameUtil.randomRange(0, 100);
@@ -11737,8 +11737,8 @@ public final class GameScreen implements Screen {
 							return;
 						}
 
-						if(player.speed > 100) {
-							player.speed = 100;
+						if(player.winChance > 100) {
+							player.winChance = 100;
 						}
 
 						bonusPending = true;
@@ -11751,8 +11751,8 @@ public final class GameScreen implements Screen {
 				}
 
 				else if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
-					if(player.speed > 100) {
-						player.speed = 100;
+					if(player.winChance > 100) {
+						player.winChance = 100;
 					}
 
 					bonusPending = true;
@@ -11856,7 +11856,7 @@ public final class GameScreen implements Screen {
                 try {
                     // Net worth is cash plus deposit minus debt; for example 5000 + 2000 − 3000 =
                     // 4000. A record-store failure is only printed.
-                    insertRanking(player.name, player.kind + player.level - player.count);
+                    insertRanking(player.name, player.cash + player.deposit - player.debt);
                     return;
                 } catch (RecordStoreNotOpenException e) {
                     error = e;
@@ -11996,24 +11996,24 @@ public final class GameScreen implements Screen {
     private void saveAll() {
         // Writes every field to its fixed record: 1 cash, 2 deposit, 3 debt, 4 capacity, 5 stored,
         // 6 health, 7 storageLevel, 8 fame, 9 name as raw bytes, 10 day.
-        GameUtil.readOrWriteRecord(false, intToString(player.kind).getBytes(), SAVE_FILE, 1);
-        GameUtil.readOrWriteRecord(false, intToString(player.level).getBytes(), SAVE_FILE, 2);
-        GameUtil.readOrWriteRecord(false, intToString(player.count).getBytes(), SAVE_FILE, 3);
-        GameUtil.readOrWriteRecord(false, intToString(player.armor).getBytes(), SAVE_FILE, 4);
-        GameUtil.readOrWriteRecord(false, intToString(player.power).getBytes(), SAVE_FILE, 5);
-        GameUtil.readOrWriteRecord(false, intToString(player.hitPoints).getBytes(), SAVE_FILE, 6);
-        GameUtil.readOrWriteRecord(false, intToString(player.speed).getBytes(), SAVE_FILE, 7);
-        GameUtil.readOrWriteRecord(false, intToString(player.range).getBytes(), SAVE_FILE, 8);
+        GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), SAVE_FILE, 1);
+        GameUtil.readOrWriteRecord(false, intToString(player.deposit).getBytes(), SAVE_FILE, 2);
+        GameUtil.readOrWriteRecord(false, intToString(player.debt).getBytes(), SAVE_FILE, 3);
+        GameUtil.readOrWriteRecord(false, intToString(player.capacity).getBytes(), SAVE_FILE, 4);
+        GameUtil.readOrWriteRecord(false, intToString(player.freeSpace).getBytes(), SAVE_FILE, 5);
+        GameUtil.readOrWriteRecord(false, intToString(player.health).getBytes(), SAVE_FILE, 6);
+        GameUtil.readOrWriteRecord(false, intToString(player.winChance).getBytes(), SAVE_FILE, 7);
+        GameUtil.readOrWriteRecord(false, intToString(player.honor).getBytes(), SAVE_FILE, 8);
         GameUtil.readOrWriteRecord(false, player.name.getBytes(), SAVE_FILE, 9);
-        GameUtil.readOrWriteRecord(false, intToString(player.cooldown).getBytes(), SAVE_FILE, 10);
+        GameUtil.readOrWriteRecord(false, intToString(player.day).getBytes(), SAVE_FILE, 10);
         // Holdings take records 11–25, one per index 0–14.
         for (int index = 0; index < 15; index++) {
-            GameUtil.readOrWriteRecord(false, intToString(player.stepFrames[index]).getBytes(), SAVE_FILE, 11 + index);
-            System.out.println(intToString(player.stepFrames[index]));
+            GameUtil.readOrWriteRecord(false, intToString(player.goods[index]).getBytes(), SAVE_FILE, 11 + index);
+            System.out.println(intToString(player.goods[index]));
         }
         // Prices take records 26–40.
         for (int index = 0; index < 15; index++) {
-            GameUtil.readOrWriteRecord(false, intToString(player.stepTypes[index]).getBytes(), SAVE_FILE, 26 + index);
+            GameUtil.readOrWriteRecord(false, intToString(player.buyPrices[index]).getBytes(), SAVE_FILE, 26 + index);
         }
         GameUtil.readOrWriteRecord(false, intToString(difficulty).getBytes(), SAVE_FILE, 41);
         System.out.println("Save Secuss");

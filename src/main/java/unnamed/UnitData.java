@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * This class is data of unit.
+ * The player's record: money, bank, health, honour, day, warehouse and goods.
  * 
  * 
  */
@@ -10,46 +10,46 @@ public final class UnitData
 {
   public String name = new String();
 
-  public int kind = 0;
+  public int cash = 0;
 
-  public int level = 0;
+  public int deposit = 0;
 
-  public int count = 0;
+  public int debt = 0;
 
-  public int hitPoints = 100; // blood volume
+  public int health = 100; // blood volume
 
-  public int range = 100; // range
+  public int honor = 100; // honour
 
-  public int cooldown = 30;
+  public int day = 30;
 
-  public int power = 100; // attack value
+  public int freeSpace = 100; // free warehouse space
 
-  public int armor = 100; // defense value
+  public int capacity = 100; // warehouse capacity
 
-  public int speed = 80;
+  public int winChance = 80;
 
-  public int[] stepFrames;
+  public int[] goods;
 
-  public int[] stepTypes;
+  public int[] buyPrices;
 
   /**
-   * The armor argument and armys are never stored, so armor stays at 100.
+   * The capacity argument and title are never stored, so capacity stays at 100.
    */
-  public UnitData(String name, int kind, int level, int immnumber, int hitPoints, 
-                  int armor, int range, int cooldown, int power, int[] stepFrames,
-                  int[] stepTypes, String armys, int speed)
+  public UnitData(String name, int cash, int deposit, int debt, int health, 
+                  int capacity, int honor, int day, int freeSpace, int[] goods,
+                  int[] buyPrices, String title, int winChance)
   {
     this.name = name;
-    this.kind = kind;
-    this.level = level;
-    count = immnumber;
-    this.hitPoints = hitPoints;
-    this.range = range;
-    this.cooldown = cooldown;
-    this.power = power;
-    this.stepFrames = stepFrames;
-    this.stepTypes = stepTypes;
-    this.speed = speed;
+    this.cash = cash;
+    this.deposit = deposit;
+    this.debt = debt;
+    this.health = health;
+    this.honor = honor;
+    this.day = day;
+    this.freeSpace = freeSpace;
+    this.goods = goods;
+    this.buyPrices = buyPrices;
+    this.winChance = winChance;
   }
 
 }

@@ -42,9 +42,9 @@ public class BankTest extends GameRun {
     }
 
     void money(int cash, int deposit, int debt) {
-        assertEquals(cash, player("kind"));
-        assertEquals(deposit, player("level"));
-        assertEquals(debt, player("count"));
+        assertEquals(cash, player("cash"));
+        assertEquals(deposit, player("deposit"));
+        assertEquals(debt, player("debt"));
     }
 
     @Test
@@ -55,9 +55,9 @@ public class BankTest extends GameRun {
         enter(2, 4);
         tap(FIRE);
         assertEquals(1, field("phase"));
-        put(player(), "kind", 10000);
-        put(player(), "count", 5000);
-        put(player(), "level", 0);
+        put(player(), "cash", 10000);
+        put(player(), "debt", 5000);
+        put(player(), "deposit", 0);
         option(0);
         assertEquals(10000, value("altDigitsB"));
         enter("altDigitsB", 1000);

@@ -18,24 +18,24 @@ public class BlackMarketTest extends GameRun {
         while (field("selectedIndex") != entry) {
             tap(DOWN);
         }
-        put(player(), "kind", 1000000);
-        int cash = player("kind");
+        put(player(), "cash", 1000000);
+        int cash = player("cash");
         tap(FIRE);
         amount(2);
         tap(FIRE);
-        assertEquals(cash - 2 * price, player("kind"));
+        assertEquals(cash - 2 * price, player("cash"));
         assertEquals(2, goods()[item]);
-        assertEquals(98, player("power"));
+        assertEquals(98, player("freeSpace"));
         tap(RIGHT);
         waitFor(() -> field("tab") == 1 && field("phase") == 1);
-        cash = player("kind");
-        int honour = player("range");
+        cash = player("cash");
+        int honour = player("honor");
         tap(FIRE);
         amount(1);
         tap(FIRE);
-        assertEquals(cash + price, player("kind"));
-        assertEquals(honour + (Integer) of(((Object[]) of(game(), "items"))[item], "points"), player("range"));
+        assertEquals(cash + price, player("cash"));
+        assertEquals(honour + (Integer) of(((Object[]) of(game(), "items"))[item], "points"), player("honor"));
         assertEquals(1, goods()[item]);
-        assertEquals(99, player("power"));
+        assertEquals(99, player("freeSpace"));
     }
 }

@@ -8,7 +8,7 @@ public class CasinoRefusalTest extends GameRun {
     @Test
     public void aStakeOverTheCashIsRefusedAndNoCashSendsThePlayerOut() throws Exception {
         toCasino();
-        put(player(), "kind", 5000);
+        put(player(), "cash", 5000);
         tap(FIRE);
         tap(FIRE);
         assertEquals(2, field("phase"));
@@ -19,10 +19,10 @@ public class CasinoRefusalTest extends GameRun {
         assertEquals("[0, 0, 0, 0, 0, 0, 5, 0, 0, 0]", java.util.Arrays.toString(ints("digits")));
         tap(RIGHT_SOFT);
         assertEquals(1, field("phase"));
-        assertEquals(5000, player("kind"));
+        assertEquals(5000, player("cash"));
         // with money in the bank, having no cash is not yet the end of the game
-        put(player(), "level", 100);
-        put(player(), "kind", 0);
+        put(player(), "deposit", 100);
+        put(player(), "cash", 0);
         waitFor(() -> field("phase") == 8);
         tap(FIRE);
         assertEquals(1, selector());

@@ -38,21 +38,21 @@ public class CasinoTest extends GameRun {
     @Test
     public void aBetWinsOrLosesItsStake() throws Exception {
         toCasino();
-        put(player(), "kind", 5000);
+        put(player(), "cash", 5000);
         // the rules' two pages; the key that closes the second opens the stake entry
         tap(FIRE);
         tap(FIRE);
         bet(0, 300);
-        assertEquals(5300, player("kind"));
+        assertEquals(5300, player("cash"));
         tap(FIRE);
         assertEquals(1, field("phase"));
         bet(99, 200);
-        assertEquals(5100, player("kind"));
+        assertEquals(5100, player("cash"));
         tap(FIRE);
         assertEquals(1, field("phase"));
         // a roll equal to the win chance loses too, and the game goes on
-        bet(player("speed"), 100);
-        assertEquals(5000, player("kind"));
+        bet(player("winChance"), 100);
+        assertEquals(5000, player("cash"));
         tap(FIRE);
         assertEquals(1, field("phase"));
     }

@@ -9,12 +9,12 @@ public class ContinueTest extends GameRun {
     public void continueRestoresTheSavedGame() throws Exception {
         toMenu();
         newGame("XYZ", 4);
-        put(player(), "kind", 1234);
-        put(player(), "level", 567);
-        put(player(), "count", 890);
-        put(player(), "hitPoints", 88);
-        put(player(), "range", 77);
-        put(player(), "cooldown", 55);
+        put(player(), "cash", 1234);
+        put(player(), "deposit", 567);
+        put(player(), "debt", 890);
+        put(player(), "health", 88);
+        put(player(), "honor", 77);
+        put(player(), "day", 55);
         goods()[3] = 9;
         interrupt();
         tap(DOWN);
@@ -23,12 +23,12 @@ public class ContinueTest extends GameRun {
         menu(1);
         waitFor(() -> selector() == 0 && game() != null && player() != null);
         assertEquals("XYZ", of(player(), "name"));
-        assertEquals(1234, player("kind"));
-        assertEquals(567, player("level"));
-        assertEquals(890, player("count"));
-        assertEquals(88, player("hitPoints"));
-        assertEquals(77, player("range"));
-        assertEquals(55, player("cooldown"));
+        assertEquals(1234, player("cash"));
+        assertEquals(567, player("deposit"));
+        assertEquals(890, player("debt"));
+        assertEquals(88, player("health"));
+        assertEquals(77, player("honor"));
+        assertEquals(55, player("day"));
         assertEquals(9, goods()[3]);
         waitFor(() -> field("phase") == 2);
     }

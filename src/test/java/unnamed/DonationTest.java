@@ -11,14 +11,14 @@ public class DonationTest extends GameRun {
         newGame("ABC", 4);
         flyTo(DOWN);
         assertEquals(3, field("cameraX"));
-        put(player(), "kind", 100000);
-        put(player(), "range", 100);
+        put(player(), "cash", 100000);
+        put(player(), "honor", 100);
         enter(3, 6);
         tap(FIRE);
         assertEquals(1, field("phase"));
         tap(FIRE);
-        assertEquals(105, player("range"));
-        assertEquals(60000, player("kind"));
+        assertEquals(105, player("honor"));
+        assertEquals(60000, player("cash"));
         tap(FIRE);
         assertEquals(1, selector());
     }

@@ -44,10 +44,10 @@ public class EventsTest extends GameRun {
         tap(FIRE);
         assertEquals(false, of(game(), "dialogHidden"));
         assertEquals(1, field("phase"));
-        int cash = player("kind");
+        int cash = player("cash");
         // no price event (-30), then event 38: money +100%
         event(0, 8, 8);
-        assertEquals(2 * cash, player("kind"));
+        assertEquals(2 * cash, player("cash"));
         assertEquals(true, of(game(), "finished"));
         tap(FIRE);
         assertEquals(false, of(game(), "finished"));

@@ -15,7 +15,7 @@ public class GameOverTest extends GameRun {
         }
         toMenu();
         newGame("ABC", 4);
-        put(player(), "hitPoints", 0);
+        put(player(), "health", 0);
         waitFor(() -> selector() == 13);
         assertEquals("健康的问题导致游戏结束,是否继续", of(game(), "message"));
         tap(FIRE);

@@ -217,7 +217,7 @@ public abstract class GameRun {
     }
 
     int[] goods() {
-        return (int[]) of(player(), "stepFrames");
+        return (int[]) of(player(), "goods");
     }
 
     /** In a city: walks to the building at the menu's entry and waits until its screen takes keys. */

@@ -10,14 +10,14 @@ public class HospitalTest extends GameRun {
         toMenu();
         newGame("ABC", 4);
         flyTo(LEFT);
-        put(player(), "hitPoints", 90);
-        put(player(), "kind", 10000);
+        put(player(), "health", 90);
+        put(player(), "cash", 10000);
         enter(1, 5);
         tap(FIRE);
         assertEquals(1, field("phase"));
         tap(FIRE);
-        assertEquals(95, player("hitPoints"));
-        assertEquals(10000 - 3500, player("kind"));
+        assertEquals(95, player("health"));
+        assertEquals(10000 - 3500, player("cash"));
         tap(FIRE);
         assertEquals(1, selector());
     }

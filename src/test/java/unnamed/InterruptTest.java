@@ -13,13 +13,13 @@ public class InterruptTest extends GameRun {
         flyTo(LEFT);
         tap(RIGHT);
         int cursor = field("cursorPos");
-        int cash = player("kind");
+        int cash = player("cash");
         interrupt();
         assertEquals(18, selector());
         tap(FIRE);
         assertEquals(1, selector());
         assertEquals(cursor, field("cursorPos"));
-        assertEquals(cash, player("kind"));
+        assertEquals(cash, player("cash"));
         tap(RIGHT);
         assertEquals((cursor + 1) % 4, field("cursorPos"));
         // the MIDlet paused and started again goes on in the same canvas and screen

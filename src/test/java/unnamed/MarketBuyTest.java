@@ -15,8 +15,8 @@ public class MarketBuyTest extends GameRun {
         int entry = cheapest("prices");
         int item = ints("ids")[entry];
         int price = ints("prices")[entry];
-        put(player(), "kind", 10000000);
-        int cash = player("kind");
+        put(player(), "cash", 10000000);
+        int cash = player("cash");
         while (field("selectedIndex") != entry) {
             tap(DOWN);
         }
@@ -25,10 +25,10 @@ public class MarketBuyTest extends GameRun {
         amount(3);
         tap(FIRE);
         assertEquals(1, field("phase"));
-        assertEquals(cash - 3 * price, player("kind"));
+        assertEquals(cash - 3 * price, player("cash"));
         assertEquals(3, goods()[item]);
-        assertEquals(price, ((int[]) of(player(), "stepTypes"))[item]);
-        assertEquals(97, player("power"));
+        assertEquals(price, ((int[]) of(player(), "buyPrices"))[item]);
+        assertEquals(97, player("freeSpace"));
         // a second trade while the money display still rolls restarts the roll, which then ends
         assertEquals(true, of(game(), "buyPanelOpen"));
         tap(FIRE);

@@ -17,23 +17,23 @@ public class MarketSellTest extends GameRun {
         while (field("selectedIndex") != entry) {
             tap(DOWN);
         }
-        put(player(), "kind", 10000000);
+        put(player(), "cash", 10000000);
         tap(FIRE);
         amount(5);
         tap(FIRE);
         tap(RIGHT);
         waitFor(() -> field("tab") == 1 && field("phase") == 1);
-        int cash = player("kind");
-        int honour = player("range");
+        int cash = player("cash");
+        int honour = player("honor");
         int points = (Integer) of(((Object[]) of(game(), "items"))[item], "points");
         tap(FIRE);
         assertEquals(2, field("phase"));
         amount(2);
         tap(FIRE);
-        assertEquals(cash + 2 * price, player("kind"));
-        assertEquals(honour + points, player("range"));
+        assertEquals(cash + 2 * price, player("cash"));
+        assertEquals(honour + points, player("honor"));
         assertEquals(3, goods()[item]);
-        assertEquals(97, player("power"));
+        assertEquals(97, player("freeSpace"));
         // the money display rolls to the new sum
         waitFor(() -> !(Boolean) of(game(), "animating") && !(Boolean) of(game(), "buyPanelOpen"));
         tap(LEFT);

@@ -15,11 +15,11 @@ public class NewGameTest extends GameRun {
         newGame("BAD", 4);
         assertEquals("BAD", of(of(game(), "player"), "name"));
         assertEquals(4, of(game(), "cameraY"));
-        assertEquals(5000, player("kind"));
-        assertEquals(5000, player("count"));
-        assertEquals(0, player("level"));
-        assertEquals(100, player("hitPoints"));
-        assertEquals(100, player("range"));
-        assertEquals(0, player("cooldown"));
+        assertEquals(5000, player("cash"));
+        assertEquals(5000, player("debt"));
+        assertEquals(0, player("deposit"));
+        assertEquals(100, player("health"));
+        assertEquals(100, player("honor"));
+        assertEquals(0, player("day"));
     }
 }

@@ -8,13 +8,13 @@ import org.junit.Test;
 
 public class TradeRefusalTest extends GameRun {
     void refused(int notice) {
-        int cash = player("kind");
+        int cash = player("cash");
         String goods = Arrays.toString(goods());
         tap(FIRE);
         assertEquals(notice, field("phase"));
         tap(FIRE);
         assertEquals(1, field("phase"));
-        assertEquals(cash, player("kind"));
+        assertEquals(cash, player("cash"));
         assertEquals(goods, Arrays.toString(goods()));
     }
 
@@ -30,10 +30,10 @@ public class TradeRefusalTest extends GameRun {
         }
         goods()[other] = 5;
         enter(3, 2);
-        put(player(), "kind", 1);
+        put(player(), "cash", 1);
         refused(5);
-        put(player(), "kind", 100000);
-        put(player(), "power", 0);
+        put(player(), "cash", 100000);
+        put(player(), "freeSpace", 0);
         refused(6);
         tap(RIGHT);
         waitFor(() -> field("tab") == 1 && field("phase") == 1);

@@ -9,7 +9,7 @@ public class TravelTest extends GameRun {
     public void flyToANeighbourPassesFiveDaysWithInterest() throws Exception {
         toMenu();
         newGame("ABC", 4);
-        put(player(), "level", 1000);
+        put(player(), "deposit", 1000);
         tap(LEFT);
         assertEquals(0, field("cameraY"));
         tap(FIRE);
@@ -20,13 +20,13 @@ public class TravelTest extends GameRun {
         tap(FIRE);
         assertEquals(2, field("phase"));
         assertEquals(0, selector());
-        assertEquals(0, player("cooldown"));
+        assertEquals(0, player("day"));
         tap(FIRE);
         assertEquals(6, field("phase"));
         tap(FIRE);
-        assertEquals(5, player("cooldown"));
-        assertEquals(5500, player("count"));
-        assertEquals(1050, player("level"));
+        assertEquals(5, player("day"));
+        assertEquals(5500, player("debt"));
+        assertEquals(1050, player("deposit"));
         fastUntil(() -> selector() == 1);
         assertEquals(0, field("cameraX"));
     }

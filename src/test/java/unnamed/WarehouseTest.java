@@ -10,21 +10,21 @@ public class WarehouseTest extends GameRun {
         toMenu();
         newGame("ABC", 4);
         flyTo(LEFT);
-        put(player(), "kind", 100000);
+        put(player(), "cash", 100000);
         enter(0, 7);
         tap(FIRE);
         assertEquals(1, field("phase"));
         tap(FIRE);
-        assertEquals(110, player("armor"));
-        assertEquals(110, player("power"));
-        assertEquals(80000, player("kind"));
+        assertEquals(110, player("capacity"));
+        assertEquals(110, player("freeSpace"));
+        assertEquals(80000, player("cash"));
         tap(FIRE);
         assertEquals(1, selector());
-        put(player(), "armor", 200);
+        put(player(), "capacity", 200);
         enter(0, 7);
         tap(FIRE);
         assertEquals(1, selector());
-        assertEquals(200, player("armor"));
-        assertEquals(80000, player("kind"));
+        assertEquals(200, player("capacity"));
+        assertEquals(80000, player("cash"));
     }
 }

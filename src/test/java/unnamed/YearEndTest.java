@@ -13,9 +13,9 @@ public class YearEndTest extends GameRun {
         newGame("ABC", 4);
         // net worth 31000000 - 1000000 + 0: below the third of the eight starting scores
         // ("50000000") and above the fourth ("20000000")
-        put(player(), "kind", 31000000);
-        put(player(), "count", 1000000);
-        put(player(), "cooldown", 365);
+        put(player(), "cash", 31000000);
+        put(player(), "debt", 1000000);
+        put(player(), "day", 365);
         waitFor(() -> selector() == 20);
         fastUntil(() -> "RankScreen".equals(sceneName()));
         RecordStore ranking = RecordStore.openRecordStore("paihang_RMS", false);
