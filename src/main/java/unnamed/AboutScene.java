@@ -41,7 +41,7 @@ public final class AboutScene implements Screen {
     }
 
     public final void update() {
-        GameScreen.debugMode = false;
+        GameScreen.inGame = false;
         if (aboutText != null) {
             aboutText.handleInput();
         }

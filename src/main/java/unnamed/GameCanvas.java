@@ -167,14 +167,14 @@ public final class GameCanvas extends Canvas implements Runnable
     public final void hideNotify()
     {
         // Sound is released when the canvas is hidden, and key 18 is sent only while
-        // GameScreen.debugMode is true.
+        // GameScreen.inGame is true.
         super.hideNotify();
-        if (GameScreen.debugMode)
+        if (GameScreen.inGame)
         {
-            GameScreen.settings.release();
+            GameScreen.sound.release();
             GameScreen.soundReleased = true;
             GameScreen.restoreSound(GameScreen.getSoundManager());
-            GameScreen.handleKey(18);
+            GameScreen.switchScreen(18);
         }
     }
 }

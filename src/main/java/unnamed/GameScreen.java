@@ -60,13 +60,13 @@ public final class GameScreen implements Screen {
 	/**
 	 * Shared by every instance; updateState plays or releases its music on every call.
 	 */
-   public static SoundManager settings = SoundManager.getInstance();
+   public static SoundManager sound = SoundManager.getInstance();
    /**
     * Set when GameCanvas.hideNotify has released the sound.
     */
    public static boolean soundReleased;
    /**
-    * Static, so there is one paused flag for the whole class rather than one per object, and it
+    * Static, so there is one music flag for the whole class rather than one per object, and it
     * starts false.
     */
 	/**
@@ -83,7 +83,7 @@ public final class GameScreen implements Screen {
 	/**
 	 * Read by updateState on every call to choose between playing and releasing the music.
 	 */
-   public static boolean paused;
+   public static boolean musicEnabled;
     /**
      * Selected country index, kept in 0..14 by the phase-3 wraparound; it also selects the
      * 13-pixel flag row in flagSheet.
@@ -314,7 +314,7 @@ public final class GameScreen implements Screen {
      */
     /**
      * Grows by 4 while actionDone is set; at exactly 20 the delayed choice is turned into a
-     * gridSize value.
+     * currentScreen value.
      */
 	/**
 	 * Shrinks the blackout stripes: each is 10 - actionTicks / 2 pixels wide, so 0 gives a fully
@@ -371,7 +371,7 @@ public final class GameScreen implements Screen {
     /**
      * State that the pause menu's resume option returns to.
      */
-   private static int instanceCounter = 0;
+   private static int previousScreen = 0;
     /**
      * Picks which of the two fixed news strings updateNews shows; the news key flips it.
      */
@@ -549,7 +549,7 @@ public final class GameScreen implements Screen {
      * reaches 54.
      */
     /**
-     * Set on some arrivals to delay the gridSize write; while it is set, key taps are swallowed
+     * Set on some arrivals to delay the currentScreen write; while it is set, key taps are swallowed
      * and actionTicks gains 4 per frame.
      */
    private boolean actionDone = false;
@@ -599,10 +599,10 @@ public final class GameScreen implements Screen {
    private boolean isEnabled = true;
    private boolean isHidden = false;
    /**
-    * Both debug flags are static and public, so any class can read or change them; debugMode
-    * starts true and debugMode2 starts false.
+    * Both flags are static and public, so any class can read or change them; inGame starts
+    * true and loadRequested starts false.
     */
-   public static boolean debugMode = true;
+   public static boolean inGame = true;
     /**
      * Written to save record 41; the ending sets it to 0 before writing it.
      */
@@ -619,7 +619,7 @@ public final class GameScreen implements Screen {
 	 * flag is then cleared so it shows once.
 	 */
    private boolean[] cityVisible;
-   public static boolean debugMode2 = false;
+   public static boolean loadRequested = false;
     /**
      * Zeroed by the blackout reset when player.debt is below 5000, left alone otherwise.
      */
@@ -1206,7 +1206,7 @@ public final class GameScreen implements Screen {
     /**
      * Static, so one value is shared across all screens, starting at 12.
      */
-   private static int gridSize = 12;
+   private static int currentScreen = 12;
 
    /**
     * Creates the object on the first call and returns that same object on every later call, so all
@@ -1241,20 +1241,20 @@ public final class GameScreen implements Screen {
    }
 
    public static SoundManager getSoundManager() {
-      return settings;
+      return sound;
    }
 
    public static void restoreSound(SoundManager soundManager) {
-      settings = soundManager;
+      sound = soundManager;
    }
 
    /**
-    * Remembers the screen showing in instanceCounter and switches to the given one; GameCanvas
+    * Remembers the screen showing in previousScreen and switches to the given one; GameCanvas
     * hands 18, the interrupt pause, when the canvas is hidden.
     */
-   public static void handleKey(int screen) {
-      instanceCounter = gridSize;
-      gridSize = screen;
+   public static void switchScreen(int screen) {
+      previousScreen = currentScreen;
+      currentScreen = screen;
    }
 
 	/**
@@ -1262,7 +1262,7 @@ public final class GameScreen implements Screen {
 	 * paintHud) and then their own panel.
 	 */
 	public final void paint(Graphics graphics) {
-		switch (gridSize) {
+		switch (currentScreen) {
 		case 0:
 			drawHud(graphics);
 			drawMessagePanel(graphics);
@@ -1338,14 +1338,14 @@ public final class GameScreen implements Screen {
 	}
 
    /**
-    * Sets debugMode to true on every call. Where checkGameOver is called, it runs after that
+    * Sets inGame to true on every call. Where checkGameOver is called, it runs after that
     * frame's step, so it sees the updated state.
     */
    public final void update() {
-      debugMode = true;
-      switch(gridSize) {
+      inGame = true;
+      switch(currentScreen) {
       // Case 0 has no break; it falls into the empty 3, 10 and default group and stops there.
-      // gridSize values with no case do nothing.
+      // currentScreen values with no case do nothing.
       case 0:
          this.updateGauges();
          this.updateMessages();
@@ -1858,11 +1858,11 @@ public final class GameScreen implements Screen {
     	// The five MIDI files are loaded into the shared SoundManager instance last. This happens
     	// after every image has loaded, so a failed image load stops initGame before any sound is
     	// loaded.
-    	settings.load("/sound1.mid");
-    	settings.load("/sound2.mid");
-    	settings.load("/sound3.mid");
-    	settings.load("/sound4.mid");
-    	settings.load("/sound5.mid");
+    	sound.load("/sound1.mid");
+    	sound.load("/sound2.mid");
+    	sound.load("/sound3.mid");
+    	sound.load("/sound4.mid");
+    	sound.load("/sound5.mid");
     	System.out.println("100%");
 	}
 
@@ -2184,8 +2184,8 @@ public final class GameScreen implements Screen {
             // The chosen country is copied into cameraY before phase returns to 1; cameraX itself
             // is left unchanged.
             this.cameraY = this.cameraX;
-            settings.stop();
-            gridSize = 17;
+            sound.stop();
+            currentScreen = 17;
         }
         // Counts up only while blacked out; the equality check above ends it exactly at 20.
         if (this.blackout) {
@@ -2319,7 +2319,7 @@ public final class GameScreen implements Screen {
 
     /**
      * Runs from paintScreen during name entry and mirrors the phase-2 handling in updateScreen,
-     * adding grid movement; on confirm it stores the name and sets gridSize, but leaves phase
+     * adding grid movement; on confirm it stores the name and sets currentScreen, but leaves phase
      * unchanged, so the move to phase 3 comes from updateScreen.
      */
     private boolean handleInput() {
@@ -2343,7 +2343,7 @@ public final class GameScreen implements Screen {
                     }
                     this.player.name = new StringBuffer().append(this.blankSlots[0]).append(this.blankSlots[1]).append(this.blankSlots[2]).toString();
                     // Unlike the updateScreen path, this confirm does not change phase.
-                    gridSize = 14;
+                    currentScreen = 14;
                     break;
                 default:
                     this.blankSlots[this.mode] = (char) (this.cursor + 65);
@@ -2403,11 +2403,11 @@ public final class GameScreen implements Screen {
         RecordStore recordStore = RecordStore.openRecordStore("rms1", true);
         // A saved game is loaded only when loadRequested was set beforehand and the store holds a
         // record; the flag is cleared so a later call starts fresh.
-        if (debugMode2 == true && recordStore.getNumRecords() != 0) {
+        if (loadRequested == true && recordStore.getNumRecords() != 0) {
             loadAll();
-            debugMode2 = false;
+            loadRequested = false;
         } else {
-            gridSize = 11;
+            currentScreen = 11;
         }
     }
 
@@ -2448,7 +2448,7 @@ public final class GameScreen implements Screen {
             // Confirm commits the cursor city and enters state 16 with both animation counters
             // zeroed.
             cameraX = cameraY;
-            gridSize = 16;
+            currentScreen = 16;
             frameCounter2 = 0;
             blinkPhase = 0;
         } else {
@@ -2465,7 +2465,7 @@ public final class GameScreen implements Screen {
             actionTicks = 0;
             actionDone = false;
             resetState();
-            gridSize = 17;
+            currentScreen = 17;
         }
         if (actionDone) {
             actionTicks++;
@@ -2488,7 +2488,7 @@ public final class GameScreen implements Screen {
             // The false choice starts over: it clears the name and city selection and enters state
             // 11 at once, with no fade.
             if (!yesSelected) {
-                gridSize = 11;
+                currentScreen = 11;
                 blankSlots[0] = '_';
                 blankSlots[1] = '_';
                 blankSlots[2] = '_';
@@ -2543,7 +2543,7 @@ public final class GameScreen implements Screen {
 
 /*
  * Draws every screen of the game from one paint entry point, which picks a drawing method by the
- * static gridSize selector. gridSize starts at 12, so the welcome screen is painted first. The
+ * static currentScreen selector. currentScreen starts at 12, so the welcome screen is painted first. The
  * drawing methods only read instance state such as phase, menuCursor, cameraX, cameraY,
  * sceneState, slideOffset2, blinkPhase and actionTicks, and other code advances that state between
  * frames. The images, cursorFrames, buttons and cells must be loaded before the screens that use
@@ -2695,7 +2695,7 @@ public final class GameScreen implements Screen {
             actionTicks = 0;
             slideOffset2 = 0;
             hitResult = false;
-            gridSize = 0;
+            currentScreen = 0;
         }
         if (hitResult) {
             actionTicks++;
@@ -2791,7 +2791,7 @@ public final class GameScreen implements Screen {
         }
         System.out.println("12---");
         // After loading, the screen goes to state 0, the same state the intro ends in.
-        gridSize = 0;
+        currentScreen = 0;
         System.out.println("Load Secuss");
     }
 
@@ -2865,7 +2865,7 @@ public final class GameScreen implements Screen {
  * drawHud paints the background, several digit rows, a label picked by cameraY, then map views and
  * overlays picked by phase (1 to 8), and finally an optional stripe transition. cameraX and
  * cameraY index the 15-entry buttons and cells arrays, and the map switches in drawHud only handle
- * values 0 to 14. update dispatches on the static gridSize, usually calling updateGauges first and
+ * values 0 to 14. update dispatches on the static currentScreen, usually calling updateGauges first and
  * checkGameOver last.
  */
 /**
@@ -3421,7 +3421,7 @@ public final class GameScreen implements Screen {
  * reacting to key taps that GameUtil.consumeKeyTap consumes. The menus change fields of the shared
  * player record and mirror numbers into digit arrays through splitDigits, reading entries back
  * with joinDigits. Each menu first shows an intro text until it is dismissed, then offers a
- * choice, a confirmation and a result step. Leaving any menu sets the static gridSize to 1 and
+ * choice, a confirmation and a result step. Leaving any menu sets the static currentScreen to 1 and
  * puts phase back to 1.
  */
     /**
@@ -3463,10 +3463,10 @@ public final class GameScreen implements Screen {
 	 * on the next call.
 	 */
 	private void updateState() {
-		if (paused) {
-			settings.play("/sound1.mid");
+		if (musicEnabled) {
+			sound.play("/sound1.mid");
 		} else {
-			settings.release();
+			sound.release();
 		}
 
 		// Counting from 0 in steps of 4, the ticks reach 20 after five blacked-out calls, and the
@@ -3556,10 +3556,10 @@ public final class GameScreen implements Screen {
 						}
 					}
 				}
-				// Restarts at phase 1 and sets gridSize to 15.
+				// Restarts at phase 1 and sets currentScreen to 15.
 				if (GameUtil.consumeKeyTap(0x10000)) {
 					phase = 1;
-					gridSize = 15;
+					currentScreen = 15;
 					return;
 				}
 			}
@@ -3708,8 +3708,8 @@ public final class GameScreen implements Screen {
 				reputationInit = true;
 				isEnabled = true;
 				phase = 1;
-				settings.release();
-				gridSize = 1;
+				sound.release();
+				currentScreen = 1;
 				isScrolling = true;
 				comboCount = 90;
 				tab = 0;
@@ -4038,7 +4038,7 @@ public final class GameScreen implements Screen {
 
         // Returns unless a stat has run out or the year is over; the day limit counts only in
         // state 0 with menuPage 2.
-        if (!(player.health <= 0 || player.honor <= 0 || player.cash + player.deposit == 0 && noGoods) && (!(player.day >= 365 && gridSize == 0 && phase == 2))) {
+        if (!(player.health <= 0 || player.honor <= 0 || player.cash + player.deposit == 0 && noGoods) && (!(player.day >= 365 && currentScreen == 0 && phase == 2))) {
             return;
         }
         // Checked in order, so with health at 0 and cash + deposit also 0 with no goods, the
@@ -4046,19 +4046,19 @@ public final class GameScreen implements Screen {
         // whether to continue.
         if (player.health <= 0) {
             message = "健康的问题导致游戏结束,是否继续";
-            gridSize = 13;
+            currentScreen = 13;
 
         } else if (player.honor <= 0) {
             message = "荣誉的问题导致游戏结束,是否继续";
-            gridSize = 13;
+            currentScreen = 13;
 
         } else if ((player.cash + player.deposit == 0 && noGoods)) {
             message = "金钱的问题导致游戏结束,是否继续";
-            gridSize = 13;
+            currentScreen = 13;
 
-        } else if (player.day >= 365 && gridSize == 0 && phase == 2) {
+        } else if (player.day >= 365 && currentScreen == 0 && phase == 2) {
             slideOffset2 = 0;
-            gridSize = 20;
+            currentScreen = 20;
         }
     }
 
@@ -4067,9 +4067,9 @@ public final class GameScreen implements Screen {
             // Runs on every page-1 frame, so the music follows soundChoice even before a sound
             // change is confirmed.
             if (!hasBoots) {
-                settings.stop();
+                sound.stop();
             } else {
-                settings.play("/sound1.mid");
+                sound.play("/sound1.mid");
             }
             if (GameUtil.isKeyPressed(1024)) {
                 // Four entries, 0 to 3, that wrap at both ends: up from 0 goes to 3 and down from
@@ -4087,13 +4087,13 @@ public final class GameScreen implements Screen {
                 }
             } else if (GameUtil.isKeyPressed(16384) || GameUtil.isKeyPressed(32768)) {
                 if (menuCursor == 0) {
-                    gridSize = 0;
+                    currentScreen = 0;
                     blinkPhase = 0;
                     hitsCounter = 0;
                 } else if (menuCursor == 1) {
                     // The sound page starts from the saved setting, so leaving it with back
                     // discards any unconfirmed toggle.
-                    hasBoots = paused;
+                    hasBoots = musicEnabled;
                     phase = 2;
                 } else if (menuCursor == 2) {
                     phase = 2;
@@ -4102,7 +4102,7 @@ public final class GameScreen implements Screen {
                 }
             } else {
                 if (GameUtil.isKeyPressed(65536)) {
-                    gridSize = 0;
+                    currentScreen = 0;
                     blinkPhase = 0;
                     hitsCounter = 0;
                 }
@@ -4121,12 +4121,12 @@ public final class GameScreen implements Screen {
                         if (hasBoots) {
                             SoundManager.soundEnabled = true;
                             MenuScreen.playMusic = true;
-                            paused = true;
+                            musicEnabled = true;
                             IntroScene.musicPending = true;
                         } else {
                             SoundManager.soundEnabled = false;
                             MenuScreen.playMusic = false;
-                            paused = false;
+                            musicEnabled = false;
                             IntroScene.musicPending = false;
                         }
                     } else {
@@ -4166,7 +4166,7 @@ public final class GameScreen implements Screen {
                 // MenuScreen, so a later return starts from the initial state.
                 if (GameUtil.isKeyPressed(32768)) {
                     resetState();
-                    gridSize = 12;
+                    currentScreen = 12;
                     blinkPhase = 0;
                     hitsCounter = 0;
                     GameCanvas.setScene(MenuScreen.getInstance());
@@ -4199,20 +4199,20 @@ public final class GameScreen implements Screen {
             // Clears the shared instance and writes the record with savedState 0 before switching
             // screens, for either answer.
             instance = null;
-            gridSize = 12;
+            currentScreen = 12;
             difficulty = 0;
             GameUtil.readOrWriteRecord(false, intToString(difficulty).getBytes(), "rms1", 41);
             // The true choice goes to MenuScreen and the false one to IntroScene; music is stopped
             // first, and the target screen's flag is set only when sound is on.
             if (musicOn) {
-                settings.stop();
-                if (paused) {
+                sound.stop();
+                if (musicEnabled) {
                     MenuScreen.playMusic = true;
                 }
                 GameCanvas.setScene(MenuScreen.getInstance());
             } else {
-                settings.stop();
-                if (paused) {
+                sound.stop();
+                if (musicEnabled) {
                     IntroScene.musicPending = true;
                 }
                 GameCanvas.setScene(IntroScene.getInstance());
@@ -5074,7 +5074,7 @@ public final class GameScreen implements Screen {
         // playerSpriteType 1 to 4 picks the sheet, and walkFrames[walkStep] picks its 16-pixel
         // column.
         if (phase == 2 && !finished && !dialogHidden) {
-            if (gridSize == 1) {
+            if (currentScreen == 1) {
                 switch (animFrame) {
                     case 1:
                         g.drawRegion(buildingIcon1, 16 * buildingFrames[frameIndex], 0, 16, 24, 0, cursorX, 10 + counter, 20);
@@ -5402,7 +5402,7 @@ public final class GameScreen implements Screen {
  * cells[cameraX].buildings. lastIndex names the entry the player stands on and cursorPos the
  * highlighted one. A confirm tap moves phase from 1 to 2, and cityGrid turns those two entries
  * into a route code. Each route is walked in one to three straight legs through stepTowards, and
- * arrival either writes the shared static gridSize or sets actionDone, whose count-up writes it a
+ * arrival either writes the shared static currentScreen or sets actionDone, whose count-up writes it a
  * few frames later. Flags such as actionDone, closing, isScrolling and blackout each drive a
  * counter that grows by a fixed step to an exact target and, while set, swallow key taps.
  */
@@ -5412,12 +5412,12 @@ public final class GameScreen implements Screen {
  */
     // Per-frame update: music, timers, menu keys and the walk between map spots.
     private void updateState3() {
-        // Runs every frame, so the music tracks paused without any change check; whether a
+        // Runs every frame, so the music tracks musicEnabled without any change check; whether a
         // repeated play call restarts the track is up to SoundManager.
-        if (paused) {
-            settings.play("/sound2.mid");
+        if (musicEnabled) {
+            sound.play("/sound2.mid");
         } else {
-            settings.release();
+            sound.release();
         }
         if (panelHidden) {
             // one-time setup for panel
@@ -5484,26 +5484,26 @@ public final class GameScreen implements Screen {
             }
         }
         // Reached after five frames of actionTicks += 4 (4, 8, 12, 16, 20); the choice under the
-        // cursor is then turned into gridSize with the same table the walk uses.
+        // cursor is then turned into currentScreen with the same table the walk uses.
         if (actionTicks == 20) {
             closing = true;
             blinkTimer = 0;
             // Every walk path that sets actionDone does so for choice 1, 5 or 7, so from there
-            // this switch gives gridSize 9, 2 or 8.
+            // this switch gives currentScreen 9, 2 or 8.
             switch (cells[cameraX].buildings[cursorPos]) {
-                case 1: gridSize = 9; break;
-                case 2: gridSize = 7; break;
-                case 3: gridSize = 5; break;
-                case 4: gridSize = 4; break;
+                case 1: currentScreen = 9; break;
+                case 2: currentScreen = 7; break;
+                case 3: currentScreen = 5; break;
+                case 4: currentScreen = 4; break;
                 // Code 5 is the only choice that also stops the music at this point, and it gives
-                // the smallest non-zero gridSize.
+                // the smallest non-zero currentScreen.
                 case 5:
-                    settings.release();
-                    gridSize = 2;
+                    sound.release();
+                    currentScreen = 2;
                     closing = true;
                     break;
-                case 6: gridSize = 6; break;
-                case 7: gridSize = 8; break;
+                case 6: currentScreen = 6; break;
+                case 7: currentScreen = 8; break;
                 default: break;
             }
             // Zeroing actionTicks and clearing actionDone ends the actionDone key swallowing and
@@ -5558,7 +5558,7 @@ public final class GameScreen implements Screen {
         // Fires six frames after the 65536 tap: the tap lands after this frame's increment, the
         // next five frames add 4, 8, 12, 16 and 20, and the frame after that sees 20.
         if (slideOffset2 == 20) {
-            settings.release();
+            sound.release();
             // The only place where diceResult leaves its starting -1.
             diceResult = GameUtil.randomRange(0, 6);
             // Either stat at or below 50 latches fadeDone: health 50 with honor 80 sets it,
@@ -5567,8 +5567,8 @@ public final class GameScreen implements Screen {
                 fadeDone = true;
             }
             flashing = false;
-            // gridSize 0 differs from every value the choice table produces (2 to 9).
-            gridSize = 0;
+            // currentScreen 0 differs from every value the choice table produces (2 to 9).
+            currentScreen = 0;
             // blackout stays set after the reset, and slideOffset2 is zeroed below, so its count
             // starts again from 0.
             blackout = true;
@@ -5659,11 +5659,11 @@ public final class GameScreen implements Screen {
                     stepSize = 1;
                     switch (cells[cameraX].buildings[cursorPos]) {
                         case 1: actionDone = true; break;
-                        case 2: gridSize = 7; break;
-                        case 3: gridSize = 5; break;
-                        case 4: gridSize = 4; break;
+                        case 2: currentScreen = 7; break;
+                        case 3: currentScreen = 5; break;
+                        case 4: currentScreen = 4; break;
                         case 5: actionDone = true; break;
-                        case 6: gridSize = 6; break;
+                        case 6: currentScreen = 6; break;
                         case 7: actionDone = true; break;
                         default: break;
                     }
@@ -5692,18 +5692,18 @@ public final class GameScreen implements Screen {
                         if (frameIndex > 3) {
                             frameIndex = 0;
                         }
-                        // Arrival at (75,115) turns the choice straight into gridSize, with no
+                        // Arrival at (75,115) turns the choice straight into currentScreen, with no
                         // actionDone delay.
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             // The break leaves the outer switch so that lastIndex takes cursorPos;
@@ -5713,7 +5713,7 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 2: one leg from (55,103) to (87,84) with animFrame 3 and nextDelay 19, ending
-                // in the direct gridSize table.
+                // in the direct currentScreen table.
                 case 2:
                     if (initPending) {
                         animFrame = 3;
@@ -5735,13 +5735,13 @@ public final class GameScreen implements Screen {
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -5770,13 +5770,13 @@ public final class GameScreen implements Screen {
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -5784,7 +5784,7 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 4: one leg from (55,103) to (101,130). On arrival, choices 1, 5 and 7 set
-                // actionDone instead of gridSize.
+                // actionDone instead of currentScreen.
                 case 4:
                     if (initPending) {
                         animFrame = 4;
@@ -5807,13 +5807,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 // Choice 1 here defers to the actionTicks branch, which gives
-                                // gridSize 9 six frames later.
+                                // currentScreen 9 six frames later.
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -5867,13 +5867,13 @@ public final class GameScreen implements Screen {
                             // its first leg.
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -5923,11 +5923,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -5959,11 +5959,11 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -5972,18 +5972,18 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 8 moves nothing: phase returns to 1 and stepSize to 1 in this same frame,
-                // and the choice goes straight to gridSize.
+                // and the choice goes straight to currentScreen.
                 case 8:
                     phase = 1;
                     stepSize = 1;
                     switch (cells[cameraX].buildings[cursorPos]) {
-                        case 1: gridSize = 9; break;
-                        case 2: gridSize = 7; break;
-                        case 3: gridSize = 5; break;
-                        case 4: gridSize = 4; break;
-                        case 5: gridSize = 2; break;
-                        case 6: gridSize = 6; break;
-                        case 7: gridSize = 8; break;
+                        case 1: currentScreen = 9; break;
+                        case 2: currentScreen = 7; break;
+                        case 3: currentScreen = 5; break;
+                        case 4: currentScreen = 4; break;
+                        case 5: currentScreen = 2; break;
+                        case 6: currentScreen = 6; break;
+                        case 7: currentScreen = 8; break;
                         default: break;
                     }
                     break;
@@ -6027,13 +6027,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -6080,13 +6080,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -6117,11 +6117,11 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -6190,13 +6190,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -6262,11 +6262,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -6298,11 +6298,11 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -6353,32 +6353,32 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
                         }
                     }
                     return;
-                // Code 16 moves nothing: the choice is applied to gridSize at once, and phase and
+                // Code 16 moves nothing: the choice is applied to currentScreen at once, and phase and
                 // stepSize return to 1.
                 case 16:
                     phase = 1;
                     stepSize = 1;
                     switch (cells[cameraX].buildings[cursorPos]) {
-                        case 1: gridSize = 9; break;
-                        case 2: gridSize = 7; break;
-                        case 3: gridSize = 5; break;
-                        case 4: gridSize = 4; break;
-                        case 5: gridSize = 2; break;
-                        case 6: gridSize = 6; break;
-                        case 7: gridSize = 8; break;
+                        case 1: currentScreen = 9; break;
+                        case 2: currentScreen = 7; break;
+                        case 3: currentScreen = 5; break;
+                        case 4: currentScreen = 4; break;
+                        case 5: currentScreen = 2; break;
+                        case 6: currentScreen = 6; break;
+                        case 7: currentScreen = 8; break;
                         default: break;
                     }
                     break;
@@ -6404,13 +6404,13 @@ public final class GameScreen implements Screen {
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -6462,11 +6462,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -6514,13 +6514,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -6568,11 +6568,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -6604,11 +6604,11 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -6656,13 +6656,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -6692,31 +6692,31 @@ public final class GameScreen implements Screen {
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
                         }
                     }
                     return;
-                // Code 24 applies the choice to gridSize and sets lastIndex in this frame, then
+                // Code 24 applies the choice to currentScreen and sets lastIndex in this frame, then
                 // control continues into the code 25 steps below.
                 case 24:
                     phase = 1;
                     switch (cells[cameraX].buildings[cursorPos]) {
-                        case 1: gridSize = 9; break;
-                        case 2: gridSize = 7; break;
-                        case 3: gridSize = 5; break;
-                        case 4: gridSize = 4; break;
-                        case 5: gridSize = 2; break;
-                        case 6: gridSize = 6; break;
-                        case 7: gridSize = 8; break;
+                        case 1: currentScreen = 9; break;
+                        case 2: currentScreen = 7; break;
+                        case 3: currentScreen = 5; break;
+                        case 4: currentScreen = 4; break;
+                        case 5: currentScreen = 2; break;
+                        case 6: currentScreen = 6; break;
+                        case 7: currentScreen = 8; break;
                         default: break;
                     }
                     lastIndex = cursorPos;
@@ -6762,11 +6762,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -6796,13 +6796,13 @@ public final class GameScreen implements Screen {
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -6833,11 +6833,11 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -6869,11 +6869,11 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -6904,13 +6904,13 @@ public final class GameScreen implements Screen {
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -6957,13 +6957,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7009,13 +7009,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7029,9 +7029,9 @@ public final class GameScreen implements Screen {
                     stepSize = 1;
                     switch (cells[cameraX].buildings[cursorPos]) {
                         case 1: actionDone = true; break;
-                        case 2: gridSize = 7; break;
-                        case 3: gridSize = 5; break;
-                        case 4: gridSize = 4; break;
+                        case 2: currentScreen = 7; break;
+                        case 3: currentScreen = 5; break;
+                        case 4: currentScreen = 4; break;
                         case 5:
                             // With actionDone also set, closing stops blinkTimer here but does not
                             // start animTicks until actionDone clears.
@@ -7040,7 +7040,7 @@ public final class GameScreen implements Screen {
                         case 7:
                             actionDone = true;
                             break;
-                        case 6: gridSize = 6; break;
+                        case 6: currentScreen = 6; break;
                         default: break;
                     }
                     break;
@@ -7100,13 +7100,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7170,11 +7170,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -7225,11 +7225,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -7293,13 +7293,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7348,13 +7348,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7384,13 +7384,13 @@ public final class GameScreen implements Screen {
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7454,11 +7454,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -7466,19 +7466,19 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 40 moves nothing: the choice is applied to gridSize at once, and phase and
+                // Code 40 moves nothing: the choice is applied to currentScreen at once, and phase and
                 // stepSize return to 1.
                 case 40:
                     phase = 1;
                     stepSize = 1;
                     switch (cells[cameraX].buildings[cursorPos]) {
-                        case 1: gridSize = 9; break;
-                        case 2: gridSize = 7; break;
-                        case 3: gridSize = 5; break;
-                        case 4: gridSize = 4; break;
-                        case 5: gridSize = 2; break;
-                        case 6: gridSize = 6; break;
-                        case 7: gridSize = 8; break;
+                        case 1: currentScreen = 9; break;
+                        case 2: currentScreen = 7; break;
+                        case 3: currentScreen = 5; break;
+                        case 4: currentScreen = 4; break;
+                        case 5: currentScreen = 2; break;
+                        case 6: currentScreen = 6; break;
+                        case 7: currentScreen = 8; break;
                         default: break;
                     }
                     break;
@@ -7506,11 +7506,11 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -7561,11 +7561,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -7629,13 +7629,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7681,13 +7681,13 @@ public final class GameScreen implements Screen {
                             phase = 1;
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7717,13 +7717,13 @@ public final class GameScreen implements Screen {
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7787,11 +7787,11 @@ public final class GameScreen implements Screen {
                             stepSize = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
                                 case 5: actionDone = true; break;
-                                case 6: gridSize = 6; break;
+                                case 6: currentScreen = 6; break;
                                 case 7: actionDone = true; break;
                                 default: break;
                             }
@@ -7821,13 +7821,13 @@ public final class GameScreen implements Screen {
                         if (hitResult) {
                             phase = 1;
                             switch (cells[cameraX].buildings[cursorPos]) {
-                                case 1: gridSize = 9; break;
-                                case 2: gridSize = 7; break;
-                                case 3: gridSize = 5; break;
-                                case 4: gridSize = 4; break;
-                                case 5: gridSize = 2; break;
-                                case 6: gridSize = 6; break;
-                                case 7: gridSize = 8; break;
+                                case 1: currentScreen = 9; break;
+                                case 2: currentScreen = 7; break;
+                                case 3: currentScreen = 5; break;
+                                case 4: currentScreen = 4; break;
+                                case 5: currentScreen = 2; break;
+                                case 6: currentScreen = 6; break;
+                                case 7: currentScreen = 8; break;
                                 default: break;
                             }
                             break;
@@ -7835,17 +7835,17 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 48 moves nothing: choices 1, 5 and 7 set actionDone at once, and the others
-                // set gridSize directly.
+                // set currentScreen directly.
                 case 48:
                     phase = 1;
                     stepSize = 1;
                     switch (cells[cameraX].buildings[cursorPos]) {
                         case 1: actionDone = true; break;
-                        case 2: gridSize = 7; break;
-                        case 3: gridSize = 5; break;
-                        case 4: gridSize = 4; break;
+                        case 2: currentScreen = 7; break;
+                        case 3: currentScreen = 5; break;
+                        case 4: currentScreen = 4; break;
                         case 5: actionDone = true; break;
-                        case 6: gridSize = 6; break;
+                        case 6: currentScreen = 6; break;
                         case 7: actionDone = true; break;
                         default: break;
                     }
@@ -8465,10 +8465,10 @@ public final class GameScreen implements Screen {
 	{
 		// Checked on every call, so play or release is repeated each step, not only when paused
 		// changes.
-		if (paused)
-			settings.play("/sound3.mid");
+		if (musicEnabled)
+			sound.play("/sound3.mid");
 		else
-			settings.release();
+			sound.release();
 
 		// Money display rolls up digit by digit.
 		if (animating)
@@ -8514,7 +8514,7 @@ public final class GameScreen implements Screen {
 
 		if (actionTicks == 20)
 		{
-			gridSize = 1;
+			currentScreen = 1;
 			tab = 0;
 			actionTicks = 0;
 			blackout = false;
@@ -8539,14 +8539,14 @@ public final class GameScreen implements Screen {
 		// swallows taps for five more calls.
 		if (slideOffset2 == 20)
 		{
-			settings.stop();
+			sound.stop();
 			animating = false;
 			buyPanelOpen = false;
 			animTick = 0;
 			animIndex = 0;
 			animSteps = 0;
 			closing = true;
-			gridSize = 1;
+			currentScreen = 1;
 			tab = 0;
 			selectedIndex = 0;
 			slideOffset2 = 0;
@@ -9510,10 +9510,10 @@ public final class GameScreen implements Screen {
     		}
     	}
     	// actionTicks grows by 4 only while blackout is set, so it reaches exactly 20 after five
-    	// ticks. gridSize is static, so resetting it here affects every instance.
+    	// ticks. currentScreen is static, so resetting it here affects every instance.
     	if ((this.actionTicks == 20))
 		{
-			this.gridSize = 1;
+			this.currentScreen = 1;
 			this.tab = 0;
 			this.actionTicks = 0;
 			this.blackout = false;
@@ -9532,7 +9532,7 @@ public final class GameScreen implements Screen {
 			this.animIndex=0;
 			this.animSteps=0;
 			this.closing = true;
-			this.gridSize = 1;
+			this.currentScreen = 1;
 			this.tab = 0;
 			this.selectedIndex = 0;
 			this.slideOffset2 = 0;
@@ -9791,7 +9791,7 @@ public final class GameScreen implements Screen {
     			}
     			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
     			{
-    				// Choosing yes starts the blackout, which resets tab and gridSize five ticks
+    				// Choosing yes starts the blackout, which resets tab and currentScreen five ticks
     				// later.
     				if(yesSelected2)
     				{
@@ -10619,7 +10619,7 @@ public final class GameScreen implements Screen {
                 }
             } else if (GameUtil.consumeKeyTap(0x10000)) {
                 // Cancel leaves the bank entirely.
-                gridSize = 1;
+                currentScreen = 1;
                 saveMoney();
             }
         } else if (phase == 2 && selectedOption == 0) {
@@ -10880,7 +10880,7 @@ public final class GameScreen implements Screen {
             // purchase is offered.
             if (player.capacity == 200) {
                 if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                    gridSize = 1;
+                    currentScreen = 1;
                     phase = 1;
                     warehouseCost = 0;
                 }
@@ -10915,12 +10915,12 @@ public final class GameScreen implements Screen {
                             }
                         } else {
                             // Choosing no leaves right away and resets the choice to yes.
-                            gridSize = 1;
+                            currentScreen = 1;
                             phase = 1;
                             canJump = true;
                         }
                     } else if (GameUtil.consumeKeyTap(0x10000)) {
-                        gridSize = 1;
+                        currentScreen = 1;
                         phase = 1;
                         warehouseCost = 0;
                         canJump = true;
@@ -10929,13 +10929,13 @@ public final class GameScreen implements Screen {
                     // The success and shortfall steps both end the menu on confirm, clearing
                     // warehouseCost.
                     if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                        gridSize = 1;
+                        currentScreen = 1;
                         phase = 1;
                         warehouseCost = 0;
                     }
                 } else if (phase == 4) {
                     if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                        gridSize = 1;
+                        currentScreen = 1;
                         phase = 1;
                         warehouseCost = 0;
                     }
@@ -11007,7 +11007,7 @@ public final class GameScreen implements Screen {
                     // Cancel leaves, resets the choice to yes and clears the price. The price is
                     // recomputed on the next call anyway.
                     phase = 1;
-                    gridSize = 1;
+                    currentScreen = 1;
                     donateYesSelected = true;
                     donationAmount = 0;
                 }
@@ -11015,14 +11015,14 @@ public final class GameScreen implements Screen {
                 if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                     phase = 1;
                     donateYesSelected = true;
-                    gridSize = 1;
+                    currentScreen = 1;
                     donationAmount = 0;
                 }
             } else if (phase == 4) {
                 if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                     phase = 1;
                     donateYesSelected = true;
-                    gridSize = 1;
+                    currentScreen = 1;
                     donationAmount = 0;
                 }
             }
@@ -11050,7 +11050,7 @@ public final class GameScreen implements Screen {
             // At exactly 100 health, only an acknowledgement is accepted.
             if (player.health == 100) {
                 if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                    gridSize = 1;
+                    currentScreen = 1;
                     phase = 1;
                     damageTaken = 0;
                 }
@@ -11086,11 +11086,11 @@ public final class GameScreen implements Screen {
                         } else {
                             // Choosing no leaves right away. Unlike the warehouse, the choice is
                             // not reset to yes here.
-                            gridSize = 1;
+                            currentScreen = 1;
                             phase = 1;
                         }
                     } else if (GameUtil.consumeKeyTap(0x10000)) {
-                        gridSize = 1;
+                        currentScreen = 1;
                         phase = 1;
                         damageTaken = 0;
                     }
@@ -11098,13 +11098,13 @@ public final class GameScreen implements Screen {
                     // The success and shortfall steps both end the menu on confirm and clear
                     // damageTaken.
                     if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                        gridSize = 1;
+                        currentScreen = 1;
                         phase = 1;
                         damageTaken = 0;
                     }
                 } else if (phase == 4) {
                     if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                        gridSize = 1;
+                        currentScreen = 1;
                         phase = 1;
                         damageTaken = 0;
                     }
@@ -11356,7 +11356,7 @@ public final class GameScreen implements Screen {
 		// Once actionDone is set, actionTicks grows by 4 per tick, so this reset runs five ticks
 		// later. It then saves the current money as a decimal string.
 		if(actionTicks == 20) {
-			gridSize = 1;
+			currentScreen = 1;
 			actionTicks = 0;
 			actionDone = false;
 			GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), "rms1", 1);
@@ -11413,7 +11413,7 @@ public final class GameScreen implements Screen {
 		}
 
 		if(broke && (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384))) {
-			gridSize = 1;
+			currentScreen = 1;
 		}
 
 		// One-time first draw of guess and both rolled values; the round counter only advances if
@@ -11430,8 +11430,8 @@ public final class GameScreen implements Screen {
 		}
 
 		if(phase == 1) {
-			// A zero balance ends play only outside the countdown and only while gridSize is 9.
-			if(player.cash == 0 && !actionDone && gridSize == 9) {
+			// A zero balance ends play only outside the countdown and only while currentScreen is 9.
+			if(player.cash == 0 && !actionDone && currentScreen == 9) {
 				phase = 8;
 				return;
 			}
@@ -11670,7 +11670,7 @@ public final class GameScreen implements Screen {
 						}
 
 						// Stopping after a win sets actionDone, which starts the countdown that
-						// saves money and resets gridSize.
+						// saves money and resets currentScreen.
 						phase = 1;
 						bonusPending = true;
 						splitDigits(0, digits);
@@ -11767,10 +11767,10 @@ public final class GameScreen implements Screen {
 		}
 
 		else if(phase == 8) {
-			// Confirmation leaves the zero-money state for phase 1 with gridSize set to 1.
+			// Confirmation leaves the zero-money state for phase 1 with currentScreen set to 1.
 			if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
 				phase = 1;
-				gridSize = 1;
+				currentScreen = 1;
 			}
 		}
 	}
@@ -11851,7 +11851,7 @@ public final class GameScreen implements Screen {
                 // this same call. The game is dropped, so a new one starts from its beginning.
                 GameCanvas.setScene(RankScreen.getInstance());
                 instance = null;
-                gridSize = 12;
+                currentScreen = 12;
                 Throwable error;
                 try {
                     // Net worth is cash plus deposit minus debt; for example 5000 + 2000 − 3000 =
@@ -12045,11 +12045,11 @@ public final class GameScreen implements Screen {
             if (isFlashing) {
                 saveAll();
                 instance = null;
-                gridSize = 12;
+                currentScreen = 12;
                 GameCanvas.setScene(MenuScreen.getInstance());
                 return;
             }
-            gridSize = instanceCounter;
+            currentScreen = previousScreen;
         }
     }
 
@@ -12238,19 +12238,19 @@ public final class GameScreen implements Screen {
 		}
 	}
 
-    public static int getGridSize() {
-        return gridSize;
+    public static int getCurrentScreen() {
+        return currentScreen;
     }
 
-    public static void setGridSize(int value) {
-        gridSize = value;
+    public static void setCurrentScreen(int value) {
+        currentScreen = value;
     }
 
     /**
      * turn is static, so this affects every GameScreen at once.
      */
-    public static void setTurn(int value) {
-        instanceCounter = value;
+    public static void setPreviousScreen(int value) {
+        previousScreen = value;
     }
 
     // 四个方向的扇形遮罩，张角为 comboCount

@@ -41,7 +41,7 @@ public final class HelpScene implements Screen {
     }
 
     public final void update() {
-        GameScreen.debugMode = false;
+        GameScreen.inGame = false;
         helpText.handleInput();
         // Mask 65536 matches the "返回" label drawn on the right.
         if (GameUtil.consumeKeyTap(65536)) {

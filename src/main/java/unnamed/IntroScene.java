@@ -241,7 +241,7 @@ public final class IntroScene implements Screen {
     }
     public final void update() {
         // Clears the shared busy flag on every tick while the intro runs.
-        GameScreen.debugMode = false;
+        GameScreen.inGame = false;
         // The MIDI starts on the first update after musicPending is set, and only once per
         // setting.
         if (IntroScene.musicPending) {

@@ -134,7 +134,7 @@ public final class MenuScreen implements Screen {
                          this.state = 1;
                          break;
                     case 1:
-                         GameScreen.debugMode = false;
+                         GameScreen.inGame = false;
                          // The tick wraps at 120, which is a multiple of 4, so the selector's
                          // blink period is kept.
                          this.tick++;
@@ -178,14 +178,14 @@ public final class MenuScreen implements Screen {
                                     break;
                                 case 1:
                                     instance = null;
-                                    GameScreen.debugMode2 = true;
+                                    GameScreen.loadRequested = true;
                                     GameCanvas.setScene(GameScreen.getInstance());
                                     break;
                                 case 2:
                                     instance = null;
                                     // The settings screen starts with the current sound setting
                                     // as its toggle.
-                                    SettingsScreen.soundOn = GameScreen.paused;
+                                    SettingsScreen.soundOn = GameScreen.musicEnabled;
                                     GameCanvas.setScene(SettingsScreen.getInstance());
                                     break;
                                 case 3:

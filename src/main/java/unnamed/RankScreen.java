@@ -124,7 +124,7 @@ public final class RankScreen implements Screen {
     }
   
     public final void update() {
-        GameScreen.debugMode = false;
+        GameScreen.inGame = false;
         if(GameUtil.consumeKeyTap(65536)){
                 GameCanvas.setScene(MenuScreen.getInstance());     
         }

@@ -52,7 +52,7 @@ public final class SettingsScreen implements Screen {
      * both players first.
      */
     public final void update() {
-        GameScreen.debugMode = false;
+        GameScreen.inGame = false;
         if(GameUtil.consumeKeyTap(65536)) {
             GameCanvas.setScene(MenuScreen.getInstance());
             return;
@@ -61,16 +61,16 @@ public final class SettingsScreen implements Screen {
                 SoundManager.soundEnabled = true;
                 
                 MenuScreen.playMusic = true;                
-                GameScreen.paused = true;
+                GameScreen.musicEnabled = true;
                 IntroScene.musicPending = true;
                 GameCanvas.setScene(MenuScreen.getInstance());
             }else{
                 MenuScreen.sound.release();
-                GameScreen.settings.release();
+                GameScreen.sound.release();
                 SoundManager.soundEnabled = false;
                 
                 MenuScreen.playMusic = false;               
-                GameScreen.paused = false;
+                GameScreen.musicEnabled = false;
                 IntroScene.musicPending = false;
                 GameCanvas.setScene(MenuScreen.getInstance());
             }

@@ -55,12 +55,12 @@ public final class SoundScreen implements Screen {
                  state = 1;
                  break;
             case 1:
-                 GameScreen.debugMode = false;
+                 GameScreen.inGame = false;
                  if(GameUtil.consumeKeyTap(32768)) {
                      SoundManager.soundEnabled = true;
                 
                      MenuScreen.playMusic = true;                
-                     GameScreen.paused = true;
+                     GameScreen.musicEnabled = true;
                      IntroScene.musicPending = true;
                      GameCanvas.setScene(LoadingScreen.getInstance()); 
                  }else if(GameUtil.consumeKeyTap(65536)){
@@ -68,7 +68,7 @@ public final class SoundScreen implements Screen {
                 
                      MenuScreen.playMusic = false;
                      MenuScreen.playMusic = false;
-                     GameScreen.paused = false;
+                     GameScreen.musicEnabled = false;
                      GameCanvas.setScene(LoadingScreen.getInstance());
                  }
                  GameUtil.clearKeys();

@@ -41,7 +41,7 @@ public abstract class GameRun {
         return midlet.getClass().getClassLoader().loadClass(cls.indexOf('.') < 0 ? "unnamed." + cls : cls);
     }
 
-    /** A static field of a game class, e.g. get("GameScreen", "gridSize"). */
+    /** A static field of a game class, e.g. get("GameScreen", "currentScreen"). */
     Object get(String cls, String name) {
         try {
             return field(type(cls), name).get(null);
@@ -142,7 +142,7 @@ public abstract class GameRun {
     }
 
     int selector() {
-        return (Integer) get("GameScreen", "gridSize");
+        return (Integer) get("GameScreen", "currentScreen");
     }
 
     /** Runs frames fast while waiting for the condition. */

@@ -23,13 +23,13 @@ public class InGameMenuTest extends GameRun {
         assertEquals(true, of(game(), "hasBoots"));
         tap(LEFT);
         tap(LEFT_SOFT);
-        assertEquals(false, get("GameScreen", "paused"));
+        assertEquals(false, get("GameScreen", "musicEnabled"));
         assertEquals(false, get("SoundManager", "soundEnabled"));
         assertEquals(1, field("phase"));
         to(1);
         tap(RIGHT);
         tap(LEFT_SOFT);
-        assertEquals(true, get("GameScreen", "paused"));
+        assertEquals(true, get("GameScreen", "musicEnabled"));
         to(2);
         Object help = of(game(), "display");
         hold(DOWN, 500);

@@ -23,6 +23,6 @@ public class SettingsTest extends GameRun {
         tap(LEFT_SOFT);
         assertEquals("MenuScreen", sceneName());
         assertEquals(true, get("SoundManager", "soundEnabled"));
-        assertEquals(true, get("GameScreen", "paused"));
+        assertEquals(true, get("GameScreen", "musicEnabled"));
     }
 }

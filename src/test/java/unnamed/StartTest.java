@@ -10,7 +10,7 @@ public class StartTest extends GameRun {
         assertEquals("SoundScreen", sceneName());
         tap(LEFT_SOFT);
         assertEquals(true, get("SoundManager", "soundEnabled"));
-        assertEquals(true, get("GameScreen", "paused"));
+        assertEquals(true, get("GameScreen", "musicEnabled"));
         assertEquals(true, get("IntroScene", "musicPending"));
     }
 }
