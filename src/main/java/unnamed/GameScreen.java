@@ -27,7 +27,7 @@ public final class GameScreen implements Screen {
      * nameCursor and nameCharIndex are zeroed together with nameChars when updateStartPrompt
      * starts a new game.
      */
-   public byte mode;
+   public byte nameCursor;
     /**
      * Position in the 7x4 letter grid, 0..27; 0..25 map to 'A'..'Z', 26 is backspace and 27 is
      * confirm.
@@ -103,7 +103,7 @@ public final class GameScreen implements Screen {
 	/**
 	 * Index of the city the player is in; phase 4 sets it to the selected city on arrival.
 	 */
-   private int cameraX = 0;
+   private int currentCity = 0;
     /**
      * Receives the chosen country index when the sequence finishes, and is zeroed when the player
      * answers "no".
@@ -119,7 +119,7 @@ public final class GameScreen implements Screen {
     /**
      * Index into cells whose itemId always fills offered[0].
      */
-   private int cameraY = 0;
+   private int selectedCity = 0;
    /**
     * phase starts at 1 rather than the default 0, and sceneState below does the same, so code that
     * treats 0 as a starting value would not see it here.
@@ -185,82 +185,82 @@ public final class GameScreen implements Screen {
      * length. frames counts calls to the menu handlers.
      */
 	/**
-	 * delay and coins are the two rolled values, each drawn from 1 to 6; their sum is forced in
-	 * phase 2 to match the outcome already fixed by guess.
+	 * leftDie and rightDie are the two rolled values, each drawn from 1 to 6; their sum is forced in
+	 * phase 2 to match the outcome already fixed by winRoll.
 	 */
-   private int delay;
+   private int leftDie;
    /**
-    * Together with delay, holds the two dice faces drawn in phase 4; each is expected to be 1 to 6
+    * Together with leftDie, holds the two dice faces drawn in phase 4; each is expected to be 1 to 6
     * so that its sprite offset (value - 1) * 26 stays inside diceImage.
     */
-   private int coins;
+   private int rightDie;
    /**
     * Starts at -3, a negative value, so it cannot index an array until it is reassigned, or the
     * access throws ArrayIndexOutOfBoundsException.
     */
 	/**
-	 * Step added to maxHealth each phase-3 tick. It flips to +3 below 50 and to -3 above 110, so
+	 * Step added to cupX each phase-3 tick. It flips to +3 below 50 and to -3 above 110, so
 	 * from 80 the value swings between 47 and 113.
 	 */
-   private int menuCursor2 = -3;
+   private int cupStep = -3;
    /**
     * Used as the x position of the cup while it shakes in phase 3. The start value 80 matches the
     * x of the resting cup.
     */
-   private int maxHealth = 80;
+   private int cupX = 80;
     /**
      * Frame counter for the blinking active name slot; it is advanced inside paintScreen, not
      * updateScreen, and wraps at 120.
      */
-   private int blinkTimer2 = 0;
+   private int nameBlinkTick = 0;
     /**
-     * cursorX and counter are seeded with the first leg's start point when a route begins, and codes 15
+     * walkerX and walkerY are seeded with the first leg's start point when a route begins, and codes 15
      * and 18 also write the corner point at their leg hand-off; the walk passes its coordinates to
      * stepTowards as literals.
      */
-   private int cursorX;
-   private int counter;
-   private int frameCounter2 = 0;
+   private int walkerX;
+   private int walkerY;
+   private int mapFigureTick = 0;
     /**
      * Only touched by the blackout reset, which zeroes it together with the other menu state.
      */
    /**
-    * Index into both buildingFrames and arrowFrames, so it must stay below the length of each.
+    * Index into both walkFrames and inOutFrames, so it must stay below the length of each.
     */
-   private int blinkPhase = 0;
+   private int mapFigureFrame = 0;
     /**
-     * Falls by 9 per frame while isScrolling is set; only an exact 0 clears the flag, so a start
+     * Falls by 9 per frame while arcTransition is set; only an exact 0 clears the flag, so a start
      * of 27 goes 18, 9, 0 and the flag drops on the fourth frame.
      */
     /**
      * Degrees swept by each of the four black wedges of the arc transition.
      */
-   private int comboCount = 0;
+   private int arcAngle = 0;
     /**
      * Free-running frame counter that wraps to 0 on reaching 150, so it cycles through 0..149.
      */
-   private int animTick2 = 0;
+   private int markerBobTick = 0;
    /**
-    * Added to friction to give the sprite's x position in phase 5.
+    * Added to scrollDistance to give the sprite's x position in phase 5.
     */
 	/**
 	 * Horizontal position of the moving marker in phase 5, outside the band where progress goes
-	 * into friction.
+	 * into scrollDistance.
 	 */
-   private int bankOffset;
+   private int planeX;
 	/**
 	 * Vertical position of the moving marker in phase 5, recomputed every frame from moveFrame.
 	 */
-   private int carY;
-   private int cursorRow = 0;
-   private int choiceIndex = 0;
+   private int planeY;
+   private int scrollSteps = 0;
+   private int planeSteps = 0;
     /**
      * Counts blackout ticks; the blackout ends when it reaches 20, when each column has grown to
      * full width.
      */
     /**
      * Frames the goal scroll message has been up; it advances only while flashing is set and no
-     * other transition runs, and the hoverIndex band decides the count it ends on.
+     * other transition runs, and the goalIndex band decides the count it ends on.
      */
 	/**
 	 * Drives the closing stripes with the same 10 - blinkTimer / 2 width rule as actionTicks does
@@ -268,17 +268,17 @@ public final class GameScreen implements Screen {
 	 */
    private int blinkTimer = 0;
     /**
-     * Grows by 4 while closing is set without actionDone; at exactly 20 closing ends, five
+     * Grows by 4 while fadingIn is set without actionDone; at exactly 20 fadingIn ends, five
      * increments after it started.
      */
-   private int animTicks = 0;
+   private int fadeInTicks = 0;
     /**
      * Frames spent on the current walk leg; zeroed at each leg start, and every even value
-     * advances frameIndex.
+     * advances walkStep.
      */
-   private int blinkCounter = 0;
+   private int legStep = 0;
 	/**
-	 * 0 shows the list built from ids and prices, 1 the list built from activeSlots, 2 the
+	 * 0 shows the list built from marketItems and marketPrices, 1 the list built from heldItems, 2 the
 	 * two-option prompt; it also picks which tab marker bands are drawn.
 	 */
 	//0-buying, 1-selling
@@ -300,7 +300,7 @@ public final class GameScreen implements Screen {
      * Grows by 4 while blackout is set; at exactly 20 the blackout reset runs and zeroes it again.
      */
 	/**
-	 * Half of this value is the width of each blinds stripe while blindsLeftOn is set, so 0 gives
+	 * Half of this value is the width of each blinds stripe while leavingShop is set, so 0 gives
 	 * no cover and 20 fills each 10-pixel column.
 	 */
     /**
@@ -308,7 +308,7 @@ public final class GameScreen implements Screen {
      * line's y, and the ending phases test it with ==, so every step must land exactly on the
      * target values.
      */
-   private int slideOffset2 = 0;
+   private int animOffset = 0;
     /**
      * General tick counter that wraps at 120; its parity makes the prompt arrow bob by 2 pixels.
      */
@@ -336,7 +336,7 @@ public final class GameScreen implements Screen {
 	 * Random draw from 0 to 100 compared with player.winChance; it decides win or loss before the
 	 * roll is shown.
 	 */
-   private int guess = 0;
+   private int winRoll = 0;
 	/**
 	 * Position reached in message by the typed-out text; every dialog clamps it to
 	 * message.length() and resets it to 0 on dismissal.
@@ -347,22 +347,22 @@ public final class GameScreen implements Screen {
      */
    private int textPos = 0;
    /**
-    * Starts at -1, so, like menuCursor2, it is outside every valid array index until code assigns
+    * Starts at -1, so, like cupStep, it is outside every valid array index until code assigns
     * a real value.
     */
     /**
      * Stays -1 until the first blackout reset draws a value from GameUtil.randomRange.
      */
-   private int diceResult = -1;
+   private int dunningRoll = -1;
     /**
-     * baseSpeed and honorThreshold both start at 50 and are the limits the blackout reset compares
+     * healthThreshold and honorThreshold both start at 50 and are the limits the blackout reset compares
      * player.health and player.honor against.
      */
 	/**
 	 * Health warning threshold, lowered by 20 on each dismissal until it reaches 10 (50, 30, 10).
 	 * The stop compares with != 10, so the start value must stay 10 plus a multiple of 20.
 	 */
-   private int baseSpeed = 50;
+   private int healthThreshold = 50;
    private int honorThreshold = 50;
    /**
     * Static and starting at 0, so any count kept here is shared across the class and is not reset
@@ -375,23 +375,23 @@ public final class GameScreen implements Screen {
     /**
      * Picks which of the two fixed news strings updateNews shows; the news key flips it.
      */
-   private boolean introActive = true;
+   private boolean firstNews = true;
     /**
      * Latched: the blackout reset can set it true, but nothing in this method sets it back to
      * false.
      */
-   private boolean fadeDone = false;
-   private boolean musicOn = true;
+   private boolean statWarning = false;
+   private boolean gameOverYesSelected = true;
     /**
-     * The blackout reset clears blindsLeftOn and sets canBack to true; this method reads neither.
+     * The blackout reset clears leavingShop and sets firstRoundPending to true; this method reads neither.
      */
-   private boolean blindsLeftOn = false;
+   private boolean leavingShop = false;
     /**
      * While set, paintScreen covers the screen with growing black columns and the phase-4 dialog
      * is neither drawn nor read.
      */
     /**
-     * Set by a 65536 tap in the menu. While it is set it feeds slideOffset2, stops blinkTimer from
+     * Set by a 65536 tap in the menu. While it is set it feeds animOffset, stops blinkTimer from
      * counting and takes confirm taps.
      */
 	/**
@@ -403,29 +403,29 @@ public final class GameScreen implements Screen {
      * Recomputed every frame; it ends up true only when no player.goods entry is non-zero.
      */
     /**
-     * While true, paintShop never reads activeSlots, so activeSlots may be null in that case.
+     * While true, paintShop never reads heldItems, so heldItems may be null in that case.
      */
 	/**
 	 * When true, the slot list shows one empty slot with a fixed text instead of rows, so
-	 * activeSlots is only read while this is false.
+	 * heldItems is only read while this is false.
 	 */
-   private boolean canMoveLeft = true;
+   private boolean cargoEmpty = true;
     /**
      * The health dialog reads this as its yes/no cursor. True puts the cursor at x 66 beside the
      * left option, and false puts it at x 146.
      */
     /**
-     * bankFirstRun, hasShield, hasWeapon and hospitalFirstRun stay true until their menu's intro
-     * is dismissed. canJump, bankOpen, donateYesSelected and bankReady hold yes/no choices and
+     * bankFirstRun, warehouseFirstRun, hospitalFirstRun and hospitalFirstRun stay true until their menu's intro
+     * is dismissed. warehouseYesSelected, hospitalYesSelected, donateYesSelected and bankYesSelected hold yes/no choices and
      * start at true, so yes is preselected.
      */
-   private boolean bankOpen = true;
+   private boolean hospitalYesSelected = true;
     /**
      * The warehouse offer reads this to place its choice cursor. True puts it at x 66 and false at
      * x 146.
      */
-   private boolean canJump = true;
-   private boolean canBuy = true;
+   private boolean warehouseYesSelected = true;
+   private boolean presetEntries = true;
     /**
      * Starts true so that the very first update calls rollOfferedItems once before anything else
      * runs.
@@ -439,47 +439,47 @@ public final class GameScreen implements Screen {
 	 * though the phase 4 slide, alerts and stripes still are.
 	 */
    private boolean panelHidden = true;
-   private boolean canMove = true;
+   private boolean extrasPending = true;
    /**
     * Selects the left button (x 46) when true and the right button (x 151) when false.
     */
-   private boolean canSelect = true;
-   private boolean canBack = true;
+   private boolean betOnBig = true;
+   private boolean firstRoundPending = true;
    /**
     * Places the yes/no cursor on "yes" (x 16) when true and on "no" (x 96) when false.
     */
-   private boolean showHud = true;
-   private boolean bonusPending = true;
-   private boolean showMenu = true;
+   private boolean playOnSelected = true;
+   private boolean payoutPending = true;
+   private boolean itemSellable = true;
     /**
      * In phase 1 this places the donation cursor. In phase 2 it chooses which of the two result
      * messages is drawn, so it carries the player's answer from one phase to the next.
      */
    private boolean donateYesSelected = true;
-   private boolean reputationInit = true;
+   private boolean donationKindPending = true;
    private boolean eventTriggered = false;
     /**
-     * dialogHidden and finished both gate the menu and the walk: while either is true, no keys are
+     * priceEventShown and incidentShown both gate the menu and the walk: while either is true, no keys are
      * read for the cursor and no route advances. Both start false, and this method never changes
      * them.
      */
 	/**
 	 * Suppresses only the phase 2 digit picker.
 	 */
-   private boolean dialogHidden = false;
-   private boolean finished = false;
-   private boolean busy = false;
+   private boolean priceEventShown = false;
+   private boolean incidentShown = false;
+   private boolean dunningShown = false;
     /**
      * This places the cursor for the bank confirm prompt. True puts it at x 16 beside the left
      * option and false at x 96, each 9 pixels left of its option label.
      */
-   private boolean bankReady = true;
+   private boolean bankYesSelected = true;
     /**
      * Result of the latest stepTowards call; true ends the current leg.
      */
-   private boolean hitResult;
+   private boolean targetReached;
     /**
-     * Raised on confirm so that the route's first frame seeds animFrame, cursorX, counter, blinkCounter and
+     * Raised on confirm so that the route's first frame seeds walkDirection, walkerX, walkerY, legStep and
      * nextDelay. It is then lowered so later frames keep those values.
      */
    private boolean initPending;
@@ -507,34 +507,34 @@ public final class GameScreen implements Screen {
      * Scratch flag that paintHud resets before each number so zero-skipping starts fresh.
      */
    private boolean drawing = false;
-   private boolean broke = false;
+   private boolean playedEnough = false;
    /**
     * In phase 6 the choice cursor sits at x 16 when true and at x 96 when false.
     */
-   private boolean enabled = true;
+   private boolean flyYesSelected = true;
    private boolean bankFirstRun = true;
     /**
      * The warehouse dialog shows its phase 1 content only while this is false.
      */
-   private boolean hasShield = true;
+   private boolean warehouseFirstRun = true;
     /**
      * The health dialog shows its phase 1 content only while this is false.
      */
-   private boolean hasWeapon = true;
+   private boolean hospitalFirstRun = true;
     /**
      * The donation offer is drawn in phase 1 only while this is false.
      */
-   private boolean donationDone = true;
-   private boolean hasRope = true;
+   private boolean donationFirstRun = true;
+   private boolean casinoRulesPending = true;
    private boolean yesSelected = true;
-   private boolean hasBoots = true;
+   private boolean soundChoice = true;
     /**
      * Chooses which of the two answers on tab 2 is painted red.
      */
 	/**
 	 * Picks which tab 2 option is painted red: true for the upper one, false for the lower one.
 	 */
-   private boolean yesSelected2 = true;
+   private boolean leaveYesSelected = true;
     /**
      * During the slide, true puts the neighbouring panel at -240 (to the left) and false at +240
      * (to the right).
@@ -543,9 +543,9 @@ public final class GameScreen implements Screen {
 	 * During phase 4, true puts the neighbouring panel 240 pixels left of the current one, false
 	 * 240 pixels right.
 	 */
-   private boolean buying = false;
+   private boolean slideFromLeft = false;
     /**
-     * Set by a "yes" confirmation; it drives the post-confirmation animation until slideOffset2
+     * Set by a "yes" confirmation; it drives the post-confirmation animation until animOffset
      * reaches 54.
      */
     /**
@@ -555,38 +555,38 @@ public final class GameScreen implements Screen {
    private boolean actionDone = false;
     /**
      * True after a blackout reset when player.debt is at least 5000; otherwise false, with
-     * attackPower zeroed.
+     * dunningLevel zeroed.
      */
-   private boolean bonusUnlocked = false;
+   private boolean dunningDue = false;
     /**
      * True when the second pause item is highlighted; confirming then saves and leaves to the
      * menu.
      */
-   private boolean isFlashing = false;
+   private boolean exitSelected = false;
    private boolean isBlinking = false;
     /**
-     * While set, comboCount falls by 9 per frame and key taps are swallowed; it is cleared when
-     * comboCount reads exactly 0.
+     * While set, arcAngle falls by 9 per frame and key taps are swallowed; it is cleared when
+     * arcAngle reads exactly 0.
      */
-   private boolean isScrolling = false;
+   private boolean arcTransition = false;
 	/**
-	 * When set, the money counter takes its last animIndex columns from moneyDigits and the rest
-	 * from moneyDigitsAlt; this takes precedence over buyPanelOpen.
+	 * When set, the money counter takes its last rollDigit columns from moneyDigits and the rest
+	 * from oldMoneyDigits; this takes precedence over moneyRollingDown.
 	 */
-   private boolean animating = false;
+   private boolean moneyRollingUp = false;
 	/**
-	 * Mirror of animating: the two digit arrays swap roles and cursorIcon2 is read from source row
-	 * 132 - animTick, so its strip runs the other way.
+	 * Mirror of moneyRollingUp: the two digit arrays swap roles and cursorIcon2 is read from source row
+	 * 132 - rollOffset, so its strip runs the other way.
 	 */
-   private boolean buyPanelOpen = false;
+   private boolean moneyRollingDown = false;
     /**
      * Set when the delayed choice is applied; while it is set without actionDone it swallows taps
-     * and runs animTicks, and in every case it keeps blinkTimer from counting.
+     * and runs fadeInTicks, and in every case it keeps blinkTimer from counting.
      */
 	/**
 	 * Turns on the third stripe effect, sized by blinkTimer.
 	 */
-   private boolean closing = false;
+   private boolean fadingIn = false;
     /**
      * True while the goal scroll message is shown. It is set when player.cash passes the current
      * goal and cleared at the band's blinkTimer target, when the delayed choice is applied, or in
@@ -596,8 +596,8 @@ public final class GameScreen implements Screen {
     /**
      * Direction flag for ending phases 2 and 4: true adds 16 per frame, false subtracts 1.
      */
-   private boolean isEnabled = true;
-   private boolean isHidden = false;
+   private boolean rising = true;
+   private boolean holding = false;
    /**
     * Both flags are static and public, so any class can read or change them; inGame starts
     * true and loadRequested starts false.
@@ -609,7 +609,7 @@ public final class GameScreen implements Screen {
     /**
      * Passed to recordText when the end prompt writes the rms1 record; set to 0 there.
      */
-   private int difficulty = 1;
+   private int savedState = 1;
    /**
     * Has no initializer, so it stays null until assigned, and indexing it first throws
     * NullPointerException.
@@ -618,20 +618,20 @@ public final class GameScreen implements Screen {
 	 * One flag per city; a set flag makes the next confirm on that city show its message, and the
 	 * flag is then cleared so it shows once.
 	 */
-   private boolean[] cityVisible;
+   private boolean[] cityMessageUnread;
    public static boolean loadRequested = false;
     /**
      * Zeroed by the blackout reset when player.debt is below 5000, left alone otherwise.
      */
-   private int attackPower = 0;
+   private int dunningLevel = 0;
 	//Money display animation.
-   private int animSteps = 0;
+   private int rollDigitCount = 0;
     /**
      * Index into events; only 0 to 29 is treated as a usable event, even though events holds 60
      * entries.
      */
-   private int currentSlot = 0;
-   private int ammoCount = 0;
+   private int priceEventIndex = 0;
+   private int incidentIndex = 0;
     // Bank action: 0 deposit, 1 withdraw, 2 loan, 3 repay
    private int selectedOption = 0;
    /**
@@ -639,11 +639,11 @@ public final class GameScreen implements Screen {
     * work.
     */
 	/**
-	 * Counts rounds played. From 3 on, phase 4 no longer offers another round and ends with broke
+	 * Counts rounds played. From 3 on, phase 4 no longer offers another round and ends with playedEnough
 	 * set.
 	 */
-   private int coinValue = 0;
-   private int damageTaken = 0;
+   private int roundsPlayed = 0;
+   private int hospitalFee = 0;
     /**
      * Zero hides the expansion offer and its result message entirely. A nonzero value is
      * concatenated into the prompt as a decimal number, so 300 appears as "300".
@@ -654,44 +654,44 @@ public final class GameScreen implements Screen {
      * Source y inside cursorIcon2, selecting which frame of the rolling glyph is shown.
      */
 	/**
-	 * Source y into cursorIcon2 for the counter cursor while animating.
+	 * Source y into cursorIcon2 for the counter cursor while moneyRollingUp.
 	 */
 	/**
 	 * Counts up by 24 per call toward the threshold for the current rolling digit, then resets to
 	 * 0.
 	 */
-   private int animTick = 0;
+   private int rollOffset = 0;
     /**
      * Number of low-order money digits that already show the new amount; the loops need it to stay
      * between 0 and 10.
      */
 	/**
 	 * Count of trailing counter columns taken from the second array during a counter animation;
-	 * columns 10 - animIndex through 9 are indexed, so it must stay within 0 to 10.
+	 * columns 10 - rollDigit through 9 are indexed, so it must stay within 0 to 10.
 	 */
 	/**
 	 * Index, counted from the units end, of the digit that is rolling now: frameIDs[9 - off2].
 	 */
-   private int animIndex = 0;
+   private int rollDigit = 0;
 	/**
 	 * Row marked by arrow2Image at y = 75 + 26 * selectedIndex; -1 hides the arrow.
 	 */
    private int selectedIndex = 0;
 	/**
-	 * Extra horizontal offset added to bankOffset while the marker crosses the 108 to 156 band;
+	 * Extra horizontal offset added to planeX while the marker crosses the 108 to 156 band;
 	 * reset to 0 at the start and end of every trip.
 	 */
-   private int friction = 0;
-   private int knockback = 0;
+   private int scrollDistance = 0;
+   private int maxAmount = 0;
     /**
      * Index into the current cell's buildings for the spot the player stands on. It takes cursorPos
-     * only once a route has finished, so during a walk the cityGrid lookup keeps giving the same
+     * only once a route has finished, so during a walk the routeTable lookup keeps giving the same
      * route code.
      */
 	/**
 	 * Set together with cursorPos when the player arrives in a city.
 	 */
-   private int lastIndex = 0;
+   private int currentSpot = 0;
     /**
      * Highlighted index into the same buildings array; it wraps at both ends and is reset to 0 by
      * the blackout reset.
@@ -702,33 +702,33 @@ public final class GameScreen implements Screen {
      * another.
      */
    private int nextDelay;
-   private int hitsCounter;
+   private int waitFrame;
 	/**
 	 * Length in frames of phase 3; it is used as a modulus, so it must be nonzero or the division
 	 * throws ArithmeticException.
 	 */
-   private int maxTurns;
+   private int waitLength;
    /**
     * Only its parity is read here, to switch between the two cup frames and make the cup appear to
     * shake.
     */
-   private int eventIndex;
-   private int colCount;
-   private int dayIndex;
-   private int eventLimit;
-   private int pendingCost;
-   private int frameCounter = 0;
+   private int shakeFrame;
+   private int shakeLength;
+   private int revealFrame;
+   private int revealLength;
+   private int bankMaxAmount;
+   private int listOffset = 0;
     /**
      * Set per leg from the signs of the leg's movement: 1 when x falls and y rises, 2 when both
      * fall, 3 when x rises and y falls, and 4 when both rise. For example, (55,103) to (87,84)
      * uses 3.
      */
-   private int animFrame = 0;
+   private int walkDirection = 0;
     /**
      * Walk animation frame in 0..3; it advances on every second walk frame, so one cycle takes 8
      * frames, and it is not reset between routes.
      */
-   private int frameIndex;
+   private int walkStep;
    private int moneyStep;
     /**
      * Zeroed whenever the cursor moves and in the blackout reset.
@@ -738,7 +738,7 @@ public final class GameScreen implements Screen {
      * Current leg of a multi-leg route (1, 2 or 3). Multi-leg routes and most stay-in-place codes
      * reset it to 1 on completion, so the next route starts at its first leg.
      */
-   private int stepSize = 1;
+   private int routeLeg = 1;
    private int menuCursor = 0;
    private int moveFrame = 0;
    /**
@@ -753,17 +753,17 @@ public final class GameScreen implements Screen {
      * Digit buffers that splitDigits fills and joinDigits reads. The bank's edit position reaches
      * index 9, so each entry buffer must hold at least ten slots.
      */
-   private int[] lowerDigitsB;
-   private int[] depositDigits;
-   private int[] altDigitsB;
-   private int[] altDigitsA;
+   private int[] loanEntryDigits;
+   private int[] repayEntryDigits;
+   private int[] depositEntryDigits;
+   private int[] withdrawEntryDigits;
     /**
      * The digit arrays are read only at indices 1 to 9, so each needs at least 10 elements and
      * element 0 is never shown. Each value picks an 8-pixel glyph from digitFont, so it must lie
      * between 0 and 9 to stay inside the strip.
      */
-   private int[] cashDigits;
-   private int[] assetDigits;
+   private int[] bankDebtDigits;
+   private int[] bankDepositDigits;
     // 面板数字（每位一个元素）
    /**
     * Each digit row holds one glyph index per element; drawHud reads indices 0 to 9 of every row,
@@ -773,7 +773,7 @@ public final class GameScreen implements Screen {
      * Each array holds one decimal digit per element, most significant first; paintHud reads
      * indices 7 to 9 of the top and left arrays and 0 to 9 of the right and bottom ones.
      */
-   private int[] cashDisplay;
+   private int[] debtDigits;
     /**
      * Ten decimal digits with index 0 most significant; index i is drawn at x = 128 + 9*i, so
      * index 9 lands at x = 209.
@@ -790,15 +790,15 @@ public final class GameScreen implements Screen {
 	/**
 	 * Same layout as moneyDigits, drawn on the row at y 25 instead of 9.
 	 */
-   private int[] priceDigits;
-   private int[] digitsRow1;
+   private int[] depositDigits;
+   private int[] dayDigits;
     /**
      * Only indices 7 to 9 are read, giving a three-digit value.
      */
 	/**
-	 * colorIds holds the digits of the quantity being edited, and digitIndex moves over positions
-	 * 7 to 9. frameIds holds the digits of the new balance for the roll, and activeSlots lists the
-	 * indices where player.goods is nonzero. None of these arrays, except activeSlots, is allocated in
+	 * quantityDigits holds the digits of the quantity being edited, and digitIndex moves over positions
+	 * 7 to 9. newMoneyDigits holds the digits of the new balance for the roll, and heldItems lists the
+	 * indices where player.goods is nonzero. None of these arrays, except heldItems, is allocated in
 	 * this method.
 	 */
 	/**
@@ -807,35 +807,35 @@ public final class GameScreen implements Screen {
 	/**
 	 * Digits of the amount being entered; splitDigits and joinDigits turn it to and from an int.
 	 */
-   private int[] colorIds;
+   private int[] quantityDigits;
 	/**
 	 * Digits of the money after the last trade; the roll animation reads it from the units end.
 	 */
-   private int[] frameIds;
+   private int[] newMoneyDigits;
 	/**
 	 * Only indexes 7 to 9 are drawn, with digitFont at x 72, 80 and 88 on row 18.
 	 */
-   private int[] bonusDigits;
+   private int[] capacityDigits;
 	/**
-	 * Second ten-digit value, read only while animating or buyPanelOpen is set.
+	 * Second ten-digit value, read only while moneyRollingUp or moneyRollingDown is set.
 	 */
-   private int[] moneyDigitsAlt;
+   private int[] oldMoneyDigits;
 	/**
-	 * Row i uses the 13-pixel band at 13 * ids[i] in itemIcons; rows are drawn only when ids and
-	 * prices are both non-null, and prices needs at least ids.length entries.
+	 * Row i uses the 13-pixel band at 13 * marketItems[i] in itemIcons; rows are drawn only when marketItems and
+	 * marketPrices are both non-null, and marketPrices needs at least marketItems.length entries.
 	 */
 	/**
-	 * Item ids this shop deals in; prices is parallel to it, so prices[n] is the price of item
+	 * Item ids this shop deals in; marketPrices is parallel to it, so marketPrices[n] is the price of item
 	 * leftOrRight[n].
 	 */
     /**
      * Slot 0 holds the cell's item. Slot 1 holds the event's item, or else the favourite pick.
      * Every later slot holds a distinct random id from KeyInput.random(0, 14).
      */
-   private int[] ids;
-   private int[] candidates;
-   private int[] prices;
-   private int[] durations;
+   private int[] marketItems;
+   private int[] blackMarketItems;
+   private int[] marketPrices;
+   private int[] blackMarketPrices;
     /**
      * Indices of the non-zero entries among the first 15 of player.goods, rebuilt on every
      * frame that has any; with none, it keeps the previous array.
@@ -852,58 +852,58 @@ public final class GameScreen implements Screen {
      * Ids of items with a non-zero count in gameState.itemCounts, in ascending order; left
      * untouched when nothing is held.
      */
-   private int[] activeSlots;
+   private int[] heldItems;
    /**
     * Bet entry digits. Only indices 4 to 9 are drawn, at x = index * 20 - 16, from 64 up to 164.
     */
-   private int[] digits;
-   private int[] digitsRow5;
-   private int[] alphas;
+   private int[] stakeDigits;
+   private int[] healthDigits;
+   private int[] honorDigits;
 	/**
 	 * Only indexes 7 to 9 are shown, at x 45, 53 and 61 on row 18; an all-zero value shows a
 	 * single 0 at x 61.
 	 */
-   private int[] countDigits;
+   private int[] usedSpaceDigits;
 	/**
 	 * One mark per event 30 to 39, so none repeats until all ten have been used.
 	 */
-   private int[] flags;
+   private int[] incidentUsed;
 	/**
-	 * Frame indices into cursorSprite, which has 16-pixel-wide frames. blinkPhase picks the entry,
-	 * so blinkPhase must stay below this array's length.
+	 * Frame indices into cursorSprite, which has 16-pixel-wide frames. mapFigureFrame picks the entry,
+	 * so mapFigureFrame must stay below this array's length.
 	 */
     // 动画帧数据
-   private int[] buildingFrames;
-   private int[] arrowFrames;
+   private int[] walkFrames;
+   private int[] inOutFrames;
     /**
      * Goal levels in units of 10000 compared against player.cash; the search picks the first goal
      * above cash, so it expects them in ascending order.
      */
-   private int[] offsetsX;
+   private int[] moneyGoals;
    private int[] flashFrames;
-   private int[] charWidths;
+   private int[] messageHighlights;
     /**
      * Index of the goal player.cash is measured against; it also selects the scroll message
      * length, in bands of nine.
      */
-   private int hoverIndex = 0;
+   private int goalIndex = 0;
    /**
     * Both grids are null until assigned, and each row of a two-dimensional array can have its own
     * length, so row sizes cannot be assumed equal.
     */
 	/**
-	 * initGame allocates cityGrid as 7×7, filled row by row with 0..48, and collisionMap as 15×15,
+	 * initGame allocates routeTable as 7×7, filled row by row with 0..48, and fareTable as 15×15,
 	 * all zeros.
 	 */
     /**
      * Route table indexed by two choice codes minus 1, so choice codes must be at least 1 and fit
      * its size; the value found selects a case of the walk switch.
      */
-   private int[][] cityGrid;
+   private int[][] routeTable;
 	/**
 	 * Fare table indexed [from city][to city], compared with player.cash and subtracted from it.
 	 */
-   private int[][] collisionMap;
+   private int[][] fareTable;
     /**
      * Digit index (7 to 9) that the up and down arrows point at; -1 hides the arrows.
      */
@@ -925,7 +925,7 @@ public final class GameScreen implements Screen {
     * arrows.
     */
 	/**
-	 * Cursor into digits; stake entry only moves it between 4 and 9, giving six editable
+	 * Cursor into stakeDigits; stake entry only moves it between 4 and 9, giving six editable
 	 * positions, which matches the 999999 cap.
 	 */
    private int digitIndex;
@@ -941,18 +941,18 @@ public final class GameScreen implements Screen {
 	 * Frame counter; when divisible by 4 the buttons and tab markers sit at their outer position,
 	 * otherwise 2 pixels further in.
 	 */
-   private int animFrame2 = 0;
+   private int wobbleFrame = 0;
    /**
     * Allocated with 15 slots that all start null, so each Marker must be stored before a slot is
     * dereferenced.
     */
     //自定义工具
 	/**
-	 * Map markers indexed by cameraY on the country screen, whose switch only handles indices 0 to
+	 * Map markers indexed by selectedCity on the country screen, whose switch only handles indices 0 to
 	 * 14.
 	 */
     /**
-     * Fifteen entries, indexed by cameraY for the selected marker and by cameraX for the cursor;
+     * Fifteen entries, indexed by selectedCity for the selected marker and by currentCity for the cursor;
      * both indices must stay in 0..14.
      */
    /**
@@ -960,9 +960,9 @@ public final class GameScreen implements Screen {
     * positions on the map.
     */
 	/**
-	 * Map positions of the cities; phase 5 interpolates from buttons[cameraX] to buttons[cameraY].
+	 * Map positions of the cities; phase 5 interpolates from cityMarkers[currentCity] to cityMarkers[selectedCity].
 	 */
-   private Marker[] buttons = new Marker[15];
+   private Marker[] cityMarkers = new Marker[15];
    /**
     * Three underscore characters, a fixed three-slot buffer whose length stays 3 because Java
     * arrays cannot grow.
@@ -978,7 +978,7 @@ public final class GameScreen implements Screen {
     /**
      * '_' marks an empty slot in the three-character name.
      */
-   private char[] blankSlots = {'_', '_', '_'};
+   private char[] nameChars = {'_', '_', '_'};
    private String message;
 	/**
 	 * Created fresh in initGame, so each new game starts from the values passed there.
@@ -1097,8 +1097,8 @@ public final class GameScreen implements Screen {
     /**
      * Frame counters that updateEnding wraps at 480 and 720, so they stay in 0..479 and 0..719.
      */
-   private int cloudOffsetA = 0;
-   private int cloudOffsetB = 0;
+   private int cloudOffset = 0;
+   private int houseOffset = 0;
 	/**
 	 * Picks the backdrop variant (1 to 5) drawn by drawBackdrop.
 	 */
@@ -1113,18 +1113,18 @@ public final class GameScreen implements Screen {
      * Set by paintScreen once the animation passes its shake frames, so the settled layout keeps
      * being drawn after actionDone clears and during the blackout.
      */
-   public boolean dirty = false;
+   public boolean headerSettled = false;
    public ScrollText display;
    /**
     * cells and items share the 15-slot size of buttons, while events has 60 slots; all of these
     * start with null entries.
     */
     /**
-     * cells, items and events are created with 15, 15 and 60 null slots; cells[cameraX] and
+     * cells, items and events are created with 15, 15 and 60 null slots; cells[currentCity] and
      * all 15 items must be filled before updateState3 reads them.
      */
 	/**
-	 * Indexed by cameraX on the identity screen, so cameraX must stay within 0..14 and that cell
+	 * Indexed by currentCity on the identity screen, so currentCity must stay within 0..14 and that cell
 	 * must be filled.
 	 */
     /**
@@ -1136,7 +1136,7 @@ public final class GameScreen implements Screen {
 	 * neighbor in that direction.
 	 */
     /**
-     * Entries start null. rollOfferedItems reads cells[cellIndex], events[eventIndex] and
+     * Entries start null. rollOfferedItems reads cells[cellIndex], events[priceEventIndex] and
      * items[id], so those must be assigned before it runs.
      */
    public Site[] cells = new Site[15];
@@ -1148,7 +1148,7 @@ public final class GameScreen implements Screen {
 	 * Has room for 60 entries, but initGame fills only indexes 0..39, so entries 40..59 stay null.
 	 */
     /**
-     * Indices 0..29 are read through currentSlot and 30..59 through ammoCount in drawEventPanel,
+     * Indices 0..29 are read through priceEventIndex and 30..59 through incidentIndex in drawEventPanel,
      * so the two ranges never overlap.
      */
    public EventInfo[] events = new EventInfo[60];
@@ -1232,12 +1232,12 @@ public final class GameScreen implements Screen {
 
    /**
     * Phase 4 of the map, the arrival: black bands close in from the top and the bottom while
-    * slideOffset2 runs from 0 to 120, where they meet at y 160.
+    * animOffset runs from 0 to 120, where they meet at y 160.
     */
    private void drawSelection(Graphics graphics) {
       graphics.setColor(0, 0, 0);
-      graphics.fillRect(0, 0, 240, this.slideOffset2 * 4 / 3);
-      graphics.fillRect(0, 320 - this.slideOffset2 * 4 / 3, 240, this.slideOffset2 * 4 / 3);
+      graphics.fillRect(0, 0, 240, this.animOffset * 4 / 3);
+      graphics.fillRect(0, 320 - this.animOffset * 4 / 3, 240, this.animOffset * 4 / 3);
    }
 
    public static SoundManager getSoundManager() {
@@ -1465,25 +1465,25 @@ public final class GameScreen implements Screen {
 		//滚动文本
 		display = new ScrollText(GameCanvas.screenWidth-50,GameCanvas.screenHeight-80, "/help.txt");
     	
-    	blankSlots[0] = '_';blankSlots[1] = '_';blankSlots[2] = '_';//数字替换区
+    	nameChars[0] = '_';nameChars[1] = '_';nameChars[2] = '_';//数字替换区
 		// Scalar counters are reset to fixed starting values. Because every call writes them, a
 		// second game does not keep the previous game's counts.
-		mode = 0;			//0
-    	hitsCounter = 0;	//0
-		maxTurns = 12; 		//12
-		eventIndex = 0;		//0
-		colCount = 66; 		//66
-		dayIndex = 0; 		//0
-		eventLimit = 10;	//10
+		nameCursor = 0;			//0
+    	waitFrame = 0;	//0
+		waitLength = 12; 		//12
+		shakeFrame = 0;		//0
+		shakeLength = 66; 		//66
+		revealFrame = 0; 		//0
+		revealLength = 10;	//10
 		//摄像机坐标
-        cameraY=cameraX;
-        // animFrame starts at 2 and frameIndex at 0. Neither depends on earlier values, so
+        selectedCity=currentCity;
+        // walkDirection starts at 2 and walkStep at 0. Neither depends on earlier values, so
         // restarting always resets the animation position.
         moneyStep = 20;
-		frameIndex = 0;
-		animFrame = 2;
+		walkStep = 0;
+		walkDirection = 2;
 		//地图显示开关
-        cityVisible = new boolean[]{
+        cityMessageUnread = new boolean[]{
         	true,true,true,
         	true,true,true,true,
         	true,true,true,true,
@@ -1494,30 +1494,30 @@ public final class GameScreen implements Screen {
         // One array holding 0..14 is built here, and that same reference is passed to all fifteen
         // Site constructor calls below.
         int[] siteIds = new int[]{0,1,2,3,4,5,6,7,8,9,10,11,12,13,14};
-        lowerDigitsB			= new int[10];
-        depositDigits 		= new int[10];
-        altDigitsB			= new int[10];
-        altDigitsA				= new int[10];
-        cashDigits				= new int[10];
-        assetDigits				= new int[10];
-        cashDisplay				= new int[10];
+        loanEntryDigits			= new int[10];
+        repayEntryDigits 		= new int[10];
+        depositEntryDigits			= new int[10];
+        withdrawEntryDigits				= new int[10];
+        bankDebtDigits				= new int[10];
+        bankDepositDigits				= new int[10];
+        debtDigits				= new int[10];
     	moneyDigits			= new int[10];
-    	bonusDigits 				= new int[10];
-    	moneyDigitsAlt		= new int[10];
-    	priceDigits		        		= new int[10];
-    	digitsRow1 				= new int[10];
-    	colorIds					= new int[10];
-    	frameIds					= new int[10];
-    	digits					= new int[10];
-    	digitsRow5				= new int[10];
-    	alphas					= new int[10];
-    	countDigits 				= new int[10];
+    	capacityDigits 				= new int[10];
+    	oldMoneyDigits		= new int[10];
+    	depositDigits		        		= new int[10];
+    	dayDigits 				= new int[10];
+    	quantityDigits					= new int[10];
+    	newMoneyDigits					= new int[10];
+    	stakeDigits					= new int[10];
+    	healthDigits				= new int[10];
+    	honorDigits					= new int[10];
+    	usedSpaceDigits 				= new int[10];
     	// Each of the three frame numbers appears twice in a row, so stepping through the six
     	// entries one at a time shows each frame for two steps.
     	flashFrames 				=
     	new int[]{0,0,1,1,2,2};
     	//配钱的数组
-    	offsetsX 					=
+    	moneyGoals 					=
     	new int[]{
     	1,2,3,4,5,6,7,8,9,10,
 		20,30,40,50,60,70,80,90,100,
@@ -1526,11 +1526,11 @@ public final class GameScreen implements Screen {
 		20000,30000,40000,50000,60000,70000,80000,90000,100000,
 		200000,300000,400000,500000};
     	// Ten zero flags, rebuilt on every call so that no flag survives a restart.
-    	flags 			= new int[]{0,0,0,0,0,0,0,0,0,0};
+    	incidentUsed 			= new int[]{0,0,0,0,0,0,0,0,0,0};
     	// The sequence runs 2, 1, 0 and then back to 1, so repeating it bounces between the ends;
-    	// arrowFrames below simply counts 0..3.
-    	buildingFrames 		= new int[]{2,1,0,1};
-    	arrowFrames 		= new int[]{0,1,2,3};
+    	// inOutFrames below simply counts 0..3.
+    	walkFrames 		= new int[]{2,1,0,1};
+    	inOutFrames 		= new int[]{0,1,2,3};
     	int[] reverseFrames = new int[]{3,2,1,0};
     	// Reset to -1 rather than 0 at the start of each game.
     	digitIndex 			= -1;
@@ -1694,36 +1694,36 @@ public final class GameScreen implements Screen {
 		events[39]= new EventInfo("牛市再现！！我发了！！",-1,0,0,100,0,0,null);
 		System.out.println("50%");
 		
-		// Filled row by row, so cityGrid[r][c] equals r*7+c. For example, cityGrid[3][5] is 3*7+5
-		// = 26 and cityGrid[6][6] is 48.
-		cityGrid = new int[7][7];
-		cityGrid[0][0] = 0; cityGrid[0][1] = 1; cityGrid[0][2] = 2;
-		cityGrid[0][3] = 3; cityGrid[0][4] = 4; cityGrid[0][5] = 5; cityGrid[0][6] = 6;
+		// Filled row by row, so routeTable[r][c] equals r*7+c. For example, routeTable[3][5] is 3*7+5
+		// = 26 and routeTable[6][6] is 48.
+		routeTable = new int[7][7];
+		routeTable[0][0] = 0; routeTable[0][1] = 1; routeTable[0][2] = 2;
+		routeTable[0][3] = 3; routeTable[0][4] = 4; routeTable[0][5] = 5; routeTable[0][6] = 6;
 
-		cityGrid[1][0] = 7; cityGrid[1][1] = 8; cityGrid[1][2] = 9;
-		cityGrid[1][3] = 10; cityGrid[1][4] = 11; cityGrid[1][5] = 12; cityGrid[1][6] = 13;
+		routeTable[1][0] = 7; routeTable[1][1] = 8; routeTable[1][2] = 9;
+		routeTable[1][3] = 10; routeTable[1][4] = 11; routeTable[1][5] = 12; routeTable[1][6] = 13;
 
-		cityGrid[2][0] = 14; cityGrid[2][1] = 15; cityGrid[2][2] = 16;
-		cityGrid[2][3] = 17; cityGrid[2][4] = 18; cityGrid[2][5] = 19; cityGrid[2][6] = 20;
+		routeTable[2][0] = 14; routeTable[2][1] = 15; routeTable[2][2] = 16;
+		routeTable[2][3] = 17; routeTable[2][4] = 18; routeTable[2][5] = 19; routeTable[2][6] = 20;
 
-		cityGrid[3][0] = 21; cityGrid[3][1] = 22; cityGrid[3][2] = 23;
-		cityGrid[3][3] = 24; cityGrid[3][4] = 25; cityGrid[3][5] = 26; cityGrid[3][6] = 27;
+		routeTable[3][0] = 21; routeTable[3][1] = 22; routeTable[3][2] = 23;
+		routeTable[3][3] = 24; routeTable[3][4] = 25; routeTable[3][5] = 26; routeTable[3][6] = 27;
 
-		cityGrid[4][0] = 28; cityGrid[4][1] = 29; cityGrid[4][2] = 30;
-		cityGrid[4][3] = 31; cityGrid[4][4] = 32; cityGrid[4][5] = 33; cityGrid[4][6] = 34;
+		routeTable[4][0] = 28; routeTable[4][1] = 29; routeTable[4][2] = 30;
+		routeTable[4][3] = 31; routeTable[4][4] = 32; routeTable[4][5] = 33; routeTable[4][6] = 34;
 
-		cityGrid[5][0] = 35; cityGrid[5][1] = 36; cityGrid[5][2] = 37;
-		cityGrid[5][3] = 38; cityGrid[5][4] = 39; cityGrid[5][5] = 40; cityGrid[5][6] = 41;
+		routeTable[5][0] = 35; routeTable[5][1] = 36; routeTable[5][2] = 37;
+		routeTable[5][3] = 38; routeTable[5][4] = 39; routeTable[5][5] = 40; routeTable[5][6] = 41;
 
-		cityGrid[6][0] = 42; cityGrid[6][1] = 43; cityGrid[6][2] = 44;
-		cityGrid[6][3] = 45; cityGrid[6][4] = 46; cityGrid[6][5] = 47; cityGrid[6][6] = 48;
+		routeTable[6][0] = 42; routeTable[6][1] = 43; routeTable[6][2] = 44;
+		routeTable[6][3] = 45; routeTable[6][4] = 46; routeTable[6][5] = 47; routeTable[6][6] = 48;
 		
 		// Java already zero-fills a new int array, so after the loop every one of the 225 cells is
 		// 0. A fresh array is built on each call, so no marks from an earlier game remain.
-		collisionMap = new int[15][15];
+		fareTable = new int[15][15];
 		for (int j = 0; j < 15; j++)
 		for (int k =  0; k < 15; k++)
-			collisionMap[j][k] = 0;
+			fareTable[j][k] = 0;
 	    	    	
 		System.out.println("60%");
 		
@@ -1744,23 +1744,23 @@ public final class GameScreen implements Screen {
 			    				40
 			    				);									
 		//按钮建筑
-		buttons[0]  = new Marker(15,38);
+		cityMarkers[0]  = new Marker(15,38);
 		// Fifteen markers, indexes 0..14, one for each site. Each gets a fixed pair of ints; the
 		// first value runs from 15 up to 230.
-		buttons[1]  = new Marker(21,34);
-		buttons[2]  = new Marker(26,31);
-		buttons[3]  = new Marker(29,104);
-		buttons[4]  = new Marker(20,39);
-		buttons[5]  = new Marker(57,49);
-		buttons[6]  = new Marker(73,66);
-		buttons[7]  = new Marker(87,68);
-		buttons[8]  = new Marker(96,44);
-		buttons[9]  = new Marker(85,13);
-		buttons[10] = new Marker(115,40);
-		buttons[11] = new Marker(125,51);
-		buttons[12] = new Marker(130,109);
-		buttons[13] = new Marker(203,37);
-		buttons[14] = new Marker(230,65);
+		cityMarkers[1]  = new Marker(21,34);
+		cityMarkers[2]  = new Marker(26,31);
+		cityMarkers[3]  = new Marker(29,104);
+		cityMarkers[4]  = new Marker(20,39);
+		cityMarkers[5]  = new Marker(57,49);
+		cityMarkers[6]  = new Marker(73,66);
+		cityMarkers[7]  = new Marker(87,68);
+		cityMarkers[8]  = new Marker(96,44);
+		cityMarkers[9]  = new Marker(85,13);
+		cityMarkers[10] = new Marker(115,40);
+		cityMarkers[11] = new Marker(125,51);
+		cityMarkers[12] = new Marker(130,109);
+		cityMarkers[13] = new Marker(203,37);
+		cityMarkers[14] = new Marker(230,65);
 		System.out.println("70%");
 		
 		//地图
@@ -1891,110 +1891,110 @@ public final class GameScreen implements Screen {
 
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, 240, 320);
-        // Header animation: slideOffset2 0..10 slides down 4 px per tick, 11..30 holds, 31..34 are
+        // Header animation: animOffset 0..10 slides down 4 px per tick, 11..30 holds, 31..34 are
         // shake frames with the extra image, and 35 onward is the settled layout.
         if (this.actionDone) {
-            if (this.slideOffset2 <= 10) {
-                // With slideOffset2 at 10 the image sits at y = 30 + 40 = 70, the same y used by
+            if (this.animOffset <= 10) {
+                // With animOffset at 10 the image sits at y = 30 + 40 = 70, the same y used by
                 // the later held frames, so the slide ends without a jump.
-                graphics.drawImage(this.exitImage, 17, 30 + (this.slideOffset2 * 4), 20);
+                graphics.drawImage(this.exitImage, 17, 30 + (this.animOffset * 4), 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 3; i++) {
-                    if (this.blankSlots[i] != '_') {
-                        graphics.drawChar(this.blankSlots[i], 145 + (i * 15), 47 + (this.slideOffset2 * 4), 20);
+                    if (this.nameChars[i] != '_') {
+                        graphics.drawChar(this.nameChars[i], 145 + (i * 15), 47 + (this.animOffset * 4), 20);
                     }
                 }
-                // Source y is 13 * cameraX, so country 3 reads the flag row at y = 39; the
+                // Source y is 13 * currentCity, so country 3 reads the flag row at y = 39; the
                 // destination moves down with the slide the same way the name does.
-                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 73 + (this.slideOffset2 * 4), 20);
-            } else if (this.slideOffset2 <= 30) {
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 73 + (this.animOffset * 4), 20);
+            } else if (this.animOffset <= 30) {
                 graphics.drawImage(this.exitImage, 17, 70, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i2 = 0; i2 < 3; i2++) {
-                    if (this.blankSlots[i2] != '_') {
-                        graphics.drawChar(this.blankSlots[i2], 145 + (i2 * 15), 87, 20);
+                    if (this.nameChars[i2] != '_') {
+                        graphics.drawChar(this.nameChars[i2], 145 + (i2 * 15), 87, 20);
                     }
                 }
-                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
-            } else if (this.slideOffset2 == 31) {
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
+            } else if (this.animOffset == 31) {
                 graphics.drawImage(this.exitImage, 17, 70, 20);
                 graphics.drawImage(this.lavaImage, 21, 91, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i3 = 0; i3 < 3; i3++) {
-                    if (this.blankSlots[i3] != '_') {
-                        graphics.drawChar(this.blankSlots[i3], 145 + (i3 * 15), 87, 20);
+                    if (this.nameChars[i3] != '_') {
+                        graphics.drawChar(this.nameChars[i3], 145 + (i3 * 15), 87, 20);
                     }
                 }
-                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
-            } else if (this.slideOffset2 == 32) {
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
+            } else if (this.animOffset == 32) {
                 graphics.drawImage(this.exitImage, 18, 74, 20);
                 graphics.drawImage(this.lavaImage, 22, 95, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i4 = 0; i4 < 3; i4++) {
-                    if (this.blankSlots[i4] != '_') {
-                        graphics.drawChar(this.blankSlots[i4], 146 + (i4 * 15), 91, 20);
+                    if (this.nameChars[i4] != '_') {
+                        graphics.drawChar(this.nameChars[i4], 146 + (i4 * 15), 91, 20);
                     }
                 }
-                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 136, 117, 20);
-            } else if (this.slideOffset2 == 33) {
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 136, 117, 20);
+            } else if (this.animOffset == 33) {
                 graphics.drawImage(this.exitImage, 17, 70, 20);
                 graphics.drawImage(this.lavaImage, 21, 91, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i5 = 0; i5 < 3; i5++) {
-                    if (this.blankSlots[i5] != '_') {
-                        graphics.drawChar(this.blankSlots[i5], 145 + (i5 * 15), 87, 20);
+                    if (this.nameChars[i5] != '_') {
+                        graphics.drawChar(this.nameChars[i5], 145 + (i5 * 15), 87, 20);
                     }
                 }
-                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
-            } else if (this.slideOffset2 == 34) {
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
+            } else if (this.animOffset == 34) {
                 graphics.drawImage(this.exitImage, 17, 71, 20);
                 graphics.drawImage(this.lavaImage, 21, 92, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i6 = 0; i6 < 3; i6++) {
-                    if (this.blankSlots[i6] != '_') {
-                        graphics.drawChar(this.blankSlots[i6], 145 + (i6 * 15), 88, 20);
+                    if (this.nameChars[i6] != '_') {
+                        graphics.drawChar(this.nameChars[i6], 145 + (i6 * 15), 88, 20);
                     }
                 }
-                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 114, 20);
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 114, 20);
             } else {
-                // Raising dirty here keeps this settled layout on screen through the dirty branch
+                // Raising headerSettled here keeps this settled layout on screen through the headerSettled branch
                 // after updateScreen clears actionDone at tick 54.
-                this.dirty = true;
+                this.headerSettled = true;
                 graphics.drawImage(this.exitImage, 17, 70, 20);
                 graphics.drawImage(this.lavaImage, 21, 91, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i7 = 0; i7 < 3; i7++) {
-                    if (this.blankSlots[i7] != '_') {
-                        graphics.drawChar(this.blankSlots[i7], 145 + (i7 * 15), 87, 20);
+                    if (this.nameChars[i7] != '_') {
+                        graphics.drawChar(this.nameChars[i7], 145 + (i7 * 15), 87, 20);
                     }
                 }
-                graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
+                graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
             }
-        } else if (this.dirty) {
+        } else if (this.headerSettled) {
             graphics.drawImage(this.exitImage, 17, 70, 20);
             graphics.drawImage(this.lavaImage, 21, 91, 20);
             graphics.setFont(Font.getFont(0, 0, 8));
             graphics.setColor(255, 255, 255);
             for (int i8 = 0; i8 < 3; i8++) {
-                if (this.blankSlots[i8] != '_') {
-                    graphics.drawChar(this.blankSlots[i8], 145 + (i8 * 15), 87, 20);
+                if (this.nameChars[i8] != '_') {
+                    graphics.drawChar(this.nameChars[i8], 145 + (i8 * 15), 87, 20);
                 }
             }
-            graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 113, 20);
+            graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
         } else {
             graphics.drawImage(this.exitImage, 120, 30, 17);
             graphics.setFont(Font.getFont(0, 0, 8));
             graphics.setColor(255, 255, 255);
             for (int i9 = 0; i9 < 3; i9++) {
-                if (this.blankSlots[i9] != '_') {
-                    graphics.drawChar(this.blankSlots[i9], 145 + (i9 * 15), 47, 20);
+                if (this.nameChars[i9] != '_') {
+                    graphics.drawChar(this.nameChars[i9], 145 + (i9 * 15), 47, 20);
                 }
             }
         }
@@ -2019,15 +2019,15 @@ public final class GameScreen implements Screen {
             graphics.setColor(10540530);
             graphics.drawString("请输入姓名：", 45, 190, 20);
             // Advanced once per painted frame, so its speed follows the paint rate.
-            this.blinkTimer2++;
-            if (this.blinkTimer2 == 120) {
-                this.blinkTimer2 = 0;
+            this.nameBlinkTick++;
+            if (this.nameBlinkTick == 120) {
+                this.nameBlinkTick = 0;
             }
             for (int i10 = 0; i10 < 3; i10++) {
                 // The active slot is skipped on odd counts, so it blinks; the other slots,
                 // including '_' placeholders, are always drawn here.
-                if (i10 != this.mode || this.blinkTimer2 % 2 == 0) {
-                    graphics.drawChar(this.blankSlots[i10], 110 + (i10 * 15) + 35, 190, 20);
+                if (i10 != this.nameCursor || this.nameBlinkTick % 2 == 0) {
+                    graphics.drawChar(this.nameChars[i10], 110 + (i10 * 15) + 35, 190, 20);
                 }
             }
             // 7x4 letter grid: A-Z, then backspace and confirm
@@ -2060,13 +2060,13 @@ public final class GameScreen implements Screen {
         } else if (this.phase == 3 && !this.actionDone) {
             // The flag is drawn at the unshifted header position, which lines up with the
             // pre-confirmation name at y 47.
-            graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 73, 20);
+            graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 73, 20);
             graphics.drawImage(this.dialogImage, 31, 182, 20);
             graphics.setColor(10540530);
             graphics.drawString("请选择国籍", 120, 190, 17);
             // One blurb for each country index 0..14; any other value gives null, and the text
             // call below is then skipped.
-            switch (this.cameraX) {
+            switch (this.currentCity) {
                 case 0:
                     text = "法国人的汽车超受欢迎。";
                     break;
@@ -2128,7 +2128,7 @@ public final class GameScreen implements Screen {
             graphics.drawImage(this.askFrame, 120, 145, 17);
             graphics.setFont(Font.getFont(0, 0, 8));
             graphics.setColor(10540530);
-            graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraX, 64, 13, 0, 135, 73, 20);
+            graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 73, 20);
             graphics.drawString("你的信息?", 120, 160, 17);
             drawOutlinedText("是", 95, 190, graphics, 0, 10540530, 8);
             drawOutlinedText("否", 135, 190, graphics, 0, 10540530, 8);
@@ -2159,14 +2159,14 @@ public final class GameScreen implements Screen {
         if (this.actionTicks == 120) {
             this.actionTicks = 0;
         }
-        // slideOffset2 runs from 0 to 54 while actionDone is set; at 54 the animation stops and
+        // animOffset runs from 0 to 54 while actionDone is set; at 54 the animation stops and
         // the blackout starts with blinkTimer at 0.
         if (this.actionDone) {
-            this.slideOffset2++;
+            this.animOffset++;
         }
-        if (this.slideOffset2 == 54) {
+        if (this.animOffset == 54) {
             this.actionDone = false;
-            this.slideOffset2 = 0;
+            this.animOffset = 0;
             this.blinkTimer = 0;
             this.blackout = true;
         }
@@ -2177,13 +2177,13 @@ public final class GameScreen implements Screen {
             this.blackout = false;
             resetState();
             this.blinkTimer = 0;
-            this.slideOffset2 = 0;
+            this.animOffset = 0;
             this.actionTicks = 0;
-            this.dirty = false;
+            this.headerSettled = false;
             this.phase = 1;
-            // The chosen country is copied into cameraY before phase returns to 1; cameraX itself
+            // The chosen country is copied into selectedCity before phase returns to 1; currentCity itself
             // is left unchanged.
-            this.cameraY = this.cameraX;
+            this.selectedCity = this.currentCity;
             sound.stop();
             currentScreen = 17;
         }
@@ -2204,35 +2204,35 @@ public final class GameScreen implements Screen {
                     case 26:
                         // Backspace moves the slot index back without clearing the character; the
                         // next letter overwrites it, and at slot 0 it does nothing.
-                        if (this.mode > 0) {
-                            this.mode = (byte) (this.mode - 1);
+                        if (this.nameCursor > 0) {
+                            this.nameCursor = (byte) (this.nameCursor - 1);
                             break;
                         }
                         break;
                     case 27:
                         // Unfilled slots become spaces, so the stored name is always exactly three
                         // characters, e.g. "AB " when only two letters were picked.
-                        if (this.blankSlots[0] == '_') {
-                            this.blankSlots[0] = ' ';
+                        if (this.nameChars[0] == '_') {
+                            this.nameChars[0] = ' ';
                         }
-                        if (this.blankSlots[1] == '_') {
-                            this.blankSlots[1] = ' ';
+                        if (this.nameChars[1] == '_') {
+                            this.nameChars[1] = ' ';
                         }
-                        if (this.blankSlots[2] == '_') {
-                            this.blankSlots[2] = ' ';
+                        if (this.nameChars[2] == '_') {
+                            this.nameChars[2] = ' ';
                         }
-                        this.player.name = new StringBuffer().append(this.blankSlots[0]).append(this.blankSlots[1]).append(this.blankSlots[2]).toString();
+                        this.player.name = new StringBuffer().append(this.nameChars[0]).append(this.nameChars[1]).append(this.nameChars[2]).toString();
                         this.phase = 3;
                         break;
                     default:
                         // Example: cursor 2 writes 'C' into the current slot.
-                        this.blankSlots[this.mode] = (char) (this.cursor + 65);
-                        this.mode = (byte) (this.mode + 1);
+                        this.nameChars[this.nameCursor] = (char) (this.cursor + 65);
+                        this.nameCursor = (byte) (this.nameCursor + 1);
                         // After the third letter the cursor jumps to confirm and the slot index
                         // stays at 2, so further letters replace the last character.
-                        if (this.mode == 3) {
+                        if (this.nameCursor == 3) {
                             this.cursor = (byte) 27;
-                            this.mode = (byte) 2;
+                            this.nameCursor = (byte) 2;
                             break;
                         }
                         break;
@@ -2242,16 +2242,16 @@ public final class GameScreen implements Screen {
             if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
                 this.phase = 4;
             } else if (GameUtil.consumeKeyTap(1024)) {
-                if (this.cameraX != 0) {
-                    this.cameraX--;
+                if (this.currentCity != 0) {
+                    this.currentCity--;
                 } else {
-                    this.cameraX = 14;
+                    this.currentCity = 14;
                 }
             } else if (GameUtil.consumeKeyTap(2048)) {
-                if (this.cameraX != 14) {
-                    this.cameraX++;
+                if (this.currentCity != 14) {
+                    this.currentCity++;
                 } else {
-                    this.cameraX = 0;
+                    this.currentCity = 0;
                 }
             } else {
                 // With none of the handled keys tapped, any pending tap of key code 65536 is
@@ -2262,20 +2262,20 @@ public final class GameScreen implements Screen {
             // Both key codes 4096 and 8192 just toggle yesSelected, since there are only two
             // choices.
             if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
-                this.dirty = false;
+                this.headerSettled = false;
                 if (this.yesSelected) {
                     this.actionDone = true;
-                    this.slideOffset2 = 0;
+                    this.animOffset = 0;
                 } else {
                     // Answering "no" returns to name entry with the slots, slot index, cursor,
-                    // country and cameraY cleared, and the selection reset to "yes".
+                    // country and selectedCity cleared, and the selection reset to "yes".
                     this.phase = 2;
-                    this.blankSlots[0] = '_';
-                    this.blankSlots[1] = '_';
-                    this.blankSlots[2] = '_';
-                    this.cameraY = 0;
-                    this.cameraX = 0;
-                    this.mode = (byte) 0;
+                    this.nameChars[0] = '_';
+                    this.nameChars[1] = '_';
+                    this.nameChars[2] = '_';
+                    this.selectedCity = 0;
+                    this.currentCity = 0;
+                    this.nameCursor = (byte) 0;
                     this.cursor = (byte) 0;
                     this.yesSelected = true;
                 }
@@ -2326,31 +2326,31 @@ public final class GameScreen implements Screen {
         if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
             switch (this.cursor) {
                 case 26:
-                    if (this.mode > 0) {
-                        this.mode = (byte) (this.mode - 1);
+                    if (this.nameCursor > 0) {
+                        this.nameCursor = (byte) (this.nameCursor - 1);
                         break;
                     }
                     break;
                 case 27:
-                    if (this.blankSlots[0] == '_') {
-                        this.blankSlots[0] = ' ';
+                    if (this.nameChars[0] == '_') {
+                        this.nameChars[0] = ' ';
                     }
-                    if (this.blankSlots[1] == '_') {
-                        this.blankSlots[1] = ' ';
+                    if (this.nameChars[1] == '_') {
+                        this.nameChars[1] = ' ';
                     }
-                    if (this.blankSlots[2] == '_') {
-                        this.blankSlots[2] = ' ';
+                    if (this.nameChars[2] == '_') {
+                        this.nameChars[2] = ' ';
                     }
-                    this.player.name = new StringBuffer().append(this.blankSlots[0]).append(this.blankSlots[1]).append(this.blankSlots[2]).toString();
+                    this.player.name = new StringBuffer().append(this.nameChars[0]).append(this.nameChars[1]).append(this.nameChars[2]).toString();
                     // Unlike the updateScreen path, this confirm does not change phase.
                     currentScreen = 14;
                     break;
                 default:
-                    this.blankSlots[this.mode] = (char) (this.cursor + 65);
-                    this.mode = (byte) (this.mode + 1);
-                    if (this.mode == 3) {
+                    this.nameChars[this.nameCursor] = (char) (this.cursor + 65);
+                    this.nameCursor = (byte) (this.nameCursor + 1);
+                    if (this.nameCursor == 3) {
                         this.cursor = (byte) 27;
-                        this.mode = (byte) 2;
+                        this.nameCursor = (byte) 2;
                         break;
                     }
                     break;
@@ -2412,45 +2412,45 @@ public final class GameScreen implements Screen {
     }
 
     private void updateMapCursor() {
-        frameCounter2++;
+        mapFigureTick++;
         // The four-frame cursor animation advances every third frame; 600 is a multiple of 3, so
         // wrapping the counter keeps that rhythm.
-        if (frameCounter2 % 3 == 0) {
-            blinkPhase++;
+        if (mapFigureTick % 3 == 0) {
+            mapFigureFrame++;
         }
 
-        if (frameCounter2 == 600) {
-            frameCounter2 = 0;
+        if (mapFigureTick == 600) {
+            mapFigureTick = 0;
         }
 
-        if (blinkPhase > 3) {
-            blinkPhase = 0;
+        if (mapFigureFrame > 3) {
+            mapFigureFrame = 0;
         }
         if (GameUtil.isKeyPressed(4096)) {
             // A link of -1 means there is no neighbour that way, so the cursor stays where it is.
-            if (cells[cameraY].leftNeighbor != -1) {
-                cameraY = cells[cameraY].leftNeighbor;
+            if (cells[selectedCity].leftNeighbor != -1) {
+                selectedCity = cells[selectedCity].leftNeighbor;
             }
         } else if (GameUtil.isKeyPressed(8192)) {
-            if (cells[cameraY].rightNeighbor != -1) {
-                cameraY = cells[cameraY].rightNeighbor;
+            if (cells[selectedCity].rightNeighbor != -1) {
+                selectedCity = cells[selectedCity].rightNeighbor;
             }
 
         } else if (GameUtil.isKeyPressed(1024)) {
-            if (cells[cameraY].upNeighbor != -1) {
-                cameraY = cells[cameraY].upNeighbor;
+            if (cells[selectedCity].upNeighbor != -1) {
+                selectedCity = cells[selectedCity].upNeighbor;
             }
         } else if (GameUtil.isKeyPressed(2048)) {
-            if (cells[cameraY].downNeighbor != -1) {
-                cameraY = cells[cameraY].downNeighbor;
+            if (cells[selectedCity].downNeighbor != -1) {
+                selectedCity = cells[selectedCity].downNeighbor;
             }
         } else if (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
             // Confirm commits the cursor city and enters state 16 with both animation counters
             // zeroed.
-            cameraX = cameraY;
+            currentCity = selectedCity;
             currentScreen = 16;
-            frameCounter2 = 0;
-            blinkPhase = 0;
+            mapFigureTick = 0;
+            mapFigureFrame = 0;
         } else {
             // The back key is read but nothing changes on the map.
             GameUtil.isKeyPressed(65536);
@@ -2489,12 +2489,12 @@ public final class GameScreen implements Screen {
             // 11 at once, with no fade.
             if (!yesSelected) {
                 currentScreen = 11;
-                blankSlots[0] = '_';
-                blankSlots[1] = '_';
-                blankSlots[2] = '_';
-                cameraY = 0;
-                cameraX = 0;
-                mode = 0;
+                nameChars[0] = '_';
+                nameChars[1] = '_';
+                nameChars[2] = '_';
+                selectedCity = 0;
+                currentCity = 0;
+                nameCursor = 0;
                 cursor = 0;
                 yesSelected = true;
             } else {
@@ -2506,9 +2506,9 @@ public final class GameScreen implements Screen {
 /*
  * Draws two views of a game screen on a 240x320 MIDP canvas. One is a detail panel with digit
  * rows, a product line, a map window with a marker and cursor, and a yes/no choice. The other is
- * an event popup picked by ammoCount or currentSlot. Neither draw method keeps local state: they
- * read fields set elsewhere, chiefly cameraX and cameraY as indices into buttons, the digit
- * arrays, blinkPhase, and the flags that gate each popup. Every outlined string goes through
+ * an event popup picked by incidentIndex or priceEventIndex. Neither draw method keeps local state: they
+ * read fields set elsewhere, chiefly currentCity and selectedCity as indices into buttons, the digit
+ * arrays, mapFigureFrame, and the flags that gate each popup. Every outlined string goes through
  * drawOutlinedText, and the wrap helpers cut text into fixed-length chunks before handing it
  * there.
  */
@@ -2544,8 +2544,8 @@ public final class GameScreen implements Screen {
 /*
  * Draws every screen of the game from one paint entry point, which picks a drawing method by the
  * static currentScreen selector. currentScreen starts at 12, so the welcome screen is painted first. The
- * drawing methods only read instance state such as phase, menuCursor, cameraX, cameraY,
- * sceneState, slideOffset2, blinkPhase and actionTicks, and other code advances that state between
+ * drawing methods only read instance state such as phase, menuCursor, currentCity, selectedCity,
+ * sceneState, animOffset, mapFigureFrame and actionTicks, and other code advances that state between
  * frames. The images, cursorFrames, buttons and cells must be loaded before the screens that use
  * them are painted. The ranking screen opens a record store and reads its names on every repaint.
  */
@@ -2569,7 +2569,7 @@ public final class GameScreen implements Screen {
 	    graphics.drawString("姓名：" + player.name, 120, 30, 17);
 	    // Only the nationality comes from state. The health, honour, storage and money lines below
 	    // are fixed text, not read from player.
-	    graphics.drawString("国籍：" + cells[cameraX].name, 120, 50, 17);
+	    graphics.drawString("国籍：" + cells[currentCity].name, 120, 50, 17);
 	    graphics.drawString("健康：100", 120, 70, 17);
 	    graphics.drawString("荣誉：100", 120, 90, 17);
 	    graphics.drawString("仓库：0/100", 120, 110, 17);
@@ -2612,8 +2612,8 @@ public final class GameScreen implements Screen {
 		
 		// 填充背景
 		graphics.setColor(0x05A9CF);
-		// The background and the three nested borders are followed by the flag for cameraY, taken
-		// as the 13-pixel-high row at y = 13 × cameraY of flagSheet.
+		// The background and the three nested borders are followed by the flag for selectedCity, taken
+		// as the 13-pixel-high row at y = 13 × selectedCity of flagSheet.
 		graphics.fillRect(0, 0, 240, 320);
 		
 		// 绘制边框
@@ -2629,10 +2629,10 @@ public final class GameScreen implements Screen {
 		graphics.drawString("请选择国籍", 120, 2, 17);
 		
 		// 显示选中的国籍
-		graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraY, 64, 13, 0, 163, 3, 20);
+		graphics.drawRegion(this.flagSheet, 0, 13 * this.selectedCity, 64, 13, 0, 163, 3, 20);
 		
 		// 根据不同的国籍类型绘制不同的地图区域
-		switch (this.cameraY) {
+		switch (this.selectedCity) {
 			// Indices 0 to 9 show the map window from its left edge, so marker coordinates are
 			// used as they are. Any index above 14 draws the flag only.
 			case 0:
@@ -2646,25 +2646,25 @@ public final class GameScreen implements Screen {
 			case 8:
 			case 9:
 				graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 25, 20);
-				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11, this.buttons[this.cameraY].y + 19, 20);
-				graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7, this.buttons[this.cameraY].y - 3, 20);
+				graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 11, this.cityMarkers[this.selectedCity].y + 19, 20);
+				graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.selectedCity].x + 7, this.cityMarkers[this.selectedCity].y - 3, 20);
 				break;
 			case 10:
 			case 11:
 			case 12:
 				// The window is scrolled so it starts 108 px left of the marker. Subtracting the
 				// same shift puts the blink icon at x = 119 for every index in this range.
-				graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 108, 0, 215, 141, 0, 14, 25, 20);
-				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11 - (this.buttons[this.cameraY].x - 108), this.buttons[this.cameraY].y + 19, 20);
-				graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7 - (this.buttons[this.cameraY].x - 108), this.buttons[this.cameraY].y - 3, 20);
+				graphics.drawRegion(this.bigMap, this.cityMarkers[this.selectedCity].x - 108, 0, 215, 141, 0, 14, 25, 20);
+				graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 11 - (this.cityMarkers[this.selectedCity].x - 108), this.cityMarkers[this.selectedCity].y + 19, 20);
+				graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.selectedCity].x + 7 - (this.cityMarkers[this.selectedCity].x - 108), this.cityMarkers[this.selectedCity].y - 3, 20);
 				break;
 			case 13:
 			case 14:
 				// A fixed 48-pixel scroll is used, and marker positions are moved left by 48 to
 				// stay aligned with the map.
 				graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 25, 20);
-				graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 11 - 48, this.buttons[this.cameraY].y + 19, 20);
-				graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraY].x + 7 - 48, this.buttons[this.cameraY].y - 3, 20);
+				graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 11 - 48, this.cityMarkers[this.selectedCity].y + 19, 20);
+				graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.selectedCity].x + 7 - 48, this.cityMarkers[this.selectedCity].y - 3, 20);
 				break;
 		}
 	}
@@ -2681,23 +2681,23 @@ public final class GameScreen implements Screen {
  */
     /** Scrolls the intro text, then runs a short fade before switching to the game state. */
     private void updateIntro() {
-        if (!hitResult) {
-            slideOffset2++;
+        if (!targetReached) {
+            animOffset++;
         }
         // The scroll runs 280 frames. The same frame sets introFinished and starts the fade count,
         // so fadeCounter reaches 20 after 20 frames and the reset happens on the following frame.
-        if (slideOffset2 == 280) {
-            hitResult = true;
+        if (animOffset == 280) {
+            targetReached = true;
         }
         // This check comes before the increment; on the frame after the count hits 20, everything
         // resets and screenState becomes 0.
         if (actionTicks == 20) {
             actionTicks = 0;
-            slideOffset2 = 0;
-            hitResult = false;
+            animOffset = 0;
+            targetReached = false;
             currentScreen = 0;
         }
-        if (hitResult) {
+        if (targetReached) {
             actionTicks++;
         }
     }
@@ -2726,14 +2726,14 @@ public final class GameScreen implements Screen {
             } else {
                 end = text.length();
             }
-            graphics.drawString(text.substring((line - 1) * 19, end), 5, 40 + line * 19 + 240 - slideOffset2, 20);
+            graphics.drawString(text.substring((line - 1) * 19, end), 5, 40 + line * 19 + 240 - animOffset, 20);
         }
         if (!GameUtil.isKeyPressed(32768)) {
             GameUtil.isKeyPressed(16384);
         }
         // The fade draws 24 black columns every 10 px across 240 px; each is fadeCounter / 2 wide,
         // so they reach 10 px and cover the screen when the counter hits 20.
-        if (hitResult) {
+        if (targetReached) {
             graphics.setColor(0, 0, 0);
             for (int column = 0; column < 24; column++) {
                 graphics.fillRect(0 + column * 10, 0, actionTicks / 2, 320);
@@ -2862,15 +2862,15 @@ public final class GameScreen implements Screen {
 
 /*
  * Draws the map screen's HUD and runs the per-frame update step chosen by a static mode value.
- * drawHud paints the background, several digit rows, a label picked by cameraY, then map views and
- * overlays picked by phase (1 to 8), and finally an optional stripe transition. cameraX and
- * cameraY index the 15-entry buttons and cells arrays, and the map switches in drawHud only handle
+ * drawHud paints the background, several digit rows, a label picked by selectedCity, then map views and
+ * overlays picked by phase (1 to 8), and finally an optional stripe transition. currentCity and
+ * selectedCity index the 15-entry buttons and cells arrays, and the map switches in drawHud only handle
  * values 0 to 14. update dispatches on the static currentScreen, usually calling updateGauges first and
  * checkGameOver last.
  */
 /**
  * Drawing and update share all fields below, so a value set during update, such as phase or
- * cameraY, decides what the next drawHud call paints.
+ * selectedCity, decides what the next drawHud call paints.
  */
    /**
     * Paints one full frame back to front, so the background must come first. Anchor 20 is TOP |
@@ -2881,26 +2881,26 @@ public final class GameScreen implements Screen {
       graphics.setColor(255, 255, 255);
       graphics.drawImage(this.background, 0, 0, 20);
       graphics.drawImage(this.bottomBar2, 205, 307, 20);
-      // One 64x13 strip per cameraY; for example cameraY 3 reads source y 39.
-      graphics.drawRegion(this.flagSheet, 0, 13 * this.cameraY, 64, 13, 0, 163, 13, 20);
+      // One 64x13 strip per selectedCity; for example selectedCity 3 reads source y 39.
+      graphics.drawRegion(this.flagSheet, 0, 13 * this.selectedCity, 64, 13, 0, 163, 13, 20);
       // leading zeros of each number are skipped
       this.drawing = false;
 
       // Only indices 7 to 9 are shown here. Their x is 7 * (i - 2) - 10, which gives 25, 32 and
       // 39.
       for(int i = 7; i < 10; ++i) {
-         if (!this.drawing && this.digitsRow1[i] != 0) {
+         if (!this.drawing && this.dayDigits[i] != 0) {
             this.drawing = true;
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.digitFont, this.digitsRow1[i] * 8, 0, 8, 10, 0, 7 * (i - 2) - 10, 15, 20);
+            graphics.drawRegion(this.digitFont, this.dayDigits[i] * 8, 0, 8, 10, 0, 7 * (i - 2) - 10, 15, 20);
          }
       }
 
       // For an all-zero row the loop above draws nothing, so when joinDigits returns 0 a single
       // glyph 0 is drawn at x 39.
-      if (this.joinDigits(this.digitsRow1) == 0) {
+      if (this.joinDigits(this.dayDigits) == 0) {
          graphics.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 7 * 5 + 4, 15, 20);
       }
 
@@ -2908,34 +2908,34 @@ public final class GameScreen implements Screen {
 
       // Same scheme at y 203, with x = 9 * (i - 2) + 13, which gives 58, 67 and 76.
       for(int i = 7; i < 10; ++i) {
-         if (!this.drawing && this.digitsRow5[i] != 0) {
+         if (!this.drawing && this.healthDigits[i] != 0) {
             this.drawing = true;
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.digitFont, this.digitsRow5[i] * 8, 0, 8, 10, 0, 9 * (i - 2) + 13, 203, 20);
+            graphics.drawRegion(this.digitFont, this.healthDigits[i] * 8, 0, 8, 10, 0, 9 * (i - 2) + 13, 203, 20);
          }
       }
 
       // When joinDigits returns 0, glyph 0 is drawn at x 94.
-      if (this.joinDigits(this.digitsRow5) == 0) {
+      if (this.joinDigits(this.healthDigits) == 0) {
          graphics.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 47 * 2, 203, 20);
       }
 
       this.drawing = false;
 
-      // Same scheme for alphas at y 228.
+      // Same scheme for honorDigits at y 228.
       for(int i = 7; i < 10; ++i) {
-         if (!this.drawing && this.alphas[i] != 0) {
+         if (!this.drawing && this.honorDigits[i] != 0) {
             this.drawing = true;
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.digitFont, this.alphas[i] * 8, 0, 8, 10, 0, 9 * (i - 2) + 13, 228, 20);
+            graphics.drawRegion(this.digitFont, this.honorDigits[i] * 8, 0, 8, 10, 0, 9 * (i - 2) + 13, 228, 20);
          }
       }
 
-      if (this.joinDigits(this.alphas) == 0) {
+      if (this.joinDigits(this.honorDigits) == 0) {
          graphics.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 47 * 2, 228, 20);
       }
 
@@ -2962,16 +2962,16 @@ public final class GameScreen implements Screen {
 
       // Same 10-digit scheme at y 228.
       for(int i = 0; i < 10; ++i) {
-         if (!this.drawing && this.priceDigits[i] != 0) {
+         if (!this.drawing && this.depositDigits[i] != 0) {
             this.drawing = true;
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.coinImage, this.priceDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 228, 20);
+            graphics.drawRegion(this.coinImage, this.depositDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 228, 20);
          }
       }
 
-      if (this.joinDigits(this.priceDigits) == 0) {
+      if (this.joinDigits(this.depositDigits) == 0) {
          graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 52 * 4 + 1, 228, 20);
       }
 
@@ -2979,25 +2979,25 @@ public final class GameScreen implements Screen {
 
       // Same scheme from digitsSheetB at y 256.
       for(int i = 0; i < 10; ++i) {
-         if (!this.drawing && this.cashDisplay[i] != 0) {
+         if (!this.drawing && this.debtDigits[i] != 0) {
             this.drawing = true;
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.digitsSheetB, this.cashDisplay[i] * 9, 0, 9, 12, 0, 9 * i + 128, 256, 20);
+            graphics.drawRegion(this.digitsSheetB, this.debtDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 256, 20);
          }
       }
 
-      if (this.joinDigits(this.cashDisplay) == 0) {
+      if (this.joinDigits(this.debtDigits) == 0) {
          graphics.drawRegion(this.digitsSheetB, 0, 0, 9, 12, 0, 52 * 4 + 1, 256, 20);
       }
 
       this.drawing = false;
       graphics.setColor(10540530);
       graphics.setFont(Font.getFont(0, 0, 8));
-      // Anchor 17 is TOP | HCENTER, so each label is centred on x 120. A cameraY outside 0 to 14
+      // Anchor 17 is TOP | HCENTER, so each label is centred on x 120. A selectedCity outside 0 to 14
       // draws no label.
-      switch(this.cameraY) {
+      switch(this.selectedCity) {
       case 0:
          graphics.drawString("\u76db\u4ea7\u6c7d\u8f66", 4 * 30, 284, 17);
          break;
@@ -3045,12 +3045,12 @@ public final class GameScreen implements Screen {
       }
 
       // the map scrolls horizontally for locations 10 and up
-      if (this.phase == 1 && !this.busy) {
+      if (this.phase == 1 && !this.dunningShown) {
          // The 215x141 map window is drawn at (14, 35). For 10 to 12 the source x is
-         // buttons[cameraX].a - 108, and the icon x subtracts the same amount so it stays on its
+         // cityMarkers[currentCity].a - 108, and the icon x subtracts the same amount so it stays on its
          // map spot. For 13 and 14 the scroll is fixed at 48. For example, an a of 140 gives a
          // scroll of 32 and an icon x of 118.
-         switch(this.cameraX) {
+         switch(this.currentCity) {
          case 0:
          case 1:
          case 2:
@@ -3062,25 +3062,25 @@ public final class GameScreen implements Screen {
          case 8:
          case 9:
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraX].x + 10, this.buttons[this.cameraX].y + 21, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.currentCity].x + 10, this.cityMarkers[this.currentCity].y + 21, 20);
             break;
          case 10:
          case 11:
          case 12:
-            graphics.drawRegion(this.bigMap, this.buttons[this.cameraX].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraX].x + 10 - (this.buttons[this.cameraX].x - 4 * 27), this.buttons[this.cameraX].y + 21, 20);
+            graphics.drawRegion(this.bigMap, this.cityMarkers[this.currentCity].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.currentCity].x + 10 - (this.cityMarkers[this.currentCity].x - 4 * 27), this.cityMarkers[this.currentCity].y + 21, 20);
             break;
          case 13:
          case 14:
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraX].x + 10 - 48, this.buttons[this.cameraX].y + 21, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.currentCity].x + 10 - 48, this.cityMarkers[this.currentCity].y + 21, 20);
          }
       }
 
-      // Here cameraY sets the map scroll, and the cursor sprite marks buttons[cameraX] only when
+      // Here selectedCity sets the map scroll, and the cursor sprite marks cityMarkers[currentCity] only when
       // it falls inside the visible range.
       if (this.phase == 2 || this.phase == 6 || this.phase == 7 || this.phase == 8) {
-         switch(this.cameraY) {
+         switch(this.selectedCity) {
          case 0:
          case 1:
          case 2:
@@ -3092,38 +3092,38 @@ public final class GameScreen implements Screen {
          case 8:
          case 9:
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10, this.buttons[this.cameraY].y + 21, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10, this.cityMarkers[this.selectedCity].y + 21, 20);
             // With no scroll, the sprite is drawn only for a values from -12 to 204.
-            if (204 >= this.buttons[this.cameraX].x && -12 <= this.buttons[this.cameraX].x) {
-               graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraX].x + 7, this.buttons[this.cameraX].y + 7, 20);
+            if (204 >= this.cityMarkers[this.currentCity].x && -12 <= this.cityMarkers[this.currentCity].x) {
+               graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.currentCity].x + 7, this.cityMarkers[this.currentCity].y + 7, 20);
             }
             break;
          case 10:
          case 11:
          case 12:
-            graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraY].y + 21, 20);
+            graphics.drawRegion(this.bigMap, this.cityMarkers[this.selectedCity].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y + 21, 20);
             // Once scrolled, the sprite shows only when its a is within 108 of the scrolled
             // entry's a. Its x subtracts the same scroll as the map.
-            if (this.buttons[this.cameraY].x + 4 * 27 >= this.buttons[this.cameraX].x && this.buttons[this.cameraY].x - 4 * 27 <= this.buttons[this.cameraX].x) {
-               graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraX].x + 7 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraX].y + 7, 20);
+            if (this.cityMarkers[this.selectedCity].x + 4 * 27 >= this.cityMarkers[this.currentCity].x && this.cityMarkers[this.selectedCity].x - 4 * 27 <= this.cityMarkers[this.currentCity].x) {
+               graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.currentCity].x + 7 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.currentCity].y + 7, 20);
             }
             break;
          case 13:
          case 14:
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - 48, this.buttons[this.cameraY].y + 21, 20);
-            // The range test uses buttons[13] for both cases 13 and 14.
-            if (this.buttons[13].x + 4 * 27 >= this.buttons[this.cameraX].x && this.buttons[13].x - 4 * 27 <= this.buttons[this.cameraX].x) {
-               graphics.drawRegion(this.cursorSprite, 16 * this.buildingFrames[this.blinkPhase], 0, 16, 22, 0, this.buttons[this.cameraX].x + 7 - 48, this.buttons[this.cameraX].y + 7, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
+            // The range test uses cityMarkers[13] for both cases 13 and 14.
+            if (this.cityMarkers[13].x + 4 * 27 >= this.cityMarkers[this.currentCity].x && this.cityMarkers[13].x - 4 * 27 <= this.cityMarkers[this.currentCity].x) {
+               graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.currentCity].x + 7 - 48, this.cityMarkers[this.currentCity].y + 7, 20);
             }
          }
       }
 
-      // Phase 3 draws an animated 16x33 arrow frame 4 pixels above cameraY's entry, using the same
+      // Phase 3 draws an animated 16x33 arrow frame 4 pixels above selectedCity's entry, using the same
       // three scroll cases.
       if (this.phase == 3) {
-         switch(this.cameraY) {
+         switch(this.selectedCity) {
          case 0:
          case 1:
          case 2:
@@ -3135,27 +3135,27 @@ public final class GameScreen implements Screen {
          case 8:
          case 9:
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10, this.buttons[this.cameraY].y + 21, 20);
-            graphics.drawRegion(this.arrowSprite, 16 * this.arrowFrames[this.blinkPhase], 0, 16, 33, 0, this.buttons[this.cameraY].x + 7, this.buttons[this.cameraY].y - 4, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10, this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawRegion(this.arrowSprite, 16 * this.inOutFrames[this.mapFigureFrame], 0, 16, 33, 0, this.cityMarkers[this.selectedCity].x + 7, this.cityMarkers[this.selectedCity].y - 4, 20);
             break;
          case 10:
          case 11:
          case 12:
-            graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraY].y + 21, 20);
-            graphics.drawRegion(this.arrowSprite, 16 * this.arrowFrames[this.blinkPhase], 0, 16, 33, 0, this.buttons[this.cameraY].x + 7 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraY].y - 4, 20);
+            graphics.drawRegion(this.bigMap, this.cityMarkers[this.selectedCity].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawRegion(this.arrowSprite, 16 * this.inOutFrames[this.mapFigureFrame], 0, 16, 33, 0, this.cityMarkers[this.selectedCity].x + 7 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y - 4, 20);
             break;
          case 13:
          case 14:
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - 48, this.buttons[this.cameraY].y + 21, 20);
-            graphics.drawRegion(this.arrowSprite, 16 * this.arrowFrames[this.blinkPhase], 0, 16, 33, 0, this.buttons[this.cameraY].x + 7 - 48, this.buttons[this.cameraY].y - 4, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawRegion(this.arrowSprite, 16 * this.inOutFrames[this.mapFigureFrame], 0, 16, 33, 0, this.cityMarkers[this.selectedCity].x + 7 - 48, this.cityMarkers[this.selectedCity].y - 4, 20);
          }
       }
 
       // The map and icon are drawn first so that drawSelection paints on top of them.
       if (this.phase == 4) {
-         switch(this.cameraY) {
+         switch(this.selectedCity) {
          case 0:
          case 1:
          case 2:
@@ -3167,62 +3167,62 @@ public final class GameScreen implements Screen {
          case 8:
          case 9:
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10, this.buttons[this.cameraY].y + 21, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10, this.cityMarkers[this.selectedCity].y + 21, 20);
             break;
          case 10:
          case 11:
          case 12:
-            graphics.drawRegion(this.bigMap, this.buttons[this.cameraY].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - (this.buttons[this.cameraY].x - 4 * 27), this.buttons[this.cameraY].y + 21, 20);
+            graphics.drawRegion(this.bigMap, this.cityMarkers[this.selectedCity].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y + 21, 20);
             break;
          case 13:
          case 14:
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.buttons[this.cameraY].x + 10 - 48, this.buttons[this.cameraY].y + 21, 20);
+            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
          }
 
          this.drawSelection(graphics);
       }
 
-      // The sprite position p is bankOffset + friction. Up to 108 the map stays put and the sprite
+      // The sprite position p is planeX + scrollDistance. Up to 108 the map stays put and the sprite
       // moves. Between 108 and 156 the map scrolls by p - 107 while the sprite stays at x 108.
       // From 156 the scroll holds at 48 and the sprite is drawn at p - 48. For example, p = 130
       // gives a scroll of 23. Comparing the two entries' a values picks the frame row: y 0 or y
       // 15.
       if (this.phase == 5) {
-         if (this.bankOffset + this.friction <= 108) {
+         if (this.planeX + this.scrollDistance <= 108) {
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-            if (this.buttons[this.cameraX].x < this.buttons[this.cameraY].x) {
-               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, this.bankOffset + this.friction, this.carY + 27, 20);
+            if (this.cityMarkers[this.currentCity].x < this.cityMarkers[this.selectedCity].x) {
+               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, this.planeX + this.scrollDistance, this.planeY + 27, 20);
             } else {
-               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, this.bankOffset + this.friction, this.carY + 27, 20);
+               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, this.planeX + this.scrollDistance, this.planeY + 27, 20);
             }
-         } else if (this.bankOffset + this.friction > 108 && this.bankOffset + this.friction < 156) {
-            graphics.drawRegion(this.bigMap, this.bankOffset - 107 + this.friction, 0, 215, 141, 0, 14, 35, 20);
-            if (this.buttons[this.cameraX].x < this.buttons[this.cameraY].x) {
-               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, 108, this.carY + 27, 20);
+         } else if (this.planeX + this.scrollDistance > 108 && this.planeX + this.scrollDistance < 156) {
+            graphics.drawRegion(this.bigMap, this.planeX - 107 + this.scrollDistance, 0, 215, 141, 0, 14, 35, 20);
+            if (this.cityMarkers[this.currentCity].x < this.cityMarkers[this.selectedCity].x) {
+               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, 108, this.planeY + 27, 20);
             } else {
-               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, 108, this.carY + 27, 20);
+               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, 108, this.planeY + 27, 20);
             }
-         } else if (this.bankOffset + this.friction >= 156) {
+         } else if (this.planeX + this.scrollDistance >= 156) {
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-            if (this.buttons[this.cameraX].x < this.buttons[this.cameraY].x) {
-               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, this.bankOffset + this.friction - 48, this.carY + 27, 20);
+            if (this.cityMarkers[this.currentCity].x < this.cityMarkers[this.selectedCity].x) {
+               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, this.planeX + this.scrollDistance - 48, this.planeY + 27, 20);
             } else {
-               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, this.bankOffset + this.friction - 48, this.carY + 27, 20);
+               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, this.planeX + this.scrollDistance - 48, this.planeY + 27, 20);
             }
          }
       }
 
-      // Dialog built from a fixed prefix, cells[cameraY].a and "?". Both choice labels are drawn,
-      // and the cursor sits 9 pixels left of the one chosen by enabled.
+      // Dialog built from a fixed prefix, cells[selectedCity].a and "?". Both choice labels are drawn,
+      // and the cursor sits 9 pixels left of the one chosen by flyYesSelected.
       if (this.phase == 6) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
          graphics.drawImage(this.alertIcon, 150, 172, 20);
-         this.drawTextWide(graphics, new StringBuffer("\u662f\u5426\u8981\u98de\u5f80").append(this.cells[this.cameraY].name).append("?").toString(), 9, 10, 198, null, 10540530, 16711680);
+         this.drawTextWide(graphics, new StringBuffer("\u662f\u5426\u8981\u98de\u5f80").append(this.cells[this.selectedCity].name).append("?").toString(), 9, 10, 198, null, 10540530, 16711680);
          drawOutlinedText("\u662f", 25, 265, graphics, 0, 10540530, 8);
          drawOutlinedText("\u5426", 105, 265, graphics, 0, 10540530, 8);
-         if (this.enabled) {
+         if (this.flyYesSelected) {
             graphics.drawImage(this.choiceCursor, 16, 259, 20);
          } else {
             graphics.drawImage(this.choiceCursor, 96, 259, 20);
@@ -3236,13 +3236,13 @@ public final class GameScreen implements Screen {
          this.drawTextWide(graphics, "\u5bf9\u4e0d\u8d77,\u60a8\u7684\u91d1\u989d\u4e0d\u8db3", 9, 10, 198, null, 10540530, 16711680);
       }
 
-      // Nothing is written until charWidths is non-null, so message and charWidths must be set
+      // Nothing is written until messageHighlights is non-null, so message and messageHighlights must be set
       // before phase 8 shows text.
       if (this.phase == 8) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
          graphics.drawImage(this.alertIcon, 150, 172, 20);
-         if (this.charWidths != null) {
-            this.drawTextWide(graphics, this.message, 9, 10, 198, this.charWidths, 10540530, 775892);
+         if (this.messageHighlights != null) {
+            this.drawTextWide(graphics, this.message, 9, 10, 198, this.messageHighlights, 10540530, 775892);
          }
       }
 
@@ -3266,8 +3266,8 @@ public final class GameScreen implements Screen {
  * phase 2 edits the stake digit by digit in digits, phases 3 and 5 count animation ticks, and
  * phase 4 settles the bet. applyEvent and updateMessages also take over phase and message to show
  * their dialogs, and every dialog clamps textPos to the message length. drawMessagePanel paints
- * the same dialogs from the same flags, so both sides must agree on reputationWarning, diceResult,
- * busy and attackPower.
+ * the same dialogs from the same flags, so both sides must agree on reputationWarning, dunningRoll,
+ * dunningShown and dunningLevel.
  */
 	/**
 	 * Draws the dialog panel at (5,193) with a portrait at (150,172) and the text inset by 5.
@@ -3277,22 +3277,22 @@ public final class GameScreen implements Screen {
 		int bgX = 5;
 		int bgY = 193;
 
-		if(fadeDone) {
+		if(statWarning) {
 			if(player.honor <= honorThreshold && !blackout) {
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
 				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u60a8\u7684\u8363\u8a89\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u4eba\u9053\u4e3b\u4e49\u63d0\u5347,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 			}
 
-			else if(player.health <= baseSpeed && !blackout) {
+			else if(player.health <= healthThreshold && !blackout) {
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
 				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u60a8\u7684\u5065\u5eb7\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u533b\u9662\u6cbb\u7597,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 			}
 		}
 
-		else if(diceResult >= 3 && busy && !blackout) {
-			switch(attackPower) {
+		else if(dunningRoll >= 3 && dunningShown && !blackout) {
+			switch(dunningLevel) {
 			case 0:
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
 				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
@@ -3332,7 +3332,7 @@ public final class GameScreen implements Screen {
 	 * drawMessagePanel renders the same cases.
 	 */
 	private void updateMessages() {
-		if(fadeDone) {
+		if(statWarning) {
 			if(player.honor <= honorThreshold) {
 				message = new String("\u60a8\u7684\u8363\u8a89\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u4eba\u9053\u4e3b\u4e49\u63d0\u5347,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3");
 			}
@@ -3343,7 +3343,7 @@ public final class GameScreen implements Screen {
 
 			if(GameUtil.isKeyPressed(49184)) {
 				textPos = 0;
-				fadeDone = false;
+				statWarning = false;
 				// Dismissing lowers only the threshold whose warning was shown, so the next
 				// warning for that stat needs a lower value.
 				if(player.honor <= honorThreshold) {
@@ -3352,30 +3352,30 @@ public final class GameScreen implements Screen {
 					}
 				}
 
-				else if(baseSpeed != 10) {
-					baseSpeed -= 20;
+				else if(healthThreshold != 10) {
+					healthThreshold -= 20;
 				}
 			}
 		}
 
-		else if(diceResult >= 3) {
-			// Runs once per trigger: bonusUnlocked is cleared right after. From the fourth message
+		else if(dunningRoll >= 3) {
+			// Runs once per trigger: dunningDue is cleared right after. From the fourth message
 			// on, each trigger also costs 2 health.
-			if(bonusUnlocked) {
-				busy = true;
-				if(attackPower >= 3) {
+			if(dunningDue) {
+				dunningShown = true;
+				if(dunningLevel >= 3) {
 					player.health -= 2;
 				}
 
-				if(busy) {
+				if(dunningShown) {
 					phase = 2;
 				}
 
-				bonusUnlocked = false;
+				dunningDue = false;
 			}
 
-			if(phase == 2 && busy) {
-				switch(attackPower) {
+			if(phase == 2 && dunningShown) {
+				switch(dunningLevel) {
 				case 0:
 					message = new String("\u5929\u82cd\u82cd\uff0c\u8def\u832b\u832b\uff0c\u6709\u503a\u4e0d\u8fd8\u7d2f\u5f97\u614c\u3002");
 					break;
@@ -3398,13 +3398,13 @@ public final class GameScreen implements Screen {
 
 				if(GameUtil.isKeyPressed(49184)) {
 					textPos = 0;
-					busy = false;
+					dunningShown = false;
 					phase = 1;
 					// Moves to the next dunning message; the step back from 6 keeps it at 5, so
 					// the last text repeats from then on.
-					attackPower++;
-					if(attackPower == 6) {
-						attackPower--;
+					dunningLevel++;
+					if(dunningLevel == 6) {
+						dunningLevel--;
 					}
 				}
 
@@ -3429,15 +3429,15 @@ public final class GameScreen implements Screen {
      * change that the menus do not refresh themselves.
      */
     private void updateGauges() {
-        splitDigits(player.debt, cashDisplay);
+        splitDigits(player.debt, debtDigits);
         splitDigits(player.cash, moneyDigits);
-        splitDigits(player.deposit, priceDigits);
-        splitDigits(player.day, digitsRow1);
-        splitDigits(player.health, digitsRow5);
-        splitDigits(player.honor, alphas);
+        splitDigits(player.deposit, depositDigits);
+        splitDigits(player.day, dayDigits);
+        splitDigits(player.health, healthDigits);
+        splitDigits(player.honor, honorDigits);
         // Shows the difference between player.capacity and player.freeSpace, not either value alone.
-        splitDigits(player.capacity - player.freeSpace, countDigits);
-        splitDigits(player.capacity, bonusDigits);
+        splitDigits(player.capacity - player.freeSpace, usedSpaceDigits);
+        splitDigits(player.capacity, capacityDigits);
     }
 
 /*
@@ -3445,8 +3445,8 @@ public final class GameScreen implements Screen {
  * read a one-time city message, confirms and pays a fare, and watches a marker glide between map
  * positions. A timed wait follows, then arrival, which gives the player the new city's goods list.
  * The integer phase picks the current step, and updateState advances it by reading key taps
- * through GameUtil.consumeKeyTap. cameraX and cameraY index cells, buttons, cityVisible and both
- * dimensions of collisionMap, so these must all cover the same cities. splitDigits and joinDigits
+ * through GameUtil.consumeKeyTap. currentCity and selectedCity index cells, buttons, cityMessageUnread and both
+ * dimensions of fareTable, so these must all cover the same cities. splitDigits and joinDigits
  * convert between an int and its ten decimal digits.
  */
 // =========================================================================================================
@@ -3474,8 +3474,8 @@ public final class GameScreen implements Screen {
 		// exactly on 20.
 		if (actionTicks == 20) {
 			actionTicks = 0;
-			blinkPhase = 0;
-			hitsCounter = 0;
+			mapFigureFrame = 0;
+			waitFrame = 0;
 			blackout = false;
 		}
 		// The phase logic below still runs during a blackout.
@@ -3491,43 +3491,43 @@ public final class GameScreen implements Screen {
 		if (phase == 1) {
 			phase = 2;
 		} else if (phase == 2) {
-			if (!busy) {
-				frameCounter2++;
-				// blinkPhase cycles from 0 to 3 and steps every third frame, so a full cycle takes
-				// 12 frames; frameCounter2 wraps at 600.
-				if (frameCounter2 % 3 == 0) {
-					blinkPhase++;
+			if (!dunningShown) {
+				mapFigureTick++;
+				// mapFigureFrame cycles from 0 to 3 and steps every third frame, so a full cycle takes
+				// 12 frames; mapFigureTick wraps at 600.
+				if (mapFigureTick % 3 == 0) {
+					mapFigureFrame++;
 				}
-				if (frameCounter2 == 600) {
-					frameCounter2 = 0;
+				if (mapFigureTick == 600) {
+					mapFigureTick = 0;
 				}
-				if (blinkPhase > 3) {
-					blinkPhase = 0;
+				if (mapFigureFrame > 3) {
+					mapFigureFrame = 0;
 				}
 
 				if (GameUtil.consumeKeyTap(0x1000)) {
 					// A -1 neighbor leaves the cursor in place, and the call still returns, so one
 					// direction is handled per frame.
-					if (cells[cameraY].leftNeighbor != -1) {
-						cameraY = cells[cameraY].leftNeighbor;
+					if (cells[selectedCity].leftNeighbor != -1) {
+						selectedCity = cells[selectedCity].leftNeighbor;
 					}
 					return;
 				}
 				if (GameUtil.consumeKeyTap(0x2000)) {
-					if (cells[cameraY].rightNeighbor != -1) {
-						cameraY = cells[cameraY].rightNeighbor;
+					if (cells[selectedCity].rightNeighbor != -1) {
+						selectedCity = cells[selectedCity].rightNeighbor;
 					}
 					return;
 				}
 				if (GameUtil.consumeKeyTap(0x0400)) {
-					if (cells[cameraY].upNeighbor != -1) {
-						cameraY = cells[cameraY].upNeighbor;
+					if (cells[selectedCity].upNeighbor != -1) {
+						selectedCity = cells[selectedCity].upNeighbor;
 					}
 					return;
 				}
 				if (GameUtil.consumeKeyTap(0x0800)) {
-					if (cells[cameraY].downNeighbor != -1) {
-						cameraY = cells[cameraY].downNeighbor;
+					if (cells[selectedCity].downNeighbor != -1) {
+						selectedCity = cells[selectedCity].downNeighbor;
 					}
 					return;
 				}
@@ -3535,14 +3535,14 @@ public final class GameScreen implements Screen {
 				// city goes to the fare prompt, and the current city skips travel and goes to the
 				// wait with the stat growth applied.
 				if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-					blinkPhase = 0;
-					hitsCounter = 0;
-					if (cityVisible[cameraY]) {
+					mapFigureFrame = 0;
+					waitFrame = 0;
+					if (cityMessageUnread[selectedCity]) {
 						phase = 8;
-						cityVisible[cameraY] = false;
+						cityMessageUnread[selectedCity] = false;
 						return;
 					} else {
-						if (cameraX != cameraY) {
+						if (currentCity != selectedCity) {
 							phase = 6;
 							return;
 						} else {
@@ -3567,21 +3567,21 @@ public final class GameScreen implements Screen {
 			// swallow a pending confirm tap
 			if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
 			}
-			// Counts frames; when the count becomes a multiple of maxTurns the wait ends,
+			// Counts frames; when the count becomes a multiple of waitLength the wait ends,
 			// rollOfferedItems is called and phase 4 begins.
-			hitsCounter++;
-			if (hitsCounter % 3 == 0) {
-				blinkPhase++;
+			waitFrame++;
+			if (waitFrame % 3 == 0) {
+				mapFigureFrame++;
 			}
-			if (blinkPhase > 3) {
-				blinkPhase = 0;
+			if (mapFigureFrame > 3) {
+				mapFigureFrame = 0;
 			}
-			if (hitsCounter % maxTurns == 0) {
-				hitsCounter = 0;
-				blinkPhase = 0;
+			if (waitFrame % waitLength == 0) {
+				waitFrame = 0;
+				mapFigureFrame = 0;
 				phase = 4;
 				// the arrival slide counts from 0, and leaving a city leaves its fade count here
-				slideOffset2 = 0;
+				animOffset = 0;
 				rollOfferedItems();
 				return;
 			}
@@ -3591,25 +3591,25 @@ public final class GameScreen implements Screen {
 			}
 			// Starting from 0, the offset reaches 120 on the tenth call; the check is for
 			// equality, so it fires only when the offset lands exactly on 120.
-			slideOffset2 += 12;
-			if (slideOffset2 == 120) {
-				slideOffset2 = 0;
+			animOffset += 12;
+			if (animOffset == 120) {
+				animOffset = 0;
 				// arrive at the selected city
-				cameraX = cameraY;
-				cameraY = cameraX;
+				currentCity = selectedCity;
+				selectedCity = currentCity;
 				// refresh the goods on sale in the city just reached
-				switch (cameraX) {
+				switch (currentCity) {
 					case 0:
 						cells[0].buildings = new int[]{2, 3, 4, 5};
-						cursorPos = lastIndex = 3;
+						cursorPos = currentSpot = 3;
 						break;
 					case 1:
 						cells[1].buildings = new int[]{2, 3, 4, 5, 7};
-						cursorPos = lastIndex = 3;
+						cursorPos = currentSpot = 3;
 						break;
 					case 2:
 						cells[2].buildings = new int[]{2, 3, 4, 5};
-						cursorPos = lastIndex = 3;
+						cursorPos = currentSpot = 3;
 						break;
 					case 3: {
 						int[] ct = new int[5];
@@ -3619,12 +3619,12 @@ public final class GameScreen implements Screen {
 						ct[3] = 6;
 						ct[4] = 7;
 						cells[3].buildings = ct;
-						cursorPos = lastIndex = 2;
+						cursorPos = currentSpot = 2;
 					}
 						break;
 					case 4:
 						cells[4].buildings = new int[]{2, 3, 4, 5};
-						cursorPos = lastIndex = 3;
+						cursorPos = currentSpot = 3;
 						break;
 					case 5: {
 						int[] ct = new int[4];
@@ -3633,7 +3633,7 @@ public final class GameScreen implements Screen {
 						ct[2] = 5;
 						ct[3] = 6;
 						cells[5].buildings = ct;
-						cursorPos = lastIndex = 2;
+						cursorPos = currentSpot = 2;
 					}
 						break;
 					case 6: {
@@ -3644,7 +3644,7 @@ public final class GameScreen implements Screen {
 						ct[3] = 6;
 						ct[4] = 7;
 						cells[6].buildings = ct;
-						cursorPos = lastIndex = 2;
+						cursorPos = currentSpot = 2;
 					}
 						break;
 					case 7: {
@@ -3654,12 +3654,12 @@ public final class GameScreen implements Screen {
 						ct[2] = 5;
 						ct[3] = 7;
 						cells[7].buildings = ct;
-						cursorPos = lastIndex = 2;
+						cursorPos = currentSpot = 2;
 					}
 						break;
 					case 8:
 						cells[8].buildings = new int[]{1, 2, 3, 4, 5};
-						cursorPos = lastIndex = 4;
+						cursorPos = currentSpot = 4;
 						break;
 					case 9: {
 						int[] ct = new int[4];
@@ -3668,24 +3668,24 @@ public final class GameScreen implements Screen {
 						ct[2] = 5;
 						ct[3] = 7;
 						cells[9].buildings = ct;
-						cursorPos = lastIndex = 2;
+						cursorPos = currentSpot = 2;
 					}
 						break;
 					case 10:
 						cells[10].buildings = new int[]{1, 2, 3, 4, 5};
-						cursorPos = lastIndex = 4;
+						cursorPos = currentSpot = 4;
 						break;
 					case 11:
 						cells[11].buildings = new int[]{2, 3, 4, 5};
-						cursorPos = lastIndex = 3;
+						cursorPos = currentSpot = 3;
 						break;
 					case 12:
 						cells[12].buildings = new int[]{2, 3, 4, 5, 6};
-						cursorPos = lastIndex = 3;
+						cursorPos = currentSpot = 3;
 						break;
 					case 13:
 						cells[13].buildings = new int[]{1, 2, 3, 4, 5, 7};
-						cursorPos = lastIndex = 4;
+						cursorPos = currentSpot = 4;
 						break;
 					case 14: {
 						int[] ct = new int[4];
@@ -3694,24 +3694,24 @@ public final class GameScreen implements Screen {
 						ct[2] = 5;
 						ct[3] = 7;
 						cells[14].buildings = ct;
-						cursorPos = lastIndex = 2;
+						cursorPos = currentSpot = 2;
 					}
 						break;
 				}
 				// Arrival clears the blink counters, sets the flags, returns to phase 1, releases
-				// the music, and starts the iris: comboCount 90 with isScrolling set.
-				hitsCounter = 0;
-				blinkPhase = 0;
+				// the music, and starts the iris: arcAngle 90 with arcTransition set.
+				waitFrame = 0;
+				mapFigureFrame = 0;
 				
-				canMove = true;
+				extrasPending = true;
 				eventTriggered = true;
-				reputationInit = true;
-				isEnabled = true;
+				donationKindPending = true;
+				rising = true;
 				phase = 1;
 				sound.release();
 				currentScreen = 1;
-				isScrolling = true;
-				comboCount = 90;
+				arcTransition = true;
+				arcAngle = 90;
 				tab = 0;
 				return;
 			}
@@ -3721,124 +3721,124 @@ public final class GameScreen implements Screen {
 			}
 			// Moves the marker over 20 frames, stepping along whichever axis differs more and
 			// deriving the other axis by proportion. Horizontal progress normally goes into
-			// bankOffset, counted by choiceIndex. While bankOffset + friction is strictly between
-			// 108 and 156, it goes into friction instead, counted by cursorRow.
-			if (bankOffset + friction > 108
-					&& bankOffset + friction < 156
-					&& Math.abs(buttons[cameraY].x - buttons[cameraX].x) >= Math
-							.abs(buttons[cameraY].y - buttons[cameraX].y)) {
-				if (buttons[cameraY].x - buttons[cameraX].x > 0) {
-					friction = 0
-							+ cursorRow
-									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+			// planeX, counted by planeSteps. While planeX + scrollDistance is strictly between
+			// 108 and 156, it goes into scrollDistance instead, counted by scrollSteps.
+			if (planeX + scrollDistance > 108
+					&& planeX + scrollDistance < 156
+					&& Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x) >= Math
+							.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)) {
+				if (cityMarkers[selectedCity].x - cityMarkers[currentCity].x > 0) {
+					scrollDistance = 0
+							+ scrollSteps
+									* Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
 									/ 20;
 					// Integer math runs left to right: from (40, 50) to (140, 90), dx is 100 and
 					// dy is 40, so at moveFrame 5 this gives 5 * 100 / 20 = 25, then 25 * 40 / 100
-					// = 10, and carY is 60.
-					carY = buttons[cameraX].y
+					// = 10, and planeY is 60.
+					planeY = cityMarkers[currentCity].y
 							+ moveFrame
-									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									* Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
 									/ 20
-									* (buttons[cameraY].y - buttons[cameraX].y)
-									/ (buttons[cameraY].x - buttons[cameraX].x);
+									* (cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
+									/ (cityMarkers[selectedCity].x - cityMarkers[currentCity].x);
 				} else {
-					friction = 0
-							- cursorRow
-									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+					scrollDistance = 0
+							- scrollSteps
+									* Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
 									/ 20;
 					// Leftward case: from (140, 90) to (40, 50) at moveFrame 5, 25 * -40 / -100 =
-					// 10, so carY is 90 - 10 = 80, still moving toward the target.
-					carY = buttons[cameraX].y
+					// 10, so planeY is 90 - 10 = 80, still moving toward the target.
+					planeY = cityMarkers[currentCity].y
 							- moveFrame
-									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									* Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
 									/ 20
-									* (buttons[cameraY].y - buttons[cameraX].y)
-									/ (buttons[cameraY].x - buttons[cameraX].x);
+									* (cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
+									/ (cityMarkers[selectedCity].x - cityMarkers[currentCity].x);
 				}
-				cursorRow++;
-			} else if (Math.abs(buttons[cameraY].x - buttons[cameraX].x) >= Math
-					.abs(buttons[cameraY].y - buttons[cameraX].y)) {
-				if (buttons[cameraY].x - buttons[cameraX].x > 0) {
-					bankOffset = buttons[cameraX].x
-							+ choiceIndex
-									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+				scrollSteps++;
+			} else if (Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x) >= Math
+					.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)) {
+				if (cityMarkers[selectedCity].x - cityMarkers[currentCity].x > 0) {
+					planeX = cityMarkers[currentCity].x
+							+ planeSteps
+									* Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
 									/ 20;
-					carY = buttons[cameraX].y
+					planeY = cityMarkers[currentCity].y
 							+ moveFrame
-									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									* Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
 									/ 20
-									* (buttons[cameraY].y - buttons[cameraX].y)
-									/ (buttons[cameraY].x - buttons[cameraX].x);
+									* (cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
+									/ (cityMarkers[selectedCity].x - cityMarkers[currentCity].x);
 				} else {
-					bankOffset = buttons[cameraX].x
-							- choiceIndex
-									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+					planeX = cityMarkers[currentCity].x
+							- planeSteps
+									* Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
 									/ 20;
-					carY = buttons[cameraX].y
+					planeY = cityMarkers[currentCity].y
 							- moveFrame
-									* Math.abs(buttons[cameraY].x - buttons[cameraX].x)
+									* Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
 									/ 20
-									* (buttons[cameraY].y - buttons[cameraX].y)
-									/ (buttons[cameraY].x - buttons[cameraX].x);
+									* (cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
+									/ (cityMarkers[selectedCity].x - cityMarkers[currentCity].x);
 				}
-				choiceIndex++;
-			} else if (bankOffset + friction > 108
-					&& bankOffset + friction < 156
-					&& Math.abs(buttons[cameraY].x - buttons[cameraX].x) < Math
-							.abs(buttons[cameraY].y - buttons[cameraX].y)) {
-				// Vertical-dominant case: carY steps by |dy| / 20 per frame, and the x offset is
+				planeSteps++;
+			} else if (planeX + scrollDistance > 108
+					&& planeX + scrollDistance < 156
+					&& Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x) < Math
+							.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)) {
+				// Vertical-dominant case: planeY steps by |dy| / 20 per frame, and the x offset is
 				// derived from it by the dx / dy ratio. In each case the divisor is the larger
 				// difference, which is nonzero whenever the two positions differ.
-				if (buttons[cameraY].y - buttons[cameraX].y > 0) {
-					friction = 0
-							+ cursorRow
-									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+				if (cityMarkers[selectedCity].y - cityMarkers[currentCity].y > 0) {
+					scrollDistance = 0
+							+ scrollSteps
+									* Math.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
 									/ 20
-									* (buttons[cameraY].x - buttons[cameraX].x)
-									/ (buttons[cameraY].y - buttons[cameraX].y);
-					carY = buttons[cameraX].y
+									* (cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
+									/ (cityMarkers[selectedCity].y - cityMarkers[currentCity].y);
+					planeY = cityMarkers[currentCity].y
 							+ moveFrame
-									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									* Math.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
 									/ 20;
 				} else {
-					friction = 0
-							- cursorRow
-									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+					scrollDistance = 0
+							- scrollSteps
+									* Math.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
 									/ 20
-									* (buttons[cameraY].x - buttons[cameraX].x)
-									/ (buttons[cameraY].y - buttons[cameraX].y);
-					carY = buttons[cameraX].y
+									* (cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
+									/ (cityMarkers[selectedCity].y - cityMarkers[currentCity].y);
+					planeY = cityMarkers[currentCity].y
 							- moveFrame
-									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									* Math.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
 									/ 20;
 				}
-				cursorRow++;
-			} else if (Math.abs(buttons[cameraY].x - buttons[cameraX].x) < Math
-					.abs(buttons[cameraY].y - buttons[cameraX].y)) {
-				if (buttons[cameraY].y - buttons[cameraX].y > 0) {
-					bankOffset = buttons[cameraX].x
-							+ choiceIndex
-									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+				scrollSteps++;
+			} else if (Math.abs(cityMarkers[selectedCity].x - cityMarkers[currentCity].x) < Math
+					.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)) {
+				if (cityMarkers[selectedCity].y - cityMarkers[currentCity].y > 0) {
+					planeX = cityMarkers[currentCity].x
+							+ planeSteps
+									* Math.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
 									/ 20
-									* (buttons[cameraY].x - buttons[cameraX].x)
-									/ (buttons[cameraY].y - buttons[cameraX].y);
-					carY = buttons[cameraX].y
+									* (cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
+									/ (cityMarkers[selectedCity].y - cityMarkers[currentCity].y);
+					planeY = cityMarkers[currentCity].y
 							+ moveFrame
-									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									* Math.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
 									/ 20;
 				} else {
-					bankOffset = buttons[cameraX].x
-							- choiceIndex
-									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+					planeX = cityMarkers[currentCity].x
+							- planeSteps
+									* Math.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
 									/ 20
-									* (buttons[cameraY].x - buttons[cameraX].x)
-									/ (buttons[cameraY].y - buttons[cameraX].y);
-					carY = buttons[cameraX].y
+									* (cityMarkers[selectedCity].x - cityMarkers[currentCity].x)
+									/ (cityMarkers[selectedCity].y - cityMarkers[currentCity].y);
+					planeY = cityMarkers[currentCity].y
 							- moveFrame
-									* Math.abs(buttons[cameraY].y - buttons[cameraX].y)
+									* Math.abs(cityMarkers[selectedCity].y - cityMarkers[currentCity].y)
 									/ 20;
 				}
-				choiceIndex++;
+				planeSteps++;
 			}
 			moveFrame++;
 			// After 20 frames every step counter is zeroed for the next trip, and the phase 3 wait
@@ -3847,32 +3847,32 @@ public final class GameScreen implements Screen {
 				
 				phase = 3;
 				moveFrame = 0;
-				choiceIndex = 0;
-				cursorRow = 0;
-				friction = 0;
+				planeSteps = 0;
+				scrollSteps = 0;
+				scrollDistance = 0;
 				return;
 			}
 		} else if (phase == 6) {
-			// Up and down both just flip the yes/no choice held in enabled.
+			// Up and down both just flip the yes/no choice held in flyYesSelected.
 			if (GameUtil.consumeKeyTap(0x1000)) {
-				enabled = enabled ? false : true;
+				flyYesSelected = flyYesSelected ? false : true;
 			} else if (GameUtil.consumeKeyTap(0x2000)) {
-				enabled = enabled ? false : true;
+				flyYesSelected = flyYesSelected ? false : true;
 			}
 			if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
 				// With cash 500 and a fare of 120, the trip starts and cash drops to 380. A fare
 				// above cash with yes chosen leads to phase 7. Choosing no resets the choice to
 				// yes and returns to browsing.
-				if (player.cash >= collisionMap[cameraX][cameraY] && enabled) {
+				if (player.cash >= fareTable[currentCity][selectedCity] && flyYesSelected) {
 					// Confirming the current city here adds 2 to day rather than 5 and starts
 					// no trip.
-					if (cameraX != cameraY) {
+					if (currentCity != selectedCity) {
 						phase = 5;
-						blinkPhase = 0;
-						frameCounter2 = 0;
-						bankOffset = buttons[cameraX].x;
-						carY = buttons[cameraX].y;
-						friction = 0;
+						mapFigureFrame = 0;
+						mapFigureTick = 0;
+						planeX = cityMarkers[currentCity].x;
+						planeY = cityMarkers[currentCity].y;
+						scrollDistance = 0;
 						player.day = player.day + 5;
 						player.debt = player.debt + (int) (player.debt * 0.1);
 						player.deposit = player.deposit + (int) (player.deposit * 0.05);
@@ -3881,22 +3881,22 @@ public final class GameScreen implements Screen {
 						if (player.deposit > 999999999) {
 							player.deposit = 999999999;
 						}
-						player.cash = player.cash - collisionMap[cameraX][cameraY];
+						player.cash = player.cash - fareTable[currentCity][selectedCity];
 						return;
 					} else {
 						phase = 3;
-						blinkPhase = 0;
-						frameCounter2 = 0;
+						mapFigureFrame = 0;
+						mapFigureTick = 0;
 						player.day = player.day + 2;
 						player.debt = player.debt + (int) (player.debt * 0.1);
 						player.deposit = player.deposit + (int) (player.deposit * 0.05);
 						return;
 					}
-				} else if (player.cash < collisionMap[cameraX][cameraY] && enabled) {
+				} else if (player.cash < fareTable[currentCity][selectedCity] && flyYesSelected) {
 					phase = 7;
 					return;
 				} else {
-					enabled = true;
+					flyYesSelected = true;
 					phase = 2;
 					return;
 				}
@@ -3908,75 +3908,75 @@ public final class GameScreen implements Screen {
 				return;
 			}
 		} else if (phase == 8) {
-			// The message and goods list are rebuilt from cameraY on every frame this phase is
+			// The message and goods list are rebuilt from selectedCity on every frame this phase is
 			// active.
-			switch (cameraY) {
+			switch (selectedCity) {
 				case 0:
 					message = new String("法国人的汽车超受欢迎。");
-					charWidths = new int[]{0, 1, 4, 5};
+					messageHighlights = new int[]{0, 1, 4, 5};
 					break;
 				case 1:
 					message = new String("荷兰的风车下种的不再是郁金香，而是生产药品。");
-					charWidths = new int[]{0, 1, 19, 20};
+					messageHighlights = new int[]{0, 1, 19, 20};
 					break;
 				case 2:
 					message = new String("德国人的啤酒和他们的啤酒肚一样出名。");
-					charWidths = new int[]{0, 1, 4, 5};
+					messageHighlights = new int[]{0, 1, 4, 5};
 					break;
 				case 3:
 					message = new String("南非当然是钻石了，你是不是要送我一颗呀。");
-					charWidths = new int[]{0, 1, 5, 6};
+					messageHighlights = new int[]{0, 1, 5, 6};
 					break;
 				case 4:
 					message = new String("瑞士人就会做手表");
-					charWidths = new int[]{0, 1, 6, 7};
+					messageHighlights = new int[]{0, 1, 6, 7};
 					break;
 				case 5:
 					message = new String("伊拉克现在穷的就剩石油了。");
-					charWidths = new int[]{0, 1, 2, 9, 10};
+					messageHighlights = new int[]{0, 1, 2, 9, 10};
 					break;
 				case 6:
 					message = new String("印度人为了造航母累死了很多大象，象牙堆积成山。");
-					charWidths = new int[]{0, 1, 16, 17};
+					messageHighlights = new int[]{0, 1, 16, 17};
 					break;
 				case 7:
 					message = new String("泰国遍地都是金光闪闪的佛像。");
-					charWidths = new int[]{0, 1, 11, 12};
+					messageHighlights = new int[]{0, 1, 11, 12};
 					break;
 				case 8:
 					message = new String("中国的瓷器在别国人眼里都是物价之宝。");
-					charWidths = new int[]{0, 1, 3, 4};
+					messageHighlights = new int[]{0, 1, 3, 4};
 					break;
 				case 9:
 					message = new String("俄罗斯现在什么都卖，您要不要看看航母。");
-					charWidths = new int[]{0, 1, 16, 17};
+					messageHighlights = new int[]{0, 1, 16, 17};
 					break;
 				case 10:
 					message = new String("手机是韩国发明的，难怪这里的手机那么便宜。");
-					charWidths = new int[]{0, 1, 3, 4};
+					messageHighlights = new int[]{0, 1, 3, 4};
 					break;
 				case 11:
 					message = new String("日本的计算机很发达，光盘在其他国家非常畅销。");
-					charWidths = new int[]{0, 1, 10, 11};
+					messageHighlights = new int[]{0, 1, 10, 11};
 					break;
 				case 12:
 					message = new String("袋鼠是澳大利亚特有的动物，真的好可爱！");
-					charWidths = new int[]{0, 1, 3, 4, 5, 6};
+					messageHighlights = new int[]{0, 1, 3, 4, 5, 6};
 					break;
 				case 13:
 					message = new String("在美国，人人都可以拥有枪支。");
-					charWidths = new int[]{1, 2, 11, 12};
+					messageHighlights = new int[]{1, 2, 11, 12};
 					break;
 				case 14:
 					message = new String("古巴盛产雪茄。");
-					charWidths = new int[]{0, 1, 4, 5};
+					messageHighlights = new int[]{0, 1, 4, 5};
 					break;
 			}
 			// Closing the message continues like a phase 2 confirm with no message pending: the
 			// fare prompt for another city, or the wait with stat growth for the current one.
 			if (GameUtil.consumeKeyTap(0xC020)) {
 				textPos = 0;
-				if (cameraX != cameraY) {
+				if (currentCity != selectedCity) {
 					phase = 6;
 				} else {
 					phase = 3;
@@ -4057,7 +4057,7 @@ public final class GameScreen implements Screen {
             currentScreen = 13;
 
         } else if (player.day >= 365 && currentScreen == 0 && phase == 2) {
-            slideOffset2 = 0;
+            animOffset = 0;
             currentScreen = 20;
         }
     }
@@ -4066,7 +4066,7 @@ public final class GameScreen implements Screen {
         if (phase == 1) {
             // Runs on every page-1 frame, so the music follows soundChoice even before a sound
             // change is confirmed.
-            if (!hasBoots) {
+            if (!soundChoice) {
                 sound.stop();
             } else {
                 sound.play("/sound1.mid");
@@ -4088,12 +4088,12 @@ public final class GameScreen implements Screen {
             } else if (GameUtil.isKeyPressed(16384) || GameUtil.isKeyPressed(32768)) {
                 if (menuCursor == 0) {
                     currentScreen = 0;
-                    blinkPhase = 0;
-                    hitsCounter = 0;
+                    mapFigureFrame = 0;
+                    waitFrame = 0;
                 } else if (menuCursor == 1) {
                     // The sound page starts from the saved setting, so leaving it with back
                     // discards any unconfirmed toggle.
-                    hasBoots = musicEnabled;
+                    soundChoice = musicEnabled;
                     phase = 2;
                 } else if (menuCursor == 2) {
                     phase = 2;
@@ -4103,8 +4103,8 @@ public final class GameScreen implements Screen {
             } else {
                 if (GameUtil.isKeyPressed(65536)) {
                     currentScreen = 0;
-                    blinkPhase = 0;
-                    hitsCounter = 0;
+                    mapFigureFrame = 0;
+                    waitFrame = 0;
                 }
             }
         } else {
@@ -4112,13 +4112,13 @@ public final class GameScreen implements Screen {
             // or 16384.
             if (phase == 2 && menuCursor == 1) {
                 if (GameUtil.isKeyPressed(65536)) {
-                    blinkPhase = 0;
-                    hitsCounter = 0;
+                    mapFigureFrame = 0;
+                    waitFrame = 0;
                 } else {
                     // Confirm writes the choice into all four sound flags at once, then falls
                     // through to the menuPage = 1 at the end to return to the pause list.
                     if (GameUtil.isKeyPressed(32768)) {
-                        if (hasBoots) {
+                        if (soundChoice) {
                             SoundManager.soundEnabled = true;
                             MenuScreen.playMusic = true;
                             musicEnabled = true;
@@ -4131,16 +4131,16 @@ public final class GameScreen implements Screen {
                         }
                     } else {
                         if (GameUtil.isKeyPressed(4096)) {
-                            if (hasBoots) {
-                                hasBoots = false;
+                            if (soundChoice) {
+                                soundChoice = false;
                             } else {
-                                hasBoots = true;
+                                soundChoice = true;
                             }
                         } else if (GameUtil.isKeyPressed(8192)) {
-                            if (hasBoots) {
-                                hasBoots = false;
+                            if (soundChoice) {
+                                soundChoice = false;
                             } else {
-                                hasBoots = true;
+                                soundChoice = true;
                             }
                         }
                         // A toggle, or no key, keeps the sound page open; only back or confirm
@@ -4153,8 +4153,8 @@ public final class GameScreen implements Screen {
                 // presses.
                 display.handleInput();
                 if (GameUtil.isKeyPressed(65536)) {
-                    blinkPhase = 0;
-                    hitsCounter = 0;
+                    mapFigureFrame = 0;
+                    waitFrame = 0;
                 } else {
                     return;
                 }
@@ -4167,8 +4167,8 @@ public final class GameScreen implements Screen {
                 if (GameUtil.isKeyPressed(32768)) {
                     resetState();
                     currentScreen = 12;
-                    blinkPhase = 0;
-                    hitsCounter = 0;
+                    mapFigureFrame = 0;
+                    waitFrame = 0;
                     GameCanvas.setScene(MenuScreen.getInstance());
                     return;
                 } else if (!GameUtil.isKeyPressed(65536)) {
@@ -4184,27 +4184,27 @@ public final class GameScreen implements Screen {
     private void updateEndPrompt() {
         // The left and right keys, as updateMapCursor reads them, both flip the two-way choice.
         if (GameUtil.isKeyPressed(4096)) {
-            if (musicOn) {
-                musicOn = false;
+            if (gameOverYesSelected) {
+                gameOverYesSelected = false;
             } else {
-                musicOn = true;
+                gameOverYesSelected = true;
             }
         } else if (GameUtil.isKeyPressed(8192)) {
-            if (musicOn) {
-                musicOn = false;
+            if (gameOverYesSelected) {
+                gameOverYesSelected = false;
             } else {
-                musicOn = true;
+                gameOverYesSelected = true;
             }
         } else if (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
             // Clears the shared instance and writes the record with savedState 0 before switching
             // screens, for either answer.
             instance = null;
             currentScreen = 12;
-            difficulty = 0;
-            GameUtil.readOrWriteRecord(false, intToString(difficulty).getBytes(), "rms1", 41);
+            savedState = 0;
+            GameUtil.readOrWriteRecord(false, intToString(savedState).getBytes(), "rms1", 41);
             // The true choice goes to MenuScreen and the false one to IntroScene; music is stopped
             // first, and the target screen's flag is set only when sound is on.
-            if (musicOn) {
+            if (gameOverYesSelected) {
                 sound.stop();
                 if (musicEnabled) {
                     MenuScreen.playMusic = true;
@@ -4274,7 +4274,7 @@ public final class GameScreen implements Screen {
 				where.drawString("声音", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1) - 20, 17);
 				
 				// 高亮当前选中的选项
-				if (this.hasBoots) {
+				if (this.soundChoice) {
 					where.setColor(0x0BD6D4);
 					where.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
 					where.setColor(0xA0D5F2);
@@ -4286,7 +4286,7 @@ public final class GameScreen implements Screen {
 				where.drawString("关", (GameCanvas.screenWidth >> 1) + 40, (GameCanvas.screenHeight >> 1), 20);
 				
 				where.setColor(0xA0D5F2);
-				// hasBoots decides which of 开 and 关 gets the highlight colour. The else branch
+				// soundChoice decides which of 开 and 关 gets the highlight colour. The else branch
 				// leaves the highlight set when 关 is drawn.
 				GameCanvas.drawBottomLabels(where, "确认", "取消");
 			} else if (menuCursor == 2) {
@@ -4328,49 +4328,49 @@ public final class GameScreen implements Screen {
         // corner.
         g.drawImage(background, 0, 0, 20);
         g.drawImage(bottomBar2, 215, 307, 20);
-        // Each flag is a 64x13 strip stacked vertically, so cameraY selects the row at y = 13 *
-        // cameraY.
-        g.drawRegion(flagSheet, 0, 13 * cameraY, 64, 13, 0, 163, 13, 20);
+        // Each flag is a 64x13 strip stacked vertically, so selectedCity selects the row at y = 13 *
+        // selectedCity.
+        g.drawRegion(flagSheet, 0, 13 * selectedCity, 64, 13, 0, 163, 13, 20);
         // 跳过前导零，从第一个非零位开始绘制
         drawing = false;
         int k;
         // Only indices 7..9 are shown, giving three digits; for k = 7, 8, 9 the x positions are
         // 25, 32 and 39.
         for (k = 7; k < 10; ++k) {
-            if (!drawing && digitsRow1[k] != 0) {
+            if (!drawing && dayDigits[k] != 0) {
                 drawing = true;
             }
             if (drawing) {
-                g.drawRegion(digitFont, digitsRow1[k] * 8, 0, 8, 10, 0, (k - 2) * 7 - 10, 15, 20);
+                g.drawRegion(digitFont, dayDigits[k] * 8, 0, 8, 10, 0, (k - 2) * 7 - 10, 15, 20);
             }
         }
         // With all shown digits zero the loop draws nothing, so one zero glyph is drawn when
         // joinDigits returns 0, at x 39 where the last digit would sit.
-        if (joinDigits(digitsRow1) == 0) {
+        if (joinDigits(dayDigits) == 0) {
             g.drawRegion(digitFont, 0, 0, 8, 10, 0, 29 + 10, 15, 20);
         }
         drawing = false;
         for (k = 7; k < 10; ++k) {
-            if (!drawing && digitsRow5[k] != 0) {
+            if (!drawing && healthDigits[k] != 0) {
                 drawing = true;
             }
             if (drawing) {
-                g.drawRegion(digitFont, digitsRow5[k] * 8, 0, 8, 10, 0, (k - 2) * 9 + 13, 203, 20);
+                g.drawRegion(digitFont, healthDigits[k] * 8, 0, 8, 10, 0, (k - 2) * 9 + 13, 203, 20);
             }
         }
-        if (joinDigits(digitsRow5) == 0) {
+        if (joinDigits(healthDigits) == 0) {
             g.drawRegion(digitFont, 0, 0, 8, 10, 0, 94, 203, 20);
         }
         drawing = false;
         for (k = 7; k < 10; ++k) {
-            if (!drawing && alphas[k] != 0) {
+            if (!drawing && honorDigits[k] != 0) {
                 drawing = true;
             }
             if (drawing) {
-                g.drawRegion(digitFont, alphas[k] * 8, 0, 8, 10, 0, (k - 2) * 9 + 13, 228, 20);
+                g.drawRegion(digitFont, honorDigits[k] * 8, 0, 8, 10, 0, (k - 2) * 9 + 13, 228, 20);
             }
         }
-        if (joinDigits(alphas) == 0) {
+        if (joinDigits(honorDigits) == 0) {
             g.drawRegion(digitFont, 0, 0, 8, 10, 0, 94, 228, 20);
         }
         drawing = false;
@@ -4389,34 +4389,34 @@ public final class GameScreen implements Screen {
         }
         drawing = false;
         for (k = 0; k < 10; ++k) {
-            if (!drawing && priceDigits[k] != 0) {
+            if (!drawing && depositDigits[k] != 0) {
                 drawing = true;
             }
             if (drawing) {
-                g.drawRegion(coinImage, priceDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 228, 20);
+                g.drawRegion(coinImage, depositDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 228, 20);
             }
         }
-        if (joinDigits(priceDigits) == 0) {
+        if (joinDigits(depositDigits) == 0) {
             g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 228, 20);
         }
         drawing = false;
         for (k = 0; k < 10; ++k) {
-            if (!drawing && cashDisplay[k] != 0) {
+            if (!drawing && debtDigits[k] != 0) {
                 drawing = true;
             }
             if (drawing) {
-                g.drawRegion(digitsSheetB, cashDisplay[k] * 9, 0, 9, 12, 0, k * 9 + 128, 256, 20);
+                g.drawRegion(digitsSheetB, debtDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 256, 20);
             }
         }
-        if (joinDigits(cashDisplay) == 0) {
+        if (joinDigits(debtDigits) == 0) {
             g.drawRegion(digitsSheetB, 0, 0, 9, 12, 0, 209, 256, 20);
         }
         drawing = false;
         // The font is set again because drawRegion calls leave it unchanged but later helpers
-        // change it; values of cameraY outside 0..14 match no case and no product line is drawn.
+        // change it; values of selectedCity outside 0..14 match no case and no product line is drawn.
         g.setColor(175344);
         g.setFont(Font.getFont(0, 0, 8));
-        switch (cameraY) {
+        switch (selectedCity) {
             case 0: {
                 g.drawString("盛产汽车", 120, 284, 17);
                 break;
@@ -4478,10 +4478,10 @@ public final class GameScreen implements Screen {
                 break;
             }
         }
-        // The map window and cursor appear only in phase 1 when busy is false; the text box and
+        // The map window and cursor appear only in phase 1 when dunningShown is false; the text box and
         // choice below are always drawn.
-        if (phase == 1 && !busy) {
-            switch (cameraY) {
+        if (phase == 1 && !dunningShown) {
+            switch (selectedCity) {
                 case 0:
                 case 1:
                 case 2:
@@ -4492,13 +4492,13 @@ public final class GameScreen implements Screen {
                 case 7:
                 case 8:
                 case 9: {
-                    // For cameraY 0..9 the map is not scrolled, and the cursor is drawn only while
-                    // buttons[cameraX].x lies within -12..204, so it stays inside the 215-pixel
+                    // For selectedCity 0..9 the map is not scrolled, and the cursor is drawn only while
+                    // cityMarkers[currentCity].x lies within -12..204, so it stays inside the 215-pixel
                     // window.
                     g.drawRegion(bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-                    g.drawImage(iconBlink, buttons[cameraY].x + 11, buttons[cameraY].y + 29, 20);
-                    if (204 >= buttons[cameraX].x && -12 <= buttons[cameraX].x) {
-                        g.drawRegion(cursorSprite, 16 * buildingFrames[blinkPhase], 0, 16, 22, 0, buttons[cameraX].x + 7, buttons[cameraX].y + 7, 20);
+                    g.drawImage(iconBlink, cityMarkers[selectedCity].x + 11, cityMarkers[selectedCity].y + 29, 20);
+                    if (204 >= cityMarkers[currentCity].x && -12 <= cityMarkers[currentCity].x) {
+                        g.drawRegion(cursorSprite, 16 * walkFrames[mapFigureFrame], 0, 16, 22, 0, cityMarkers[currentCity].x + 7, cityMarkers[currentCity].y + 7, 20);
                         break;
                     }
                     break;
@@ -4507,12 +4507,12 @@ public final class GameScreen implements Screen {
                 case 11:
                 case 12: {
                     // 地图按所选位置横向滚动
-                    g.drawRegion(bigMap, buttons[cameraY].x - 108, 0, 215, 141, 0, 14, 35, 20);
-                    g.drawImage(iconBlink, buttons[cameraY].x + 11 - (buttons[cameraY].x - 108), buttons[cameraY].y + 29, 20);
+                    g.drawRegion(bigMap, cityMarkers[selectedCity].x - 108, 0, 215, 141, 0, 14, 35, 20);
+                    g.drawImage(iconBlink, cityMarkers[selectedCity].x + 11 - (cityMarkers[selectedCity].x - 108), cityMarkers[selectedCity].y + 29, 20);
                     // The cursor is drawn only when it is within 108 pixels of the selected
                     // marker, and it is shifted by the same scroll offset as the map.
-                    if (buttons[cameraY].x + 108 >= buttons[cameraX].x && buttons[cameraY].x - 108 <= buttons[cameraX].x) {
-                        g.drawRegion(cursorSprite, 16 * buildingFrames[blinkPhase], 0, 16, 22, 0, buttons[cameraX].x + 7 - (buttons[cameraY].x - 108), buttons[cameraX].y + 7, 20);
+                    if (cityMarkers[selectedCity].x + 108 >= cityMarkers[currentCity].x && cityMarkers[selectedCity].x - 108 <= cityMarkers[currentCity].x) {
+                        g.drawRegion(cursorSprite, 16 * walkFrames[mapFigureFrame], 0, 16, 22, 0, cityMarkers[currentCity].x + 7 - (cityMarkers[selectedCity].x - 108), cityMarkers[currentCity].y + 7, 20);
                         break;
                     }
                     break;
@@ -4520,11 +4520,11 @@ public final class GameScreen implements Screen {
                 case 13:
                 case 14: {
                     // A fixed scroll of 48 is used for these two entries; the cursor range test is
-                    // always centred on buttons[13].
+                    // always centred on cityMarkers[13].
                     g.drawRegion(bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-                    g.drawImage(iconBlink, buttons[cameraY].x + 11 - 48, buttons[cameraY].y + 29, 20);
-                    if (buttons[13].x + 108 >= buttons[cameraX].x && buttons[13].x - 108 <= buttons[cameraX].x) {
-                        g.drawRegion(cursorSprite, 16 * buildingFrames[blinkPhase], 0, 16, 22, 0, buttons[cameraX].x + 7 - 48, buttons[cameraX].y + 7, 20);
+                    g.drawImage(iconBlink, cityMarkers[selectedCity].x + 11 - 48, cityMarkers[selectedCity].y + 29, 20);
+                    if (cityMarkers[13].x + 108 >= cityMarkers[currentCity].x && cityMarkers[13].x - 108 <= cityMarkers[currentCity].x) {
+                        g.drawRegion(cursorSprite, 16 * walkFrames[mapFigureFrame], 0, 16, 22, 0, cityMarkers[currentCity].x + 7 - 48, cityMarkers[currentCity].y + 7, 20);
                         break;
                     }
                     break;
@@ -4536,9 +4536,9 @@ public final class GameScreen implements Screen {
         drawTextWide(g, message, 9, 10, 198, null, 16777215, 16711680);
         drawOutlinedText("是", 25, 265, g, 0, 16777215, 8);
         drawOutlinedText("否", 105, 265, g, 0, 16777215, 8);
-        // When musicOn is true the choice cursor sits beside the first option at x 16, otherwise
+        // When gameOverYesSelected is true the choice cursor sits beside the first option at x 16, otherwise
         // beside the second at x 96.
-        if (musicOn) {
+        if (gameOverYesSelected) {
             g.drawImage(choiceCursor, 16, 259, 20);
         } else {
             g.drawImage(choiceCursor, 96, 259, 20);
@@ -4555,7 +4555,7 @@ public final class GameScreen implements Screen {
         // Size of offered comes from KeyInput.random(5, 8), so the fixed slots 0 to 2 always
         // exist.
         int count = GameUtil.randomRange(5, 8);
-        ids = new int[count];
+        marketItems = new int[count];
 
         System.out.println("1----");
 
@@ -4564,36 +4564,36 @@ public final class GameScreen implements Screen {
             // Java zero-fills new arrays, and 0 is a real item id, so empty slots would wrongly
             // count as holding item 0 in the duplicate checks. -1 never matches a candidate from
             // random(0, 14).
-            ids[i] = -1;
+            marketItems[i] = -1;
         }
 
         System.out.println("2----");
 
         // 0 = item of the current cell
         // 1 = item of the current event
-        ids[0] = cells[cameraY].itemId;
+        marketItems[0] = cells[selectedCity].itemId;
         // The event item is used only when the index is in range and it differs from the cell
         // item. Otherwise slot 1 is filled like the later slots.
-        if (currentSlot >= 0 && currentSlot <= 29 && events[currentSlot].itemIndex != ids[0]) {
-            ids[1] = events[currentSlot].itemIndex;
+        if (priceEventIndex >= 0 && priceEventIndex <= 29 && events[priceEventIndex].itemIndex != marketItems[0]) {
+            marketItems[1] = events[priceEventIndex].itemIndex;
 
             System.out.println("3----");
 
             // True when at least one of items 0, 2, 3 and 8 is held and is in neither slot 0 nor
             // slot 1. In that case slot 2 is reserved for the most held of the four.
-            if (((player.goods[0] != 0 && ids[0] != 0 && ids[1] != 0) || (player.goods[2] != 0 && ids[0] != 2 && ids[1] != 2) || (player.goods[3] != 0 && ids[0] != 3 && ids[1] != 3)
-                    || (player.goods[8] != 0 && ids[0] != 8 && ids[1] != 8))) {
+            if (((player.goods[0] != 0 && marketItems[0] != 0 && marketItems[1] != 0) || (player.goods[2] != 0 && marketItems[0] != 2 && marketItems[1] != 2) || (player.goods[3] != 0 && marketItems[0] != 3 && marketItems[1] != 3)
+                    || (player.goods[8] != 0 && marketItems[0] != 8 && marketItems[1] != 8))) {
                 System.out.println("4----");
 
                 // the most held of items 0, 2, 3 and 8
                 if (player.goods[0] >= player.goods[2] && player.goods[0] >= player.goods[3] && player.goods[0] >= player.goods[8]) {
-                    ids[2] = 0;
+                    marketItems[2] = 0;
                 } else if (player.goods[2] >= player.goods[0] && player.goods[2] >= player.goods[3] && player.goods[2] >= player.goods[8]) {
-                    ids[2] = 2;
+                    marketItems[2] = 2;
                 } else if (player.goods[3] >= player.goods[0] && player.goods[3] >= player.goods[2] && player.goods[3] >= player.goods[8]) {
-                    ids[2] = 3;
+                    marketItems[2] = 3;
                 } else if (player.goods[8] >= player.goods[0] && player.goods[8] >= player.goods[2] && player.goods[8] >= player.goods[3]) {
-                    ids[2] = 8;
+                    marketItems[2] = 8;
                 }
                 System.out.println("5----");
 
@@ -4602,7 +4602,7 @@ public final class GameScreen implements Screen {
                     candidate = GameUtil.randomRange(0, 14);
 
                     for (int j = 0; j < count; j++) {
-                        if (ids[j] == candidate) {
+                        if (marketItems[j] == candidate) {
                             duplicate = 1;
                             break;
                         }
@@ -4615,13 +4615,13 @@ public final class GameScreen implements Screen {
                         duplicate = 0;
 
                         for (int j = 0; j < count; j++) {
-                            if (ids[j] == candidate) {
+                            if (marketItems[j] == candidate) {
                                 duplicate = 1;
                                 break;
                             }
                         }
                     }
-                    ids[i] = candidate;
+                    marketItems[i] = candidate;
                 }
                 System.out.println("6----");
 
@@ -4631,7 +4631,7 @@ public final class GameScreen implements Screen {
                     candidate = GameUtil.randomRange(0, 14);
 
                     for (int j = 0; j < count; j++) {
-                        if (ids[j] == candidate) {
+                        if (marketItems[j] == candidate) {
                             duplicate = 1;
                             break;
                         }
@@ -4644,36 +4644,36 @@ public final class GameScreen implements Screen {
                         duplicate = 0;
 
                         for (int j = 0; j < count; j++) {
-                            if (ids[j] == candidate) {
+                            if (marketItems[j] == candidate) {
                                 duplicate = 1;
                                 break;
                             }
                         }
                     }
-                    ids[i] = candidate;
+                    marketItems[i] = candidate;
                 }
                 System.out.println("8----");
 
             }
         } else {
             System.out.println("9----");
-            System.out.println(currentSlot);
+            System.out.println(priceEventIndex);
 
             // Same favourite test as above, but the pick goes into slot 1 because the event
             // supplied no item.
-            if ((player.goods[0] != 0 && ids[0] != 0 && ids[1] != 0)
-                    || (player.goods[2] != 0 && ids[0] != 2 && ids[1] != 2)
-                    || (player.goods[3] != 0 && ids[0] != 3 && ids[1] != 3)
-                    || (player.goods[8] != 0 && ids[0] != 8 && ids[1] != 8)) {
+            if ((player.goods[0] != 0 && marketItems[0] != 0 && marketItems[1] != 0)
+                    || (player.goods[2] != 0 && marketItems[0] != 2 && marketItems[1] != 2)
+                    || (player.goods[3] != 0 && marketItems[0] != 3 && marketItems[1] != 3)
+                    || (player.goods[8] != 0 && marketItems[0] != 8 && marketItems[1] != 8)) {
                 // the most held of items 0, 2, 3 and 8
                 if (player.goods[0] >= player.goods[2] && player.goods[0] >= player.goods[3] && player.goods[0] >= player.goods[8]) {
-                    ids[1] = 0;
+                    marketItems[1] = 0;
                 } else if (player.goods[2] >= player.goods[0] && player.goods[2] >= player.goods[3] && player.goods[2] >= player.goods[8]) {
-                    ids[1] = 2;
+                    marketItems[1] = 2;
                 } else if (player.goods[3] >= player.goods[0] && player.goods[3] >= player.goods[2] && player.goods[3] >= player.goods[8]) {
-                    ids[1] = 3;
+                    marketItems[1] = 3;
                 } else if (player.goods[8] >= player.goods[0] && player.goods[8] >= player.goods[2] && player.goods[8] >= player.goods[3]) {
-                    ids[1] = 8;
+                    marketItems[1] = 8;
                 }
                 System.out.println("10----");
 
@@ -4681,7 +4681,7 @@ public final class GameScreen implements Screen {
                     candidate = GameUtil.randomRange(0, 14);
 
                     for (int j = 0; j < count; j++) {
-                        if (ids[j] == candidate) {
+                        if (marketItems[j] == candidate) {
                             duplicate = 1;
                             break;
                         }
@@ -4692,7 +4692,7 @@ public final class GameScreen implements Screen {
                         duplicate = 0;
 
                         for (int j = 0; j < count; j++) {
-                            if (ids[j] == candidate) {
+                            if (marketItems[j] == candidate) {
                                 duplicate = 1;
                                 break;
                             }
@@ -4700,7 +4700,7 @@ public final class GameScreen implements Screen {
                     }
                     System.out.println("11----");
 
-                    ids[i] = candidate;
+                    marketItems[i] = candidate;
 
                 }
             } else {
@@ -4713,7 +4713,7 @@ public final class GameScreen implements Screen {
                     candidate = GameUtil.randomRange(0, 14);
 
                     for (int j = 0; j < count; j++) {
-                        if (ids[j] == candidate) {
+                        if (marketItems[j] == candidate) {
                             duplicate = 1;
                             break;
                         }
@@ -4725,7 +4725,7 @@ public final class GameScreen implements Screen {
                         duplicate = 0;
 
                         for (int j = 0; j < count; j++) {
-                            if (ids[j] == candidate) {
+                            if (marketItems[j] == candidate) {
                                 duplicate = 1;
                                 break;
                             }
@@ -4733,7 +4733,7 @@ public final class GameScreen implements Screen {
                     }
                     System.out.println("14----");
 
-                    ids[i] = candidate;
+                    marketItems[i] = candidate;
 
                 }
             }
@@ -4742,36 +4742,36 @@ public final class GameScreen implements Screen {
         System.out.println("15----");
 
         // Probability
-        prices = new int[count];
+        marketPrices = new int[count];
         int w = 0;
         // Slot 0 is handled apart from the loop below. Each item's rangeType of -1, 0 or 1 selects
         // its low, mid or high bounds. An unlisted rangeType leaves the chance at 0.
-        switch (items[ids[w]].rangeType) {
+        switch (items[marketItems[w]].rangeType) {
             case -1:
-                prices[w] = GameUtil.randomRange(items[ids[w]].lowMin, items[ids[w]].lowMin);
+                marketPrices[w] = GameUtil.randomRange(items[marketItems[w]].lowMin, items[marketItems[w]].lowMin);
                 break;
             case 0:
-                prices[w] = GameUtil.randomRange(items[ids[w]].midMin, items[ids[w]].midMin);
+                marketPrices[w] = GameUtil.randomRange(items[marketItems[w]].midMin, items[marketItems[w]].midMin);
                 break;
             case 1:
-                prices[w] = GameUtil.randomRange(items[ids[w]].highMin, items[ids[w]].highMin);
+                marketPrices[w] = GameUtil.randomRange(items[marketItems[w]].highMin, items[marketItems[w]].highMin);
                 break;
         }
         System.out.println("16----");
         System.out.println(items.length);
         for (int i = 1; i < count; i++) {
-            System.out.println(ids[i]);
+            System.out.println(marketItems[i]);
             // Every slot is filled by now, so offered[i] is a valid index into items. items
             // entries must be non-null for these ids.
-            switch (items[ids[i]].rangeType) {
+            switch (items[marketItems[i]].rangeType) {
                 case -1:
-                    prices[i] = GameUtil.randomRange(items[ids[i]].lowMin, items[ids[i]].lowMax);
+                    marketPrices[i] = GameUtil.randomRange(items[marketItems[i]].lowMin, items[marketItems[i]].lowMax);
                     break;
                 case 0:
-                    prices[i] = GameUtil.randomRange(items[ids[i]].midMin, items[ids[i]].midMax);
+                    marketPrices[i] = GameUtil.randomRange(items[marketItems[i]].midMin, items[marketItems[i]].midMax);
                     break;
                 case 1:
-                    prices[i] = GameUtil.randomRange(items[ids[i]].highMin, items[ids[i]].highMax);
+                    marketPrices[i] = GameUtil.randomRange(items[marketItems[i]].highMin, items[marketItems[i]].highMax);
                     break;
             }
         }
@@ -4792,10 +4792,10 @@ public final class GameScreen implements Screen {
         // With nothing held, owned keeps whatever array it had before, possibly null, rather than
         // becoming empty.
         if (y != 0) {
-            activeSlots = new int[y];
+            heldItems = new int[y];
             for (int x = 0; x < 15; x++) {
                 if (player.goods[x] != 0) {
-                    activeSlots[z] = x;
+                    heldItems[z] = x;
                     z++;
                 }
             }
@@ -4809,58 +4809,58 @@ public final class GameScreen implements Screen {
         // corner.
         g.drawImage(background, 0, 0, 20);
         g.drawImage(bottomBar2, 205, 307, 20);
-        g.drawImage(cells[cameraX].image, 20, 30, 20);
+        g.drawImage(cells[currentCity].image, 20, 30, 20);
         // The name strip has one 13-pixel row per city; for example, city 2 is taken from y = 26.
-        g.drawRegion(flagSheet, 0, 13 * cameraX, 64, 13, 0, 163, 13, 20);
+        g.drawRegion(flagSheet, 0, 13 * currentCity, 64, 13, 0, 163, 13, 20);
         // Leading zeros are skipped; a single zero is drawn when the value is 0
         drawing = false;
         for (int i = 7; i < 10; i++) {
-            if (!drawing && digitsRow1[i] != 0) {
+            if (!drawing && dayDigits[i] != 0) {
                 drawing = true;
             }
 
             if (drawing) {
                 // Three small digits at x = 7 * (i - 2) - 10, giving 25, 32 and 39 for i = 7, 8
                 // and 9; a zero value is drawn as one digit at x = 39.
-                g.drawRegion(digitFont, 8 * digitsRow1[i], 0, 8, 10, 0, 7 * (i - 2) - 10, 15, 20);
+                g.drawRegion(digitFont, 8 * dayDigits[i], 0, 8, 10, 0, 7 * (i - 2) - 10, 15, 20);
             }
         }
 
-        if (joinDigits(digitsRow1) == 0) {
+        if (joinDigits(dayDigits) == 0) {
             g.drawRegion(digitFont, 0, 0, 8, 10, 0, 39, 15, 20);
         }
 
         drawing = false;
 
         for (int i = 7; i < 10; i++) {
-            if (!drawing && digitsRow5[i] != 0) {
+            if (!drawing && healthDigits[i] != 0) {
                 drawing = true;
             }
 
             if (drawing) {
                 // Digits at x = 9 * (i - 2) + 13, giving 58, 67 and 76 for i = 7 to 9; the lone
                 // zero is drawn at x = 94.
-                g.drawRegion(digitFont, 8 * digitsRow5[i], 0, 8, 10, 0, 9 * (i - 2) + 13, 203, 20);
+                g.drawRegion(digitFont, 8 * healthDigits[i], 0, 8, 10, 0, 9 * (i - 2) + 13, 203, 20);
             }
         }
 
-        if (joinDigits(digitsRow5) == 0) {
+        if (joinDigits(healthDigits) == 0) {
             g.drawRegion(digitFont, 0, 0, 8, 10, 0, 94, 203, 20);
         }
 
         drawing = false;
 
         for (int i = 7; i < 10; i++) {
-            if (!drawing && alphas[i] != 0) {
+            if (!drawing && honorDigits[i] != 0) {
                 drawing = true;
             }
 
             if (drawing) {
-                g.drawRegion(digitFont, 8 * alphas[i], 0, 8, 10, 0, 9 * (i - 2) + 13, 228, 20);
+                g.drawRegion(digitFont, 8 * honorDigits[i], 0, 8, 10, 0, 9 * (i - 2) + 13, 228, 20);
             }
         }
 
-        if (joinDigits(alphas) == 0) {
+        if (joinDigits(honorDigits) == 0) {
             g.drawRegion(digitFont, 0, 0, 8, 10, 0, 94, 228, 20);
         }
 
@@ -4885,33 +4885,33 @@ public final class GameScreen implements Screen {
         drawing = false;
 
         for (int i = 0; i < 10; i++) {
-            if (!drawing && priceDigits[i] != 0) {
+            if (!drawing && depositDigits[i] != 0) {
                 drawing = true;
             }
 
             if (drawing) {
-                g.drawRegion(coinImage, 9 * priceDigits[i], 0, 9, 12, 0, 9 * i + 128, 228, 20);
+                g.drawRegion(coinImage, 9 * depositDigits[i], 0, 9, 12, 0, 9 * i + 128, 228, 20);
             }
         }
 
-        if (joinDigits(priceDigits) == 0) {
+        if (joinDigits(depositDigits) == 0) {
             g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 228, 20);
         }
 
         drawing = false;
 
         for (int i = 0; i < 10; i++) {
-            if (!drawing && cashDisplay[i] != 0) {
+            if (!drawing && debtDigits[i] != 0) {
                 drawing = true;
             }
 
             if (drawing) {
                 // Same layout as the two rows above but taken from altDigitImage.
-                g.drawRegion(digitsSheetB, 9 * cashDisplay[i], 0, 9, 12, 0, 9 * i + 128, 256, 20);
+                g.drawRegion(digitsSheetB, 9 * debtDigits[i], 0, 9, 12, 0, 9 * i + 128, 256, 20);
             }
         }
 
-        if (joinDigits(cashDisplay) == 0) {
+        if (joinDigits(debtDigits) == 0) {
             g.drawRegion(digitsSheetB, 0, 0, 9, 12, 0, 209, 256, 20);
         }
 
@@ -4921,12 +4921,12 @@ public final class GameScreen implements Screen {
         // Clips to the bottom label bar so a long name cannot spill out; text anchor 17 is TOP |
         // HCENTER, centring it at x = 120.
         g.setClip(21, 283, 196, 20);
-        if (cells[cameraX].buildings != null) {
-            switch (cells[cameraX].buildings[cursorPos]) {
+        if (cells[currentCity].buildings != null) {
+            switch (cells[currentCity].buildings[cursorPos]) {
                 case 1:
-                    // The building marker bobs between y = 40 and y = 30 on alternate blinkCounter
+                    // The building marker bobs between y = 40 and y = 30 on alternate legStep
                     // values; building 5 does not bob.
-                    if (animTick2 % 2 == 0) {
+                    if (markerBobTick % 2 == 0) {
                         g.drawImage(iconBlink, 40, 40, 20);
                     } else {
                         g.drawImage(iconBlink, 40, 30, 20);
@@ -4935,7 +4935,7 @@ public final class GameScreen implements Screen {
                     g.drawString("赌场", 120, 284, 17);
                     break;
                 case 2:
-                    if (animTick2 % 2 == 0) {
+                    if (markerBobTick % 2 == 0) {
                         g.drawImage(iconBlink, 40, 40, 20);
                     } else {
                         g.drawImage(iconBlink, 40, 30, 20);
@@ -4944,7 +4944,7 @@ public final class GameScreen implements Screen {
                     g.drawString("仓库", 120, 284, 17);
                     break;
                 case 3:
-                    if (animTick2 % 2 == 0) {
+                    if (markerBobTick % 2 == 0) {
                         g.drawImage(iconBlink, 40, 40, 20);
                     } else {
                         g.drawImage(iconBlink, 40, 30, 20);
@@ -4953,7 +4953,7 @@ public final class GameScreen implements Screen {
                     g.drawString("医院", 120, 284, 17);
                     break;
                 case 4:
-                    if (animTick2 % 2 == 0) {
+                    if (markerBobTick % 2 == 0) {
                         g.drawImage(iconBlink, 40, 40, 20);
                     } else {
                         g.drawImage(iconBlink, 40, 30, 20);
@@ -4966,7 +4966,7 @@ public final class GameScreen implements Screen {
                     g.drawString("市场", 120, 284, 17);
                     break;
                 case 6:
-                    if (animTick2 % 2 == 0) {
+                    if (markerBobTick % 2 == 0) {
                         g.drawImage(iconBlink, 40, 40, 20);
                     } else {
                         g.drawImage(iconBlink, 40, 30, 20);
@@ -4975,7 +4975,7 @@ public final class GameScreen implements Screen {
                     g.drawString("人道主义", 120, 284, 17);
                     break;
                 case 7:
-                    if (animTick2 % 2 == 0) {
+                    if (markerBobTick % 2 == 0) {
                         g.drawImage(iconBlink, 40, 40, 20);
                     } else {
                         g.drawImage(iconBlink, 40, 30, 20);
@@ -4990,7 +4990,7 @@ public final class GameScreen implements Screen {
         g.setClip(0, 0, 240, 320);
         if (flashing) {
             // The tip is hidden while any fade or arc transition is running.
-            if (!actionDone && !closing && !blackout && !isScrolling) {
+            if (!actionDone && !fadingIn && !blackout && !arcTransition) {
                 // Only the first 16 tipFrame steps are used, and a step past the end of tipFrames
                 // draws nothing; each tip frame is a 54-pixel-tall row of tipImage.
                 if ((blinkTimer % 16) < flashFrames.length) {
@@ -4999,13 +4999,13 @@ public final class GameScreen implements Screen {
             }
         }
 
-        if (cells[cameraX].buildings != null) {
-            switch (cells[cameraX].buildings[cursorPos]) {
+        if (cells[currentCity].buildings != null) {
+            switch (cells[currentCity].buildings[cursorPos]) {
                 case 1:
-                    // Moves the marker by 2 pixels on every fourth blinkCounter value and draws
+                    // Moves the marker by 2 pixels on every fourth legStep value and draws
                     // the label just above it. 10540530 is the same colour as 0xa0d5f2 used for
                     // the bottom bar.
-                    if (animTick2 % 4 == 0) {
+                    if (markerBobTick % 4 == 0) {
                         g.drawImage(iconBlink, 35, 75, 20);
                     } else {
                         g.drawImage(iconBlink, 35, 73, 20);
@@ -5014,7 +5014,7 @@ public final class GameScreen implements Screen {
                     drawOutlinedText("赌场", 42, 70, g, 0, 10540530, 8);
                     break;
                 case 2:
-                    if (animTick2 % 4 == 0) {
+                    if (markerBobTick % 4 == 0) {
                         g.drawImage(iconBlink, 70, 110, 20);
                     } else {
                         g.drawImage(iconBlink, 70, 108, 20);
@@ -5023,7 +5023,7 @@ public final class GameScreen implements Screen {
                     drawOutlinedText("仓库", 77, 105, g, 0, 10540530, 8);
                     break;
                 case 3:
-                    if (animTick2 % 4 == 0) {
+                    if (markerBobTick % 4 == 0) {
                         g.drawImage(iconBlink, 75, 40, 20);
                     } else {
                         g.drawImage(iconBlink, 75, 38, 20);
@@ -5032,7 +5032,7 @@ public final class GameScreen implements Screen {
                     drawOutlinedText("医院", 82, 35, g, 0, 10540530, 8);
                     break;
                 case 4:
-                    if (animTick2 % 4 == 0) {
+                    if (markerBobTick % 4 == 0) {
                         g.drawImage(iconBlink, 110, 25, 20);
                     } else {
                         g.drawImage(iconBlink, 110, 23, 20);
@@ -5041,7 +5041,7 @@ public final class GameScreen implements Screen {
                     drawOutlinedText("银行", 117, 20, g, 0, 10540530, 8);
                     break;
                 case 5:
-                    if (animTick2 % 4 == 0) {
+                    if (markerBobTick % 4 == 0) {
                         g.drawImage(iconBlink, 124, 97, 20);
                     } else {
                         g.drawImage(iconBlink, 124, 95, 20);
@@ -5050,7 +5050,7 @@ public final class GameScreen implements Screen {
                     drawOutlinedText("市场", 131, 92, g, 0, 10540530, 8);
                     break;
                 case 6:
-                    if (animTick2 % 4 == 0) {
+                    if (markerBobTick % 4 == 0) {
                         g.drawImage(iconBlink, 150, 60, 20);
                     } else {
                         g.drawImage(iconBlink, 150, 58, 20);
@@ -5059,7 +5059,7 @@ public final class GameScreen implements Screen {
                     drawOutlinedText("人道主义", 157, 55, g, 0, 10540530, 8);
                     break;
                 case 7:
-                    if (animTick2 % 4 == 0) {
+                    if (markerBobTick % 4 == 0) {
                         g.drawImage(iconBlink, 182, 85, 20);
                     } else {
                         g.drawImage(iconBlink, 182, 83, 20);
@@ -5073,26 +5073,26 @@ public final class GameScreen implements Screen {
         // The walking sprite appears only in state 1 on menuPage 2 with no event or dialog;
         // playerSpriteType 1 to 4 picks the sheet, and walkFrames[walkStep] picks its 16-pixel
         // column.
-        if (phase == 2 && !finished && !dialogHidden) {
+        if (phase == 2 && !incidentShown && !priceEventShown) {
             if (currentScreen == 1) {
-                switch (animFrame) {
+                switch (walkDirection) {
                     case 1:
-                        g.drawRegion(buildingIcon1, 16 * buildingFrames[frameIndex], 0, 16, 24, 0, cursorX, 10 + counter, 20);
+                        g.drawRegion(buildingIcon1, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
                         break;
                     case 2:
-                        g.drawRegion(buildingIcon2, 16 * buildingFrames[frameIndex], 0, 16, 24, 0, cursorX, 10 + counter, 20);
+                        g.drawRegion(buildingIcon2, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
                         break;
                     case 3:
-                        g.drawRegion(buildingIcon3, 16 * buildingFrames[frameIndex], 0, 16, 24, 0, cursorX, 10 + counter, 20);
+                        g.drawRegion(buildingIcon3, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
                         break;
                     case 4:
-                        g.drawRegion(buildingIcon4, 16 * buildingFrames[frameIndex], 0, 16, 24, 0, cursorX, 10 + counter, 20);
+                        g.drawRegion(buildingIcon4, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
                         break;
                 }
             }
         }
 
-        if (animTick2 % 4 == 0) {
+        if (markerBobTick % 4 == 0) {
             // The arrow swaps between two 21-pixel rows of arrowImage, using the same four-frame
             // rhythm as the map markers.
             g.drawRegion(cursorIcon, 0, 0, 17, 21, 0, 67, 131, 20);
@@ -5114,40 +5114,40 @@ public final class GameScreen implements Screen {
             g.setColor(0, 0, 0);
 
             for (int i = 0; i < 24; i++) {
-                g.fillRect(0 + i * 10, 0, slideOffset2 / 2, 320);
+                g.fillRect(0 + i * 10, 0, animOffset / 2, 320);
             }
         }
 
-        if (closing && !actionDone) {
+        if (fadingIn && !actionDone) {
             g.setColor(0, 0, 0);
 
             for (int i = 0; i < 24; i++) {
                 // The reverse of the fades above: strips shrink from 10 pixels at counter 0 to
                 // none at 20. They are skipped while a start fade is running.
-                g.fillRect(0 + i * 10, 0, 10 - animTicks / 2, 320);
+                g.fillRect(0 + i * 10, 0, 10 - fadeInTicks / 2, 320);
             }
         }
 
-        if (isScrolling) {
+        if (arcTransition) {
             g.setColor(0, 0, 0);
             // An ellipse from (-60, -60) sized 360 by 440 covers the whole screen. Each wedge
             // spans arcAngle degrees and ends at 45, 135, 225 or 315, so at arcAngle 90 the four
             // wedges meet and the screen is black.
-            g.fillArc(-60, -60, 360, 440, 45 - comboCount, comboCount);
-            g.fillArc(-60, -60, 360, 440, 135 - comboCount, comboCount);
-            g.fillArc(-60, -60, 360, 440, 225 - comboCount, comboCount);
-            g.fillArc(-60, -60, 360, 440, 315 - comboCount, comboCount);
+            g.fillArc(-60, -60, 360, 440, 45 - arcAngle, arcAngle);
+            g.fillArc(-60, -60, 360, 440, 135 - arcAngle, arcAngle);
+            g.fillArc(-60, -60, 360, 440, 225 - arcAngle, arcAngle);
+            g.fillArc(-60, -60, 360, 440, 315 - arcAngle, arcAngle);
         }
 
     }
 
     // 根据事件编号绘制事件弹窗
     private void drawEventPanel(Graphics g) {
-        // The popup shows only when finished is true and both dialogHidden and isScrolling are
-        // false; ammoCount 30..59 selects an entry of events, while values 40..59 match no image
+        // The popup shows only when incidentShown is true and both priceEventShown and arcTransition are
+        // false; incidentIndex 30..59 selects an entry of events, while values 40..59 match no image
         // case and show only the dialog and text.
-        if (!dialogHidden && finished && ammoCount >= 30 && ammoCount <= 59 && !isScrolling) {
-            switch (ammoCount) {
+        if (!priceEventShown && incidentShown && incidentIndex >= 30 && incidentIndex <= 59 && !arcTransition) {
+            switch (incidentIndex) {
                 case 30: {
                     g.drawImage(eventImage6, 120, 35, 17);
                     break;
@@ -5178,19 +5178,19 @@ public final class GameScreen implements Screen {
                 }
             }
             g.drawImage(dialogImage, 32, 139, 20);
-            // events[ammoCount] must be non-null, and its text is wrapped nine characters per line
+            // events[incidentIndex] must be non-null, and its text is wrapped nine characters per line
             // below the image.
-            drawWrappedNine(g, events[ammoCount].text);
-        } else if (!dialogHidden && finished && !isScrolling) {
+            drawWrappedNine(g, events[incidentIndex].text);
+        } else if (!priceEventShown && incidentShown && !arcTransition) {
             g.drawImage(dialogImage, 32, 24, 20);
             drawWrappedNineTop(g, "身体不适，在路边昏倒，被送到医院住院5天，金钱损失30%");
         }
-        // A separate banner, shown only when dialogHidden is set and currentSlot is in 0..29; it
+        // A separate banner, shown only when priceEventShown is set and priceEventIndex is in 0..29; it
         // can therefore never appear together with either popup above.
-        if (dialogHidden && currentSlot >= 0 && currentSlot <= 29 && !isScrolling) {
+        if (priceEventShown && priceEventIndex >= 0 && priceEventIndex <= 29 && !arcTransition) {
             g.drawImage(bannerImage, 30, 75, 20);
             g.drawImage(alertIcon, 160, 55, 20);
-            drawTextNarrow(g, events[currentSlot].text, 8, 35, 80, events[currentSlot].highlights, 10540530, 775892);
+            drawTextNarrow(g, events[priceEventIndex].text, 8, 35, 80, events[priceEventIndex].highlights, 10540530, 775892);
         }
     }
 
@@ -5234,9 +5234,9 @@ public final class GameScreen implements Screen {
     }
 
 	/**
-	 * Moves (cursorX, counter) blinkCounter/steps of the way from start to target, stepping along
+	 * Moves (walkerX, walkerY) legStep/steps of the way from start to target, stepping along
 	 * the longer axis and scaling the other one. Example: (0,0) to (30,10) with steps 10 and
-	 * blinkCounter 5 gives cursorX 15 and counter 15*10/30 = 5. It never changes blinkCounter, so
+	 * legStep 5 gives walkerX 15 and walkerY 15*10/30 = 5. It never changes legStep, so
 	 * the caller must advance it; it returns true on the final step.
 	 */
 	private boolean stepTowards(int startX, int startY, int targetX, int targetY, int steps) {
@@ -5244,29 +5244,29 @@ public final class GameScreen implements Screen {
 		int dy = Math.abs(targetY - startY);
 		if(dx > dy) {
 			if(targetX - startX > 0) {
-				cursorX = startX + ((blinkCounter * Math.abs(targetX - startX)) / steps);
-				counter = startY + ((blinkCounter * Math.abs(targetX - startX)) / steps) * (targetY - startY) / (targetX - startX);
+				walkerX = startX + ((legStep * Math.abs(targetX - startX)) / steps);
+				walkerY = startY + ((legStep * Math.abs(targetX - startX)) / steps) * (targetY - startY) / (targetX - startX);
 			}
 
 			else {
-				cursorX = startX - ((blinkCounter * Math.abs(targetX - startX)) / steps);
-				counter = startY - ((blinkCounter * Math.abs(targetX - startX)) / steps) * (targetY - startY) / (targetX - startX);
+				walkerX = startX - ((legStep * Math.abs(targetX - startX)) / steps);
+				walkerY = startY - ((legStep * Math.abs(targetX - startX)) / steps) * (targetY - startY) / (targetX - startX);
 			}
 		}
 
 		else {
 			if(targetY - startY > 0) {
-				cursorX = startX + ((blinkCounter * Math.abs(targetY - startY)) / steps) * (targetX - startX) / (targetY - startY);
-				counter = startY + ((blinkCounter * Math.abs(targetY - startY)) / steps);
+				walkerX = startX + ((legStep * Math.abs(targetY - startY)) / steps) * (targetX - startX) / (targetY - startY);
+				walkerY = startY + ((legStep * Math.abs(targetY - startY)) / steps);
 			}
 
 			else {
-				cursorX = startX - ((blinkCounter * Math.abs(targetY - startY)) / steps) * (targetX - startX) / (targetY - startY);
-				counter = startY - ((blinkCounter * Math.abs(targetY - startY)) / steps);
+				walkerX = startX - ((legStep * Math.abs(targetY - startY)) / steps) * (targetX - startX) / (targetY - startY);
+				walkerY = startY - ((legStep * Math.abs(targetY - startY)) / steps);
 			}
 		}
 
-		if(blinkCounter == steps) {
+		if(legStep == steps) {
 			return true;
 		}
 
@@ -5277,46 +5277,46 @@ public final class GameScreen implements Screen {
 
 	/**
 	 * Handles one triggered event, then on later ticks shows its dialog until dismissed. Draws 0
-	 * to 29 for currentSlot copy an event price onto an item, and draws 30 to 39 for ammoCount
+	 * to 29 for priceEventIndex copy an event price onto an item, and draws 30 to 39 for incidentIndex
 	 * apply a stat event. With health below 80, a fixed penalty replaces both.
 	 */
 	private void applyEvent() {
 		if(eventTriggered) {
 			if(player.health >= 80) {
-				currentSlot = GameUtil.randomRange(-30, 29);
-				ammoCount = GameUtil.randomRange(30, 49);
-				if(currentSlot >= 0 && currentSlot <= 29) {
-					dialogHidden = true;
-					items[events[currentSlot].itemIndex].rangeType = events[currentSlot].priceTrend;
+				priceEventIndex = GameUtil.randomRange(-30, 29);
+				incidentIndex = GameUtil.randomRange(30, 49);
+				if(priceEventIndex >= 0 && priceEventIndex <= 29) {
+					priceEventShown = true;
+					items[events[priceEventIndex].itemIndex].rangeType = events[priceEventIndex].priceTrend;
 				}
 
 				// Only draws from 30 to 39 apply a stat event; 40 to 49 leave stats unchanged.
-				if(ammoCount >= 30 && ammoCount <= 39) {
+				if(incidentIndex >= 30 && incidentIndex <= 39) {
 					// draw again until an event comes up that has not been used since the last reset
 					boolean reroll = true;
 					// This always ends: the flags are cleared as soon as all ten are set, so at
 					// least one entry is free when the loop starts.
 					while(reroll) {
-						ammoCount = GameUtil.randomRange(30, 39);
-						System.out.println(ammoCount);
-						reroll = flags[ammoCount - 30] == 1;
+						incidentIndex = GameUtil.randomRange(30, 39);
+						System.out.println(incidentIndex);
+						reroll = incidentUsed[incidentIndex - 30] == 1;
 					}
 
-					flags[ammoCount - 30] = 1;
-					if(flags[0] == 1 && flags[1] == 1 && flags[2] == 1 && flags[3] == 1 && flags[4] == 1 && flags[5] == 1 && flags[6] == 1 && flags[7] == 1 && flags[8] == 1 && flags[9] == 1) {
+					incidentUsed[incidentIndex - 30] = 1;
+					if(incidentUsed[0] == 1 && incidentUsed[1] == 1 && incidentUsed[2] == 1 && incidentUsed[3] == 1 && incidentUsed[4] == 1 && incidentUsed[5] == 1 && incidentUsed[6] == 1 && incidentUsed[7] == 1 && incidentUsed[8] == 1 && incidentUsed[9] == 1) {
 						for(int i = 0; i <= 9; i++) {
-							flags[i] = 0;
+							incidentUsed[i] = 0;
 						}
 					}
 
-					finished = true;
+					incidentShown = true;
 					// The percentage applies to current money, e.g. 1000 with moneyPercent -20
 					// gives 1000 + (-20000/100) = 800. Health and honor are only capped at 100
 					// from above.
-					player.cash += (player.cash * events[ammoCount].moneyPercent) / 100;
-					player.health += events[ammoCount].healthChange;
-					player.honor += events[ammoCount].honorChange;
-					player.day += events[ammoCount].dayChange;
+					player.cash += (player.cash * events[incidentIndex].moneyPercent) / 100;
+					player.health += events[incidentIndex].healthChange;
+					player.honor += events[incidentIndex].honorChange;
+					player.day += events[incidentIndex].dayChange;
 					if(player.health > 100) {
 						player.health = 100;
 					}
@@ -5325,7 +5325,7 @@ public final class GameScreen implements Screen {
 						player.honor = 100;
 					}
 
-					if(ammoCount == 36) {
+					if(incidentIndex == 36) {
 						player.debt += (int)(player.debt * 0.1);
 						player.deposit += (int)(player.deposit * 0.05);
 					}
@@ -5335,34 +5335,34 @@ public final class GameScreen implements Screen {
 			else {
 				// Penalty path: money drops to 70%, so 1000 becomes 700. Debt and deposit grow by
 				// truncated 10% and 5%, so a debt of 15 grows by only 1.
-				ammoCount = 88;
+				incidentIndex = 88;
 				player.day += 5;
 				player.cash = (player.cash * 70) / 100;
 				player.health = 80;
 				player.debt += (int)(player.debt * 0.1);
 				player.deposit += (int)(player.deposit * 0.05);
-				finished = true;
+				incidentShown = true;
 			}
 
-			if(dialogHidden || finished) {
+			if(priceEventShown || incidentShown) {
 				phase = 2;
 			}
 
 			eventTriggered = false;
 		}
 
-		// Reads as phase != 2 || (!finished && !dialogHidden); it leaves unless an event dialog is
+		// Reads as phase != 2 || (!incidentShown && !priceEventShown); it leaves unless an event dialog is
 		// pending.
-		if(phase != 2 || !finished && !dialogHidden) {
+		if(phase != 2 || !incidentShown && !priceEventShown) {
 			return;
 		}
 
 		// Only the price dialog is showing; a press of 49184 returns to phase 1.
-		if(dialogHidden && !finished) {
-			message = events[currentSlot].text;
+		if(priceEventShown && !incidentShown) {
+			message = events[priceEventIndex].text;
 			if(GameUtil.isKeyPressed(49184)) {
 				textPos = 0;
-				dialogHidden = false;
+				priceEventShown = false;
 				phase = 1;
 			}
 
@@ -5374,9 +5374,9 @@ public final class GameScreen implements Screen {
 		}
 
 		// Only the stat result is showing; it waits for a tap of 49184, not a held key.
-		if(!dialogHidden && finished) {
+		if(!priceEventShown && incidentShown) {
 			if(GameUtil.consumeKeyTap(49184)) {
-				finished = false;
+				incidentShown = false;
 				phase = 1;
 			}
 
@@ -5385,10 +5385,10 @@ public final class GameScreen implements Screen {
 
 		// Both dialogs are pending. A press clears only the price dialog, and the stat branch
 		// above handles the next tick.
-		message = events[currentSlot].text;
+		message = events[priceEventIndex].text;
 		if(GameUtil.isKeyPressed(49184)) {
 			textPos = 0;
-			dialogHidden = false;
+			priceEventShown = false;
 		}
 
 		if(textPos > message.length()) {
@@ -5399,11 +5399,11 @@ public final class GameScreen implements Screen {
 /*
  * Runs one screen's logic frame by frame: updateState3 reads key taps, advances counters and moves
  * the player marker between seven fixed map coordinates. The menu lists
- * cells[cameraX].buildings. lastIndex names the entry the player stands on and cursorPos the
- * highlighted one. A confirm tap moves phase from 1 to 2, and cityGrid turns those two entries
+ * cells[currentCity].buildings. currentSpot names the entry the player stands on and cursorPos the
+ * highlighted one. A confirm tap moves phase from 1 to 2, and routeTable turns those two entries
  * into a route code. Each route is walked in one to three straight legs through stepTowards, and
  * arrival either writes the shared static currentScreen or sets actionDone, whose count-up writes it a
- * few frames later. Flags such as actionDone, closing, isScrolling and blackout each drive a
+ * few frames later. Flags such as actionDone, fadingIn, arcTransition and blackout each drive a
  * counter that grows by a fixed step to an exact target and, while set, swallow key taps.
  */
 /**
@@ -5426,15 +5426,15 @@ public final class GameScreen implements Screen {
             // this method runs.
             panelHidden = false;
         }
-        // Goals are scaled by 10000 before comparing: with offsetsX {1, 2, 5}, hoverIndex 0 and cash
+        // Goals are scaled by 10000 before comparing: with moneyGoals {1, 2, 5}, goalIndex 0 and cash
         // 15000, 15000 > 10000, so the scan stops at h = 1 (15000 < 20000). A cash exactly equal
-        // to a scaled goal neither triggers nor matches. If no goal lies above cash, hoverIndex
+        // to a scaled goal neither triggers nor matches. If no goal lies above cash, goalIndex
         // stays, and this branch fires again on the next frame. A goal above 214748 overflows int
         // when multiplied.
-        if (player.cash > offsetsX[hoverIndex] * 10000) {
-            for (int h = 0; h < offsetsX.length; h++) {
-                if (player.cash < offsetsX[h] * 10000) {
-                    hoverIndex = h;
+        if (player.cash > moneyGoals[goalIndex] * 10000) {
+            for (int h = 0; h < moneyGoals.length; h++) {
+                if (player.cash < moneyGoals[h] * 10000) {
+                    goalIndex = h;
                     break;
                 }
             }
@@ -5444,25 +5444,25 @@ public final class GameScreen implements Screen {
             blinkTimer = 0;
         }
         // Holding the count during the other transitions keeps the message up until they end.
-        if (flashing && !actionDone && !closing && !blackout && !isScrolling) {
+        if (flashing && !actionDone && !fadingIn && !blackout && !arcTransition) {
             blinkTimer++;
         }
         // higher goals keep the scroll message up longer
-        if (hoverIndex <= 8 ? blinkTimer == 16 : hoverIndex <= 17 ? blinkTimer == 31 : hoverIndex <= 26 ? blinkTimer == 46 : hoverIndex <= 35 ? blinkTimer == 61 : hoverIndex > 35 && blinkTimer == 76) {
-            // Each band of nine hoverIndex values adds 15 frames: hoverIndex 20 lies in 18..26, so
+        if (goalIndex <= 8 ? blinkTimer == 16 : goalIndex <= 17 ? blinkTimer == 31 : goalIndex <= 26 ? blinkTimer == 46 : goalIndex <= 35 ? blinkTimer == 61 : goalIndex > 35 && blinkTimer == 76) {
+            // Each band of nine goalIndex values adds 15 frames: goalIndex 20 lies in 18..26, so
             // the message ends when blinkTimer reaches 46. The equality test works because
             // blinkTimer only grows by 1 from 0.
             flashing = false;
             blinkTimer = 0;
         }
-        // Sets canMoveLeft false at the first non-zero entry and stops; an all-zero array leaves
+        // Sets cargoEmpty false at the first non-zero entry and stops; an all-zero array leaves
         // it true, and an empty array leaves the previous value.
         for (int i = 0; i < player.goods.length; i++) {
             if (player.goods[i] != 0) {
-                canMoveLeft = false;
+                cargoEmpty = false;
                 break;
             }
-            canMoveLeft = true;
+            cargoEmpty = true;
         }
         // Reads a fixed 15 entries, so goods must hold at least 15 values.
         int count = 0;
@@ -5471,14 +5471,14 @@ public final class GameScreen implements Screen {
                 count++;
             }
         }
-        // The second pass fills activeSlots in index order: goods starting {0, 3, 0, 5} with
-        // the rest zero gives count 2 and activeSlots {1, 3}.
+        // The second pass fills heldItems in index order: goods starting {0, 3, 0, 5} with
+        // the rest zero gives count 2 and heldItems {1, 3}.
         int j = 0;
         if (count != 0) {
-            activeSlots = new int[count];
+            heldItems = new int[count];
             for (int i = 0; i < 15; i++) {
                 if (player.goods[i] != 0) {
-                    activeSlots[j] = i;
+                    heldItems[j] = i;
                     j++;
                 }
             }
@@ -5486,11 +5486,11 @@ public final class GameScreen implements Screen {
         // Reached after five frames of actionTicks += 4 (4, 8, 12, 16, 20); the choice under the
         // cursor is then turned into currentScreen with the same table the walk uses.
         if (actionTicks == 20) {
-            closing = true;
+            fadingIn = true;
             blinkTimer = 0;
             // Every walk path that sets actionDone does so for choice 1, 5 or 7, so from there
             // this switch gives currentScreen 9, 2 or 8.
-            switch (cells[cameraX].buildings[cursorPos]) {
+            switch (cells[currentCity].buildings[cursorPos]) {
                 case 1: currentScreen = 9; break;
                 case 2: currentScreen = 7; break;
                 case 3: currentScreen = 5; break;
@@ -5500,35 +5500,35 @@ public final class GameScreen implements Screen {
                 case 5:
                     sound.release();
                     currentScreen = 2;
-                    closing = true;
+                    fadingIn = true;
                     break;
                 case 6: currentScreen = 6; break;
                 case 7: currentScreen = 8; break;
                 default: break;
             }
             // Zeroing actionTicks and clearing actionDone ends the actionDone key swallowing and
-            // hands over to the closing count, which starts in this same frame.
+            // hands over to the fadingIn count, which starts in this same frame.
             actionTicks = 0;
             flashing = false;
             actionDone = false;
         }
-        // animTicks grows by 4 from 0, so it hits 20 exactly; closing then ends after five
+        // fadeInTicks grows by 4 from 0, so it hits 20 exactly; fadingIn then ends after five
         // increments.
-        if (animTicks == 20) {
-            animTicks = 0;
-            closing = false;
+        if (fadeInTicks == 20) {
+            fadeInTicks = 0;
+            fadingIn = false;
         }
         // swallow pending key presses while an animation runs
-        if (closing && !actionDone) {
+        if (fadingIn && !actionDone) {
             // The && chain tests the codes in order and stops at the first call that returns true,
             // so at most one of these six codes is taken per frame and the rest wait.
             if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(49184) && !GameUtil.consumeKeyTap(1024)
                     && !GameUtil.consumeKeyTap(2048) && !GameUtil.consumeKeyTap(4096)) {
                 GameUtil.consumeKeyTap(8192);
             }
-            // This also runs in the frame where the actionTicks branch sets closing, so animTicks
+            // This also runs in the frame where the actionTicks branch sets fadingIn, so fadeInTicks
             // is already 4 at the end of that frame.
-            animTicks += 4;
+            fadeInTicks += 4;
         }
         if (actionDone) {
             // The same chain as above: while actionDone is set, one tap per frame is taken before
@@ -5541,61 +5541,61 @@ public final class GameScreen implements Screen {
             // frame then applies the choice.
             actionTicks += 4;
         }
-        // Checked before the decrement, so the flag clears on the frame after comboCount reaches
+        // Checked before the decrement, so the flag clears on the frame after arcAngle reaches
         // 0, and no further 9 is taken.
-        if (comboCount == 0) {
-            isScrolling = false;
+        if (arcAngle == 0) {
+            arcTransition = false;
         }
-        if (isScrolling) {
+        if (arcTransition) {
             if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(49184) && !GameUtil.consumeKeyTap(1024)
                     && !GameUtil.consumeKeyTap(2048) && !GameUtil.consumeKeyTap(4096)) {
                 GameUtil.consumeKeyTap(8192);
             }
             // This only stops at exactly 0, so scrolling back needs a start value that is a
             // multiple of 9.
-            comboCount -= 9;
+            arcAngle -= 9;
         }
         // Fires six frames after the 65536 tap: the tap lands after this frame's increment, the
         // next five frames add 4, 8, 12, 16 and 20, and the frame after that sees 20.
-        if (slideOffset2 == 20) {
+        if (animOffset == 20) {
             sound.release();
-            // The only place where diceResult leaves its starting -1.
-            diceResult = GameUtil.randomRange(0, 6);
-            // Either stat at or below 50 latches fadeDone: health 50 with honor 80 sets it,
+            // The only place where dunningRoll leaves its starting -1.
+            dunningRoll = GameUtil.randomRange(0, 6);
+            // Either stat at or below 50 latches statWarning: health 50 with honor 80 sets it,
             // while health 51 with honor 51 does not.
-            if (player.health <= baseSpeed || player.honor <= honorThreshold) {
-                fadeDone = true;
+            if (player.health <= healthThreshold || player.honor <= honorThreshold) {
+                statWarning = true;
             }
             flashing = false;
             // currentScreen 0 differs from every value the choice table produces (2 to 9).
             currentScreen = 0;
-            // blackout stays set after the reset, and slideOffset2 is zeroed below, so its count
+            // blackout stays set after the reset, and animOffset is zeroed below, so its count
             // starts again from 0.
             blackout = true;
-            // Exactly 5000 qualifies; 4999 clears the bonus and zeroes attackPower.
+            // Exactly 5000 qualifies; 4999 clears the bonus and zeroes dunningLevel.
             if (player.debt >= 5000) {
-                bonusUnlocked = true;
+                dunningDue = true;
             } else {
-                attackPower = 0;
-                bonusUnlocked = false;
+                dunningLevel = 0;
+                dunningDue = false;
             }
             // Fixed 15 iterations over items: every slot must hold an ItemInfo, or this throws at the
             // first null.
             for (int g = 0; g < 15; g++) {
                 items[g].rangeType = 0;
             }
-            // Puts the cursor back on the first entry, and lastIndex also becomes 0, so the next
+            // Puts the cursor back on the first entry, and currentSpot also becomes 0, so the next
             // route lookup treats the first choice as the starting spot.
             cursorPos = 0;
-            lastIndex = 0;
-            coinValue = 0;
-            broke = false;
+            currentSpot = 0;
+            roundsPlayed = 0;
+            playedEnough = false;
             frames = 0;
-            blinkPhase = 0;
-            slideOffset2 = 0;
-            blindsLeftOn = false;
-            canBack = true;
-            slideOffset2 = 0;
+            mapFigureFrame = 0;
+            animOffset = 0;
+            leavingShop = false;
+            firstRoundPending = true;
+            animOffset = 0;
         }
         if (blackout) {
             // While blackout is set, at most one confirm code is taken per frame, ahead of the
@@ -5603,25 +5603,25 @@ public final class GameScreen implements Screen {
             if (!GameUtil.consumeKeyTap(32768)) {
                 GameUtil.consumeKeyTap(49184);
             }
-            slideOffset2 += 4;
+            animOffset += 4;
         }
         // Counts on every frame, whatever the phase or flags.
-        animTick2++;
-        if (animTick2 == 150) {
-            animTick2 = 0;
+        markerBobTick++;
+        if (markerBobTick == 150) {
+            markerBobTick = 0;
         }
         // The four tests form an else-if chain, so a frame handles only one of: cursor back
         // (4096), cursor forward (8192), confirm (32768 or 49184), or 65536, in that priority.
-        if (phase == 1 && !finished && !dialogHidden) {
+        if (phase == 1 && !incidentShown && !priceEventShown) {
             if (GameUtil.consumeKeyTap(4096)) {
                 // Wraps at the start: with 4 choices and cursorPos 0, a 4096 tap sets cursorPos to
                 // 3.
-                cursorPos = (cursorPos == 0) ? cells[cameraX].buildings.length - 1 : cursorPos - 1;
+                cursorPos = (cursorPos == 0) ? cells[currentCity].buildings.length - 1 : cursorPos - 1;
                 frames = 0;
             } else if (GameUtil.consumeKeyTap(8192)) {
                 // Wraps at the end: with 4 choices and cursorPos 3, an 8192 tap sets cursorPos to
                 // 0.
-                cursorPos = (cursorPos == cells[cameraX].buildings.length - 1) ? 0 : cursorPos + 1;
+                cursorPos = (cursorPos == cells[currentCity].buildings.length - 1) ? 0 : cursorPos + 1;
                 frames = 0;
             } else if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(49184)) {
                 // Only reached when neither cursor code nor a confirm code fired first.
@@ -5638,16 +5638,16 @@ public final class GameScreen implements Screen {
         }
         // Checked after the menu block, so the first walk step happens in the same frame the
         // confirm tap arrives.
-        if (phase == 2 && !finished && !dialogHidden) {
+        if (phase == 2 && !incidentShown && !priceEventShown) {
             // Takes at most one confirm code per walk frame, so a tap during the walk does not
             // carry into the menu once phase returns to 1.
             if (!GameUtil.consumeKeyTap(32768)) {
                 GameUtil.consumeKeyTap(49184);
             }
-            // Both choice codes come from the current cell, from the spot at lastIndex to the one
+            // Both choice codes come from the current cell, from the spot at currentSpot to the one
             // at cursorPos. Neither index changes while phase is 2, so every walk frame resolves
             // to the same case.
-            int neighbour = cityGrid[cells[cameraX].buildings[lastIndex] - 1][cells[cameraX].buildings[cursorPos] - 1];
+            int neighbour = routeTable[cells[currentCity].buildings[currentSpot] - 1][cells[currentCity].buildings[cursorPos] - 1];
             // every case either returns while the walk is still running or breaks once it is done
             switch (neighbour) {
                 // Route codes come in blocks of seven by start point: 0–6 leave (55,103), 7–13
@@ -5656,8 +5656,8 @@ public final class GameScreen implements Screen {
                 // the choice in this frame, with actionDone for choices 1, 5 and 7.
                 case 0:
                     phase = 1;
-                    stepSize = 1;
-                    switch (cells[cameraX].buildings[cursorPos]) {
+                    routeLeg = 1;
+                    switch (cells[currentCity].buildings[cursorPos]) {
                         case 1: actionDone = true; break;
                         case 2: currentScreen = 7; break;
                         case 3: currentScreen = 5; break;
@@ -5669,34 +5669,34 @@ public final class GameScreen implements Screen {
                     }
                     break;
                 case 1:
-                    // First frame of the route: animFrame, nextDelay and the start point are written
+                    // First frame of the route: walkDirection, nextDelay and the start point are written
                     // once, and later frames skip this because initPending is now false.
                     if (initPending) {
-                        animFrame = 4;
-                        cursorX = 55;
-                        counter = 103;
-                        blinkCounter = 0;
+                        walkDirection = 4;
+                        walkerX = 55;
+                        walkerY = 103;
+                        legStep = 0;
                         nextDelay = 13;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
+                    if (routeLeg == 1) {
                         // Single-leg routes pass 20 as the last stepTowards argument, two-leg
                         // routes 10 and three-leg routes 7; a true result ends the leg.
-                        hitResult = stepTowards(55, 103, 75, 115, 20);
-                        // With frameIndex at 0, leg frames 2, 4, 6 and 8 give 1, 2, 3 and then 0
+                        targetReached = stepTowards(55, 103, 75, 115, 20);
+                        // With walkStep at 0, leg frames 2, 4, 6 and 8 give 1, 2, 3 and then 0
                         // after the wrap.
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
                         // Arrival at (75,115) turns the choice straight into currentScreen, with no
                         // actionDone delay.
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -5706,35 +5706,35 @@ public final class GameScreen implements Screen {
                                 case 7: currentScreen = 8; break;
                                 default: break;
                             }
-                            // The break leaves the outer switch so that lastIndex takes cursorPos;
+                            // The break leaves the outer switch so that currentSpot takes cursorPos;
                             // every unfinished frame returns before that line instead.
                             break;
                         }
                     }
                     return;
-                // Code 2: one leg from (55,103) to (87,84) with animFrame 3 and nextDelay 19, ending
+                // Code 2: one leg from (55,103) to (87,84) with walkDirection 3 and nextDelay 19, ending
                 // in the direct currentScreen table.
                 case 2:
                     if (initPending) {
-                        animFrame = 3;
-                        cursorX = 55;
-                        counter = 103;
-                        blinkCounter = 0;
+                        walkDirection = 3;
+                        walkerX = 55;
+                        walkerY = 103;
+                        legStep = 0;
                         nextDelay = 19;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(55, 103, 87, 84, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(55, 103, 87, 84, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -5748,28 +5748,28 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 3: one leg from (55,103) to (115,68) with animFrame 3 and nextDelay 35.
+                // Code 3: one leg from (55,103) to (115,68) with walkDirection 3 and nextDelay 35.
                 case 3:
                     if (initPending) {
-                        animFrame = 3;
-                        cursorX = 55;
-                        counter = 103;
-                        blinkCounter = 0;
+                        walkDirection = 3;
+                        walkerX = 55;
+                        walkerY = 103;
+                        legStep = 0;
                         nextDelay = 35;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(55, 103, 115, 68, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(55, 103, 115, 68, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -5787,25 +5787,25 @@ public final class GameScreen implements Screen {
                 // actionDone instead of currentScreen.
                 case 4:
                     if (initPending) {
-                        animFrame = 4;
-                        cursorX = 55;
-                        counter = 103;
-                        blinkCounter = 0;
+                        walkDirection = 4;
+                        walkerX = 55;
+                        walkerY = 103;
+                        legStep = 0;
                         nextDelay = 28;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(55, 103, 101, 130, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(55, 103, 101, 130, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 // Choice 1 here defers to the actionTicks branch, which gives
                                 // currentScreen 9 six frames later.
                                 case 1: actionDone = true; break;
@@ -5825,48 +5825,48 @@ public final class GameScreen implements Screen {
                 // to stepTowards.
                 case 5:
                     if (initPending) {
-                        animFrame = 3;
-                        cursorX = 55;
-                        counter = 103;
-                        blinkCounter = 0;
+                        walkDirection = 3;
+                        walkerX = 55;
+                        walkerY = 103;
+                        legStep = 0;
                         nextDelay = 35;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(55, 103, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(55, 103, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            // stepSize changes before the stepSize == 2 test below, so the second
+                        if (targetReached) {
+                            // routeLeg changes before the routeLeg == 2 test below, so the second
                             // leg takes its first step in the same frame the first leg ends.
-                            stepSize = 2;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                            routeLeg = 2;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 10;
                         }
                     }
                     // The second leg starts from the first leg's end point, (115,68), with
-                    // animFrame 4 and blinkCounter counting again from 0.
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 132, 78, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    // walkDirection 4 and legStep counting again from 0.
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 132, 78, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            // Resetting stepSize on arrival lets the next multi-leg route begin at
+                            // Resetting routeLeg on arrival lets the next multi-leg route begin at
                             // its first leg.
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -5884,44 +5884,44 @@ public final class GameScreen implements Screen {
                 // 1, 5 and 7 set actionDone.
                 case 6:
                     if (initPending) {
-                        animFrame = 3;
-                        cursorX = 55;
-                        counter = 103;
-                        blinkCounter = 0;
+                        walkDirection = 3;
+                        walkerX = 55;
+                        walkerY = 103;
+                        legStep = 0;
                         nextDelay = 35;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(55, 103, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(55, 103, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 4;
+                            legStep = 0;
                             // Apart from the end point, only this nextDelay (28 instead of 10)
                             // distinguishes the second leg from code 5.
                             nextDelay = 28;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 166, 98, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 166, 98, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -5935,29 +5935,29 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 7: one leg back from (75,115) to (55,103) with animFrame 2; arrival sets
+                // Code 7: one leg back from (75,115) to (55,103) with walkDirection 2; arrival sets
                 // actionDone for choices 1, 5 and 7.
                 case 7:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 75;
-                        counter = 115;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 75;
+                        walkerY = 115;
+                        legStep = 0;
                         nextDelay = 13;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(75, 115, 55, 103, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(75, 115, 55, 103, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -5971,12 +5971,12 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 8 moves nothing: phase returns to 1 and stepSize to 1 in this same frame,
+                // Code 8 moves nothing: phase returns to 1 and routeLeg to 1 in this same frame,
                 // and the choice goes straight to currentScreen.
                 case 8:
                     phase = 1;
-                    stepSize = 1;
-                    switch (cells[cameraX].buildings[cursorPos]) {
+                    routeLeg = 1;
+                    switch (cells[currentCity].buildings[cursorPos]) {
                         case 1: currentScreen = 9; break;
                         case 2: currentScreen = 7; break;
                         case 3: currentScreen = 5; break;
@@ -5988,45 +5988,45 @@ public final class GameScreen implements Screen {
                     }
                     break;
                 // Code 9: (75,115) to (55,103) and then to (87,84), with 10 on both legs and
-                // animFrame changing from 2 to 3 at the corner.
+                // walkDirection changing from 2 to 3 at the corner.
                 case 9:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 75;
-                        counter = 115;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 75;
+                        walkerY = 115;
+                        legStep = 0;
                         nextDelay = 13;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(75, 115, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(75, 115, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 3;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 3;
+                            legStep = 0;
                             nextDelay = 19;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 87, 84, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 87, 84, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6044,42 +6044,42 @@ public final class GameScreen implements Screen {
                 // 35, the same as code 3's single leg over the same segment.
                 case 10:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 75;
-                        counter = 115;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 75;
+                        walkerY = 115;
+                        legStep = 0;
                         nextDelay = 13;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(75, 115, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(75, 115, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 3;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 3;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6093,29 +6093,29 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 11: one leg from (75,115) to (101,130) with animFrame 4 and nextDelay 15;
+                // Code 11: one leg from (75,115) to (101,130) with walkDirection 4 and nextDelay 15;
                 // arrival sets actionDone for choices 1, 5 and 7.
                 case 11:
                     if (initPending) {
-                        animFrame = 4;
-                        cursorX = 75;
-                        counter = 115;
-                        blinkCounter = 0;
+                        walkDirection = 4;
+                        walkerX = 75;
+                        walkerY = 115;
+                        legStep = 0;
                         nextDelay = 15;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(75, 115, 101, 130, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(75, 115, 101, 130, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6130,66 +6130,66 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 12: three legs, (75,115) to (55,103) to (115,68) to (132,78), each passing
-                // 7. The three stepSize tests run in order, so a frame that closes one leg also
+                // 7. The three routeLeg tests run in order, so a frame that closes one leg also
                 // takes the next leg's first step.
                 case 12:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 75;
-                        counter = 115;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 75;
+                        walkerY = 115;
+                        legStep = 0;
                         nextDelay = 13;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(75, 115, 55, 103, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(75, 115, 55, 103, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 3;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 3;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 115, 68, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 115, 68, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 3;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 3;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 10;
                         }
                     }
-                    // Third leg from (115,68) to (132,78) with animFrame 4 and nextDelay 10, the same
+                    // Third leg from (115,68) to (132,78) with walkDirection 4 and nextDelay 10, the same
                     // values as code 26's single leg.
-                    if (stepSize == 3) {
-                        hitResult = stepTowards(115, 68, 132, 78, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 3) {
+                        targetReached = stepTowards(115, 68, 132, 78, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            System.out.println(cursorX);
-                            System.out.println(counter);
+                        if (targetReached) {
+                            System.out.println(walkerX);
+                            System.out.println(walkerY);
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6207,60 +6207,60 @@ public final class GameScreen implements Screen {
                 // sets actionDone for choices 1, 5 and 7.
                 case 13:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 75;
-                        counter = 115;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 75;
+                        walkerY = 115;
+                        legStep = 0;
                         nextDelay = 13;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(75, 115, 55, 103, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(75, 115, 55, 103, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 3;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 3;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 115, 68, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 115, 68, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 3;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 3;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 28;
                         }
                     }
-                    if (stepSize == 3) {
-                        hitResult = stepTowards(115, 68, 166, 98, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 3) {
+                        targetReached = stepTowards(115, 68, 166, 98, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
                         // Arrival here uses the actionDone table, like every route in this method
                         // that ends at (166,98).
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6274,29 +6274,29 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 14: one leg from (87,84) to (55,103) with animFrame 1 and nextDelay 19;
+                // Code 14: one leg from (87,84) to (55,103) with walkDirection 1 and nextDelay 19;
                 // arrival sets actionDone for choices 1, 5 and 7.
                 case 14:
                     if (initPending) {
-                        animFrame = 1;
-                        cursorX = 87;
-                        counter = 84;
-                        blinkCounter = 0;
+                        walkDirection = 1;
+                        walkerX = 87;
+                        walkerY = 84;
+                        legStep = 0;
                         nextDelay = 19;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(87, 84, 55, 103, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(87, 84, 55, 103, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6313,46 +6313,46 @@ public final class GameScreen implements Screen {
                 // Code 15: (87,84) to (55,103) and then to (75,115), both passing 10.
                 case 15:
                     if (initPending) {
-                        animFrame = 1;
-                        cursorX = 87;
-                        counter = 84;
-                        blinkCounter = 0;
+                        walkDirection = 1;
+                        walkerX = 87;
+                        walkerY = 84;
+                        legStep = 0;
                         nextDelay = 19;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(87, 84, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(87, 84, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            // This hand-off also rewrites cursorX and counter with the corner point
+                        if (targetReached) {
+                            // This hand-off also rewrites walkerX and walkerY with the corner point
                             // (55,103) before the second leg starts.
-                            animFrame = 4;
-                            cursorX = 55;
-                            counter = 103;
-                            blinkCounter = 0;
+                            walkDirection = 4;
+                            walkerX = 55;
+                            walkerY = 103;
+                            legStep = 0;
                             nextDelay = 13;
-                            stepSize = 2;
+                            routeLeg = 2;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 75, 115, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 75, 115, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6367,11 +6367,11 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 16 moves nothing: the choice is applied to currentScreen at once, and phase and
-                // stepSize return to 1.
+                // routeLeg return to 1.
                 case 16:
                     phase = 1;
-                    stepSize = 1;
-                    switch (cells[cameraX].buildings[cursorPos]) {
+                    routeLeg = 1;
+                    switch (cells[currentCity].buildings[cursorPos]) {
                         case 1: currentScreen = 9; break;
                         case 2: currentScreen = 7; break;
                         case 3: currentScreen = 5; break;
@@ -6382,28 +6382,28 @@ public final class GameScreen implements Screen {
                         default: break;
                     }
                     break;
-                // Code 17: one leg from (87,84) to (115,68) with animFrame 3 and nextDelay 16.
+                // Code 17: one leg from (87,84) to (115,68) with walkDirection 3 and nextDelay 16.
                 case 17:
                     if (initPending) {
-                        animFrame = 3;
-                        cursorX = 87;
-                        counter = 84;
-                        blinkCounter = 0;
+                        walkDirection = 3;
+                        walkerX = 87;
+                        walkerY = 84;
+                        legStep = 0;
                         nextDelay = 16;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(87, 84, 115, 68, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(87, 84, 115, 68, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6418,49 +6418,49 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 18: (87,84) to (55,103) and then to (101,130); like code 15, it writes the
-                // corner point into cursorX and counter at the hand-off.
+                // corner point into walkerX and walkerY at the hand-off.
                 case 18:
                     if (initPending) {
-                        animFrame = 1;
-                        cursorX = 87;
-                        counter = 84;
-                        blinkCounter = 0;
+                        walkDirection = 1;
+                        walkerX = 87;
+                        walkerY = 84;
+                        legStep = 0;
                         nextDelay = 19;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(87, 84, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(87, 84, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            animFrame = 4;
-                            cursorX = 55;
-                            counter = 103;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            walkDirection = 4;
+                            walkerX = 55;
+                            walkerY = 103;
+                            legStep = 0;
                             nextDelay = 28;
-                            stepSize = 2;
+                            routeLeg = 2;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 101, 130, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 101, 130, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
                         // Arrival at (101,130) uses the actionDone table for choices 1, 5 and 7,
                         // as code 4 does.
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6474,46 +6474,46 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 19: (87,84) to (115,68) and then to (132,78), with animFrame going from 3
+                // Code 19: (87,84) to (115,68) and then to (132,78), with walkDirection going from 3
                 // to 4 at the corner.
                 case 19:
                     if (initPending) {
-                        animFrame = 3;
-                        cursorX = 87;
-                        counter = 84;
-                        blinkCounter = 0;
+                        walkDirection = 3;
+                        walkerX = 87;
+                        walkerY = 84;
+                        legStep = 0;
                         nextDelay = 16;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(87, 84, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(87, 84, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 10;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 132, 78, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 132, 78, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6531,42 +6531,42 @@ public final class GameScreen implements Screen {
                 // choices 1, 5 and 7.
                 case 20:
                     if (initPending) {
-                        animFrame = 3;
-                        cursorX = 87;
-                        counter = 84;
-                        blinkCounter = 0;
+                        walkDirection = 3;
+                        walkerX = 87;
+                        walkerY = 84;
+                        legStep = 0;
                         nextDelay = 16;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(87, 84, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(87, 84, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 28;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 166, 98, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 166, 98, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6580,29 +6580,29 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 21: one leg from (115,68) to (55,103) with animFrame 1 and nextDelay 35;
+                // Code 21: one leg from (115,68) to (55,103) with walkDirection 1 and nextDelay 35;
                 // arrival sets actionDone for choices 1, 5 and 7.
                 case 21:
                     if (initPending) {
-                        animFrame = 1;
-                        cursorX = 115;
-                        counter = 68;
-                        blinkCounter = 0;
+                        walkDirection = 1;
+                        walkerX = 115;
+                        walkerY = 68;
+                        legStep = 0;
                         nextDelay = 35;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(115, 68, 55, 103, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(115, 68, 55, 103, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6616,46 +6616,46 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 22: (115,68) to (55,103) and then to (75,115), with animFrame going from 1
+                // Code 22: (115,68) to (55,103) and then to (75,115), with walkDirection going from 1
                 // to 4 at the corner.
                 case 22:
                     if (initPending) {
-                        animFrame = 1;
-                        cursorX = 115;
-                        counter = 68;
-                        blinkCounter = 0;
+                        walkDirection = 1;
+                        walkerX = 115;
+                        walkerY = 68;
+                        legStep = 0;
                         nextDelay = 35;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(115, 68, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(115, 68, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 13;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 75, 115, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 75, 115, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6669,29 +6669,29 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 23: one leg from (115,68) to (87,84) with animFrame 1 and nextDelay 16, code
+                // Code 23: one leg from (115,68) to (87,84) with walkDirection 1 and nextDelay 16, code
                 // 17 in reverse.
                 case 23:
                     if (initPending) {
-                        animFrame = 1;
-                        cursorX = 115;
-                        counter = 68;
-                        blinkCounter = 0;
+                        walkDirection = 1;
+                        walkerX = 115;
+                        walkerY = 68;
+                        legStep = 0;
                         nextDelay = 16;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(115, 68, 87, 84, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(115, 68, 87, 84, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6705,11 +6705,11 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 24 applies the choice to currentScreen and sets lastIndex in this frame, then
+                // Code 24 applies the choice to currentScreen and sets currentSpot in this frame, then
                 // control continues into the code 25 steps below.
                 case 24:
                     phase = 1;
-                    switch (cells[cameraX].buildings[cursorPos]) {
+                    switch (cells[currentCity].buildings[cursorPos]) {
                         case 1: currentScreen = 9; break;
                         case 2: currentScreen = 7; break;
                         case 3: currentScreen = 5; break;
@@ -6719,48 +6719,48 @@ public final class GameScreen implements Screen {
                         case 7: currentScreen = 8; break;
                         default: break;
                     }
-                    lastIndex = cursorPos;
+                    currentSpot = cursorPos;
                     // falls through into case 25
                 case 25:
                     // Code 25: (115,68) to (55,103) and then to (101,130), both passing 10;
                     // arrival sets actionDone for choices 1, 5 and 7.
                     if (initPending) {
-                        animFrame = 1;
-                        cursorX = 115;
-                        counter = 68;
-                        blinkCounter = 0;
+                        walkDirection = 1;
+                        walkerX = 115;
+                        walkerY = 68;
+                        legStep = 0;
                         nextDelay = 35;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(115, 68, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(115, 68, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 28;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 101, 130, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 101, 130, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6774,28 +6774,28 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 26: one leg from (115,68) to (132,78) with animFrame 4 and nextDelay 10.
+                // Code 26: one leg from (115,68) to (132,78) with walkDirection 4 and nextDelay 10.
                 case 26:
                     if (initPending) {
-                        animFrame = 4;
-                        cursorX = 115;
-                        counter = 68;
-                        blinkCounter = 0;
+                        walkDirection = 4;
+                        walkerX = 115;
+                        walkerY = 68;
+                        legStep = 0;
                         nextDelay = 10;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(115, 68, 132, 78, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(115, 68, 132, 78, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6813,25 +6813,25 @@ public final class GameScreen implements Screen {
                 // actionDone for choices 1, 5 and 7.
                 case 27:
                     if (initPending) {
-                        animFrame = 4;
-                        cursorX = 115;
-                        counter = 68;
-                        blinkCounter = 0;
+                        walkDirection = 4;
+                        walkerX = 115;
+                        walkerY = 68;
+                        legStep = 0;
                         nextDelay = 30;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(115, 68, 166, 98, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(115, 68, 166, 98, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6845,29 +6845,29 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 28: one leg from (101,130) to (55,103) with animFrame 2 and nextDelay 28, code
+                // Code 28: one leg from (101,130) to (55,103) with walkDirection 2 and nextDelay 28, code
                 // 4 in reverse; arrival uses the actionDone table.
                 case 28:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 101;
-                        counter = 130;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 101;
+                        walkerY = 130;
+                        legStep = 0;
                         nextDelay = 28;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(101, 130, 55, 103, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(101, 130, 55, 103, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6885,25 +6885,25 @@ public final class GameScreen implements Screen {
                 // code 11 over the same segment.
                 case 29:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 101;
-                        counter = 130;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 101;
+                        walkerY = 130;
+                        legStep = 0;
                         nextDelay = 15;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(101, 130, 75, 115, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(101, 130, 75, 115, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6917,46 +6917,46 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 30: (101,130) to (55,103) and then to (87,84), with animFrame going from 2
+                // Code 30: (101,130) to (55,103) and then to (87,84), with walkDirection going from 2
                 // to 3 at the corner.
                 case 30:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 101;
-                        counter = 130;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 101;
+                        walkerY = 130;
+                        legStep = 0;
                         nextDelay = 28;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(101, 130, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(101, 130, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 3;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 3;
+                            legStep = 0;
                             nextDelay = 19;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 87, 84, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 87, 84, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -6973,42 +6973,42 @@ public final class GameScreen implements Screen {
                 // Code 31: (101,130) to (55,103) and then to (115,68), with nextDelay 28 and then 35.
                 case 31:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 101;
-                        counter = 130;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 101;
+                        walkerY = 130;
+                        legStep = 0;
                         nextDelay = 28;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(101, 130, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(101, 130, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 3;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 3;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7023,19 +7023,19 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 32 moves nothing: choices 1, 5 and 7 set actionDone, and choice 5 also sets
-                // closing.
+                // fadingIn.
                 case 32:
                     phase = 1;
-                    stepSize = 1;
-                    switch (cells[cameraX].buildings[cursorPos]) {
+                    routeLeg = 1;
+                    switch (cells[currentCity].buildings[cursorPos]) {
                         case 1: actionDone = true; break;
                         case 2: currentScreen = 7; break;
                         case 3: currentScreen = 5; break;
                         case 4: currentScreen = 4; break;
                         case 5:
-                            // With actionDone also set, closing stops blinkTimer here but does not
-                            // start animTicks until actionDone clears.
-                            closing = true;
+                            // With actionDone also set, fadingIn stops blinkTimer here but does not
+                            // start fadeInTicks until actionDone clears.
+                            fadingIn = true;
                             // falls through into case 7
                         case 7:
                             actionDone = true;
@@ -7048,58 +7048,58 @@ public final class GameScreen implements Screen {
                 // 7.
                 case 33:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 101;
-                        counter = 130;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 101;
+                        walkerY = 130;
+                        legStep = 0;
                         nextDelay = 28;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(101, 130, 55, 103, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(101, 130, 55, 103, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 3;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 3;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 115, 68, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 115, 68, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 3;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 3;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 10;
                         }
                     }
-                    if (stepSize == 3) {
-                        hitResult = stepTowards(115, 68, 132, 78, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 3) {
+                        targetReached = stepTowards(115, 68, 132, 78, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7117,58 +7117,58 @@ public final class GameScreen implements Screen {
                 // the actionDone table.
                 case 34:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 101;
-                        counter = 130;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 101;
+                        walkerY = 130;
+                        legStep = 0;
                         nextDelay = 28;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(101, 130, 55, 103, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(101, 130, 55, 103, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 3;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 3;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(55, 103, 115, 68, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(55, 103, 115, 68, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 3;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 3;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 28;
                         }
                     }
-                    if (stepSize == 3) {
-                        hitResult = stepTowards(115, 68, 166, 98, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 3) {
+                        targetReached = stepTowards(115, 68, 166, 98, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7186,44 +7186,44 @@ public final class GameScreen implements Screen {
                 // actionDone for choices 1, 5 and 7.
                 case 35:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 132;
-                        counter = 78;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 132;
+                        walkerY = 78;
+                        legStep = 0;
                         nextDelay = 10;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(132, 78, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(132, 78, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 1;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 1;
+                            legStep = 0;
                             // This second leg gets nextDelay 36, where the other routes over (115,68)
                             // to (55,103) use 35.
                             nextDelay = 36;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7238,61 +7238,61 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 36: three legs, (132,78) to (115,68) to (55,103) to (75,115), each passing
-                // 7, with animFrame 2, then 1, then 4.
+                // 7, with walkDirection 2, then 1, then 4.
                 case 36:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 132;
-                        counter = 78;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 132;
+                        walkerY = 78;
+                        legStep = 0;
                         nextDelay = 10;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(132, 78, 115, 68, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(132, 78, 115, 68, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 1;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 1;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 55, 103, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 55, 103, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 3;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 3;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 13;
                         }
                     }
-                    if (stepSize == 3) {
-                        hitResult = stepTowards(55, 103, 75, 115, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 3) {
+                        targetReached = stepTowards(55, 103, 75, 115, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7309,45 +7309,45 @@ public final class GameScreen implements Screen {
                 // Code 37: (132,78) to (115,68) and then to (87,84), both passing 10.
                 case 37:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 132;
-                        counter = 78;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 132;
+                        walkerY = 78;
+                        legStep = 0;
                         nextDelay = 10;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(132, 78, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(132, 78, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 1;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 1;
+                            legStep = 0;
                             nextDelay = 16;
                         }
                     }
-                    if (stepSize == 2) {
+                    if (routeLeg == 2) {
                         System.out.println(moneyStep);
                         System.out.println(nextDelay);
-                        System.out.println(hitResult);
-                        hitResult = stepTowards(115, 68, 87, 84, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                        System.out.println(targetReached);
+                        targetReached = stepTowards(115, 68, 87, 84, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7361,29 +7361,29 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 38: one leg from (132,78) to (115,68) with animFrame 2 and nextDelay 10, code
+                // Code 38: one leg from (132,78) to (115,68) with walkDirection 2 and nextDelay 10, code
                 // 26 in reverse.
                 case 38:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 132;
-                        counter = 78;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 132;
+                        walkerY = 78;
+                        legStep = 0;
                         nextDelay = 10;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(132, 78, 115, 68, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(132, 78, 115, 68, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7401,58 +7401,58 @@ public final class GameScreen implements Screen {
                 // the actionDone table.
                 case 39:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 132;
-                        counter = 78;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 132;
+                        walkerY = 78;
+                        legStep = 0;
                         nextDelay = 10;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(132, 78, 115, 68, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(132, 78, 115, 68, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 1;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 1;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 55, 103, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 55, 103, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 3;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 3;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 28;
                         }
                     }
-                    if (stepSize == 3) {
-                        hitResult = stepTowards(55, 103, 101, 130, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 3) {
+                        targetReached = stepTowards(55, 103, 101, 130, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7467,11 +7467,11 @@ public final class GameScreen implements Screen {
                     }
                     return;
                 // Code 40 moves nothing: the choice is applied to currentScreen at once, and phase and
-                // stepSize return to 1.
+                // routeLeg return to 1.
                 case 40:
                     phase = 1;
-                    stepSize = 1;
-                    switch (cells[cameraX].buildings[cursorPos]) {
+                    routeLeg = 1;
+                    switch (cells[currentCity].buildings[cursorPos]) {
                         case 1: currentScreen = 9; break;
                         case 2: currentScreen = 7; break;
                         case 3: currentScreen = 5; break;
@@ -7482,29 +7482,29 @@ public final class GameScreen implements Screen {
                         default: break;
                     }
                     break;
-                // Code 41: one leg from (132,78) to (166,98) with animFrame 4 and nextDelay 20;
+                // Code 41: one leg from (132,78) to (166,98) with walkDirection 4 and nextDelay 20;
                 // arrival sets actionDone for choices 1, 5 and 7.
                 case 41:
                     if (initPending) {
-                        animFrame = 4;
-                        cursorX = 132;
-                        counter = 78;
-                        blinkCounter = 0;
+                        walkDirection = 4;
+                        walkerX = 132;
+                        walkerY = 78;
+                        legStep = 0;
                         nextDelay = 20;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(132, 78, 166, 98, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(132, 78, 166, 98, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7522,44 +7522,44 @@ public final class GameScreen implements Screen {
                 // actionDone table.
                 case 42:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 166;
-                        counter = 98;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 166;
+                        walkerY = 98;
+                        legStep = 0;
                         nextDelay = 30;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(166, 98, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(166, 98, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            // At the corner, animFrame turns from 2 to 1, since x keeps falling
+                        if (targetReached) {
+                            // At the corner, walkDirection turns from 2 to 1, since x keeps falling
                             // while y now rises towards 103.
-                            animFrame = 1;
-                            blinkCounter = 0;
+                            walkDirection = 1;
+                            legStep = 0;
                             nextDelay = 35;
-                            stepSize = 2;
+                            routeLeg = 2;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 55, 103, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 55, 103, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7577,58 +7577,58 @@ public final class GameScreen implements Screen {
                 // 7.
                 case 43:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 166;
-                        counter = 98;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 166;
+                        walkerY = 98;
+                        legStep = 0;
                         nextDelay = 30;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(166, 98, 115, 68, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(166, 98, 115, 68, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 1;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 1;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 55, 103, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 55, 103, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 3;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 3;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 13;
                         }
                     }
-                    if (stepSize == 3) {
-                        hitResult = stepTowards(55, 103, 75, 115, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 3) {
+                        targetReached = stepTowards(55, 103, 75, 115, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7645,42 +7645,42 @@ public final class GameScreen implements Screen {
                 // Code 44: (166,98) to (115,68) and then to (87,84), with nextDelay 30 and then 16.
                 case 44:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 166;
-                        counter = 98;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 166;
+                        walkerY = 98;
+                        legStep = 0;
                         nextDelay = 30;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(166, 98, 115, 68, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(166, 98, 115, 68, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            animFrame = 1;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            walkDirection = 1;
+                            legStep = 0;
                             nextDelay = 16;
-                            stepSize = 2;
+                            routeLeg = 2;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 87, 84, 10);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 87, 84, 10);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7694,29 +7694,29 @@ public final class GameScreen implements Screen {
                         }
                     }
                     return;
-                // Code 45: one leg from (166,98) to (115,68) with animFrame 2 and nextDelay 30, code
+                // Code 45: one leg from (166,98) to (115,68) with walkDirection 2 and nextDelay 30, code
                 // 27 in reverse.
                 case 45:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 166;
-                        counter = 98;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 166;
+                        walkerY = 98;
+                        legStep = 0;
                         nextDelay = 30;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(166, 98, 115, 68, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(166, 98, 115, 68, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7734,58 +7734,58 @@ public final class GameScreen implements Screen {
                 // the actionDone table.
                 case 46:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 166;
-                        counter = 98;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 166;
+                        walkerY = 98;
+                        legStep = 0;
                         nextDelay = 30;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(166, 98, 115, 68, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(166, 98, 115, 68, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 2;
-                            animFrame = 1;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 2;
+                            walkDirection = 1;
+                            legStep = 0;
                             nextDelay = 35;
                         }
                     }
-                    if (stepSize == 2) {
-                        hitResult = stepTowards(115, 68, 55, 103, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 2) {
+                        targetReached = stepTowards(115, 68, 55, 103, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
-                            stepSize = 3;
-                            animFrame = 4;
-                            blinkCounter = 0;
+                        if (targetReached) {
+                            routeLeg = 3;
+                            walkDirection = 4;
+                            legStep = 0;
                             nextDelay = 28;
                         }
                     }
-                    if (stepSize == 3) {
-                        hitResult = stepTowards(55, 103, 101, 130, 7);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 3) {
+                        targetReached = stepTowards(55, 103, 101, 130, 7);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            stepSize = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            routeLeg = 1;
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: actionDone = true; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7802,25 +7802,25 @@ public final class GameScreen implements Screen {
                 // Code 47: one leg from (166,98) to (132,78) with nextDelay 20, code 41 in reverse.
                 case 47:
                     if (initPending) {
-                        animFrame = 2;
-                        cursorX = 166;
-                        counter = 98;
-                        blinkCounter = 0;
+                        walkDirection = 2;
+                        walkerX = 166;
+                        walkerY = 98;
+                        legStep = 0;
                         nextDelay = 20;
                         initPending = false;
                     }
-                    if (stepSize == 1) {
-                        hitResult = stepTowards(166, 98, 132, 78, 20);
-                        blinkCounter++;
-                        if (blinkCounter % 2 == 0) {
-                            frameIndex++;
+                    if (routeLeg == 1) {
+                        targetReached = stepTowards(166, 98, 132, 78, 20);
+                        legStep++;
+                        if (legStep % 2 == 0) {
+                            walkStep++;
                         }
-                        if (frameIndex > 3) {
-                            frameIndex = 0;
+                        if (walkStep > 3) {
+                            walkStep = 0;
                         }
-                        if (hitResult) {
+                        if (targetReached) {
                             phase = 1;
-                            switch (cells[cameraX].buildings[cursorPos]) {
+                            switch (cells[currentCity].buildings[cursorPos]) {
                                 case 1: currentScreen = 9; break;
                                 case 2: currentScreen = 7; break;
                                 case 3: currentScreen = 5; break;
@@ -7838,8 +7838,8 @@ public final class GameScreen implements Screen {
                 // set currentScreen directly.
                 case 48:
                     phase = 1;
-                    stepSize = 1;
-                    switch (cells[cameraX].buildings[cursorPos]) {
+                    routeLeg = 1;
+                    switch (cells[currentCity].buildings[cursorPos]) {
                         case 1: actionDone = true; break;
                         case 2: currentScreen = 7; break;
                         case 3: currentScreen = 5; break;
@@ -7857,7 +7857,7 @@ public final class GameScreen implements Screen {
             }
             // Reached only through a break, that is, when a route has finished or a stay-in-place
             // code was applied; the chosen spot becomes the start point of the next lookup.
-            lastIndex = cursorPos;
+            currentSpot = cursorPos;
         }
     }
 
@@ -7896,7 +7896,7 @@ public final class GameScreen implements Screen {
 	/**
 	 * Paints back to front: frame and icons, counters, static panel and its overlays, sliding
 	 * panels, alerts, then stripes. Every image and the four counter arrays must be loaded first,
-	 * since the counter loops read moneyDigits, priceDigits, countDigits and bonusDigits
+	 * since the counter loops read moneyDigits, depositDigits, usedSpaceDigits and capacityDigits
 	 * unconditionally. Anchor 20 is Graphics.TOP | Graphics.LEFT.
 	 */
 	private void drawScreen(Graphics g) {
@@ -7917,12 +7917,12 @@ public final class GameScreen implements Screen {
 		g.drawRegion(bootsImage, 0, 13, 25, 13, 0, 205, 305, 20);
 		g.drawImage(coinIcon, 10, 16, 20);
 		g.drawImage(cityIcon, 104, 5, 20);
-		if (this.animating || this.buyPanelOpen) {
+		if (this.moneyRollingUp || this.moneyRollingDown) {
 			// Trailing columns come from moneyDigits and are drawn even when zero because drawing
-			// is forced true; animIndex 3 draws columns 7, 8 and 9 at x 191, 200 and 209.
-			if (this.animating) {
+			// is forced true; rollDigit 3 draws columns 7, 8 and 9 at x 191, 200 and 209.
+			if (this.moneyRollingUp) {
 				this.drawing = false;
-				i = 10 - this.animIndex;
+				i = 10 - this.rollDigit;
 				while (i < 10) {
 					this.drawing = true;
 					if (this.drawing) {
@@ -7930,40 +7930,40 @@ public final class GameScreen implements Screen {
 					}
 					i++;
 				}
-				// The leading columns come from moneyDigitsAlt, skipping leading zeros until the
+				// The leading columns come from oldMoneyDigits, skipping leading zeros until the
 				// first non-zero digit.
 				this.drawing = false;
 				i = 0;
-				while (i < 10 - this.animIndex) {
+				while (i < 10 - this.rollDigit) {
 					if (!this.drawing) {
-						if (this.moneyDigitsAlt[i] != 0) {
+						if (this.oldMoneyDigits[i] != 0) {
 							this.drawing = true;
 						}
 					}
 					if (this.drawing) {
-						g.drawRegion(this.coinImage, this.moneyDigitsAlt[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+						g.drawRegion(this.coinImage, this.oldMoneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
 					}
 					i++;
 				}
-				// Before any column comes from moneyDigits, an all-zero moneyDigitsAlt draws one 0
+				// Before any column comes from moneyDigits, an all-zero oldMoneyDigits draws one 0
 				// glyph in the last column, x 209.
-				if (this.animIndex == 0 && this.joinDigits(this.moneyDigitsAlt) == 0) {
+				if (this.rollDigit == 0 && this.joinDigits(this.oldMoneyDigits) == 0) {
 					g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
 				}
-			} else if (this.buyPanelOpen) {
+			} else if (this.moneyRollingDown) {
 				this.drawing = false;
-				System.out.println(new StringBuffer().append("money_j").append(this.animIndex).toString());
-				i = 10 - this.animIndex;
+				System.out.println(new StringBuffer().append("money_j").append(this.rollDigit).toString());
+				i = 10 - this.rollDigit;
 				while (i < 10) {
 					this.drawing = true;
 					if (this.drawing) {
-						g.drawRegion(this.coinImage, this.moneyDigitsAlt[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+						g.drawRegion(this.coinImage, this.oldMoneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
 					}
 					i++;
 				}
 				this.drawing = false;
 				i = 0;
-				while (i < 10 - this.animIndex) {
+				while (i < 10 - this.rollDigit) {
 					if (!this.drawing) {
 						if (this.moneyDigits[i] != 0) {
 							this.drawing = true;
@@ -7974,7 +7974,7 @@ public final class GameScreen implements Screen {
 					}
 					i++;
 				}
-				if (this.animIndex == 0 && this.joinDigits(this.moneyDigits) == 0) {
+				if (this.rollDigit == 0 && this.joinDigits(this.moneyDigits) == 0) {
 					g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
 				}
 			}
@@ -8003,16 +8003,16 @@ public final class GameScreen implements Screen {
 		i = 0;
 		while (i < 10) {
 			if (!this.drawing) {
-				if (this.priceDigits[i] != 0) {
+				if (this.depositDigits[i] != 0) {
 					this.drawing = true;
 				}
 			}
 			if (this.drawing) {
-				g.drawRegion(this.coinImage, this.priceDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 25, 20);
+				g.drawRegion(this.coinImage, this.depositDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 25, 20);
 			}
 			i++;
 		}
-		if (this.joinDigits(this.priceDigits) == 0) {
+		if (this.joinDigits(this.depositDigits) == 0) {
 			g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 25, 20);
 		}
 		// Only the last three digits are shown; x = (i - 2) * 8 + 5 gives 45, 53 and 61.
@@ -8020,16 +8020,16 @@ public final class GameScreen implements Screen {
 		i = 7;
 		while (i < 10) {
 			if (!this.drawing) {
-				if (this.countDigits[i] != 0) {
+				if (this.usedSpaceDigits[i] != 0) {
 					this.drawing = true;
 				}
 			}
 			if (this.drawing) {
-				g.drawRegion(this.digitFont, this.countDigits[i] * 8, 0, 8, 10, 0, (i - 2) * 8 + 5, 18, 20);
+				g.drawRegion(this.digitFont, this.usedSpaceDigits[i] * 8, 0, 8, 10, 0, (i - 2) * 8 + 5, 18, 20);
 			}
 			i++;
 		}
-		if (this.joinDigits(this.countDigits) == 0) {
+		if (this.joinDigits(this.usedSpaceDigits) == 0) {
 			g.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 61, 18, 20);
 		}
 		// Same three columns shifted 27 pixels right; with no single-zero branch here, nothing is
@@ -8038,23 +8038,23 @@ public final class GameScreen implements Screen {
 		i = 7;
 		while (i < 10) {
 			if (!this.drawing) {
-				if (this.bonusDigits[i] != 0) {
+				if (this.capacityDigits[i] != 0) {
 					this.drawing = true;
 				}
 			}
 			if (this.drawing) {
-				g.drawRegion(this.digitFont, this.bonusDigits[i] * 8, 0, 8, 10, 0, (i - 2) * 8 + 32, 18, 20);
+				g.drawRegion(this.digitFont, this.capacityDigits[i] * 8, 0, 8, 10, 0, (i - 2) * 8 + 32, 18, 20);
 			}
 			i++;
 		}
 		this.drawing = false;
-		// Overlays column 9 - animIndex, the one just left of those already switched; animIndex 3
+		// Overlays column 9 - rollDigit, the one just left of those already switched; rollDigit 3
 		// puts it on column 6 at x 182.
-		if (this.animating) {
-			g.drawRegion(this.cursorIcon2, 0, this.animTick, 9, 12, 0, (9 - this.animIndex) * 9 + 128, 9, 20);
+		if (this.moneyRollingUp) {
+			g.drawRegion(this.cursorIcon2, 0, this.rollOffset, 9, 12, 0, (9 - this.rollDigit) * 9 + 128, 9, 20);
 		}
-		if (this.buyPanelOpen) {
-			g.drawRegion(this.cursorIcon2, 0, 132 - this.animTick, 9, 12, 0, (9 - this.animIndex) * 9 + 128, 9, 20);
+		if (this.moneyRollingDown) {
+			g.drawRegion(this.cursorIcon2, 0, 132 - this.rollOffset, 9, 12, 0, (9 - this.rollDigit) * 9 + 128, 9, 20);
 		}
 		// The static panel, picker, message box, buttons and tab markers all require panelHidden
 		// to be false.
@@ -8064,15 +8064,15 @@ public final class GameScreen implements Screen {
 				// an offset.
 				if (this.phase != 4) {
 					g.drawImage(this.buyTab, 10, 47, 20);
-					if (this.ids != null) {
-						if (this.prices != null) {
+					if (this.marketItems != null) {
+						if (this.marketPrices != null) {
 							i = 0;
 							// Rows are 26 pixels apart from y 75; the icon sits 4 pixels lower and
 							// the number 6 pixels lower in each row, and the arrow is at x 210.
-							while (i < this.ids.length) {
+							while (i < this.marketItems.length) {
 								g.drawImage(this.marketBackground, 39, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48, 79 + i * 26, 20);
-								this.displayNumbers(g, this.prices[i], 136, 81 + i * 26);
+								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48, 79 + i * 26, 20);
+								this.displayNumbers(g, this.marketPrices[i], 136, 81 + i * 26);
 								i++;
 							}
 						}
@@ -8086,18 +8086,18 @@ public final class GameScreen implements Screen {
 			} else if (this.tab == 1) {
 				if (this.phase != 4) {
 					g.drawImage(this.goodsPanel, 10, 47, 20);
-					// activeSlots and player are read only on this branch, where canMoveLeft is
+					// heldItems and player are read only on this branch, where cargoEmpty is
 					// false.
-					if (!this.canMoveLeft) {
+					if (!this.cargoEmpty) {
 						i = 0;
-						while (i < this.activeSlots.length) {
+						while (i < this.heldItems.length) {
 							g.drawImage(this.emptySlot, 39, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106, 86 + i * 26);
+							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106, 86 + i * 26);
 							i++;
 						}
-						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
 							g.drawImage(this.arrow2Image, 210, 75 + this.selectedIndex * 26, 20);
 						}
 					} else {
@@ -8114,7 +8114,7 @@ public final class GameScreen implements Screen {
 					g.drawString("\u8981\u53bb\u57ce\u5e02\u901b\u901b\u5417?", 120, 80, 17);
 					// The color left set after the upper option carries over to the lower one, so
 					// exactly one of the two is red.
-					if (this.yesSelected2) {
+					if (this.leaveYesSelected) {
 						g.setColor(255, 0, 0);
 						g.drawString("\u662f", 120, 100, 17);
 						g.setColor(0, 0, 0);
@@ -8129,12 +8129,12 @@ public final class GameScreen implements Screen {
 			// Picker digits sit at x 103, 119 and 135 on y 153; the arrows use the 8 by 6 bands at
 			// source y 0 and 6 and sit at y 140 and 169 over column digitIndex.
 			if (this.phase == 2) {
-				if (!this.dialogHidden) {
+				if (!this.priceEventShown) {
 					g.drawImage(this.askFrame, 75, 105, 20);
 					g.drawImage(this.chestImage, 90, 110, 20);
 					i = 7;
 					while (i < 10) {
-						g.drawRegion(this.digitFont, this.colorIds[i] * 8, 0, 8, 10, 0, 103 + (i - 7) * 16, 153, 20);
+						g.drawRegion(this.digitFont, this.quantityDigits[i] * 8, 0, 8, 10, 0, 103 + (i - 7) * 16, 153, 20);
 						i++;
 					}
 					if (this.digitIndex != -1) {
@@ -8151,14 +8151,14 @@ public final class GameScreen implements Screen {
 			// The buttons shift by two pixels every few frames
 			if (this.phase != 4) {
 				// The left button uses the top 44 by 21 band of actionButton and the right one the
-				// band at source y 21; each moves 2 pixels toward the centre unless animFrame2 % 4
+				// band at source y 21; each moves 2 pixels toward the centre unless wobbleFrame % 4
 				// == 0.
-				if (this.animFrame2 % 4 == 0) {
+				if (this.wobbleFrame % 4 == 0) {
 					g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, 4, 42, 20);
 				} else {
 					g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, 6, 42, 20);
 				}
-				if (this.animFrame2 % 4 == 0) {
+				if (this.wobbleFrame % 4 == 0) {
 					g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, 192, 42, 20);
 				} else {
 					g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, 190, 42, 20);
@@ -8169,12 +8169,12 @@ public final class GameScreen implements Screen {
 			// the right.
 			if (this.tab == 0) {
 				if (this.phase != 4) {
-					if (this.animFrame2 % 4 == 0) {
+					if (this.wobbleFrame % 4 == 0) {
 						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 18, 45, 20);
 					} else {
 						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 20, 45, 20);
 					}
-					if (this.animFrame2 % 4 == 0) {
+					if (this.wobbleFrame % 4 == 0) {
 						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 195, 45, 20);
 					} else {
 						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 193, 45, 20);
@@ -8182,12 +8182,12 @@ public final class GameScreen implements Screen {
 				}
 			} else if (this.tab == 1) {
 				if (this.phase != 4) {
-					if (this.animFrame2 % 4 == 0) {
+					if (this.wobbleFrame % 4 == 0) {
 						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 18, 45, 20);
 					} else {
 						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 20, 45, 20);
 					}
-					if (this.animFrame2 % 4 == 0) {
+					if (this.wobbleFrame % 4 == 0) {
 						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 195, 45, 20);
 					} else {
 						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 193, 45, 20);
@@ -8195,12 +8195,12 @@ public final class GameScreen implements Screen {
 				}
 			} else if (this.tab == 2) {
 				if (this.phase != 4) {
-					if (this.animFrame2 % 4 == 0) {
+					if (this.wobbleFrame % 4 == 0) {
 						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 18, 45, 20);
 					} else {
 						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 20, 45, 20);
 					}
-					if (this.animFrame2 % 4 == 0) {
+					if (this.wobbleFrame % 4 == 0) {
 						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 195, 45, 20);
 					} else {
 						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 193, 45, 20);
@@ -8210,18 +8210,18 @@ public final class GameScreen implements Screen {
 		}
 		// Tab switch: the current panel slides together with its neighbour one screen width away
 		if (this.phase == 4) {
-			// With slideOffset 60 and buying set, the current panel lands at x 70 and the
+			// With slideOffset 60 and slideFromLeft set, the current panel lands at x 70 and the
 			// neighbour at 10 + 60 - 240 = -170, off screen.
 			if (this.tab == 0) {
-				if (this.buying) {
+				if (this.slideFromLeft) {
 					g.drawImage(this.buyTab, 10 + this.slideOffset, 47, 20);
-					if (this.ids != null) {
-						if (this.prices != null) {
+					if (this.marketItems != null) {
+						if (this.marketPrices != null) {
 							i = 0;
-							while (i < this.ids.length) {
+							while (i < this.marketItems.length) {
 								g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
-								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset, 81 + i * 26);
+								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset, 81 + i * 26);
 								i++;
 							}
 						}
@@ -8234,31 +8234,31 @@ public final class GameScreen implements Screen {
 						}
 					}
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
-					if (this.canMoveLeft) {
+					if (this.cargoEmpty) {
 						g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, 8);
 					} else {
 						i = 0;
-						while (i < this.activeSlots.length) {
+						while (i < this.heldItems.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + i * 26);
+							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset - 240, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset - 240, 86 + i * 26);
 							i++;
 						}
-						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
 							g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				} else {
 					g.drawImage(this.buyTab, 10 + this.slideOffset, 47, 20);
-					if (this.ids != null) {
-						if (this.prices != null) {
+					if (this.marketItems != null) {
+						if (this.marketPrices != null) {
 							i = 0;
-							while (i < this.ids.length) {
+							while (i < this.marketItems.length) {
 								g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
-								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset, 81 + i * 26);
+								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset, 81 + i * 26);
 								i++;
 							}
 						}
@@ -8269,36 +8269,36 @@ public final class GameScreen implements Screen {
 						}
 					}
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset + 240, 47, 20);
-					if (this.canMoveLeft) {
+					if (this.cargoEmpty) {
 						g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75, 20);
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset + 240, 76, g, 0, 16777215, 8);
 					} else {
 						i = 0;
-						while (i < this.activeSlots.length) {
+						while (i < this.heldItems.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset + 240, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset + 240, 86 + i * 26);
+							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset + 240, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset + 240, 86 + i * 26);
 							i++;
 						}
-						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
 							g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				}
 			} else if (this.tab == 1) {
-				if (this.buying) {
+				if (this.slideFromLeft) {
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
-					if (!this.canMoveLeft) {
+					if (!this.cargoEmpty) {
 						i = 0;
-						while (i < this.activeSlots.length) {
+						while (i < this.heldItems.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset, 86 + i * 26);
+							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset, 86 + i * 26);
 							i++;
 						}
-						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
 							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
 						}
 					} else {
@@ -8306,13 +8306,13 @@ public final class GameScreen implements Screen {
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, 8);
 					}
 					g.drawImage(this.buyTab, 10 + this.slideOffset - 240, 47, 20);
-					if (this.ids != null) {
-						if (this.prices != null) {
+					if (this.marketItems != null) {
+						if (this.marketPrices != null) {
 							i = 0;
-							while (i < this.ids.length) {
+							while (i < this.marketItems.length) {
 								g.drawImage(this.marketBackground, 39 + this.slideOffset - 240, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
-								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset - 240, 81 + i * 26);
+								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
+								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset - 240, 81 + i * 26);
 								i++;
 							}
 						}
@@ -8324,16 +8324,16 @@ public final class GameScreen implements Screen {
 					}
 				} else {
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
-					if (!this.canMoveLeft) {
+					if (!this.cargoEmpty) {
 						i = 0;
-						while (i < this.activeSlots.length) {
+						while (i < this.heldItems.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset, 86 + i * 26);
+							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset, 86 + i * 26);
 							i++;
 						}
-						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
 							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
 						}
 					} else {
@@ -8341,13 +8341,13 @@ public final class GameScreen implements Screen {
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, 8);
 					}
 					g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
-					if (this.ids != null) {
-						if (this.prices != null) {
+					if (this.marketItems != null) {
+						if (this.marketPrices != null) {
 							i = 0;
-							while (i < this.ids.length) {
+							while (i < this.marketItems.length) {
 								g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
-								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset + 240, 81 + i * 26);
+								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
+								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset + 240, 81 + i * 26);
 								i++;
 							}
 						}
@@ -8362,33 +8362,33 @@ public final class GameScreen implements Screen {
 				// For tab 2 only one list slides in: the slot panel from the left when buying,
 				// otherwise the priced panel from the right; the prompt itself is not drawn in
 				// phase 4.
-				if (this.buying) {
+				if (this.slideFromLeft) {
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
-					if (this.canMoveLeft) {
+					if (this.cargoEmpty) {
 						g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, 8);
 					} else {
 						i = 0;
-						while (i < this.activeSlots.length) {
+						while (i < this.heldItems.length) {
 							g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
-							this.displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + i * 26);
-							this.displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + i * 26);
+							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
+							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset - 240, 81 + i * 26);
+							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset - 240, 86 + i * 26);
 							i++;
 						}
-						if (this.selectedIndex != -1 && this.tab == 1 && !this.canMoveLeft) {
+						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
 							g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				} else {
 					g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
-					if (this.ids != null) {
-						if (this.prices != null) {
+					if (this.marketItems != null) {
+						if (this.marketPrices != null) {
 							i = 0;
-							while (i < this.ids.length) {
+							while (i < this.marketItems.length) {
 								g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.ids[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
-								this.displayNumbers(g, this.prices[i], 136 + this.slideOffset + 240, 81 + i * 26);
+								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
+								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset + 240, 81 + i * 26);
 								i++;
 							}
 						}
@@ -8424,17 +8424,17 @@ public final class GameScreen implements Screen {
 				i++;
 			}
 		}
-		// These stripes grow instead of shrinking: a slideOffset2 of 10 gives 5-pixel stripes.
-		if (this.blindsLeftOn) {
+		// These stripes grow instead of shrinking: a animOffset of 10 gives 5-pixel stripes.
+		if (this.leavingShop) {
 			g.setColor(0, 0, 0);
 			i = 0;
 			while (i < 24) {
-				g.fillRect(0 + i * 10, 0, this.slideOffset2 / 2, 320);
+				g.fillRect(0 + i * 10, 0, this.animOffset / 2, 320);
 				i++;
 			}
 		}
 		// Painted last, so this effect covers the other two when several flags are set at once.
-		if (this.closing) {
+		if (this.fadingIn) {
 			g.setColor(0, 0, 0);
 			i = 0;
 			while (i < 24) {
@@ -8471,44 +8471,44 @@ public final class GameScreen implements Screen {
 			sound.release();
 
 		// Money display rolls up digit by digit.
-		if (animating)
+		if (moneyRollingUp)
 		{
 			// A digit d needs (d+1)*12 before the next one starts: for d=5 the threshold is 72,
 			// reached on the third call (24, 48, 72).
-			animTick += 24;
-			if (animTick >= (frameIds[9 - animIndex] + 1) * 12)
+			rollOffset += 24;
+			if (rollOffset >= (newMoneyDigits[9 - rollDigit] + 1) * 12)
 			{
-				animIndex++;
-				animTick = 0;
+				rollDigit++;
+				rollOffset = 0;
 			}
 			// offset2 holds the digit count of the new money, so the roll ends once every digit
 			// has passed.
-			if (animIndex == animSteps)
+			if (rollDigit == rollDigitCount)
 			{
-				animating = false;
-				animTick = 0;
-				animIndex = 0;
-				animSteps = 0;
+				moneyRollingUp = false;
+				rollOffset = 0;
+				rollDigit = 0;
+				rollDigitCount = 0;
 			}
 		}
 
 		// Money display rolls down digit by digit.
-		if (buyPanelOpen)
+		if (moneyRollingDown)
 		{
-			animTick += 24;
+			rollOffset += 24;
 			// The roll down starts from the highest digit of the old money and runs toward the
 			// units: for a digit of 0 the threshold is 120, which takes five calls.
-			if (animTick >= (10 - frameIds[9 - animIndex]) * 12)
+			if (rollOffset >= (10 - newMoneyDigits[9 - rollDigit]) * 12)
 			{
-				animIndex--;
-				animTick = 0;
+				rollDigit--;
+				rollOffset = 0;
 			}
-			if (animIndex < 0)
+			if (rollDigit < 0)
 			{
-				buyPanelOpen = false;
-				animTick = 0;
-				animIndex = 0;
-				animSteps = 0;
+				moneyRollingDown = false;
+				rollOffset = 0;
+				rollDigit = 0;
+				rollDigitCount = 0;
 			}
 		}
 
@@ -8537,23 +8537,23 @@ public final class GameScreen implements Screen {
 		// Checked before the increment below, so the reset runs on the call after the counter
 		// reaches 20, which is five calls of +4. The reset then starts the exit prompt, which
 		// swallows taps for five more calls.
-		if (slideOffset2 == 20)
+		if (animOffset == 20)
 		{
 			sound.stop();
-			animating = false;
-			buyPanelOpen = false;
-			animTick = 0;
-			animIndex = 0;
-			animSteps = 0;
-			closing = true;
+			moneyRollingUp = false;
+			moneyRollingDown = false;
+			rollOffset = 0;
+			rollDigit = 0;
+			rollDigitCount = 0;
+			fadingIn = true;
 			currentScreen = 1;
 			tab = 0;
 			selectedIndex = 0;
-			slideOffset2 = 0;
-			blindsLeftOn = false;
+			animOffset = 0;
+			leavingShop = false;
 		}
 
-		if (blindsLeftOn)
+		if (leavingShop)
 		{
 			// Swallow key taps while the transition plays.
 			if (!GameUtil.consumeKeyTap(32768)
@@ -8562,16 +8562,16 @@ public final class GameScreen implements Screen {
 					&& !GameUtil.consumeKeyTap(2048)
 					&& !GameUtil.consumeKeyTap(4096))
 				GameUtil.consumeKeyTap(8192);
-			slideOffset2 += 4;
+			animOffset += 4;
 		}
 
 		if (blinkTimer == 20)
 		{
 			blinkTimer = 0;
-			closing = false;
+			fadingIn = false;
 		}
 
-		if (closing)
+		if (fadingIn)
 		{
 			// Swallow key taps while the transition plays.
 			if (!GameUtil.consumeKeyTap(32768)
@@ -8584,25 +8584,25 @@ public final class GameScreen implements Screen {
 			blinkTimer += 4;
 		}
 
-		// Wraps to 0 at 120, so frameCounter stays in 0 to 119.
-		animFrame2++;
-		if (animFrame2 == 120)
-			animFrame2 = 0;
+		// Wraps to 0 at 120, so wobbleFrame stays in 0 to 119.
+		wobbleFrame++;
+		if (wobbleFrame == 120)
+			wobbleFrame = 0;
 
 		// inputBlocked only gates buying; selling ignores it.
-		if (phase == 1 && tab == 0 && !dialogHidden)
+		if (phase == 1 && tab == 0 && !priceEventShown)
 		{
 			if (GameUtil.consumeKeyTap(1024))
 			{
 				if (selectedIndex == 0)
-					selectedIndex = ids.length - 1;
+					selectedIndex = marketItems.length - 1;
 				else
 					selectedIndex--;
 				return;
 			}
 			if (GameUtil.consumeKeyTap(2048))
 			{
-				if (selectedIndex == ids.length - 1)
+				if (selectedIndex == marketItems.length - 1)
 					selectedIndex = 0;
 				else
 					selectedIndex++;
@@ -8610,43 +8610,43 @@ public final class GameScreen implements Screen {
 			}
 			if (GameUtil.consumeKeyTap(4096))
 			{
-				animating = false;
-				buyPanelOpen = false;
-				animTick = 0;
-				animIndex = 0;
-				animSteps = 0;
+				moneyRollingUp = false;
+				moneyRollingDown = false;
+				rollOffset = 0;
+				rollDigit = 0;
+				rollDigitCount = 0;
 				phase = 4;
-				buying = true;
+				slideFromLeft = true;
 				selectedIndex = 0;
 				return;
 			}
 			if (GameUtil.consumeKeyTap(8192))
 			{
-				animating = false;
-				buyPanelOpen = false;
-				animTick = 0;
-				animIndex = 0;
-				animSteps = 0;
+				moneyRollingUp = false;
+				moneyRollingDown = false;
+				rollOffset = 0;
+				rollDigit = 0;
+				rollDigitCount = 0;
 				phase = 4;
-				buying = false;
+				slideFromLeft = false;
 				selectedIndex = 0;
 				return;
 			}
 			if (GameUtil.consumeKeyTap(65536))
 			{
-				blindsLeftOn = true;
+				leavingShop = true;
 				return;
 			}
 			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384))
 				return;
 			// The most that can be bought: limited by money and by free space.
-			knockback = player.cash / prices[selectedIndex];
-			if (player.freeSpace < knockback)
-				knockback = player.freeSpace;
-			splitDigits(knockback, colorIds);
+			maxAmount = player.cash / marketPrices[selectedIndex];
+			if (player.freeSpace < maxAmount)
+				maxAmount = player.freeSpace;
+			splitDigits(maxAmount, quantityDigits);
 			// Tested in this order: not enough money for one unit gives phase 5 even when the hold
 			// is full.
-			if (player.cash / prices[selectedIndex] == 0)
+			if (player.cash / marketPrices[selectedIndex] == 0)
 			{
 				phase = 5;
 			} else if (player.freeSpace != 0)
@@ -8660,17 +8660,17 @@ public final class GameScreen implements Screen {
 			}
 		} else if (phase == 1 && tab == 1)
 		{
-			if (GameUtil.consumeKeyTap(1024) && !canMoveLeft)
+			if (GameUtil.consumeKeyTap(1024) && !cargoEmpty)
 			{
 				if (selectedIndex == 0)
-					selectedIndex = activeSlots.length - 1;
+					selectedIndex = heldItems.length - 1;
 				else
 					selectedIndex--;
 				return;
 			}
-			if (GameUtil.consumeKeyTap(2048) && !canMoveLeft)
+			if (GameUtil.consumeKeyTap(2048) && !cargoEmpty)
 			{
-				if (selectedIndex == activeSlots.length - 1)
+				if (selectedIndex == heldItems.length - 1)
 					selectedIndex = 0;
 				else
 					selectedIndex++;
@@ -8678,78 +8678,78 @@ public final class GameScreen implements Screen {
 			}
 			if (GameUtil.consumeKeyTap(4096))
 			{
-				animating = false;
-				buyPanelOpen = false;
-				animTick = 0;
-				animIndex = 0;
-				animSteps = 0;
+				moneyRollingUp = false;
+				moneyRollingDown = false;
+				rollOffset = 0;
+				rollDigit = 0;
+				rollDigitCount = 0;
 				phase = 4;
-				buying = true;
+				slideFromLeft = true;
 				selectedIndex = 0;
 				return;
 			}
 			if (GameUtil.consumeKeyTap(8192))
 			{
-				animating = false;
-				buyPanelOpen = false;
-				animTick = 0;
-				animIndex = 0;
-				animSteps = 0;
+				moneyRollingUp = false;
+				moneyRollingDown = false;
+				rollOffset = 0;
+				rollDigit = 0;
+				rollDigitCount = 0;
 				phase = 4;
-				buying = false;
+				slideFromLeft = false;
 				selectedIndex = 0;
 				return;
 			}
 			if (GameUtil.consumeKeyTap(65536))
 			{
-				blindsLeftOn = true;
+				leavingShop = true;
 				return;
 			}
-			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384) || canMoveLeft)
+			if (!GameUtil.consumeKeyTap(32768) && !GameUtil.consumeKeyTap(16384) || cargoEmpty)
 				return;
 			// Only items this shop deals in can be sold.
-			for (int n = 0; n < ids.length; n++)
+			for (int n = 0; n < marketItems.length; n++)
 			{
-				if (activeSlots[frameCounter + selectedIndex] == ids[n])
+				if (heldItems[listOffset + selectedIndex] == marketItems[n])
 				{
-					showMenu = true;
+					itemSellable = true;
 					break;
 				}
-				showMenu = false;
+				itemSellable = false;
 			}
-			if (showMenu)
+			if (itemSellable)
 			{
 				phase = 2;
 				digitIndex = 7;
-				knockback = player.goods[activeSlots[frameCounter + selectedIndex]];
-				splitDigits(knockback, colorIds);
+				maxAmount = player.goods[heldItems[listOffset + selectedIndex]];
+				splitDigits(maxAmount, quantityDigits);
 				return;
 			}
 			phase = 3;
-		} else if (phase == 2 && tab == 0 && !dialogHidden)
+		} else if (phase == 2 && tab == 0 && !priceEventShown)
 		{
 			if (GameUtil.consumeKeyTap(1024))
 			{
 				// Digits wrap 0 to 9. If the new value tops the cap, the whole amount snaps to the
 				// cap: with a cap of 20, raising 015 to 025 gives 020.
-				colorIds[digitIndex] = colorIds[digitIndex] == 0
-						? 9 : colorIds[digitIndex] - 1;
-				knockback = player.cash / prices[frameCounter + selectedIndex];
-				if (player.freeSpace < knockback)
-					knockback = player.freeSpace;
-				if (joinDigits(colorIds) > knockback)
-					splitDigits(knockback, colorIds);
+				quantityDigits[digitIndex] = quantityDigits[digitIndex] == 0
+						? 9 : quantityDigits[digitIndex] - 1;
+				maxAmount = player.cash / marketPrices[listOffset + selectedIndex];
+				if (player.freeSpace < maxAmount)
+					maxAmount = player.freeSpace;
+				if (joinDigits(quantityDigits) > maxAmount)
+					splitDigits(maxAmount, quantityDigits);
 				return;
 			}
 			if (GameUtil.consumeKeyTap(2048))
 			{
-				colorIds[digitIndex] = colorIds[digitIndex] == 9
-						? 0 : colorIds[digitIndex] + 1;
-				knockback = player.cash / prices[frameCounter + selectedIndex];
-				if (player.freeSpace < knockback)
-					knockback = player.freeSpace;
-				if (joinDigits(colorIds) > knockback)
-					splitDigits(knockback, colorIds);
+				quantityDigits[digitIndex] = quantityDigits[digitIndex] == 9
+						? 0 : quantityDigits[digitIndex] + 1;
+				maxAmount = player.cash / marketPrices[listOffset + selectedIndex];
+				if (player.freeSpace < maxAmount)
+					maxAmount = player.freeSpace;
+				if (joinDigits(quantityDigits) > maxAmount)
+					splitDigits(maxAmount, quantityDigits);
 				return;
 			}
 			if (GameUtil.consumeKeyTap(4096))
@@ -8777,29 +8777,29 @@ public final class GameScreen implements Screen {
 				{
 					phase = 1;
 					digitIndex = -1;
-					frameCounter = 0;
-					splitDigits(0, colorIds);
+					listOffset = 0;
+					splitDigits(0, quantityDigits);
 					selectedIndex = 0;
 				}
 				return;
 			}
 			// Buy the entered amount.
-			splitDigits(player.cash, moneyDigitsAlt);
+			splitDigits(player.cash, oldMoneyDigits);
 			player.cash = player.cash
-					- prices[frameCounter + selectedIndex] * joinDigits(colorIds);
-			player.goods[ids[frameCounter + selectedIndex]] = player.goods[ids[frameCounter + selectedIndex]]
-					+ joinDigits(colorIds);
-			player.freeSpace = player.freeSpace - joinDigits(colorIds);
+					- marketPrices[listOffset + selectedIndex] * joinDigits(quantityDigits);
+			player.goods[marketItems[listOffset + selectedIndex]] = player.goods[marketItems[listOffset + selectedIndex]]
+					+ joinDigits(quantityDigits);
+			player.freeSpace = player.freeSpace - joinDigits(quantityDigits);
 			// The first purchase records the price paid. Later ones average the old and new price,
 			// whatever the amounts: 40 then 30 gives 35.
-			if (player.buyPrices[ids[frameCounter + selectedIndex]] == 0 && joinDigits(colorIds) != 0)
+			if (player.buyPrices[marketItems[listOffset + selectedIndex]] == 0 && joinDigits(quantityDigits) != 0)
 			{
-				player.buyPrices[ids[frameCounter + selectedIndex]] = player.buyPrices[ids[frameCounter + selectedIndex]]
-						+ prices[frameCounter + selectedIndex];
-			} else if (joinDigits(colorIds) != 0)
+				player.buyPrices[marketItems[listOffset + selectedIndex]] = player.buyPrices[marketItems[listOffset + selectedIndex]]
+						+ marketPrices[listOffset + selectedIndex];
+			} else if (joinDigits(quantityDigits) != 0)
 			{
-				player.buyPrices[ids[frameCounter + selectedIndex]] = (player.buyPrices[ids[frameCounter + selectedIndex]]
-						+ prices[frameCounter + selectedIndex]) / 2;
+				player.buyPrices[marketItems[listOffset + selectedIndex]] = (player.buyPrices[marketItems[listOffset + selectedIndex]]
+						+ marketPrices[listOffset + selectedIndex]) / 2;
 			}
 			int ownedCount = 0;
 			for (int n = 0; n < 15; n++)
@@ -8810,12 +8810,12 @@ public final class GameScreen implements Screen {
 			int pos = 0;
 			if (ownedCount != 0)
 			{
-				activeSlots = new int[ownedCount];
+				heldItems = new int[ownedCount];
 				for (int n = 0; n < 15; n++)
 				{
 					if (player.goods[n] != 0)
 					{
-						activeSlots[pos] = n;
+						heldItems[pos] = n;
 						pos++;
 					}
 				}
@@ -8824,54 +8824,54 @@ public final class GameScreen implements Screen {
 			{
 				if (player.goods[n] != 0)
 				{
-					canMoveLeft = false;
+					cargoEmpty = false;
 					break;
 				}
-				canMoveLeft = true;
+				cargoEmpty = true;
 			}
 			// Unlike the selling branch, i keeps its value here, so the same item stays selected.
 			phase = 1;
-			splitDigits(0, colorIds);
+			splitDigits(0, quantityDigits);
 			digitIndex = -1;
-			frameCounter = 0;
+			listOffset = 0;
 			saveGoods();
-			if (joinDigits(moneyDigitsAlt) != player.cash)
+			if (joinDigits(oldMoneyDigits) != player.cash)
 			{
-				int oldMoney = joinDigits(moneyDigitsAlt);
+				int oldMoney = joinDigits(oldMoneyDigits);
 				// Counts the digits of the old money. off2 starts on the most significant one;
 				// offset2 is then reused for the new digit count. A roll still running is
 				// restarted, so its digit index stays within the ten digits.
-				animSteps = 0;
+				rollDigitCount = 0;
 				while (oldMoney != 0)
 				{
-					animSteps++;
+					rollDigitCount++;
 					oldMoney /= 10;
 				}
-				animIndex = animSteps - 1;
-				animSteps = 0;
+				rollDigit = rollDigitCount - 1;
+				rollDigitCount = 0;
 				for (int money = player.cash; money != 0; money /= 10)
-					animSteps++;
-				buyPanelOpen = true;
-				splitDigits(player.cash, frameIds);
+					rollDigitCount++;
+				moneyRollingDown = true;
+				splitDigits(player.cash, newMoneyDigits);
 			}
 		} else if (phase == 2 && tab == 1)
 		{
 			if (GameUtil.consumeKeyTap(1024))
 			{
-				colorIds[digitIndex] = colorIds[digitIndex] == 0
-						? 9 : colorIds[digitIndex] - 1;
-				knockback = player.goods[activeSlots[frameCounter + selectedIndex]];
-				if (joinDigits(colorIds) > knockback)
-					splitDigits(knockback, colorIds);
+				quantityDigits[digitIndex] = quantityDigits[digitIndex] == 0
+						? 9 : quantityDigits[digitIndex] - 1;
+				maxAmount = player.goods[heldItems[listOffset + selectedIndex]];
+				if (joinDigits(quantityDigits) > maxAmount)
+					splitDigits(maxAmount, quantityDigits);
 				return;
 			}
 			if (GameUtil.consumeKeyTap(2048))
 			{
-				colorIds[digitIndex] = colorIds[digitIndex] == 9
-						? 0 : colorIds[digitIndex] + 1;
-				knockback = player.goods[activeSlots[frameCounter + selectedIndex]];
-				if (joinDigits(colorIds) > knockback)
-					splitDigits(knockback, colorIds);
+				quantityDigits[digitIndex] = quantityDigits[digitIndex] == 9
+						? 0 : quantityDigits[digitIndex] + 1;
+				maxAmount = player.goods[heldItems[listOffset + selectedIndex]];
+				if (joinDigits(quantityDigits) > maxAmount)
+					splitDigits(maxAmount, quantityDigits);
 				return;
 			}
 			if (GameUtil.consumeKeyTap(4096))
@@ -8896,31 +8896,31 @@ public final class GameScreen implements Screen {
 				{
 					phase = 1;
 					digitIndex = -1;
-					frameCounter = 0;
-					splitDigits(0, colorIds);
+					listOffset = 0;
+					splitDigits(0, quantityDigits);
 					selectedIndex = 0;
 				}
 				return;
 			}
 			// Sell the entered amount at this shop's price.
 			int shopIndex;
-			// Finds the shop slot of the owned item, because prices is indexed by shop slot and
+			// Finds the shop slot of the owned item, because marketPrices is indexed by shop slot and
 			// not by item id.
-			for (shopIndex = 0; shopIndex < ids.length
-					&& activeSlots[frameCounter + selectedIndex] != ids[shopIndex]; shopIndex++)
+			for (shopIndex = 0; shopIndex < marketItems.length
+					&& heldItems[listOffset + selectedIndex] != marketItems[shopIndex]; shopIndex++)
 			{
 			}
-			splitDigits(player.cash, moneyDigitsAlt);
+			splitDigits(player.cash, oldMoneyDigits);
 			// Points are added once per sale from the item's Bubble, whatever the amount, and the
 			// score is held at 999.
-			player.honor = player.honor + items[activeSlots[frameCounter + selectedIndex]].points;
+			player.honor = player.honor + items[heldItems[listOffset + selectedIndex]].points;
 			if (player.honor > 999)
 				player.honor = 999;
 			player.cash = player.cash
-					+ prices[shopIndex] * joinDigits(colorIds);
-			player.goods[activeSlots[frameCounter + selectedIndex]] = player.goods[activeSlots[frameCounter + selectedIndex]]
-					- joinDigits(colorIds);
-			player.freeSpace = player.freeSpace + joinDigits(colorIds);
+					+ marketPrices[shopIndex] * joinDigits(quantityDigits);
+			player.goods[heldItems[listOffset + selectedIndex]] = player.goods[heldItems[listOffset + selectedIndex]]
+					- joinDigits(quantityDigits);
+			player.freeSpace = player.freeSpace + joinDigits(quantityDigits);
 			// Items whose cargo reached zero lose their recorded buy price, so the next purchase
 			// starts a fresh average.
 			for (int n = 0; n < 15; n++)
@@ -8932,10 +8932,10 @@ public final class GameScreen implements Screen {
 			{
 				if (player.goods[n] != 0)
 				{
-					canMoveLeft = false;
+					cargoEmpty = false;
 					break;
 				}
-				canMoveLeft = true;
+				cargoEmpty = true;
 			}
 			int ownedCount = 0;
 			for (int n = 0; n < 15; n++)
@@ -8946,32 +8946,32 @@ public final class GameScreen implements Screen {
 			int pos = 0;
 			if (ownedCount != 0)
 			{
-				activeSlots = new int[ownedCount];
+				heldItems = new int[ownedCount];
 				for (int n = 0; n < 15; n++)
 				{
 					if (player.goods[n] != 0)
 					{
-						activeSlots[pos] = n;
+						heldItems[pos] = n;
 						pos++;
 					}
 				}
 			}
 			phase = 1;
 			digitIndex = -1;
-			frameCounter = 0;
-			splitDigits(0, colorIds);
+			listOffset = 0;
+			splitDigits(0, quantityDigits);
 			selectedIndex = 0;
 			saveGoods();
-			if (joinDigits(moneyDigitsAlt) != player.cash)
+			if (joinDigits(oldMoneyDigits) != player.cash)
 			{
 				// Selling starts the roll up from the units digit of the new money, restarting a
 				// roll still running.
-				animIndex = 0;
-				animSteps = 0;
+				rollDigit = 0;
+				rollDigitCount = 0;
 				for (int money = player.cash; money != 0; money /= 10)
-					animSteps++;
-				animating = true;
-				splitDigits(player.cash, frameIds);
+					rollDigitCount++;
+				moneyRollingUp = true;
+				splitDigits(player.cash, newMoneyDigits);
 			}
 		} else if (phase == 3)
 		{
@@ -8980,7 +8980,7 @@ public final class GameScreen implements Screen {
 			phase = 1;
 		} else if (phase == 4)
 		{
-			if (buying)
+			if (slideFromLeft)
 			{
 				// 48 per call reaches 240 after five calls. Both directions then flip mode and
 				// return to item choice.
@@ -9074,7 +9074,7 @@ public final class GameScreen implements Screen {
  * or yes/no question picked by tab, followed by popups and full-screen stripe transitions.
  * paintShop only reads its fields, apart from the scratch flag drawing, so whatever updates
  * state, phase, offsets and step counters must do so before each repaint. Buy rows come from
- * the parallel arrays candidates and durations, while sell rows look up prices and amounts in
+ * the parallel arrays blackMarketItems and blackMarketPrices, while sell rows look up prices and amounts in
  * player by item id. The drawing order matters: panels first, then popups, then the black
  * stripes, so a transition covers everything beneath it.
  */
@@ -9100,7 +9100,7 @@ public final class GameScreen implements Screen {
         // Leading zeros are skipped: for 305 the digits are 0,0,0,0,0,0,0,3,0,5, so nothing is
         // drawn until index 7, and then 3, 0, 5 land at x = 191, 200, 209. Each glyph is the
         // 9-pixel-wide column at x = digit*9 in coinImage.
-        if (!this.animating) {
+        if (!this.moneyRollingUp) {
             this.drawing = false;
             for (i = 0; i < 10; i++) {
                 if (!this.drawing && this.moneyDigits[i] != 0) {
@@ -9116,88 +9116,88 @@ public final class GameScreen implements Screen {
                 g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
             }
         } else {
-            // While the money changes, the lowest animIndex places come from the new amount
-            // and every higher place comes from moneyDigitsAlt. For example, with
-            // animIndex = 2, indices 8 and 9 use moneyDigits and indices 0 to 7 use the old
+            // While the money changes, the lowest rollDigit places come from the new amount
+            // and every higher place comes from oldMoneyDigits. For example, with
+            // rollDigit = 2, indices 8 and 9 use moneyDigits and indices 0 to 7 use the old
             // digits. The new places are always drawn, zeros included.
             this.drawing = false;
-            System.out.println("money_j" + this.animIndex);
-            for (i = 10 - this.animIndex; i < 10; i++) {
+            System.out.println("money_j" + this.rollDigit);
+            for (i = 10 - this.rollDigit; i < 10; i++) {
                 this.drawing = true;
                 if (this.drawing) {
                     g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
                 }
             }
             this.drawing = false;
-            for (i = 0; i < 10 - this.animIndex; i++) {
-                if (!this.drawing && this.moneyDigitsAlt[i] != 0) {
+            for (i = 0; i < 10 - this.rollDigit; i++) {
+                if (!this.drawing && this.oldMoneyDigits[i] != 0) {
                     this.drawing = true;
                 }
                 if (this.drawing) {
-                    g.drawRegion(this.coinImage, this.moneyDigitsAlt[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
+                    g.drawRegion(this.coinImage, this.oldMoneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
                 }
             }
-            if (this.animIndex == 0 && joinDigits(this.moneyDigitsAlt) == 0) {
+            if (this.rollDigit == 0 && joinDigits(this.oldMoneyDigits) == 0) {
                 g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
             }
         }
         // Same layout as the money row, 16 pixels lower, with its own zero fallback.
         this.drawing = false;
         for (i = 0; i < 10; i++) {
-            if (!this.drawing && this.priceDigits[i] != 0) {
+            if (!this.drawing && this.depositDigits[i] != 0) {
                 this.drawing = true;
             }
             if (this.drawing) {
-                g.drawRegion(this.coinImage, this.priceDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 25, 20);
+                g.drawRegion(this.coinImage, this.depositDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 25, 20);
             }
         }
-        if (joinDigits(this.priceDigits) == 0) {
+        if (joinDigits(this.depositDigits) == 0) {
             g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 25, 20);
         }
         this.drawing = false;
         // A three-digit counter taken from indices 7 to 9, at x = (i-2)*8 + 5, which gives 45, 53
         // and 61; digitFont glyphs are 8 pixels wide.
         for (i = 7; i < 10; i++) {
-            if (!this.drawing && this.countDigits[i] != 0) {
+            if (!this.drawing && this.usedSpaceDigits[i] != 0) {
                 this.drawing = true;
             }
             if (this.drawing) {
-                g.drawRegion(this.digitFont, this.countDigits[i] * 8, 0, 8, 10, 0, ((i - 2) * 8) + 5, 18, 20);
+                g.drawRegion(this.digitFont, this.usedSpaceDigits[i] * 8, 0, 8, 10, 0, ((i - 2) * 8) + 5, 18, 20);
             }
         }
-        if (joinDigits(this.countDigits) == 0) {
+        if (joinDigits(this.usedSpaceDigits) == 0) {
             g.drawRegion(this.digitFont, 0, 0, 8, 10, 0, 61, 18, 20);
         }
         this.drawing = false;
         // Same counter layout shifted right to x = 72, 80, 88; unlike the row above, an all-zero
         // value draws no glyph.
         for (i = 7; i < 10; i++) {
-            if (!this.drawing && this.bonusDigits[i] != 0) {
+            if (!this.drawing && this.capacityDigits[i] != 0) {
                 this.drawing = true;
             }
             if (this.drawing) {
-                g.drawRegion(this.digitFont, this.bonusDigits[i] * 8, 0, 8, 10, 0, ((i - 2) * 8) + 32, 18, 20);
+                g.drawRegion(this.digitFont, this.capacityDigits[i] * 8, 0, 8, 10, 0, ((i - 2) * 8) + 32, 18, 20);
             }
         }
         this.drawing = false;
-        // The rolling glyph covers index 9 - animIndex, the old digit just left of the places
-        // already updated; with animIndex = 2 it sits at x = 128 + 7*9 = 191.
-        if (this.animating) {
-            g.drawRegion(this.cursorIcon2, 0, this.animTick, 9, 12, 0, ((9 - this.animIndex) * 9) + 128, 9, 20);
+        // The rolling glyph covers index 9 - rollDigit, the old digit just left of the places
+        // already updated; with rollDigit = 2 it sits at x = 128 + 7*9 = 191.
+        if (this.moneyRollingUp) {
+            g.drawRegion(this.cursorIcon2, 0, this.rollOffset, 9, 12, 0, ((9 - this.rollDigit) * 9) + 128, 9, 20);
         }
         // Outside a slide, only the panel of the current tab is drawn at its resting position.
         if (!this.panelHidden) {
             if (this.tab == 0 && this.phase != 4) {
                 g.drawImage(this.buyTab, 10, 47, 20);
                 g.drawImage(this.blackMarketTextImage, 16, 153, 20);
-                // durations is indexed with the same i as candidates, so it must be at least as
+                // blackMarketPrices is indexed with the same i as blackMarketItems, so it must be at least as
                 // long. Rows are 26 pixels apart, starting at y = 75, and each item id selects a
                 // 13-pixel-high strip of itemIcons.
-                if (!(this.candidates == null || this.durations == null)) {
-                    for (i = 0; i < this.candidates.length; i++) {
+                if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
+                    for (i = 0; i < this.blackMarketItems.length; i++) {
                         g.drawImage(this.marketBackground, 39, 75 + (i * 26), 20);
-                        g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48, 79 + (i * 26), 20);
-                        displayNumbers(g, this.durations[i], 136, 81 + (i * 26));
+                        g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48, 79 + (i * 26), 20);
+                        displayNumbers(g, this.blackMarketPrices[i], 136, 81 + (i * 26));
                     }
                 }
                 // The cursor marks a row at the right edge; -1 hides it.
@@ -9207,16 +9207,16 @@ public final class GameScreen implements Screen {
             } else if (this.tab == 1 && this.phase != 4) {
                 g.drawImage(this.goodsPanel, 10, 47, 20);
                 // Sell rows show the price and stock that player holds for each item id, so
-                // every id in activeSlots must be a valid index into player.buyPrices and
+                // every id in heldItems must be a valid index into player.buyPrices and
                 // player.goods.
-                if (!this.canMoveLeft) {
-                    for (i = 0; i < this.activeSlots.length; i++) {
+                if (!this.cargoEmpty) {
+                    for (i = 0; i < this.heldItems.length; i++) {
                         g.drawImage(this.emptySlot, 39, 75 + (i * 26), 20);
-                        g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48, 79 + (i * 26), 20);
-                        displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136, 81 + (i * 26));
-                        displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106, 86 + (i * 26));
+                        g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48, 79 + (i * 26), 20);
+                        displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136, 81 + (i * 26));
+                        displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106, 86 + (i * 26));
                     }
-                    if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                    if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
                         g.drawImage(this.arrow2Image, 210, 75 + (this.selectedIndex * 26), 20);
                     }
                 } else {
@@ -9232,9 +9232,9 @@ public final class GameScreen implements Screen {
                 g.setColor(0, 0, 0);
                 g.drawString("要去城市逛逛吗?", 120, 80, 17);
                 // The colour set after drawing the first answer is still active for the second
-                // answer below. When yesSelected2 is true, the first answer is red and the second
+                // answer below. When leaveYesSelected is true, the first answer is red and the second
                 // black; otherwise the reverse.
-                if (this.yesSelected2) {
+                if (this.leaveYesSelected) {
                     g.setColor(255, 0, 0);
                     g.drawString("是", 120, 100, 17);
                     g.setColor(0, 0, 0);
@@ -9251,7 +9251,7 @@ public final class GameScreen implements Screen {
                 // The three digits sit 16 pixels apart at x = 103, 119 and 135; unlike the status
                 // bar, leading zeros are shown here.
                 for (i = 7; i < 10; i++) {
-                    g.drawRegion(this.digitFont, this.colorIds[i] * 8, 0, 8, 10, 0, 103 + ((i - 7) * 16), 153, 20);
+                    g.drawRegion(this.digitFont, this.quantityDigits[i] * 8, 0, 8, 10, 0, 103 + ((i - 7) * 16), 153, 20);
                 }
                 // The cursor index maps to the same columns: for example, 8 gives x = 103 + 16 =
                 // 119. The upper arrow (row 0 of arrowIcons) goes above the digit and the lower
@@ -9269,96 +9269,96 @@ public final class GameScreen implements Screen {
             if (this.phase != 4) {
                 // On one frame in four, the left arrow moves from x = 6 to 4 and the right arrow
                 // from 190 to 192, so the pair moves apart by two pixels each.
-                g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, this.animFrame2 % 4 == 0 ? 4 : 6, 42, 20);
-                g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, this.animFrame2 % 4 == 0 ? 192 : 190, 42, 20);
+                g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, this.wobbleFrame % 4 == 0 ? 4 : 6, 42, 20);
+                g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, this.wobbleFrame % 4 == 0 ? 192 : 190, 42, 20);
             }
             // bottomPanel holds labels at source rows 13 and 26. Tab 0 shows row 13 on both sides,
             // tab 1 shows row 26 on both sides, and tab 2 shows row 13 on the left and row 26 on
             // the right.
             if (this.tab == 0 && this.phase != 4) {
-                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.animFrame2 % 4 == 0 ? 18 : 20, 45, 20);
-                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.animFrame2 % 4 == 0 ? 195 : 193, 45, 20);
+                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 18 : 20, 45, 20);
+                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 195 : 193, 45, 20);
             } else if (this.tab == 1 && this.phase != 4) {
-                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.animFrame2 % 4 == 0 ? 18 : 20, 45, 20);
-                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.animFrame2 % 4 == 0 ? 195 : 193, 45, 20);
+                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 18 : 20, 45, 20);
+                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 195 : 193, 45, 20);
             } else if (this.tab == 2 && this.phase != 4) {
-                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.animFrame2 % 4 == 0 ? 18 : 20, 45, 20);
-                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.animFrame2 % 4 == 0 ? 195 : 193, 45, 20);
+                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 18 : 20, 45, 20);
+                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 195 : 193, 45, 20);
             }
         }
         // Slide from the buy tab: the buy panel moves with slideOffset and the sell panel follows
         // at -240. For example, slideOffset = 60 puts the buy panel at x = 70 and the sell panel
         // at x = -170, mostly off screen.
-        if (this.phase == 4 && this.tab == 0 && this.buying) {
+        if (this.phase == 4 && this.tab == 0 && this.slideFromLeft) {
             g.drawImage(this.buyTab, 10 + this.slideOffset, 47, 20);
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset, 153, 20);
-            if (!(this.candidates == null || this.durations == null)) {
-                for (i = 0; i < this.candidates.length; i++) {
+            if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
+                for (i = 0; i < this.blackMarketItems.length; i++) {
                     g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
-                    displayNumbers(g, this.durations[i], 136 + this.slideOffset, 81 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
                 g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
             }
             g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
-            if (this.canMoveLeft) {
+            if (this.cargoEmpty) {
                 g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset - 240, 76, 20);
             } else {
-                for (i = 0; i < this.activeSlots.length; i++) {
+                for (i = 0; i < this.heldItems.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
                 }
-                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
                 }
             }
-        } else if (this.phase == 4 && this.tab == 0 && !this.buying) {
+        } else if (this.phase == 4 && this.tab == 0 && !this.slideFromLeft) {
             g.drawImage(this.buyTab, 10 + this.slideOffset, 47, 20);
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset, 153, 20);
-            if (!(this.candidates == null || this.durations == null)) {
-                for (i = 0; i < this.candidates.length; i++) {
+            if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
+                for (i = 0; i < this.blackMarketItems.length; i++) {
                     g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
-                    displayNumbers(g, this.durations[i], 136 + this.slideOffset, 81 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
                 g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
             }
             g.drawImage(this.goodsPanel, 10 + this.slideOffset + 240, 47, 20);
-            if (this.canMoveLeft) {
+            if (this.cargoEmpty) {
                 g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75, 20);
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset + 240, 76, 20);
             } else {
-                for (i = 0; i < this.activeSlots.length; i++) {
+                for (i = 0; i < this.heldItems.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset + 240, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset + 240, 86 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset + 240, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset + 240, 86 + (i * 26));
                 }
-                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + (this.selectedIndex * 26), 20);
                 }
             }
-        } else if (this.phase == 4 && this.tab == 1 && this.buying) {
+        } else if (this.phase == 4 && this.tab == 1 && this.slideFromLeft) {
             g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
-            if (!this.canMoveLeft) {
-                for (i = 0; i < this.activeSlots.length; i++) {
+            if (!this.cargoEmpty) {
+                for (i = 0; i < this.heldItems.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset, 86 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset, 86 + (i * 26));
                 }
-                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
                 }
             } else {
@@ -9369,26 +9369,26 @@ public final class GameScreen implements Screen {
             }
             g.drawImage(this.buyTab, 10 + this.slideOffset - 240, 47, 20);
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset - 240, 153, 20);
-            if (!(this.candidates == null || this.durations == null)) {
-                for (i = 0; i < this.candidates.length; i++) {
+            if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
+                for (i = 0; i < this.blackMarketItems.length; i++) {
                     g.drawImage(this.marketBackground, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
-                    displayNumbers(g, this.durations[i], 136 + this.slideOffset - 240, 81 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset - 240, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
                 g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
             }
-        } else if (this.phase == 4 && this.tab == 1 && !this.buying) {
+        } else if (this.phase == 4 && this.tab == 1 && !this.slideFromLeft) {
             g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
-            if (!this.canMoveLeft) {
-                for (i = 0; i < this.activeSlots.length; i++) {
+            if (!this.cargoEmpty) {
+                for (i = 0; i < this.heldItems.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset, 86 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset, 86 + (i * 26));
                 }
-                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
                 }
             } else {
@@ -9399,42 +9399,42 @@ public final class GameScreen implements Screen {
             }
             g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset + 240, 153, 20);
-            if (!(this.candidates == null || this.durations == null)) {
-                for (i = 0; i < this.candidates.length; i++) {
+            if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
+                for (i = 0; i < this.blackMarketItems.length; i++) {
                     g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
-                    displayNumbers(g, this.durations[i], 136 + this.slideOffset + 240, 81 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset + 240, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
                 g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
             }
-        } else if (this.phase == 4 && this.tab == 2 && this.buying) {
+        } else if (this.phase == 4 && this.tab == 2 && this.slideFromLeft) {
             g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
-            if (this.canMoveLeft) {
+            if (this.cargoEmpty) {
                 g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset - 240, 76, 20);
             } else {
-                for (i = 0; i < this.activeSlots.length; i++) {
+                for (i = 0; i < this.heldItems.length; i++) {
                     g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.activeSlots[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
-                    displayNumbers(g, this.player.buyPrices[this.activeSlots[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
-                    displayNumbersSmall(g, this.player.goods[this.activeSlots[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
+                    displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
                 }
-                if (!(this.selectedIndex == -1 || this.tab != 1 || this.canMoveLeft)) {
+                if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
                     g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
                 }
             }
-        } else if (this.phase == 4 && this.tab == 2 && !this.buying) {
+        } else if (this.phase == 4 && this.tab == 2 && !this.slideFromLeft) {
             g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset + 240, 153, 20);
-            if (!(this.candidates == null || this.durations == null)) {
-                for (i = 0; i < this.candidates.length; i++) {
+            if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
+                for (i = 0; i < this.blackMarketItems.length; i++) {
                     g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.candidates[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
-                    displayNumbers(g, this.durations[i], 136 + this.slideOffset + 240, 81 + (i * 26));
+                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
+                    displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset + 240, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
@@ -9464,13 +9464,13 @@ public final class GameScreen implements Screen {
                 g.fillRect(0 + (i * 10), 0, this.actionTicks / 2, 320);
             }
         }
-        if (this.blindsLeftOn) {
+        if (this.leavingShop) {
             g.setColor(0, 0, 0);
             for (i = 0; i < 24; i++) {
-                g.fillRect(0 + (i * 10), 0, this.slideOffset2 / 2, 320);
+                g.fillRect(0 + (i * 10), 0, this.animOffset / 2, 320);
             }
         }
-        if (this.closing) {
+        if (this.fadingIn) {
             g.setColor(0, 0, 0);
             for (i = 0; i < 24; i++) {
                 // The reverse of the blackout effect: bars start 10 pixels wide and shrink as
@@ -9492,21 +9492,21 @@ public final class GameScreen implements Screen {
  */
     public void updateState2() {
 		int i;
-    	if(animating) {
-    		animTick +=3;
-    		// animTick grows by 3 per tick, and the digit at frameIds[9 - animIndex] needs (digit
+    	if(moneyRollingUp) {
+    		rollOffset +=3;
+    		// rollOffset grows by 3 per tick, and the digit at newMoneyDigits[9 - rollDigit] needs (digit
     		// + 1) * 12 units. A digit of 4 therefore lasts 60 / 3 = 20 ticks before the roll
     		// moves to the next lower index.
-    		if(animTick >= (frameIds[9-animIndex] + 1) * 12) {
-    			animIndex++;
-    			animTick = 0;
+    		if(rollOffset >= (newMoneyDigits[9-rollDigit] + 1) * 12) {
+    			rollDigit++;
+    			rollOffset = 0;
     		}
-    		if(animIndex == animSteps)
+    		if(rollDigit == rollDigitCount)
     		{
-    			animating = false;
-    			animTick = 0;
-    			animIndex = 0;
-    			animSteps = 0;
+    			moneyRollingUp = false;
+    			rollOffset = 0;
+    			rollDigit = 0;
+    			rollDigitCount = 0;
     		}
     	}
     	// actionTicks grows by 4 only while blackout is set, so it reaches exactly 20 after five
@@ -9522,35 +9522,35 @@ public final class GameScreen implements Screen {
 		{
 			this.actionTicks += 4;
 		}
-		// blindsLeftOn closes the screen over five ticks of +4. The reset clears the animation and
-		// the selection and sets closing, which starts the lockout below.
-		if ((this.slideOffset2 == 20))
+		// leavingShop closes the screen over five ticks of +4. The reset clears the animation and
+		// the selection and sets fadingIn, which starts the lockout below.
+		if ((this.animOffset == 20))
 		{
-			this.animating=false;
-			this.buyPanelOpen=false;
-			this.animTick=0;
-			this.animIndex=0;
-			this.animSteps=0;
-			this.closing = true;
+			this.moneyRollingUp=false;
+			this.moneyRollingDown=false;
+			this.rollOffset=0;
+			this.rollDigit=0;
+			this.rollDigitCount=0;
+			this.fadingIn = true;
 			this.currentScreen = 1;
 			this.tab = 0;
 			this.selectedIndex = 0;
-			this.slideOffset2 = 0;
-			this.blindsLeftOn = false;
+			this.animOffset = 0;
+			this.leavingShop = false;
 		}
-		if (this.blindsLeftOn)
+		if (this.leavingShop)
 		{
-			slideOffset2 += 4;
+			animOffset += 4;
 		}
 		if (this.blinkTimer == 20)
 		{
 			blinkTimer=0;
-			this.closing = false;
+			this.fadingIn = false;
 		}
-		// closing lasts five ticks, until blinkTimer reaches 20. The || chain stops at the first
+		// fadingIn lasts five ticks, until blinkTimer reaches 20. The || chain stops at the first
 		// call that returns true, so at most one of these taps is swallowed per tick. The phase
 		// handling below still runs during this time.
-		if(this.closing) {
+		if(this.fadingIn) {
 		    if(GameUtil.consumeKeyTap(32768) 
 		    || GameUtil.consumeKeyTap(49184) 
 		    || GameUtil.consumeKeyTap(1024) 
@@ -9558,34 +9558,34 @@ public final class GameScreen implements Screen {
 		    || GameUtil.consumeKeyTap(4096) 
 		    || GameUtil.consumeKeyTap(8192) 
 		    || GameUtil.consumeKeyTap(65536)) {
-		        // Only consume the taps; nothing else happens while closing.
+		        // Only consume the taps; nothing else happens while fadingIn.
 		    }
 			this.blinkTimer += 4;
 		}
-		animFrame2++;
-		// canMove starts true, so candidates are generated on the first tick only.
-		if(canMove)
+		wobbleFrame++;
+		// extrasPending starts true, so blackMarketItems are generated on the first tick only.
+		if(extrasPending)
 		{
 			rollExtraItems();
-			this.canMove= false;
+			this.extrasPending= false;
 		}
-		// canMoveLeft ends true only when every entry of player.goods is zero. The loop stops at the
+		// cargoEmpty ends true only when every entry of player.goods is zero. The loop stops at the
 		// first nonzero entry.
 		for (i=0;i<player.goods.length;i++)
 		{
 			if(player.goods[i] != 0 )
 			{
-				canMoveLeft = false;
+				cargoEmpty = false;
 				break;
 			}
 			else
 			{
-				canMoveLeft=true;
+				cargoEmpty=true;
 			}
 		}
 		
-        // activeSlots is rebuilt only when some slot is nonzero. When all slots are zero it keeps
-        // its old contents, so tab 1 blocks left and right navigation through canMoveLeft. These
+        // heldItems is rebuilt only when some slot is nonzero. When all slots are zero it keeps
+        // its old contents, so tab 1 blocks left and right navigation through cargoEmpty. These
         // loops assume player.goods has at least 15 entries.
         int count = 0;
         for (i = 0; i < 15; i++)
@@ -9597,12 +9597,12 @@ public final class GameScreen implements Screen {
         int j=0;
 		if(count!=0)
 		{
-			activeSlots = new int[count];
+			heldItems = new int[count];
 			for (i = 0; i < 15; i++)
 			{
 				if (player.goods[i] != 0)
 				{
-					activeSlots[j] = i;
+					heldItems[j] = i;
 					j++;
 				}
 			}
@@ -9615,7 +9615,7 @@ public final class GameScreen implements Screen {
     				{
     					// Left from index 0 wraps to the last candidate, and right from the last
     					// wraps to 0.
-    					selectedIndex = candidates.length - 1;
+    					selectedIndex = blackMarketItems.length - 1;
     				}
     				else
     				{
@@ -9624,7 +9624,7 @@ public final class GameScreen implements Screen {
     			}
     			else if(GameUtil.consumeKeyTap(2048))
     			{
-    				if(selectedIndex == candidates.length - 1)
+    				if(selectedIndex == blackMarketItems.length - 1)
     				{
     					selectedIndex = 0;
     				}
@@ -9635,44 +9635,44 @@ public final class GameScreen implements Screen {
     			}
     			else if(GameUtil.consumeKeyTap(4096))
     			{
-					this.animating=false;
-					this.buyPanelOpen=false;
-					this.animTick=0;
-					this.animIndex=0;
-					this.animSteps=0;
+					this.moneyRollingUp=false;
+					this.moneyRollingDown=false;
+					this.rollOffset=0;
+					this.rollDigit=0;
+					this.rollDigitCount=0;
     				this.phase= 4;
-    				buying = true;
+    				slideFromLeft = true;
     				selectedIndex = 0;
     			}
     			else if(GameUtil.consumeKeyTap(8192))
     			{
-					this.animating=false;
-					this.buyPanelOpen=false;
-					this.animTick=0;
-					this.animIndex=0;
-					this.animSteps=0;
+					this.moneyRollingUp=false;
+					this.moneyRollingDown=false;
+					this.rollOffset=0;
+					this.rollDigit=0;
+					this.rollDigitCount=0;
     				this.phase = 4;
-    				buying = false;
+    				slideFromLeft = false;
     				selectedIndex = 0;
     			}
     			else if(GameUtil.consumeKeyTap(65536))
     			{
-    				blindsLeftOn = true;
+    				leavingShop = true;
     			}
     			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
     			{
-    				// The cap is the balance divided by the selected durations entry, limited to
-    				// player.freeSpace. With cash = 100 and a durations entry of 30 the cap is 3, and with freeSpace
+    				// The cap is the balance divided by the selected blackMarketPrices entry, limited to
+    				// player.freeSpace. With cash = 100 and a blackMarketPrices entry of 30 the cap is 3, and with freeSpace
     				// = 2 it drops to 2.
-    				knockback = (player.cash / durations[selectedIndex]);
-    				if(player.freeSpace< knockback)
+    				maxAmount = (player.cash / blackMarketPrices[selectedIndex]);
+    				if(player.freeSpace< maxAmount)
     				{
-    					knockback= player.freeSpace;
+    					maxAmount= player.freeSpace;
     				}
-    				splitDigits(knockback, colorIds);
+    				splitDigits(maxAmount, quantityDigits);
     				// The screen shows phase 5 when the balance divided by the selected price is
     				// 0, and phase 6 when freeSpace is 0. Otherwise editing starts at digit 7.
-    				if(player.cash / durations[selectedIndex] == 0)
+    				if(player.cash / blackMarketPrices[selectedIndex] == 0)
     					{
     						this.phase= 5;
     					
@@ -9691,20 +9691,20 @@ public final class GameScreen implements Screen {
     	}
     	else if(phase == 1 && tab == 1)
     	{
-    			if(GameUtil.consumeKeyTap(1024) && canMoveLeft == false)
+    			if(GameUtil.consumeKeyTap(1024) && cargoEmpty == false)
     			{
     				if(selectedIndex == 0)
     				{
-    					selectedIndex = activeSlots.length - 1;
+    					selectedIndex = heldItems.length - 1;
     				}
     				else
     				{
     					selectedIndex--;
     				}
     			}
-    			else if(GameUtil.consumeKeyTap(2048) && canMoveLeft ==false)
+    			else if(GameUtil.consumeKeyTap(2048) && cargoEmpty ==false)
     			{
-    				if(selectedIndex == activeSlots.length - 1)
+    				if(selectedIndex == heldItems.length - 1)
     				{
     					selectedIndex = 0;
     				}
@@ -9716,44 +9716,44 @@ public final class GameScreen implements Screen {
     			else if(GameUtil.consumeKeyTap(4096))
     			{
     				this.phase= 4; 
-    				buying = true;
+    				slideFromLeft = true;
     				selectedIndex = 0;
     			}
     			else if(GameUtil.consumeKeyTap(8192))
     			{
     				this.phase = 4;
-    				buying = false;
+    				slideFromLeft = false;
     				selectedIndex = 0;
     			}
     			else if(GameUtil.consumeKeyTap(65536))
     			{
-    				blindsLeftOn = true;
+    				leavingShop = true;
     			}
     			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
     			{
-    				if(canMoveLeft!= true)
+    				if(cargoEmpty!= true)
     				{
-						for (j = 0; j < candidates.length; j++)
+						for (j = 0; j < blackMarketItems.length; j++)
 						{
-							// The held slot can be edited only if it also appears in candidates.
+							// The held slot can be edited only if it also appears in blackMarketItems.
 							// In that case the cap is the amount held; otherwise the phase 3
 							// notice is shown.
-							if (activeSlots[frameCounter + selectedIndex] == candidates[j])
+							if (heldItems[listOffset + selectedIndex] == blackMarketItems[j])
 							{
-								showMenu = true;
+								itemSellable = true;
 								break;
 							}
 							else
 							{
-								showMenu = false;
+								itemSellable = false;
 							}
 						}
-						if (showMenu == true) 
+						if (itemSellable == true) 
 						{
 							phase = 2;
 							digitIndex = 7;
-							knockback = player.goods[activeSlots[frameCounter + selectedIndex]];
-							splitDigits(knockback, colorIds);
+							maxAmount = player.goods[heldItems[listOffset + selectedIndex]];
+							splitDigits(maxAmount, quantityDigits);
 						}
 						else 
 						{
@@ -9769,38 +9769,38 @@ public final class GameScreen implements Screen {
     			if(GameUtil.consumeKeyTap(4096))
     			{
     				this.phase= 4; 
-    				buying = true;
+    				slideFromLeft = true;
     				selectedIndex = 0;
     			}
     			else if(GameUtil.consumeKeyTap(8192))
     			{
     				this.phase = 4;
-    				buying = false;
+    				slideFromLeft = false;
     				selectedIndex = 0;
     			}
     			else if(GameUtil.consumeKeyTap(1024) || GameUtil.consumeKeyTap(2048))
     			{
-    				if(yesSelected2)
+    				if(leaveYesSelected)
     				{
-    					yesSelected2 = false;
+    					leaveYesSelected = false;
     				}
     				else
     				{
-    					yesSelected2 = true;
+    					leaveYesSelected = true;
     				}
     			}
     			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
     			{
     				// Choosing yes starts the blackout, which resets tab and currentScreen five ticks
     				// later.
-    				if(yesSelected2)
+    				if(leaveYesSelected)
     				{
     					blackout = true;
     				}
     			}
     			else if(GameUtil.consumeKeyTap(65536))
     			{
-    				blindsLeftOn= true;
+    				leavingShop= true;
     			}
     		
     	}
@@ -9811,42 +9811,42 @@ public final class GameScreen implements Screen {
 			// digits 0,2,5, raising the middle digit gives 35, which is clamped back to 25.
 			if(GameUtil.consumeKeyTap(1024))
 			{
-				if(colorIds[digitIndex] == 0)
+				if(quantityDigits[digitIndex] == 0)
 				{
-					colorIds[digitIndex] = 9;
+					quantityDigits[digitIndex] = 9;
 				}
 				else
 				{
-					colorIds[digitIndex] = colorIds[digitIndex] - 1;
+					quantityDigits[digitIndex] = quantityDigits[digitIndex] - 1;
 				}
-				knockback = (player.cash / durations[frameCounter+selectedIndex]);
-				if(player.freeSpace < knockback)
+				maxAmount = (player.cash / blackMarketPrices[listOffset+selectedIndex]);
+				if(player.freeSpace < maxAmount)
 				{
-					knockback = player.freeSpace;
+					maxAmount = player.freeSpace;
 				}
-				if(joinDigits(colorIds) > knockback)
+				if(joinDigits(quantityDigits) > maxAmount)
 				{
-					splitDigits(knockback, colorIds);
+					splitDigits(maxAmount, quantityDigits);
 				}
 			}
 			else if(GameUtil.consumeKeyTap(2048))
 			{
-				if(colorIds[digitIndex] == 9)
+				if(quantityDigits[digitIndex] == 9)
 				{
-					colorIds[digitIndex] = 0;
+					quantityDigits[digitIndex] = 0;
 				}
 				else
 				{
-					colorIds[digitIndex] = colorIds[digitIndex] + 1;
+					quantityDigits[digitIndex] = quantityDigits[digitIndex] + 1;
 				}
-				knockback = (player.cash / durations[frameCounter+selectedIndex]);
-				if(player.freeSpace< knockback)
+				maxAmount = (player.cash / blackMarketPrices[listOffset+selectedIndex]);
+				if(player.freeSpace< maxAmount)
 				{
-					knockback = player.freeSpace;
+					maxAmount = player.freeSpace;
 				}
-				if(joinDigits(colorIds) > knockback)
+				if(joinDigits(quantityDigits) > maxAmount)
 				{
-					splitDigits(knockback, colorIds);
+					splitDigits(maxAmount, quantityDigits);
 				}
 			}
 			else if(GameUtil.consumeKeyTap(4096))
@@ -9874,30 +9874,30 @@ public final class GameScreen implements Screen {
 			}
 			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
 			{
-				// A purchase subtracts the quantity times the durations entry from cash, adds the
-				// quantity to the slot given by candidates and removes it from freeSpace. In tab 0 the
-				// selection indexes both candidates and durations, which run in parallel.
-				player.cash = player.cash - ((durations[frameCounter+selectedIndex]) * (joinDigits(colorIds)));
-				player.goods[candidates[frameCounter+selectedIndex]] = player.goods[candidates[frameCounter+selectedIndex]]+ joinDigits(colorIds);
-				player.freeSpace = player.freeSpace - joinDigits(colorIds);
-				// An empty slot takes the durations entry as its buyPrices value. A slot that is already
+				// A purchase subtracts the quantity times the blackMarketPrices entry from cash, adds the
+				// quantity to the slot given by blackMarketItems and removes it from freeSpace. In tab 0 the
+				// selection indexes both blackMarketItems and blackMarketPrices, which run in parallel.
+				player.cash = player.cash - ((blackMarketPrices[listOffset+selectedIndex]) * (joinDigits(quantityDigits)));
+				player.goods[blackMarketItems[listOffset+selectedIndex]] = player.goods[blackMarketItems[listOffset+selectedIndex]]+ joinDigits(quantityDigits);
+				player.freeSpace = player.freeSpace - joinDigits(quantityDigits);
+				// An empty slot takes the blackMarketPrices entry as its buyPrices value. A slot that is already
 				// held averages the two with integer division, so an old buyPrices of 10 and an entry of
 				// 20 give 15. A zero quantity leaves buyPrices unchanged.
-				if(player.buyPrices[candidates[frameCounter+selectedIndex]] == 0 && joinDigits(colorIds)!= 0)
+				if(player.buyPrices[blackMarketItems[listOffset+selectedIndex]] == 0 && joinDigits(quantityDigits)!= 0)
 				{
-					player.buyPrices[candidates[frameCounter+selectedIndex]] = player.buyPrices[candidates[frameCounter+selectedIndex]] + durations[frameCounter+selectedIndex];
+					player.buyPrices[blackMarketItems[listOffset+selectedIndex]] = player.buyPrices[blackMarketItems[listOffset+selectedIndex]] + blackMarketPrices[listOffset+selectedIndex];
 				}
-				else if(joinDigits(colorIds) != 0)
+				else if(joinDigits(quantityDigits) != 0)
 				{
-					player.buyPrices[candidates[frameCounter+selectedIndex]] = (player.buyPrices[candidates[frameCounter+selectedIndex]] + durations[frameCounter+selectedIndex])/2;
+					player.buyPrices[blackMarketItems[listOffset+selectedIndex]] = (player.buyPrices[blackMarketItems[listOffset+selectedIndex]] + blackMarketPrices[listOffset+selectedIndex])/2;
 				}
 
 				// The screen returns to browsing with the digits cleared and digitIndex at -1
 				// before saveGoods() runs.
 				phase = 1;
-				splitDigits(0, colorIds);
+				splitDigits(0, quantityDigits);
 				digitIndex = -1;
-				frameCounter =0;
+				listOffset =0;
 				selectedIndex = 0;
 				saveGoods();
 			}
@@ -9906,8 +9906,8 @@ public final class GameScreen implements Screen {
 				// Cancelling discards the edited digits without touching the player.
 				phase = 1;
 				digitIndex = -1;
-				frameCounter =0;
-				splitDigits(0, colorIds);
+				listOffset =0;
+				splitDigits(0, quantityDigits);
 				selectedIndex = 0;
 			}
 			
@@ -9916,34 +9916,34 @@ public final class GameScreen implements Screen {
 		{
 			if(GameUtil.consumeKeyTap(1024))
 			{
-				if(colorIds[digitIndex] == 0)
+				if(quantityDigits[digitIndex] == 0)
 				{
-					colorIds[digitIndex] = 9;
+					quantityDigits[digitIndex] = 9;
 				}
 				else
 				{
-					colorIds[digitIndex] = colorIds[digitIndex] - 1;
+					quantityDigits[digitIndex] = quantityDigits[digitIndex] - 1;
 				}
-				knockback = (player.goods[activeSlots[frameCounter+selectedIndex]]);
-				if(joinDigits(colorIds) > knockback)
+				maxAmount = (player.goods[heldItems[listOffset+selectedIndex]]);
+				if(joinDigits(quantityDigits) > maxAmount)
 				{
-					splitDigits(knockback, colorIds);
+					splitDigits(maxAmount, quantityDigits);
 				}
 			}
 			else if(GameUtil.consumeKeyTap(2048))
 			{
-				if(colorIds[digitIndex] == 9)
+				if(quantityDigits[digitIndex] == 9)
 				{
-					colorIds[digitIndex] = 0;
+					quantityDigits[digitIndex] = 0;
 				}
 				else
 				{
-					colorIds[digitIndex] = colorIds[digitIndex] + 1;
+					quantityDigits[digitIndex] = quantityDigits[digitIndex] + 1;
 				}
-				knockback = (player.goods[activeSlots[frameCounter+selectedIndex]]);
-				if(joinDigits(colorIds) > knockback)
+				maxAmount = (player.goods[heldItems[listOffset+selectedIndex]]);
+				if(joinDigits(quantityDigits) > maxAmount)
 				{
-					splitDigits(knockback, colorIds);
+					splitDigits(maxAmount, quantityDigits);
 				}
 			}
 			else if(GameUtil.consumeKeyTap(4096))
@@ -9970,22 +9970,22 @@ public final class GameScreen implements Screen {
 			}
 			else if(GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384))
 			{
-				// j finds the slot's position in candidates, so durations[j] gives the rate for
-				// the sale. moneyDigitsAlt keeps the digits of the balance before it changes.
-				for (j = 0; j < candidates.length; j++)
+				// j finds the slot's position in blackMarketItems, so blackMarketPrices[j] gives the rate for
+				// the sale. oldMoneyDigits keeps the digits of the balance before it changes.
+				for (j = 0; j < blackMarketItems.length; j++)
 				{
-					if (activeSlots[frameCounter+selectedIndex] == candidates[j])
+					if (heldItems[listOffset+selectedIndex] == blackMarketItems[j])
 					{
 						break;
 					}
 				}
-				splitDigits(player.cash, moneyDigitsAlt);
+				splitDigits(player.cash, oldMoneyDigits);
 				// honor grows by the points value of the item at the sold slot. Then cash gains the quantity
 				// times the rate, and the quantity moves from goods back to freeSpace.
-				player.honor = player.honor + items[activeSlots[frameCounter + selectedIndex]].points;
-				player.cash =  player.cash + (durations[j] * (joinDigits(colorIds)));
-				player.goods[activeSlots[frameCounter + selectedIndex]] = player.goods[activeSlots[frameCounter + selectedIndex]]  - joinDigits(colorIds);
-				player.freeSpace = player.freeSpace + joinDigits(colorIds);
+				player.honor = player.honor + items[heldItems[listOffset + selectedIndex]].points;
+				player.cash =  player.cash + (blackMarketPrices[j] * (joinDigits(quantityDigits)));
+				player.goods[heldItems[listOffset + selectedIndex]] = player.goods[heldItems[listOffset + selectedIndex]]  - joinDigits(quantityDigits);
+				player.freeSpace = player.freeSpace + joinDigits(quantityDigits);
 				// A slot that has been emptied has its buyPrices value reset to 0, so a later purchase
 				// treats it as new.
 				for( j =0; j < 15; j++)
@@ -9999,43 +9999,43 @@ public final class GameScreen implements Screen {
 				{
 					if(player.goods[j] != 0 )
 					{
-						canMoveLeft = false;
+						cargoEmpty = false;
 						break;
 					}
 					else
 					{
-						canMoveLeft=true;
+						cargoEmpty=true;
 					}
 				}
-				if(canMoveLeft)
+				if(cargoEmpty)
 				{
 
 				}
 				phase = 1;
 				digitIndex = -1;
-				frameCounter =0;
-				splitDigits(0, colorIds);
+				listOffset =0;
+				splitDigits(0, quantityDigits);
 				selectedIndex = 0;
 				saveGoods();
 				// count the digits of the new balance for the roll animation, restarting a roll
 				// still running
-				animIndex = 0;
-				animSteps = 0;
+				rollDigit = 0;
+				rollDigitCount = 0;
 				int remaining = player.cash;
 				while(remaining != 0)
 				{
-					animSteps++;
+					rollDigitCount++;
 					remaining = remaining / 10;
 				}
-				animating=true;
-				splitDigits(player.cash, frameIds);
+				moneyRollingUp=true;
+				splitDigits(player.cash, newMoneyDigits);
 			}
 			else if(GameUtil.consumeKeyTap(65536))
 			{
 				phase = 1;
 				digitIndex = -1;
-				frameCounter =0;
-				splitDigits(0, colorIds);
+				listOffset =0;
+				splitDigits(0, quantityDigits);
 				selectedIndex = 0;
 			}
 		}
@@ -10049,7 +10049,7 @@ public final class GameScreen implements Screen {
 		}
 		else if(phase == 4)
 		{
-			if(buying)
+			if(slideFromLeft)
 			{
 				// Each tick moves the slide by 48, so it reaches ±240 in five ticks before the tab
 				// changes. A buying slide from tab 2 lands on tab 0, and the other direction lands
@@ -10116,24 +10116,24 @@ public final class GameScreen implements Screen {
         // One to three extra ids, per KeyInput.random(1, 3). offered must already be filled, since
         // every candidate is checked against it.
         int count = GameUtil.randomRange(1, 3);
-        candidates = new int[count];
+        blackMarketItems = new int[count];
 
         for (int i = 0; i < count; i++) {
-            candidates[i] = -1;
+            blackMarketItems[i] = -1;
         }
 
         // 아이템갯수 랜덤함수 최적화
         for (int i = 0; i < count; i++) {
             candidate = GameUtil.randomRange(0, 14);
 
-            for (int j = 0; j < ids.length; j++) {
-                if (ids[j] == candidate) {
+            for (int j = 0; j < marketItems.length; j++) {
+                if (marketItems[j] == candidate) {
                     inOffered = 1;
                     break;
                 }
             }
             for (int z = 0; z < count; z++) {
-                if (candidates[z] == candidate) {
+                if (blackMarketItems[z] == candidate) {
                     inExtras = 1;
                     break;
                 }
@@ -10146,32 +10146,32 @@ public final class GameScreen implements Screen {
                 inOffered = 0;
 
                 for (int j = 0; j < count; j++) {
-                    if (candidates[j] == candidate) {
+                    if (blackMarketItems[j] == candidate) {
                         inExtras = 1;
                         break;
                     }
                 }
 
-                for (int j = 0; j < ids.length; j++) {
-                    if (ids[j] == candidate) {
+                for (int j = 0; j < marketItems.length; j++) {
+                    if (marketItems[j] == candidate) {
                         inOffered = 1;
                         break;
                     }
                 }
             }
-            candidates[i] = candidate;
+            blackMarketItems[i] = candidate;
         }
 
-        for (int i = 0; i < candidates.length; i++) {
-            System.out.println(candidates[i]);
+        for (int i = 0; i < blackMarketItems.length; i++) {
+            System.out.println(blackMarketItems[i]);
         }
 
         // Probability
-        durations = new int[count];
+        blackMarketPrices = new int[count];
 
         // Extras always use the high bounds, whatever their rangeType.
         for (int i = 0; i < count; i++) {
-            durations[i] = GameUtil.randomRange(items[candidates[i]].highMin, items[candidates[i]].highMax);
+            blackMarketPrices[i] = GameUtil.randomRange(items[blackMarketItems[i]].highMin, items[blackMarketItems[i]].highMax);
         }
     }
 
@@ -10254,10 +10254,10 @@ public final class GameScreen implements Screen {
                     // Column i starts at x = 44 + i * 14. That spans x 58 for i = 1 to x 170 for i
                     // = 9.
                     for (int i = 1; i < 10; ++i) {
-                        g.drawRegion(digitFont, assetDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
+                        g.drawRegion(digitFont, bankDepositDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
                     }
                     for (int i = 1; i < 10; ++i) {
-                        g.drawRegion(digitFont, altDigitsB[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
+                        g.drawRegion(digitFont, depositEntryDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
                     }
                     // The two arrows sit at y 124 and y 155, above and below the bottom digit row
                     // at y 138. This marks that row as the one being edited.
@@ -10273,27 +10273,27 @@ public final class GameScreen implements Screen {
                     g.drawRegion(bulletImage, 0, 0, 49, 13, 0, 96, 46, 20);
                     g.drawRegion(bulletImage, 0, 26, 49, 13, 0, 96, 106, 20);
                     for (int i = 1; i < 10; ++i) {
-                        g.drawRegion(digitFont, assetDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
+                        g.drawRegion(digitFont, bankDepositDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
                     }
                     for (int i = 1; i < 10; ++i) {
-                        g.drawRegion(digitFont, altDigitsA[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
+                        g.drawRegion(digitFont, withdrawEntryDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
                     }
                     if (digitIndex != -1) {
                         g.drawRegion(arrowIcons, 0, 0, 8, 6, 0, 44 + digitIndex * 14, 124, 20);
                         g.drawRegion(arrowIcons, 0, 6, 8, 6, 0, 44 + digitIndex * 14, 155, 20);
                     }
                 }
-                // Actions 2 and 3 share strip 39 and lowerDigitsB on the top row. They differ in
+                // Actions 2 and 3 share strip 39 and loanEntryDigits on the top row. They differ in
                 // the bottom label strip and the bottom digit array.
                 if (selectedOption == 2) {
                     g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
                     g.drawRegion(bulletImage, 0, 39, 49, 13, 0, 96, 46, 20);
                     g.drawRegion(bulletImage, 0, 52, 49, 13, 0, 96, 106, 20);
                     for (int i = 1; i < 10; ++i) {
-                        g.drawRegion(digitFont, cashDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
+                        g.drawRegion(digitFont, bankDebtDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
                     }
                     for (int i = 1; i < 10; ++i) {
-                        g.drawRegion(digitFont, lowerDigitsB[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
+                        g.drawRegion(digitFont, loanEntryDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
                     }
                     if (digitIndex != -1) {
                         g.drawRegion(arrowIcons, 0, 0, 8, 6, 0, 44 + digitIndex * 14, 124, 20);
@@ -10305,10 +10305,10 @@ public final class GameScreen implements Screen {
                     g.drawRegion(bulletImage, 0, 39, 49, 13, 0, 96, 46, 20);
                     g.drawRegion(bulletImage, 0, 65, 49, 13, 0, 96, 106, 20);
                     for (int i = 1; i < 10; ++i) {
-                        g.drawRegion(digitFont, cashDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
+                        g.drawRegion(digitFont, bankDebtDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
                     }
                     for (int i = 1; i < 10; ++i) {
-                        g.drawRegion(digitFont, depositDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
+                        g.drawRegion(digitFont, repayEntryDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 138, 20);
                     }
                     if (digitIndex != -1) {
                         g.drawRegion(arrowIcons, 0, 0, 8, 6, 0, 44 + digitIndex * 14, 124, 20);
@@ -10325,8 +10325,8 @@ public final class GameScreen implements Screen {
             drawTextWide(g, "\u786e\u5b9a\u8981\u8fd8\u6b3e\u5417?", 9, 10, 198, null, 10540530, 16711680);
             drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
             drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
-            // bankReady is read only here. It sets which of the two options the cursor marks.
-            if (bankReady) {
+            // bankYesSelected is read only here. It sets which of the two options the cursor marks.
+            if (bankYesSelected) {
                 g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
             }
             else {
@@ -10339,7 +10339,7 @@ public final class GameScreen implements Screen {
             drawTextWide(g, "\u786e\u5b9a\u8981\u8d37\u6b3e\u5417?", 9, 10, 198, null, 10540530, 16711680);
             drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
             drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
-            if (bankReady) {
+            if (bankYesSelected) {
                 g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
             }
             else {
@@ -10352,7 +10352,7 @@ public final class GameScreen implements Screen {
             drawTextWide(g, "\u786e\u5b9a\u8981\u53d6\u94b1\u5417?", 9, 10, 198, null, 10540530, 16711680);
             drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
             drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
-            if (bankReady) {
+            if (bankYesSelected) {
                 g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
             }
             else {
@@ -10365,7 +10365,7 @@ public final class GameScreen implements Screen {
             drawTextWide(g, "\u786e\u5b9a\u8981\u5b58\u94b1\u5417?", 9, 10, 198, null, 10540530, 16711680);
             drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
             drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
-            if (bankReady) {
+            if (bankYesSelected) {
                 g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
             }
             else {
@@ -10383,23 +10383,23 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * The warehouse dialog picks its top box from player.capacity, warehouseCost and hasShield. The
+     * The warehouse dialog picks its top box from player.capacity, warehouseCost and warehouseFirstRun. The
      * phase 3 help panel and the phase 4 refusal are drawn independently of those fields.
      */
     private void drawWarehouseScreen(final Graphics g) {
         // A capacity value of exactly 200 replaces the phase 1 offer with a fixed message. Because
         // of the else, the cost offer is skipped in that case even when warehouseCost is nonzero.
-        if (player.capacity == 200 && phase == 1 && !hasShield) {
+        if (player.capacity == 200 && phase == 1 && !warehouseFirstRun) {
             g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
             drawWrappedNineTop(g, "\u60a8\u7684\u4ed3\u5e93\u5df2\u7ecf\u548c\u4e16\u754c\u6700\u5927\u7269\u6d41\u516c\u53f8\u76f8\u8861\u91cf\u4e86");
         }
         else if (warehouseCost != 0) {
-            if (phase == 1 && !hasShield) {
+            if (phase == 1 && !warehouseFirstRun) {
                 g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
                 drawWrappedNineTop(g, "\u60a8\u7684\u4ed3\u5e93\u7684\u5bb9\u91cf\u4f1a\u4e0a\u534710\u4e2a\uff0c\u8d39\u7528\u4e3a" + warehouseCost + "\u8bf7\u95ee\u662f\u5426\u62d3\u5c55\u4ed3\u5e93\uff1f");
                 drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
                 drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
-                if (canJump) {
+                if (warehouseYesSelected) {
                     g.drawImage(choiceCursor, 66, 114, Graphics.TOP | Graphics.LEFT);
                 }
                 else {
@@ -10421,7 +10421,7 @@ public final class GameScreen implements Screen {
             drawTextWide(g, "\u4ed3\u5e93\u6269\u5c55\uff0c\u5982\u679c\u60a8\u89c9\u5f97\u81ea\u5df1\u7684\u4ed3\u5e93\u4e0d\u591f\u5927\uff0c\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u6269\u5145", 9, 10,
                     198, null, 10540530, 16711680);
         }
-        // Phase 4 ignores warehouseCost and hasShield and always shows its single message box.
+        // Phase 4 ignores warehouseCost and warehouseFirstRun and always shows its single message box.
         if (phase == 4) {
             g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
             drawWrappedNineTop(g, "\u6ca1\u94b1\u4e5f\u60f3\u6269\u5efa!!?");
@@ -10434,7 +10434,7 @@ public final class GameScreen implements Screen {
      */
     private void drawDonationScreen(final Graphics g) {
         if (donationAmount != 0) {
-            if (phase == 1 && !donationDone) {
+            if (phase == 1 && !donationFirstRun) {
                 // Every case draws the same box and the same yes/no labels at x 75 and x 155. Only
                 // the prompt text differs.
                 switch (donationKind) {
@@ -10502,30 +10502,30 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * The health dialog mirrors the warehouse dialog. player.health, damageTaken and hasWeapon
-     * gate the top box, and bankOpen places its cursor.
+     * The health dialog mirrors the warehouse dialog. player.health, hospitalFee and hospitalFirstRun
+     * gate the top box, and hospitalYesSelected places its cursor.
      */
     private void drawHealthScreen(final Graphics g) {
         // A health value of exactly 100 shows a fixed message in phase 1 instead of the
-        // treatment offer. Any other value falls through to the damageTaken check.
-        if (player.health == 100 && phase == 1 && !hasWeapon) {
+        // treatment offer. Any other value falls through to the hospitalFee check.
+        if (player.health == 100 && phase == 1 && !hospitalFirstRun) {
             g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
             drawWrappedNineTop(g, "\u60a8\u7684\u8eab\u4f53\u826f\u597d\uff0c\u4e0d\u9700\u8981\u6cbb\u7597");
         }
-        else if (damageTaken != 0) {
-            if (phase == 1 && !hasWeapon) {
+        else if (hospitalFee != 0) {
+            if (phase == 1 && !hospitalFirstRun) {
                 g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
-                drawWrappedNineTop(g, "\u60a8\u7684\u5065\u5eb7\u6709\u6240\u4e0b\u964d,\u56de\u590d5\u70b9\u4f53\u529b\u503c\u9700\u8981" + damageTaken + "\u8bf7\u95ee\u662f\u5426\u8fdb\u884c\u6cbb\u7597\uff1f");
+                drawWrappedNineTop(g, "\u60a8\u7684\u5065\u5eb7\u6709\u6240\u4e0b\u964d,\u56de\u590d5\u70b9\u4f53\u529b\u503c\u9700\u8981" + hospitalFee + "\u8bf7\u95ee\u662f\u5426\u8fdb\u884c\u6cbb\u7597\uff1f");
                 drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
                 drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
-                if (bankOpen) {
+                if (hospitalYesSelected) {
                     g.drawImage(choiceCursor, 66, 114, Graphics.TOP | Graphics.LEFT);
                 }
                 else {
                     g.drawImage(choiceCursor, 146, 114, Graphics.TOP | Graphics.LEFT);
                 }
             }
-            // The recovery message depends only on damageTaken being nonzero. hasWeapon is not
+            // The recovery message depends only on hospitalFee being nonzero. hospitalFirstRun is not
             // checked here.
             if (phase == 2) {
                 g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
@@ -10539,7 +10539,7 @@ public final class GameScreen implements Screen {
             drawTextWide(g, "\u533b\u9662\uff0c\u5f53\u60a8\u7684\u5065\u5eb7\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d", 9, 10, 198, null,
                     10540530, 16711680);
         }
-        // Phase 4 shows this box whatever the values of health and damageTaken.
+        // Phase 4 shows this box whatever the values of health and hospitalFee.
         if (phase == 4) {
             g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
             drawWrappedNineTop(g, "\u5bf9\u4e0d\u8d77,\u60a8\u7684\u73b0\u91d1\u4e0d\u8db3");
@@ -10557,7 +10557,7 @@ public final class GameScreen implements Screen {
         frames++;
         // The cash display is refreshed from player.debt on every call, even while the intro
         // shows.
-        splitDigits(player.debt, cashDigits);
+        splitDigits(player.debt, bankDebtDigits);
         if (bankFirstRun) {
             phase = 4;
             // The intro text is reassigned on every call while the intro is active.
@@ -10588,10 +10588,10 @@ public final class GameScreen implements Screen {
                     selectedOption++;
                 }
             } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                // Both branches open entry at digit 9. Only when canBuy is true are the entry
+                // Both branches open entry at digit 9. Only when presetEntries is true are the entry
                 // buffers preset. Option 2 is never preset, so its buffer keeps whatever it last
                 // held.
-                if (!canBuy) {
+                if (!presetEntries) {
                     phase = 2;
                     digitIndex = 9;
                 } else {
@@ -10601,19 +10601,19 @@ public final class GameScreen implements Screen {
                         // 999999999 is the largest value that fits in nine digits, so a larger
                         // player.cash is shown as nine nines.
                         if (player.cash > 999999999) {
-                            splitDigits(999999999, altDigitsB);
+                            splitDigits(999999999, depositEntryDigits);
                         } else {
-                            splitDigits(player.cash, altDigitsB);
+                            splitDigits(player.cash, depositEntryDigits);
                         }
                     } else if (selectedOption == 1) {
-                        splitDigits(player.deposit, altDigitsA);
+                        splitDigits(player.deposit, withdrawEntryDigits);
                     } else if (selectedOption == 3) {
                         // Presets the entry to the smaller of player.debt and player.cash. This
                         // matches the cap applied later while editing.
                         if (player.debt < player.cash) {
-                            splitDigits(player.debt, depositDigits);
+                            splitDigits(player.debt, repayEntryDigits);
                         } else {
-                            splitDigits(player.cash, depositDigits);
+                            splitDigits(player.cash, repayEntryDigits);
                         }
                     }
                 }
@@ -10627,16 +10627,16 @@ public final class GameScreen implements Screen {
                 // The edited digit wraps from 9 to 0. The whole entry is then capped at
                 // player.cash. For example, if the change makes the entry 340 while player.cash is
                 // 250, the buffer is rewritten as 250.
-                altDigitsB[digitIndex] = altDigitsB[digitIndex] == 9 ? 0 : altDigitsB[digitIndex] + 1;
-                pendingCost = player.cash;
-                if (joinDigits(altDigitsB) > pendingCost) {
-                    splitDigits(pendingCost, altDigitsB);
+                depositEntryDigits[digitIndex] = depositEntryDigits[digitIndex] == 9 ? 0 : depositEntryDigits[digitIndex] + 1;
+                bankMaxAmount = player.cash;
+                if (joinDigits(depositEntryDigits) > bankMaxAmount) {
+                    splitDigits(bankMaxAmount, depositEntryDigits);
                 }
             } else if (GameUtil.consumeKeyTap(2048)) {
-                altDigitsB[digitIndex] = altDigitsB[digitIndex] == 0 ? 9 : altDigitsB[digitIndex] - 1;
-                pendingCost = player.cash;
-                if (joinDigits(altDigitsB) > pendingCost) {
-                    splitDigits(pendingCost, altDigitsB);
+                depositEntryDigits[digitIndex] = depositEntryDigits[digitIndex] == 0 ? 9 : depositEntryDigits[digitIndex] - 1;
+                bankMaxAmount = player.cash;
+                if (joinDigits(depositEntryDigits) > bankMaxAmount) {
+                    splitDigits(bankMaxAmount, depositEntryDigits);
                 }
             } else if (GameUtil.consumeKeyTap(4096)) {
                 // The edit position cycles through 1 to 9, wrapping at both ends. Slot 0 is never
@@ -10649,7 +10649,7 @@ public final class GameScreen implements Screen {
                 // yet.
                 phase = 3;
             } else if (GameUtil.consumeKeyTap(0x10000)) {
-                // Backing out sets digitIndex to -1, but the typed digits stay in altDigitsB.
+                // Backing out sets digitIndex to -1, but the typed digits stay in depositEntryDigits.
                 phase = 1;
                 digitIndex = -1;
                 selectedOption = 0;
@@ -10657,16 +10657,16 @@ public final class GameScreen implements Screen {
         } else if (phase == 3 && selectedOption == 0) {
             if (GameUtil.consumeKeyTap(4096)) {
                 // Both taps simply flip the yes/no choice.
-                bankReady = bankReady ? false : true;
+                bankYesSelected = bankYesSelected ? false : true;
             } else if (GameUtil.consumeKeyTap(8192)) {
-                bankReady = bankReady ? false : true;
+                bankYesSelected = bankYesSelected ? false : true;
             } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                if (bankReady) {
-                    player.deposit = player.deposit + joinDigits(altDigitsB);
-                    player.cash = player.cash - joinDigits(altDigitsB);
-                    splitDigits(0, altDigitsB);
-                    // assetDigits mirrors player.deposit, so it is refreshed after the change.
-                    splitDigits(player.deposit, assetDigits);
+                if (bankYesSelected) {
+                    player.deposit = player.deposit + joinDigits(depositEntryDigits);
+                    player.cash = player.cash - joinDigits(depositEntryDigits);
+                    splitDigits(0, depositEntryDigits);
+                    // bankDepositDigits mirrors player.deposit, so it is refreshed after the change.
+                    splitDigits(player.deposit, bankDepositDigits);
                     digitIndex = -1;
                     phase = 1;
                     selectedOption = 0;
@@ -10675,24 +10675,24 @@ public final class GameScreen implements Screen {
                     phase = 1;
                     digitIndex = -1;
                     selectedOption = 0;
-                    splitDigits(0, altDigitsB);
-                    bankReady = true;
+                    splitDigits(0, depositEntryDigits);
+                    bankYesSelected = true;
                 }
             }
         } else if (phase == 2 && selectedOption == 1) {
             // Option 1 reverses option 0. The entry is capped at player.deposit, so no more can be
             // moved back than deposit holds.
             if (GameUtil.consumeKeyTap(1024)) {
-                altDigitsA[digitIndex] = altDigitsA[digitIndex] == 9 ? 0 : altDigitsA[digitIndex] + 1;
-                pendingCost = player.deposit;
-                if (joinDigits(altDigitsA) > pendingCost) {
-                    splitDigits(pendingCost, altDigitsA);
+                withdrawEntryDigits[digitIndex] = withdrawEntryDigits[digitIndex] == 9 ? 0 : withdrawEntryDigits[digitIndex] + 1;
+                bankMaxAmount = player.deposit;
+                if (joinDigits(withdrawEntryDigits) > bankMaxAmount) {
+                    splitDigits(bankMaxAmount, withdrawEntryDigits);
                 }
             } else if (GameUtil.consumeKeyTap(2048)) {
-                altDigitsA[digitIndex] = altDigitsA[digitIndex] == 0 ? 9 : altDigitsA[digitIndex] - 1;
-                pendingCost = player.deposit;
-                if (joinDigits(altDigitsA) > pendingCost) {
-                    splitDigits(pendingCost, altDigitsA);
+                withdrawEntryDigits[digitIndex] = withdrawEntryDigits[digitIndex] == 0 ? 9 : withdrawEntryDigits[digitIndex] - 1;
+                bankMaxAmount = player.deposit;
+                if (joinDigits(withdrawEntryDigits) > bankMaxAmount) {
+                    splitDigits(bankMaxAmount, withdrawEntryDigits);
                 }
             } else if (GameUtil.consumeKeyTap(4096)) {
                 digitIndex = digitIndex == 1 ? 9 : digitIndex - 1;
@@ -10704,22 +10704,22 @@ public final class GameScreen implements Screen {
                 phase = 1;
                 digitIndex = -1;
                 selectedOption = 0;
-                splitDigits(0, altDigitsA);
-                bankReady = true;
+                splitDigits(0, withdrawEntryDigits);
+                bankYesSelected = true;
             }
         } else if (phase == 3 && selectedOption == 1) {
             if (GameUtil.consumeKeyTap(4096)) {
-                bankReady = bankReady ? false : true;
+                bankYesSelected = bankYesSelected ? false : true;
             } else if (GameUtil.consumeKeyTap(8192)) {
-                bankReady = bankReady ? false : true;
+                bankYesSelected = bankYesSelected ? false : true;
             } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                if (bankReady) {
+                if (bankYesSelected) {
                     // Moves the amount from player.deposit back to player.cash, again keeping their
                     // sum unchanged.
-                    player.deposit = player.deposit - joinDigits(altDigitsA);
-                    player.cash = player.cash + joinDigits(altDigitsA);
-                    splitDigits(0, altDigitsA);
-                    splitDigits(player.deposit, assetDigits);
+                    player.deposit = player.deposit - joinDigits(withdrawEntryDigits);
+                    player.cash = player.cash + joinDigits(withdrawEntryDigits);
+                    splitDigits(0, withdrawEntryDigits);
+                    splitDigits(player.deposit, bankDepositDigits);
                     digitIndex = -1;
                     phase = 1;
                     selectedOption = 0;
@@ -10727,32 +10727,32 @@ public final class GameScreen implements Screen {
                     phase = 1;
                     digitIndex = -1;
                     selectedOption = 0;
-                    splitDigits(0, altDigitsA);
-                    bankReady = true;
+                    splitDigits(0, withdrawEntryDigits);
+                    bankYesSelected = true;
                 }
             }
         } else if (phase == 2 && selectedOption == 2) {
             // Option 2 raises both player.debt and player.cash. Its cap is five times the amount
             // by which cash exceeds debt.
             if (GameUtil.consumeKeyTap(1024)) {
-                lowerDigitsB[digitIndex] = lowerDigitsB[digitIndex] == 9 ? 0 : lowerDigitsB[digitIndex] + 1;
+                loanEntryDigits[digitIndex] = loanEntryDigits[digitIndex] == 9 ? 0 : loanEntryDigits[digitIndex] + 1;
                 // With cash 3000 and debt 1000 the cap is (3000 - 1000) * 5 = 10000. When debt
                 // is at least cash the cap is floored at 0, so every entry is rewritten as 0.
-                pendingCost = (player.cash - player.debt) * 5;
-                if (pendingCost < 0) {
-                    pendingCost = 0;
+                bankMaxAmount = (player.cash - player.debt) * 5;
+                if (bankMaxAmount < 0) {
+                    bankMaxAmount = 0;
                 }
-                if (joinDigits(lowerDigitsB) > pendingCost) {
-                    splitDigits(pendingCost, lowerDigitsB);
+                if (joinDigits(loanEntryDigits) > bankMaxAmount) {
+                    splitDigits(bankMaxAmount, loanEntryDigits);
                 }
             } else if (GameUtil.consumeKeyTap(2048)) {
-                lowerDigitsB[digitIndex] = lowerDigitsB[digitIndex] == 0 ? 9 : lowerDigitsB[digitIndex] - 1;
-                pendingCost = (player.cash - player.debt) * 5;
-                if (pendingCost < 0) {
-                    pendingCost = 0;
+                loanEntryDigits[digitIndex] = loanEntryDigits[digitIndex] == 0 ? 9 : loanEntryDigits[digitIndex] - 1;
+                bankMaxAmount = (player.cash - player.debt) * 5;
+                if (bankMaxAmount < 0) {
+                    bankMaxAmount = 0;
                 }
-                if (joinDigits(lowerDigitsB) > pendingCost) {
-                    splitDigits(pendingCost, lowerDigitsB);
+                if (joinDigits(loanEntryDigits) > bankMaxAmount) {
+                    splitDigits(bankMaxAmount, loanEntryDigits);
                 }
             } else if (GameUtil.consumeKeyTap(4096)) {
                 digitIndex = digitIndex == 1 ? 9 : digitIndex - 1;
@@ -10764,24 +10764,24 @@ public final class GameScreen implements Screen {
                 phase = 1;
                 digitIndex = -1;
                 selectedOption = 0;
-                splitDigits(0, lowerDigitsB);
-                bankReady = true;
+                splitDigits(0, loanEntryDigits);
+                bankYesSelected = true;
             }
         } else if (phase == 3 && selectedOption == 2) {
             if (GameUtil.consumeKeyTap(4096)) {
-                bankReady = bankReady ? false : true;
+                bankYesSelected = bankYesSelected ? false : true;
             } else if (GameUtil.consumeKeyTap(8192)) {
-                bankReady = bankReady ? false : true;
+                bankYesSelected = bankYesSelected ? false : true;
             } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                if (bankReady) {
+                if (bankYesSelected) {
                     // Adds the same entered amount to both player.debt and player.cash. Their
                     // difference stays the same, so the next cap, (cash - debt) * 5, is unchanged
                     // by this step.
-                    player.debt = player.debt + joinDigits(lowerDigitsB);
-                    player.cash = player.cash + joinDigits(lowerDigitsB);
-                    splitDigits(0, lowerDigitsB);
-                    // cashDigits is refreshed because player.debt changed.
-                    splitDigits(player.debt, cashDigits);
+                    player.debt = player.debt + joinDigits(loanEntryDigits);
+                    player.cash = player.cash + joinDigits(loanEntryDigits);
+                    splitDigits(0, loanEntryDigits);
+                    // bankDebtDigits is refreshed because player.debt changed.
+                    splitDigits(player.debt, bankDebtDigits);
                     digitIndex = -1;
                     phase = 1;
                     selectedOption = 0;
@@ -10789,31 +10789,31 @@ public final class GameScreen implements Screen {
                     phase = 1;
                     digitIndex = -1;
                     selectedOption = 0;
-                    splitDigits(0, lowerDigitsB);
-                    bankReady = true;
+                    splitDigits(0, loanEntryDigits);
+                    bankYesSelected = true;
                 }
             }
         } else if (phase == 2 && selectedOption == 3) {
             // Option 3 reduces both player.debt and player.cash. Its cap is the smaller of the
             // two, so the entry fits within each of them.
             if (GameUtil.consumeKeyTap(1024)) {
-                depositDigits[digitIndex] = depositDigits[digitIndex] == 9 ? 0 : depositDigits[digitIndex] + 1;
+                repayEntryDigits[digitIndex] = repayEntryDigits[digitIndex] == 9 ? 0 : repayEntryDigits[digitIndex] + 1;
                 // With cash 500 and debt 800 the cap is 500.
-                pendingCost = player.cash;
-                if (player.debt < pendingCost) {
-                    pendingCost = player.debt;
+                bankMaxAmount = player.cash;
+                if (player.debt < bankMaxAmount) {
+                    bankMaxAmount = player.debt;
                 }
-                if (joinDigits(depositDigits) > pendingCost) {
-                    splitDigits(pendingCost, depositDigits);
+                if (joinDigits(repayEntryDigits) > bankMaxAmount) {
+                    splitDigits(bankMaxAmount, repayEntryDigits);
                 }
             } else if (GameUtil.consumeKeyTap(2048)) {
-                depositDigits[digitIndex] = depositDigits[digitIndex] == 0 ? 9 : depositDigits[digitIndex] - 1;
-                pendingCost = player.cash;
-                if (player.debt < pendingCost) {
-                    pendingCost = player.debt;
+                repayEntryDigits[digitIndex] = repayEntryDigits[digitIndex] == 0 ? 9 : repayEntryDigits[digitIndex] - 1;
+                bankMaxAmount = player.cash;
+                if (player.debt < bankMaxAmount) {
+                    bankMaxAmount = player.debt;
                 }
-                if (joinDigits(depositDigits) > pendingCost) {
-                    splitDigits(pendingCost, depositDigits);
+                if (joinDigits(repayEntryDigits) > bankMaxAmount) {
+                    splitDigits(bankMaxAmount, repayEntryDigits);
                 }
             } else if (GameUtil.consumeKeyTap(4096)) {
                 digitIndex = digitIndex == 1 ? 9 : digitIndex - 1;
@@ -10825,22 +10825,22 @@ public final class GameScreen implements Screen {
                 phase = 1;
                 digitIndex = -1;
                 selectedOption = 0;
-                splitDigits(0, depositDigits);
-                bankReady = true;
+                splitDigits(0, repayEntryDigits);
+                bankYesSelected = true;
             }
         } else if (phase == 3 && selectedOption == 3) {
             if (GameUtil.consumeKeyTap(4096)) {
-                bankReady = bankReady ? false : true;
+                bankYesSelected = bankYesSelected ? false : true;
             } else if (GameUtil.consumeKeyTap(8192)) {
-                bankReady = bankReady ? false : true;
+                bankYesSelected = bankYesSelected ? false : true;
             } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                if (bankReady) {
+                if (bankYesSelected) {
                     // Subtracts the entry from both fields. The cap applied while editing kept the
                     // entry no larger than either field at that time.
-                    player.debt = player.debt - joinDigits(depositDigits);
-                    player.cash = player.cash - joinDigits(depositDigits);
-                    splitDigits(0, depositDigits);
-                    splitDigits(player.debt, cashDigits);
+                    player.debt = player.debt - joinDigits(repayEntryDigits);
+                    player.cash = player.cash - joinDigits(repayEntryDigits);
+                    splitDigits(0, repayEntryDigits);
+                    splitDigits(player.debt, bankDebtDigits);
                     digitIndex = -1;
                     phase = 1;
                     selectedOption = 0;
@@ -10848,8 +10848,8 @@ public final class GameScreen implements Screen {
                     phase = 1;
                     digitIndex = -1;
                     selectedOption = 0;
-                    splitDigits(0, depositDigits);
-                    bankReady = true;
+                    splitDigits(0, repayEntryDigits);
+                    bankYesSelected = true;
                 }
             }
         }
@@ -10863,14 +10863,14 @@ public final class GameScreen implements Screen {
      */
     private void warehouseMenu() {
         frames++;
-        if (hasShield) {
+        if (warehouseFirstRun) {
             // While the intro shows, phase is held at 3 and the choice logic below does not run.
             phase = 3;
             message = "\u4ed3\u5e93\u6269\u5c55\uff0c\u5982\u679c\u60a8\u89c9\u5f97\u81ea\u5df1\u7684\u4ed3\u5e93\u4e0d\u591f\u5927\uff0c\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u6269\u5145";
             if (GameUtil.consumeKeyTap(0xC020)) {
                 textPos = 0;
                 phase = 1;
-                hasShield = false;
+                warehouseFirstRun = false;
             }
             if (textPos > message.length()) {
                 textPos = message.length();
@@ -10895,11 +10895,11 @@ public final class GameScreen implements Screen {
                 if (phase == 1) {
                     if (GameUtil.consumeKeyTap(4096)) {
                         // Both taps flip the yes/no choice.
-                        canJump = canJump ? false : true;
+                        warehouseYesSelected = warehouseYesSelected ? false : true;
                     } else if (GameUtil.consumeKeyTap(8192)) {
-                        canJump = canJump ? false : true;
+                        warehouseYesSelected = warehouseYesSelected ? false : true;
                     } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                        if (canJump) {
+                        if (warehouseYesSelected) {
                             // The purchase happens only if player.cash covers the price; otherwise
                             // phase 4 reports the shortfall.
                             if (player.cash >= warehouseCost) {
@@ -10917,13 +10917,13 @@ public final class GameScreen implements Screen {
                             // Choosing no leaves right away and resets the choice to yes.
                             currentScreen = 1;
                             phase = 1;
-                            canJump = true;
+                            warehouseYesSelected = true;
                         }
                     } else if (GameUtil.consumeKeyTap(0x10000)) {
                         currentScreen = 1;
                         phase = 1;
                         warehouseCost = 0;
-                        canJump = true;
+                        warehouseYesSelected = true;
                     }
                 } else if (phase == 2) {
                     // The success and shortfall steps both end the menu on confirm, clearing
@@ -10958,23 +10958,23 @@ public final class GameScreen implements Screen {
         if (donationAmount < 10000) {
             donationAmount = 10000;
         }
-        if (donationDone) {
+        if (donationFirstRun) {
             phase = 3;
             message = "\u4eba\u9053\u4e3b\u4e49\uff0c\u5f53\u60a8\u8363\u8a89\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d";
             if (GameUtil.consumeKeyTap(0xC020)) {
                 textPos = 0;
                 phase = 1;
-                donationDone = false;
+                donationFirstRun = false;
             }
             if (textPos > message.length()) {
                 textPos = message.length();
             }
         } else {
-            if (reputationInit) {
-                // Runs only once, because reputationInit is never set back to true in these
+            if (donationKindPending) {
+                // Runs only once, because donationKindPending is never set back to true in these
                 // handlers.
                 donationKind = GameUtil.randomRange(0, 3);
-                reputationInit = false;
+                donationKindPending = false;
             }
             if (phase == 1) {
                 if (GameUtil.consumeKeyTap(4096)) {
@@ -11035,13 +11035,13 @@ public final class GameScreen implements Screen {
      */
     private void hospitalMenu() {
         frames++;
-        if (hasWeapon) {
+        if (hospitalFirstRun) {
             phase = 3;
             message = "\u533b\u9662\uff0c\u5f53\u60a8\u7684\u5065\u5eb7\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d";
             if (GameUtil.consumeKeyTap(0xC020)) {
                 textPos = 0;
                 phase = 1;
-                hasWeapon = false;
+                hospitalFirstRun = false;
             }
             if (textPos > message.length()) {
                 textPos = message.length();
@@ -11052,24 +11052,24 @@ public final class GameScreen implements Screen {
                 if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                     currentScreen = 1;
                     phase = 1;
-                    damageTaken = 0;
+                    hospitalFee = 0;
                 }
             } else {
                 // The price is 20 percent of player.cash with a minimum of 3500. For cash 10000
                 // that gives 2000, which is raised to 3500. For cash 50000 it gives 10000.
-                damageTaken = (int) (0.2 * player.cash);
-                if (damageTaken < 3500) {
-                    damageTaken = 3500;
+                hospitalFee = (int) (0.2 * player.cash);
+                if (hospitalFee < 3500) {
+                    hospitalFee = 3500;
                 }
                 if (phase == 1) {
                     if (GameUtil.consumeKeyTap(4096)) {
-                        // Both taps flip the yes/no choice held in bankOpen.
-                        bankOpen = bankOpen ? false : true;
+                        // Both taps flip the yes/no choice held in hospitalYesSelected.
+                        hospitalYesSelected = hospitalYesSelected ? false : true;
                     } else if (GameUtil.consumeKeyTap(8192)) {
-                        bankOpen = bankOpen ? false : true;
+                        hospitalYesSelected = hospitalYesSelected ? false : true;
                     } else if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
-                        if (bankOpen) {
-                            if (player.cash >= damageTaken) {
+                        if (hospitalYesSelected) {
+                            if (player.cash >= hospitalFee) {
                                 phase = 2;
                                 // Adds 5 and caps health at 100. For example, 97 becomes 102
                                 // and is then set to 100. The full price is charged even when
@@ -11078,7 +11078,7 @@ public final class GameScreen implements Screen {
                                 if (player.health > 100) {
                                     player.health = 100;
                                 }
-                                player.cash = player.cash - damageTaken;
+                                player.cash = player.cash - hospitalFee;
                                 saveBank();
                             } else {
                                 phase = 4;
@@ -11092,21 +11092,21 @@ public final class GameScreen implements Screen {
                     } else if (GameUtil.consumeKeyTap(0x10000)) {
                         currentScreen = 1;
                         phase = 1;
-                        damageTaken = 0;
+                        hospitalFee = 0;
                     }
                 } else if (phase == 2) {
                     // The success and shortfall steps both end the menu on confirm and clear
-                    // damageTaken.
+                    // hospitalFee.
                     if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                         currentScreen = 1;
                         phase = 1;
-                        damageTaken = 0;
+                        hospitalFee = 0;
                     }
                 } else if (phase == 4) {
                     if (GameUtil.consumeKeyTap(0x8000) || GameUtil.consumeKeyTap(0x4000)) {
                         currentScreen = 1;
                         phase = 1;
-                        damageTaken = 0;
+                        hospitalFee = 0;
                     }
                 }
             }
@@ -11185,16 +11185,16 @@ public final class GameScreen implements Screen {
 
       // Same leading-zero scheme as the first counter, drawn one row lower at y 25.
       for(index = 0; index < 10; ++index) {
-         if (!this.drawing && this.priceDigits[index] != 0) {
+         if (!this.drawing && this.depositDigits[index] != 0) {
             this.drawing = true;
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.coinImage, this.priceDigits[index] * 9, 0, 9, 12, 0, index * 9 + 128, 25, 20);
+            graphics.drawRegion(this.coinImage, this.depositDigits[index] * 9, 0, 9, 12, 0, index * 9 + 128, 25, 20);
          }
       }
 
-      if (joinDigits(this.priceDigits) == 0) {
+      if (joinDigits(this.depositDigits) == 0) {
          graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 25, 20);
       }
 
@@ -11207,7 +11207,7 @@ public final class GameScreen implements Screen {
       // While isBlinking is false, the pressed button frame (row 39 of buttonSheet) marks the
       // current choice in phases 2, 3 and 6.
       if ((this.phase == 2 || this.phase == 3 || this.phase == 6) && !this.isBlinking) {
-         if (this.canSelect) {
+         if (this.betOnBig) {
             graphics.drawRegion(this.buttonSheet, 0, 39, 39, 39, 0, 46, 176, 20);
          } else {
             graphics.drawRegion(this.buttonSheet, 0, 39, 39, 39, 0, 151, 176, 20);
@@ -11217,7 +11217,7 @@ public final class GameScreen implements Screen {
       // While blinking, the selected side is drawn 2 px lower and shifted, over the unpressed
       // button frame, so it looks raised compared with the other side.
       if (this.isBlinking) {
-         if (this.canSelect) {
+         if (this.betOnBig) {
             graphics.drawRegion(this.bigOrSmallImage, 0, 0, 31, 31, 0, 52, 182, 20);
             graphics.drawRegion(this.buttonSheet, 0, 0, 39, 39, 0, 48, 178, 20);
             graphics.drawRegion(this.bigOrSmallImage, 31, 0, 31, 31, 0, 155, 180, 20);
@@ -11230,7 +11230,7 @@ public final class GameScreen implements Screen {
          graphics.drawRegion(this.bigOrSmallImage, 0, 0, 31, 31, 0, 50, 180, 20);
          graphics.drawRegion(this.bigOrSmallImage, 31, 0, 31, 31, 0, 155, 180, 20);
          if (this.phase == 1) {
-            if (this.canSelect) {
+            if (this.betOnBig) {
                graphics.drawRegion(this.buttonSheet, 0, 0, 39, 39, 0, 46, 176, 20);
             } else {
                graphics.drawRegion(this.buttonSheet, 0, 0, 39, 39, 0, 151, 176, 20);
@@ -11241,7 +11241,7 @@ public final class GameScreen implements Screen {
       graphics.drawImage(this.bottomBar, 50, 230, 20);
 
       for(index = 4; index < 10; ++index) {
-         graphics.drawRegion(this.digitFont, this.digits[index] * 8, 0, 8, 10, 0, index * 20 - 16, 249, 20);
+         graphics.drawRegion(this.digitFont, this.stakeDigits[index] * 8, 0, 8, 10, 0, index * 20 - 16, 249, 20);
       }
 
       // Up and down arrows sit above (y 236) and below (y 266) the digit row at y 249.
@@ -11251,10 +11251,10 @@ public final class GameScreen implements Screen {
       }
 
       if (this.phase == 3) {
-         if (this.eventIndex % 2 == 0) {
-            graphics.drawRegion(this.cupSheet, 0, 0, 73, 79, 0, this.maxHealth, 50, 20);
+         if (this.shakeFrame % 2 == 0) {
+            graphics.drawRegion(this.cupSheet, 0, 0, 73, 79, 0, this.cupX, 50, 20);
          } else {
-            graphics.drawRegion(this.cupSheet, 0, 79, 73, 79, 0, this.maxHealth, 50, 20);
+            graphics.drawRegion(this.cupSheet, 0, 79, 73, 79, 0, this.cupX, 50, 20);
          }
       }
 
@@ -11270,19 +11270,19 @@ public final class GameScreen implements Screen {
       if (this.phase == 4) {
          // Picks the die face from a strip of 26 px frames. For example, a face of 4 reads from x
          // 78.
-         graphics.drawRegion(this.diceImage, (this.delay - 1) * 26, 0, 26, 26, 0, 50, 85, 20);
-         graphics.drawRegion(this.diceImage, (this.coins - 1) * 26, 0, 26, 26, 0, 160, 85, 20);
+         graphics.drawRegion(this.diceImage, (this.leftDie - 1) * 26, 0, 26, 26, 0, 50, 85, 20);
+         graphics.drawRegion(this.diceImage, (this.rightDie - 1) * 26, 0, 26, 26, 0, 160, 85, 20);
          graphics.setColor(0, 0, 0);
-         // When coinValue is under 3, a yes/no prompt is shown; otherwise the message only ends
+         // When roundsPlayed is under 3, a yes/no prompt is shown; otherwise the message only ends
          // the session.
-         if (this.guess < this.player.winChance) {
-            if (this.coinValue < 3) {
+         if (this.winRoll < this.player.winChance) {
+            if (this.roundsPlayed < 3) {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
                graphics.drawImage(this.bossImage, 150, 170, 20);
                drawTextWide(graphics, "手气不错呀，是否继续？", 9, 10, 198, (int[])null, 10540530, 16711680);
                drawOutlinedText("是", 25, 265, graphics, 0, 10540530, 8);
                drawOutlinedText("否", 105, 265, graphics, 0, 10540530, 8);
-               if (this.showHud) {
+               if (this.playOnSelected) {
                   graphics.drawImage(this.choiceCursor, 16, 259, 20);
                } else {
                   graphics.drawImage(this.choiceCursor, 96, 259, 20);
@@ -11293,13 +11293,13 @@ public final class GameScreen implements Screen {
                drawTextWide(graphics, "手气不错呀，您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
             }
          } else {
-            if (this.coinValue < 3) {
+            if (this.roundsPlayed < 3) {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
                graphics.drawImage(this.bossImage, 150, 170, 20);
                drawTextWide(graphics, "运气不佳呀，是否继续？", 9, 10, 198, (int[])null, 10540530, 16711680);
                drawOutlinedText("是", 25, 265, graphics, 0, 10540530, 8);
                drawOutlinedText("否", 105, 265, graphics, 0, 10540530, 8);
-               if (this.showHud) {
+               if (this.playOnSelected) {
                   graphics.drawImage(this.choiceCursor, 16, 259, 20);
                } else {
                   graphics.drawImage(this.choiceCursor, 96, 259, 20);
@@ -11312,7 +11312,7 @@ public final class GameScreen implements Screen {
          }
       }
 
-      if (this.broke) {
+      if (this.playedEnough) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
          graphics.drawImage(this.bossImage, 150, 170, 20);
          drawTextWide(graphics, "您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
@@ -11373,14 +11373,14 @@ public final class GameScreen implements Screen {
 
 		// Rules text shown once in two pages: phase 6 holds page 1, and a release of 49184 moves
 		// to page 2 in phase 7. The phase-7 block below runs in the same tick.
-		if(hasRope) {
+		if(casinoRulesPending) {
 			phase = 6;
 			message = "\u6e38\u620f\u73a9\u6cd5\uff1a\u9ab0\u949f\u91cc\u9762\u4f1a\u67092\u4e2a\u9ab0\u5b50\uff0c\u60a8\u62bc\u5927\u6216\u8005\u5c0f\uff0c\u6447\u51fa\u7ed3\u679c\u540e\uff0c2\u4e2a\u9ab0\u5b50\u4e4b\u548c\u22658\u65f6\u5219\u4e3a\u5927\uff0c\u22646\u65f6";
 			if(GameUtil.consumeKeyTap(49184)) {
 				textPos = 0;
 				phase = 7;
 				message = "\u5219\u4e3a\u5c0f\uff0c=7\u7684\u65f6\u5019\u5219\u4e3a\u5e73,\u62bc\u5bf9\u540e\u5219\u4ee52\u500d\u7684\u6240\u62bc\u91d1\u989d\u8fd4\u56de\u7ed9\u60a8\uff0c\u62bc\u9519\u540e\u5219\u6ca1\u6536\u60a8\u7684\u6240\u62bc\u91d1\u989d";
-				hasRope = false;
+				casinoRulesPending = false;
 			}
 
 			if(textPos > message.length()) {
@@ -11393,7 +11393,7 @@ public final class GameScreen implements Screen {
 			if(GameUtil.isKeyPressed(49184)) {
 				textPos = 0;
 				phase = 1;
-				hasRope = false;
+				casinoRulesPending = false;
 			}
 
 			if(textPos > message.length()) {
@@ -11412,21 +11412,21 @@ public final class GameScreen implements Screen {
 			blinkTimer = 0;
 		}
 
-		if(broke && (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384))) {
+		if(playedEnough && (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384))) {
 			currentScreen = 1;
 		}
 
-		// One-time first draw of guess and both rolled values; the round counter only advances if
+		// One-time first draw of winRoll and both rolled values; the round counter only advances if
 		// there is money to bet.
-		if(canBack) {
-			guess = GameUtil.randomRange(0, 100);
-			delay = GameUtil.randomRange(1, 6);
-			coins = GameUtil.randomRange(1, 6);
+		if(firstRoundPending) {
+			winRoll = GameUtil.randomRange(0, 100);
+			leftDie = GameUtil.randomRange(1, 6);
+			rightDie = GameUtil.randomRange(1, 6);
 			if(player.cash != 0) {
-				coinValue++;
+				roundsPlayed++;
 			}
 
-			canBack = false;
+			firstRoundPending = false;
 		}
 
 		if(phase == 1) {
@@ -11436,27 +11436,27 @@ public final class GameScreen implements Screen {
 				return;
 			}
 
-			// Both 4096 and 8192 toggle canSelect; false backs a sum of 6 or less and true a sum
+			// Both 4096 and 8192 toggle betOnBig; false backs a sum of 6 or less and true a sum
 			// of 8 or more.
 			if(GameUtil.isKeyPressed(4096)) {
-				if(canSelect) {
-					canSelect = false;
+				if(betOnBig) {
+					betOnBig = false;
 				}
 
 				else {
-					canSelect = true;
+					betOnBig = true;
 				}
 
 				return;
 			}
 
 			if(GameUtil.isKeyPressed(8192)) {
-				if(canSelect) {
-					canSelect = false;
+				if(betOnBig) {
+					betOnBig = false;
 				}
 
 				else {
-					canSelect = true;
+					betOnBig = true;
 				}
 
 				return;
@@ -11465,7 +11465,7 @@ public final class GameScreen implements Screen {
 			if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
 				phase = 2;
 				// Stake entry starts from the whole balance, with the cursor on position 9.
-				splitDigits(player.cash, digits);
+				splitDigits(player.cash, stakeDigits);
 				digitIndex = 9;
 				isBlinking = true;
 				return;
@@ -11481,41 +11481,41 @@ public final class GameScreen implements Screen {
 				// Each digit wraps 9 to 0 and 0 to 9. If the new total exceeds min(money, 999999),
 				// the digits snap to that cap; e.g. with money 350, raising 350 to 450 resets it
 				// to 350.
-				if(digits[digitIndex] == 9) {
-					digits[digitIndex] = 0;
+				if(stakeDigits[digitIndex] == 9) {
+					stakeDigits[digitIndex] = 0;
 				}
 
 				else {
-					digits[digitIndex] = digits[digitIndex] + 1;
+					stakeDigits[digitIndex] = stakeDigits[digitIndex] + 1;
 				}
 
-				knockback = 999999;
-				if(player.cash < knockback) {
-					knockback = player.cash;
+				maxAmount = 999999;
+				if(player.cash < maxAmount) {
+					maxAmount = player.cash;
 				}
 
-				if(joinDigits(digits) > knockback) {
-					splitDigits(knockback, digits);
+				if(joinDigits(stakeDigits) > maxAmount) {
+					splitDigits(maxAmount, stakeDigits);
 					return;
 				}
 			}
 
 			else if(GameUtil.isKeyPressed(2048)) {
-				if(digits[digitIndex] == 0) {
-					digits[digitIndex] = 9;
+				if(stakeDigits[digitIndex] == 0) {
+					stakeDigits[digitIndex] = 9;
 				}
 
 				else {
-					digits[digitIndex] = digits[digitIndex] - 1;
+					stakeDigits[digitIndex] = stakeDigits[digitIndex] - 1;
 				}
 
-				knockback = 999999;
-				if(player.cash < knockback) {
-					knockback = player.cash;
+				maxAmount = 999999;
+				if(player.cash < maxAmount) {
+					maxAmount = player.cash;
 				}
 
-				if(joinDigits(digits) > knockback) {
-					splitDigits(knockback, digits);
+				if(joinDigits(stakeDigits) > maxAmount) {
+					splitDigits(maxAmount, stakeDigits);
 					return;
 				}
 			}
@@ -11551,20 +11551,20 @@ public final class GameScreen implements Screen {
 					digitIndex = -1;
 					// The stake leaves the balance at confirmation; phase 4 pays it back doubled
 					// on a win.
-					player.cash = player.cash - joinDigits(digits);
+					player.cash = player.cash - joinDigits(stakeDigits);
 					GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), "rms1", 1);
 					// the outcome follows the win chance; the dice are rolled again until they show it
-					if(guess < player.winChance && !canSelect || guess > player.winChance && canSelect) {
-						while(delay + coins > 6) {
-							delay = GameUtil.randomRange(1, 6);
-							coins = GameUtil.randomRange(1, 6);
+					if(winRoll < player.winChance && !betOnBig || winRoll > player.winChance && betOnBig) {
+						while(leftDie + rightDie > 6) {
+							leftDie = GameUtil.randomRange(1, 6);
+							rightDie = GameUtil.randomRange(1, 6);
 						}
 					}
 
 					else {
-						while(delay + coins <= 7) {
-							delay = GameUtil.randomRange(1, 6);
-							coins = GameUtil.randomRange(1, 6);
+						while(leftDie + rightDie <= 7) {
+							leftDie = GameUtil.randomRange(1, 6);
+							rightDie = GameUtil.randomRange(1, 6);
 						}
 					}
 
@@ -11575,8 +11575,8 @@ public final class GameScreen implements Screen {
 				if(GameUtil.isKeyPressed(65536)) {
 					phase = 1;
 					digitIndex = -1;
-					splitDigits(0, digits);
-					canSelect = true;
+					splitDigits(0, stakeDigits);
+					betOnBig = true;
 					return;
 				}
 			}
@@ -11587,20 +11587,20 @@ public final class GameScreen implements Screen {
 				GameUtil.isKeyPressed(16384);
 			}
 
-			eventIndex++;
-			if(maxHealth < 50) {
-				menuCursor2 = 3;
+			shakeFrame++;
+			if(cupX < 50) {
+				cupStep = 3;
 			}
 
-			if(maxHealth > 110) {
-				menuCursor2 = -3;
+			if(cupX > 110) {
+				cupStep = -3;
 			}
 
-			maxHealth += menuCursor2;
-			// colCount must be nonzero, since the modulo would throw; phase 3 lasts colCount
-			// ticks, then phase 5 lasts eventLimit ticks.
-			if(eventIndex % colCount == 0) {
-				eventIndex = 0;
+			cupX += cupStep;
+			// shakeLength must be nonzero, since the modulo would throw; phase 3 lasts shakeLength
+			// ticks, then phase 5 lasts revealLength ticks.
+			if(shakeFrame % shakeLength == 0) {
+				shakeFrame = 0;
 				phase = 5;
 				return;
 			}
@@ -11611,69 +11611,69 @@ public final class GameScreen implements Screen {
 				GameUtil.isKeyPressed(16384);
 			}
 
-			dayIndex++;
-			if(dayIndex % eventLimit == 0) {
-				dayIndex = 0;
+			revealFrame++;
+			if(revealFrame % revealLength == 0) {
+				revealFrame = 0;
 				phase = 4;
 				return;
 			}
 		}
 
 		else if(phase == 4) {
-			if(guess < player.winChance) {
-				// bonusPending limits the payout to once per round even though this branch runs
+			if(winRoll < player.winChance) {
+				// payoutPending limits the payout to once per round even though this branch runs
 				// every tick. A stake of 100 returns 200, a net gain of 100.
-				if(bonusPending) {
-					player.cash = player.cash + joinDigits(digits) * 2;
+				if(payoutPending) {
+					player.cash = player.cash + joinDigits(stakeDigits) * 2;
 				}
 
-				bonusPending = false;
-				if(coinValue < 3) {
-					// showHud toggles between another round and stopping; confirming with it set
-					// draws a fresh guess and roll.
+				payoutPending = false;
+				if(roundsPlayed < 3) {
+					// playOnSelected toggles between another round and stopping; confirming with it set
+					// draws a fresh winRoll and roll.
 					if(GameUtil.isKeyPressed(4096)) {
-						if(showHud) {
-							showHud = false;
+						if(playOnSelected) {
+							playOnSelected = false;
 						}
 
 						else {
-							showHud = true;
+							playOnSelected = true;
 						}
 
 						return;
 					}
 
 					if(GameUtil.isKeyPressed(8192)) {
-						if(showHud) {
-							showHud = false;
+						if(playOnSelected) {
+							playOnSelected = false;
 						}
 
 						else {
-							showHud = true;
+							playOnSelected = true;
 						}
 
 						return;
 					}
 
 					if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
-						if(showHud) {
+						if(playOnSelected) {
 							phase = 1;
-							guess = GameUtil.randomRange(0, 100);
-							delay = GameUtil.randomRange(1, 6);
-							coins = GameUtil.randomRange(1, 6);
-							splitDigits(0, digits);
-							coinValue++;
+							winRoll = GameUtil.randomRange(0, 100);
+							leftDie = GameUtil.randomRange(1, 6);
+							rightDie = GameUtil.randomRange(1, 6);
+							splitDigits(0, stakeDigits);
+							roundsPlayed++;
 							digitIndex = -1;
-							canSelect = true;
-							bonusPending = true;
+							betOnBig = true;
+							payoutPending = true;
 							return;
 						}
 
 						// Stopping after a win sets actionDone, which starts the countdown that
 						// saves money and resets currentScreen.
 						phase = 1;
-						bonusPending = true;
-						splitDigits(0, digits);
+						payoutPending = true;
+						splitDigits(0, stakeDigits);
 						digitIndex = -1;
 						actionDone = true;
 						return;
@@ -11682,58 +11682,58 @@ public final class GameScreen implements Screen {
 
 				else if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
 					phase = 1;
-					bonusPending = true;
-					splitDigits(0, digits);
+					payoutPending = true;
+					splitDigits(0, stakeDigits);
 					digitIndex = -1;
 					actionDone = true;
-					broke = true;
+					playedEnough = true;
 					phase = 1;
-					canSelect = true;
+					betOnBig = true;
 					return;
 				}
 			}
 
 			else {
-				bonusPending = false;
-				if(coinValue < 3) {
+				payoutPending = false;
+				if(roundsPlayed < 3) {
 					if(GameUtil.isKeyPressed(4096)) {
-						if(showHud) {
-							showHud = false;
+						if(playOnSelected) {
+							playOnSelected = false;
 						}
 
 						else {
-							showHud = true;
+							playOnSelected = true;
 						}
 
 						return;
 					}
 
 					if(GameUtil.isKeyPressed(8192)) {
-						if(showHud) {
-							showHud = false;
+						if(playOnSelected) {
+							playOnSelected = false;
 						}
 
 						else {
-							showHud = true;
+							playOnSelected = true;
 						}
 
 						return;
 					}
 
 					if(GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
-						if(showHud) {
+						if(playOnSelected) {
 							phase = 1;
 							if(player.winChance > 100) {
 								player.winChance = 100;
 							}
 
-							guess = GameUtil.randomRange(0, 100);
-							delay = GameUtil.randomRange(1, 6);
-							coins = GameUtil.randomRange(1, 6);
-							coinValue++;
-							splitDigits(0, digits);
+							winRoll = GameUtil.randomRange(0, 100);
+							leftDie = GameUtil.randomRange(1, 6);
+							rightDie = GameUtil.randomRange(1, 6);
+							roundsPlayed++;
+							splitDigits(0, stakeDigits);
 							digitIndex = -1;
-							bonusPending = true;
+							payoutPending = true;
 							return;
 						}
 
@@ -11741,8 +11741,8 @@ public final class GameScreen implements Screen {
 							player.winChance = 100;
 						}
 
-						bonusPending = true;
-						splitDigits(0, digits);
+						payoutPending = true;
+						splitDigits(0, stakeDigits);
 						digitIndex = -1;
 						actionDone = true;
 						phase = 1;
@@ -11755,12 +11755,12 @@ public final class GameScreen implements Screen {
 						player.winChance = 100;
 					}
 
-					bonusPending = true;
-					splitDigits(0, digits);
+					payoutPending = true;
+					splitDigits(0, stakeDigits);
 					digitIndex = -1;
 					actionDone = true;
 					phase = 1;
-					broke = true;
+					playedEnough = true;
 					return;
 				}
 			}
@@ -11778,75 +11778,75 @@ public final class GameScreen implements Screen {
     /** Advances the ending animation; the last phase records the final score and opens the ranking. */
     private void updateEnding() {
         // Reset on equality, so the counter never reaches 480.
-        cloudOffsetA++;
-        if (cloudOffsetA == 480) {
-            cloudOffsetA = 0;
+        cloudOffset++;
+        if (cloudOffset == 480) {
+            cloudOffset = 0;
         }
-        cloudOffsetB++;
-        if (cloudOffsetB == 720) {
-            cloudOffsetB = 0;
+        houseOffset++;
+        if (houseOffset == 720) {
+            houseOffset = 0;
         }
         // Phase 1 climbs by 2: from 0 it takes 30 frames to reach 60.
         if (sceneState == 1) {
-            slideOffset2 += 2;
-            if (slideOffset2 == 60) {
+            animOffset += 2;
+            if (animOffset == 60) {
                 sceneState = 2;
                 // Phase 2 starts off below zero so the rise by 16 lands exactly on 240: -64 + 19 ×
                 // 16 = 240.
-                slideOffset2 = -64;
+                animOffset = -64;
             }
         } else if (sceneState == 2) {
-            if (isEnabled) {
-                slideOffset2 += 16;
+            if (rising) {
+                animOffset += 16;
             } else {
-                slideOffset2 -= 1;
+                animOffset -= 1;
             }
             // After reaching 240 the value falls by 1 for four frames to 236, where phase 3 begins
             // at 0.
-            if (isEnabled && slideOffset2 == 240) {
-                isEnabled = false;
+            if (rising && animOffset == 240) {
+                rising = false;
             }
-            if (!isEnabled && slideOffset2 == 236) {
+            if (!rising && animOffset == 236) {
                 sceneState = 3;
-                slideOffset2 = 0;
+                animOffset = 0;
             }
         } else if (sceneState == 3) {
             // Phase 3 advances offset by one per frame and ends after 40 frames, with rising left
             // false for phase 4.
-            isHidden = true;
-            if (isHidden) {
-                slideOffset2++;
+            holding = true;
+            if (holding) {
+                animOffset++;
             }
-            if (slideOffset2 == 40) {
+            if (animOffset == 40) {
                 textPos = 0;
-                slideOffset2 = 0;
-                isHidden = false;
-                isEnabled = false;
+                animOffset = 0;
+                holding = false;
+                rising = false;
                 sceneState = 4;
             }
         } else if (sceneState == 4) {
             // Phase 4 starts falling: 0 down to -4 in four frames, then rising flips on and -4 + 6
             // × 16 = 92 ends the phase.
-            if (isEnabled) {
-                slideOffset2 += 16;
+            if (rising) {
+                animOffset += 16;
             } else {
-                slideOffset2 -= 1;
+                animOffset -= 1;
             }
-            if (isEnabled && slideOffset2 == 92) {
+            if (rising && animOffset == 92) {
                 // Phase 5 starts at 60 and falls by 2, so it reaches 0 after 30 frames.
-                slideOffset2 = 60;
+                animOffset = 60;
                 sceneState = 5;
-                isEnabled = false;
+                rising = false;
             }
-            if (!isEnabled && slideOffset2 == -4) {
-                isEnabled = true;
+            if (!rising && animOffset == -4) {
+                rising = true;
             }
         } else if (sceneState == 5) {
-            slideOffset2 -= 2;
-            if (slideOffset2 == 0) {
+            animOffset -= 2;
+            if (animOffset == 0) {
                 // Marks the save with flag 0 in record 41 before the ranking is shown.
-                difficulty = 0;
-                GameUtil.readOrWriteRecord(false, intToString(difficulty).getBytes(), SAVE_FILE, 41);
+                savedState = 0;
+                GameUtil.readOrWriteRecord(false, intToString(savedState).getBytes(), SAVE_FILE, 41);
                 // The scene switches before the score is inserted, but the insert still runs in
                 // this same call. The game is dropped, so a new one starts from its beginning.
                 GameCanvas.setScene(RankScreen.getInstance());
@@ -11976,7 +11976,7 @@ public final class GameScreen implements Screen {
     }
 
     private void updateNews() {
-        if (introActive) {
+        if (firstNews) {
             // The displayed string is chosen again each frame from firstNews.
             message = "\u5370\u5ea6\u7684\u8c61\u7259\u5de5\u827a\u4e3e\u4e16\u95fb\u540d\uff0c\u5e0c\u671b\u60a8\u5728\u8fd9\u91cc\u80fd\u627e\u5230\u60a8\u559c\u6b22\u7684\u6536\u85cf\u54c1";
         } else {
@@ -11986,7 +11986,7 @@ public final class GameScreen implements Screen {
         // beginning.
         if (GameUtil.isKeyPressed(49184)) {
             textPos = 0;
-            introActive = !introActive;
+            firstNews = !firstNews;
         }
         if (textPos > message.length()) {
             textPos = message.length();
@@ -12015,7 +12015,7 @@ public final class GameScreen implements Screen {
         for (int index = 0; index < 15; index++) {
             GameUtil.readOrWriteRecord(false, intToString(player.buyPrices[index]).getBytes(), SAVE_FILE, 26 + index);
         }
-        GameUtil.readOrWriteRecord(false, intToString(difficulty).getBytes(), SAVE_FILE, 41);
+        GameUtil.readOrWriteRecord(false, intToString(savedState).getBytes(), SAVE_FILE, 41);
         System.out.println("Save Secuss");
     }
 
@@ -12024,25 +12024,25 @@ public final class GameScreen implements Screen {
         // Keys 1024 and 2048 both flip the selection; with two items, flipping works as moving up
         // or down with wrap-around.
         if (GameUtil.isKeyPressed(1024)) {
-            if (isFlashing) {
-                isFlashing = false;
+            if (exitSelected) {
+                exitSelected = false;
                 return;
             }
-            isFlashing = true;
+            exitSelected = true;
             return;
         }
         if (GameUtil.isKeyPressed(2048)) {
-            if (isFlashing) {
-                isFlashing = false;
+            if (exitSelected) {
+                exitSelected = false;
                 return;
             }
-            isFlashing = true;
+            exitSelected = true;
             return;
         }
         // Either confirm mask acts. On exit it saves everything, clears the singleton, puts the
         // selector back to 12 and shows the menu; otherwise it resumes the saved previous state.
         if (GameUtil.isKeyPressed(32768) || GameUtil.isKeyPressed(16384)) {
-            if (isFlashing) {
+            if (exitSelected) {
                 saveAll();
                 instance = null;
                 currentScreen = 12;
@@ -12059,7 +12059,7 @@ public final class GameScreen implements Screen {
         graphics.fillRect(0, 0, 240, 320);
         // The highlighted item is drawn red and the other white; the colour set at the end of each
         // branch applies to the second item. Anchor 17 is HCENTER | TOP.
-        if (isFlashing) {
+        if (exitSelected) {
             graphics.setColor(255, 255, 255);
             graphics.drawString("\u7ee7\u7eed\u6e38\u620f", 120, 140, 17);
             graphics.setColor(255, 0, 0);
@@ -12086,35 +12086,35 @@ public final class GameScreen implements Screen {
 			graphics.fillRect(0, 0, 240, 320);
 
 			// Each strip is drawn twice, the second copy 240 px further left, so it wraps as the
-			// offset grows. For example, cloudOffsetA = 100 puts the copies at x = 50 and x =
+			// offset grows. For example, cloudOffset = 100 puts the copies at x = 50 and x =
 			// -190.
-			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
-			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
-			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
-			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(cloudImage2, cloudOffset / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffset / 2, 118, 20);
+			graphics.drawImage(badgeImage, houseOffset / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + houseOffset / 3, 153, 20);
 
 			graphics.setColor(7323647);
-			graphics.drawLine(0, 160 - slideOffset2, 240, 160 - slideOffset2);
+			graphics.drawLine(0, 160 - animOffset, 240, 160 - animOffset);
 			graphics.setColor(88231);
-			graphics.drawLine(0, 159 - slideOffset2, 240, 159 - slideOffset2);
+			graphics.drawLine(0, 159 - animOffset, 240, 159 - animOffset);
 
 			// These fills repaint over the strips just drawn, leaving only the gap visible. With
-			// slideOffset2 = 40 the top fill ends at row 118 and the bottom fill starts at row
+			// animOffset = 40 the top fill ends at row 118 and the bottom fill starts at row
 			// 201, so rows 119 to 200 show the clouds.
 			graphics.setColor(1382950);
-			graphics.fillRect(0, 0, 240, 159 - slideOffset2);
+			graphics.fillRect(0, 0, 240, 159 - animOffset);
 
 			graphics.setColor(7323647);
-			graphics.drawLine(0, 160 + slideOffset2, 240, 160 + slideOffset2);
+			graphics.drawLine(0, 160 + animOffset, 240, 160 + animOffset);
 			graphics.setColor(88231);
-			graphics.drawLine(0, 161 + slideOffset2, 240, 161 + slideOffset2);
+			graphics.drawLine(0, 161 + animOffset, 240, 161 + animOffset);
 
 			graphics.setColor(1382950);
-			graphics.fillRect(0, 161 + slideOffset2, 240, 320 - (161 + slideOffset2));
+			graphics.fillRect(0, 161 + animOffset, 240, 320 - (161 + animOffset));
 			break;
 
 		// Case 2 slides the icon in from the left. It starts at x = -64 and reaches x = 172 when
-		// slideOffset2 = 236, the resting position that case 3 uses.
+		// animOffset = 236, the resting position that case 3 uses.
 		case 2:
 			graphics.setColor(1382950);
 			graphics.fillRect(0, 0, 240, 320);
@@ -12127,12 +12127,12 @@ public final class GameScreen implements Screen {
 			graphics.setColor(88231);
 			graphics.drawLine(0, 221, 240, 221);
 
-			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
-			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
-			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
-			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(cloudImage2, cloudOffset / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffset / 2, 118, 20);
+			graphics.drawImage(badgeImage, houseOffset / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + houseOffset / 3, 153, 20);
 
-			graphics.drawImage(alertIcon, -64 + slideOffset2, 71, 20);
+			graphics.drawImage(alertIcon, -64 + animOffset, 71, 20);
 			break;
 
 		case 3:
@@ -12147,10 +12147,10 @@ public final class GameScreen implements Screen {
 			graphics.setColor(88231);
 			graphics.drawLine(0, 221, 240, 221);
 
-			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
-			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
-			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
-			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(cloudImage2, cloudOffset / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffset / 2, 118, 20);
+			graphics.drawImage(badgeImage, houseOffset / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + houseOffset / 3, 153, 20);
 
 			// The icon rests here while the year-end message is shown.
 			graphics.drawImage(alertIcon, 172, 71, 20);
@@ -12173,13 +12173,13 @@ public final class GameScreen implements Screen {
 			graphics.setColor(88231);
 			graphics.drawLine(0, 221, 240, 221);
 
-			graphics.drawImage(cloudImage2, cloudOffsetA / 2, 118, 20);
-			graphics.drawImage(cloudImage2, -240 + cloudOffsetA / 2, 118, 20);
-			graphics.drawImage(badgeImage, cloudOffsetB / 3, 153, 20);
-			graphics.drawImage(badgeImage, -240 + cloudOffsetB / 3, 153, 20);
+			graphics.drawImage(cloudImage2, cloudOffset / 2, 118, 20);
+			graphics.drawImage(cloudImage2, -240 + cloudOffset / 2, 118, 20);
+			graphics.drawImage(badgeImage, houseOffset / 3, 153, 20);
+			graphics.drawImage(badgeImage, -240 + houseOffset / 3, 153, 20);
 
-			// The icon moves right from its resting x of 172 as slideOffset2 grows.
-			graphics.drawImage(alertIcon, 172 + slideOffset2, 71, 20);
+			// The icon moves right from its resting x of 172 as animOffset grows.
+			graphics.drawImage(alertIcon, 172 + animOffset, 71, 20);
 			break;
 		}
 	}
@@ -12219,14 +12219,14 @@ public final class GameScreen implements Screen {
 	}
 
 	/**
-	 * introActive chooses between the dialog with the ivory message and a plain banner, both drawn
+	 * firstNews chooses between the dialog with the ivory message and a plain banner, both drawn
 	 * over a white background.
 	 */
 	private void drawIntro(Graphics graphics) {
 		graphics.setColor(255, 255, 255);
 		graphics.fillRect(0, 0, 240, 320);
 
-		if (introActive) {
+		if (firstNews) {
 			// 绘制介绍画面
 			graphics.drawImage(dialogBackground, 5, 80, 20);
 			graphics.drawImage(alertIcon, 150, 59, 20);
@@ -12253,14 +12253,14 @@ public final class GameScreen implements Screen {
         previousScreen = value;
     }
 
-    // 四个方向的扇形遮罩，张角为 comboCount
+    // 四个方向的扇形遮罩，张角为 arcAngle
     private void drawArcMask(Graphics g) {
-        // The bounding box reaches past the 240x320 screen on every side, so at a comboCount of 90
+        // The bounding box reaches past the 240x320 screen on every side, so at a arcAngle of 90
         // the four wedges join into a full ellipse that covers the whole screen, corners included.
         g.setColor(0, 0, 0);
-        g.fillArc(-60, -60, 360, 440, 45, comboCount);
-        g.fillArc(-60, -60, 360, 440, 135, comboCount);
-        g.fillArc(-60, -60, 360, 440, 225, comboCount);
-        g.fillArc(-60, -60, 360, 440, 315, comboCount);
+        g.fillArc(-60, -60, 360, 440, 45, arcAngle);
+        g.fillArc(-60, -60, 360, 440, 135, arcAngle);
+        g.fillArc(-60, -60, 360, 440, 225, arcAngle);
+        g.fillArc(-60, -60, 360, 440, 315, arcAngle);
     }
 }

@@ -59,8 +59,8 @@ public class BankTest extends GameRun {
         put(player(), "debt", 5000);
         put(player(), "deposit", 0);
         option(0);
-        assertEquals(10000, value("altDigitsB"));
-        enter("altDigitsB", 1000);
+        assertEquals(10000, value("depositEntryDigits"));
+        enter("depositEntryDigits", 1000);
         confirm();
         money(9000, 1000, 5000);
         option(1);
@@ -69,28 +69,28 @@ public class BankTest extends GameRun {
             tap(RIGHT);
         }
         tap(UP);
-        assertEquals(1000, value("altDigitsA"));
-        enter("altDigitsA", 300);
+        assertEquals(1000, value("withdrawEntryDigits"));
+        enter("withdrawEntryDigits", 300);
         confirm();
         money(9300, 700, 5000);
         option(2);
-        enter("lowerDigitsB", 2000);
+        enter("loanEntryDigits", 2000);
         tap(RIGHT_SOFT);
         assertEquals(1, field("phase"));
         option(2);
-        assertEquals("a cancelled amount does not come back", 0, value("lowerDigitsB"));
-        enter("lowerDigitsB", 2000);
+        assertEquals("a cancelled amount does not come back", 0, value("loanEntryDigits"));
+        enter("loanEntryDigits", 2000);
         tap(FIRE);
         // "no" at the confirmation
         tap(LEFT);
         tap(FIRE);
         option(2);
-        assertEquals("a declined amount does not come back", 0, value("lowerDigitsB"));
-        enter("lowerDigitsB", 2000);
+        assertEquals("a declined amount does not come back", 0, value("loanEntryDigits"));
+        enter("loanEntryDigits", 2000);
         confirm();
         money(11300, 700, 7000);
         option(3);
-        enter("depositDigits", 500);
+        enter("repayEntryDigits", 500);
         confirm();
         money(10800, 700, 6500);
     }

@@ -10,11 +10,11 @@ public class BlackMarketTest extends GameRun {
         toMenu();
         newGame("ABC", 4);
         flyTo(UP);
-        assertEquals(1, field("cameraX"));
+        assertEquals(1, field("currentCity"));
         enter(4, 8);
-        int entry = cheapest("durations");
-        int item = ints("candidates")[entry];
-        int price = ints("durations")[entry];
+        int entry = cheapest("blackMarketPrices");
+        int item = ints("blackMarketItems")[entry];
+        int price = ints("blackMarketPrices")[entry];
         while (field("selectedIndex") != entry) {
             tap(DOWN);
         }

@@ -16,7 +16,7 @@ public class CasinoRefusalTest extends GameRun {
             tap(LEFT);
         }
         tap(UP);
-        assertEquals("[0, 0, 0, 0, 0, 0, 5, 0, 0, 0]", java.util.Arrays.toString(ints("digits")));
+        assertEquals("[0, 0, 0, 0, 0, 0, 5, 0, 0, 0]", java.util.Arrays.toString(ints("stakeDigits")));
         tap(RIGHT_SOFT);
         assertEquals(1, field("phase"));
         assertEquals(5000, player("cash"));

@@ -7,7 +7,7 @@ import org.junit.Test;
 public class CasinoTest extends GameRun {
     long stake() {
         long v = 0;
-        for (int d : ints("digits")) {
+        for (int d : ints("stakeDigits")) {
             v = v * 10 + d;
         }
         return v;
@@ -24,15 +24,15 @@ public class CasinoTest extends GameRun {
             while (field("digitIndex") != d) {
                 tap(RIGHT);
             }
-            while (ints("digits")[d] != want) {
-                tap(ints("digits")[d] > want ? DOWN : UP);
+            while (ints("stakeDigits")[d] != want) {
+                tap(ints("stakeDigits")[d] > want ? DOWN : UP);
             }
         }
         assertEquals(stake, stake());
-        put(game(), "guess", guess);
+        put(game(), "winRoll", guess);
         tap(FIRE);
         // the round is settled on the first frame of phase 4
-        fastUntil(() -> field("phase") == 4 && !(Boolean) of(game(), "bonusPending"));
+        fastUntil(() -> field("phase") == 4 && !(Boolean) of(game(), "payoutPending"));
     }
 
     @Test

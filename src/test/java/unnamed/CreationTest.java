@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class CreationTest extends GameRun {
     String slots() {
-        return new String((char[]) of(game(), "blankSlots"));
+        return new String((char[]) of(game(), "nameChars"));
     }
 
     @Test
@@ -18,7 +18,7 @@ public class CreationTest extends GameRun {
         toCell(26);
         tap(FIRE);
         assertEquals("___", slots());
-        assertEquals(0, (byte) (Byte) of(game(), "mode"));
+        assertEquals(0, (byte) (Byte) of(game(), "nameCursor"));
         toCell(23);
         tap(FIRE);
         toCell(27);
@@ -26,13 +26,13 @@ public class CreationTest extends GameRun {
         assertEquals("X  ", of(of(game(), "player"), "name"));
         tap(DOWN);
         tap(DOWN);
-        assertEquals(2, of(game(), "cameraX"));
+        assertEquals(2, of(game(), "currentCity"));
         tap(FIRE);
         tap(LEFT);
         tap(FIRE);
         assertEquals(2, of(game(), "phase"));
         assertEquals("___", slots());
-        assertEquals(0, of(game(), "cameraX"));
+        assertEquals(0, of(game(), "currentCity"));
         assertEquals(0, (byte) (Byte) of(game(), "cursor"));
     }
 }

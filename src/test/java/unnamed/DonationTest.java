@@ -10,7 +10,7 @@ public class DonationTest extends GameRun {
         toMenu();
         newGame("ABC", 4);
         flyTo(DOWN);
-        assertEquals(3, field("cameraX"));
+        assertEquals(3, field("currentCity"));
         put(player(), "cash", 100000);
         put(player(), "honor", 100);
         enter(3, 6);

@@ -33,24 +33,24 @@ public class EventsTest extends GameRun {
         toMenu();
         newGame("ABC", 4);
         flyTo(LEFT);
-        put(game(), "flags", new int[10]);
+        put(game(), "incidentUsed", new int[10]);
         // event 2 (phones dearer), then no stat event (45)
         event(32, 15);
         Object phone = ((Object[]) of(game(), "items"))[1];
         assertEquals(1, of(phone, "rangeType"));
-        assertEquals(true, of(game(), "dialogHidden"));
+        assertEquals(true, of(game(), "priceEventShown"));
         pause(100);
         assertEquals("明星代言使得手机身价猛增。", of(game(), "message"));
         tap(FIRE);
-        assertEquals(false, of(game(), "dialogHidden"));
+        assertEquals(false, of(game(), "priceEventShown"));
         assertEquals(1, field("phase"));
         int cash = player("cash");
         // no price event (-30), then event 38: money +100%
         event(0, 8, 8);
         assertEquals(2 * cash, player("cash"));
-        assertEquals(true, of(game(), "finished"));
+        assertEquals(true, of(game(), "incidentShown"));
         tap(FIRE);
-        assertEquals(false, of(game(), "finished"));
+        assertEquals(false, of(game(), "incidentShown"));
         assertEquals(1, field("phase"));
     }
 }

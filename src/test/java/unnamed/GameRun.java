@@ -171,7 +171,7 @@ public abstract class GameRun {
         }
         toCell(27);
         tap(FIRE);
-        while ((Integer) of(game(), "cameraX") != country) {
+        while ((Integer) of(game(), "currentCity") != country) {
             tap(DOWN);
         }
         tap(FIRE);
@@ -199,14 +199,14 @@ public abstract class GameRun {
             tap(FIRE);
         }
         tap(FIRE);
-        fastUntil(() -> selector() == 1 && !(Boolean) of(game(), "isScrolling"));
+        fastUntil(() -> selector() == 1 && !(Boolean) of(game(), "arcTransition"));
         closeEvents();
     }
 
     /** Back on the map: waits for the fade, closes the collector's or a warning's dialog, if any shows. */
     void mapReady() throws Exception {
         fastUntil(() -> selector() == 0 && !(Boolean) of(game(), "blackout"));
-        while ((Boolean) of(game(), "busy") || (Boolean) of(game(), "fadeDone")) {
+        while ((Boolean) of(game(), "dunningShown") || (Boolean) of(game(), "statWarning")) {
             tap(FIRE);
         }
         waitFor(() -> field("phase") == 2);
@@ -231,7 +231,7 @@ public abstract class GameRun {
         pause(400);
     }
 
-    /** The entry of the trade list (ids or candidates) with the lowest price (prices or durations). */
+    /** The entry of the trade list (marketItems or blackMarketItems) with the lowest price (marketPrices or blackMarketPrices). */
     int cheapest(String prices) {
         int[] p = ints(prices);
         int best = 0;
@@ -251,11 +251,11 @@ public abstract class GameRun {
         tap(RIGHT_SOFT);
         mapReady();
         flyTo(RIGHT);
-        assertEquals(8, field("cameraX"));
+        assertEquals(8, field("currentCity"));
         enter(0, 9);
     }
 
-    /** Sets the amount being entered (digits 7 to 9 of colorIds) with up and down, digit by digit. */
+    /** Sets the amount being entered (digits 7 to 9 of quantityDigits) with up and down, digit by digit. */
     void amount(int n) {
         assertEquals("amount entry", 2, field("phase"));
         int[] target = {n / 100, n / 10 % 10, n % 10};
@@ -263,15 +263,15 @@ public abstract class GameRun {
             while (field("digitIndex") != d) {
                 tap(RIGHT);
             }
-            while (ints("colorIds")[d] != target[d - 7]) {
-                tap(ints("colorIds")[d] > target[d - 7] ? UP : DOWN);
+            while (ints("quantityDigits")[d] != target[d - 7]) {
+                tap(ints("quantityDigits")[d] > target[d - 7] ? UP : DOWN);
             }
         }
     }
 
     /** Closes the city's event dialogs, if any show. */
     void closeEvents() {
-        while ((Boolean) of(game(), "finished") || (Boolean) of(game(), "dialogHidden")) {
+        while ((Boolean) of(game(), "incidentShown") || (Boolean) of(game(), "priceEventShown")) {
             tap(FIRE);
         }
     }

@@ -20,7 +20,7 @@ public class InGameMenuTest extends GameRun {
         tap(RIGHT_SOFT);
         assertEquals(15, selector());
         to(1);
-        assertEquals(true, of(game(), "hasBoots"));
+        assertEquals(true, of(game(), "soundChoice"));
         tap(LEFT);
         tap(LEFT_SOFT);
         assertEquals(false, get("GameScreen", "musicEnabled"));

@@ -12,9 +12,9 @@ public class MarketBuyTest extends GameRun {
         flyTo(LEFT);
         enter(3, 2);
         assertEquals(0, field("tab"));
-        int entry = cheapest("prices");
-        int item = ints("ids")[entry];
-        int price = ints("prices")[entry];
+        int entry = cheapest("marketPrices");
+        int item = ints("marketItems")[entry];
+        int price = ints("marketPrices")[entry];
         put(player(), "cash", 10000000);
         int cash = player("cash");
         while (field("selectedIndex") != entry) {
@@ -30,11 +30,11 @@ public class MarketBuyTest extends GameRun {
         assertEquals(price, ((int[]) of(player(), "buyPrices"))[item]);
         assertEquals(97, player("freeSpace"));
         // a second trade while the money display still rolls restarts the roll, which then ends
-        assertEquals(true, of(game(), "buyPanelOpen"));
+        assertEquals(true, of(game(), "moneyRollingDown"));
         tap(FIRE);
         amount(1);
         tap(FIRE);
         assertEquals(4, goods()[item]);
-        waitFor(() -> !(Boolean) of(game(), "buyPanelOpen"));
+        waitFor(() -> !(Boolean) of(game(), "moneyRollingDown"));
     }
 }

@@ -11,9 +11,9 @@ public class MarketSellTest extends GameRun {
         newGame("ABC", 4);
         flyTo(LEFT);
         enter(3, 2);
-        int entry = cheapest("prices");
-        int item = ints("ids")[entry];
-        int price = ints("prices")[entry];
+        int entry = cheapest("marketPrices");
+        int item = ints("marketItems")[entry];
+        int price = ints("marketPrices")[entry];
         while (field("selectedIndex") != entry) {
             tap(DOWN);
         }
@@ -35,7 +35,7 @@ public class MarketSellTest extends GameRun {
         assertEquals(3, goods()[item]);
         assertEquals(97, player("freeSpace"));
         // the money display rolls to the new sum
-        waitFor(() -> !(Boolean) of(game(), "animating") && !(Boolean) of(game(), "buyPanelOpen"));
+        waitFor(() -> !(Boolean) of(game(), "moneyRollingUp") && !(Boolean) of(game(), "moneyRollingDown"));
         tap(LEFT);
         waitFor(() -> field("tab") == 0 && field("phase") == 1);
     }

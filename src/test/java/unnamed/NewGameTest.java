@@ -14,7 +14,7 @@ public class NewGameTest extends GameRun {
         toMenu();
         newGame("BAD", 4);
         assertEquals("BAD", of(of(game(), "player"), "name"));
-        assertEquals(4, of(game(), "cameraY"));
+        assertEquals(4, of(game(), "selectedCity"));
         assertEquals(5000, player("cash"));
         assertEquals(5000, player("debt"));
         assertEquals(0, player("deposit"));

@@ -23,7 +23,7 @@ public class TradeRefusalTest extends GameRun {
         toMenu();
         newGame("ABC", 4);
         flyTo(LEFT);
-        int[] ids = ints("ids");
+        int[] ids = ints("marketItems");
         int other = 0;
         while (Arrays.toString(ids).matches(".*\\b" + other + "\\b.*")) {
             other++;
@@ -37,7 +37,7 @@ public class TradeRefusalTest extends GameRun {
         refused(6);
         tap(RIGHT);
         waitFor(() -> field("tab") == 1 && field("phase") == 1);
-        assertEquals(other, ints("activeSlots")[0]);
+        assertEquals(other, ints("heldItems")[0]);
         refused(3);
         assertEquals(5, goods()[other]);
     }

@@ -11,7 +11,7 @@ public class TravelTest extends GameRun {
         newGame("ABC", 4);
         put(player(), "deposit", 1000);
         tap(LEFT);
-        assertEquals(0, field("cameraY"));
+        assertEquals(0, field("selectedCity"));
         tap(FIRE);
         assertEquals(8, field("phase"));
         tap(FIRE);
@@ -28,6 +28,6 @@ public class TravelTest extends GameRun {
         assertEquals(5500, player("debt"));
         assertEquals(1050, player("deposit"));
         fastUntil(() -> selector() == 1);
-        assertEquals(0, field("cameraX"));
+        assertEquals(0, field("currentCity"));
     }
 }
