@@ -575,7 +575,7 @@ public final class GameScreen implements Screen {
 	 */
    private boolean moneyRollingUp = false;
 	/**
-	 * Mirror of moneyRollingUp: the two digit arrays swap roles and cursorIcon2 is read from source row
+	 * Mirror of moneyRollingUp: the two digit arrays swap roles and rollingDigitStrip is read from source row
 	 * 132 - rollOffset, so its strip runs the other way.
 	 */
    private boolean moneyRollingDown = false;
@@ -651,10 +651,10 @@ public final class GameScreen implements Screen {
    private int warehouseCost = 0;
    private int donationAmount = 0;
     /**
-     * Source y inside cursorIcon2, selecting which frame of the rolling glyph is shown.
+     * Source y inside rollingDigitStrip, selecting which frame of the rolling glyph is shown.
      */
 	/**
-	 * Source y into cursorIcon2 for the counter cursor while moneyRollingUp.
+	 * Source y into rollingDigitStrip for the counter cursor while moneyRollingUp.
 	 */
 	/**
 	 * Counts up by 24 per call toward the threshold for the current rolling digit, then resets to
@@ -674,7 +674,7 @@ public final class GameScreen implements Screen {
 	 */
    private int rollDigit = 0;
 	/**
-	 * Row marked by arrow2Image at y = 75 + 26 * selectedIndex; -1 hides the arrow.
+	 * Row marked by rowArrow at y = 75 + 26 * selectedIndex; -1 hides the arrow.
 	 */
    private int selectedIndex = 0;
 	/**
@@ -780,7 +780,7 @@ public final class GameScreen implements Screen {
      */
 	/**
 	 * Ten digits, index 0 drawn leftmost at x 128 and index 9 at x 209, each choosing a
-	 * 9-pixel-wide glyph in coinImage.
+	 * 9-pixel-wide glyph in moneyDigitFont.
 	 */
    /**
     * Ten digits with the most significant first, drawn at x = index * 9 + 128, so from 128 up to
@@ -821,7 +821,7 @@ public final class GameScreen implements Screen {
 	 */
    private int[] oldMoneyDigits;
 	/**
-	 * Row i uses the 13-pixel band at 13 * marketItems[i] in itemIcons; rows are drawn only when marketItems and
+	 * Row i uses the 13-pixel band at 13 * marketItems[i] in itemNameSheet; rows are drawn only when marketItems and
 	 * marketPrices are both non-null, and marketPrices needs at least marketItems.length entries.
 	 */
 	/**
@@ -841,7 +841,7 @@ public final class GameScreen implements Screen {
      * frame that has any; with none, it keeps the previous array.
      */
 	/**
-	 * One entry per slot row; each value indexes an itemIcons band as well as player.buyPrices and
+	 * One entry per slot row; each value indexes an itemNameSheet band as well as player.buyPrices and
 	 * player.goods.
 	 */
 	/**
@@ -869,7 +869,7 @@ public final class GameScreen implements Screen {
 	 */
    private int[] incidentUsed;
 	/**
-	 * Frame indices into cursorSprite, which has 16-pixel-wide frames. mapFigureFrame picks the entry,
+	 * Frame indices into playerMapSprite, which has 16-pixel-wide frames. mapFigureFrame picks the entry,
 	 * so mapFigureFrame must stay below this array's length.
 	 */
     // 动画帧数据
@@ -1008,11 +1008,11 @@ public final class GameScreen implements Screen {
     // 图片资源
    private Image bigMap;
    private Image goodsSheet;
-   private Image backgroundImage;
-   private Image buildingIcon1;
-   private Image buildingIcon2;
-   private Image buildingIcon3;
-   private Image buildingIcon4;
+   private Image goodsIconBuffer;
+   private Image walkDownLeftSprite;
+   private Image walkUpLeftSprite;
+   private Image walkUpRightSprite;
+   private Image walkDownRightSprite;
    private Image background;
 	/**
 	 * Strip of 8 by 10 digit glyphs, digit d at source x 8 * d.
@@ -1025,71 +1025,71 @@ public final class GameScreen implements Screen {
 	/**
 	 * Strip of 9 by 12 digit glyphs, digit d at source x 9 * d.
 	 */
-   private Image coinImage;
-   private Image digitsSheetB;
-   private Image doorImage;
-   private Image spikeImage;
+   private Image moneyDigitFont;
+   private Image debtDigitFont;
+   private Image smallDigitFont;
+   private Image flagRowBuffer;
     /**
      * Vertical strip of 64x13 flags, one row per country index.
      */
    private Image flagSheet;
-   private Image itemIcons;
-   private Image bridgeImage;
+   private Image itemNameSheet;
+   private Image itemNameBuffer;
    private Image askFrame;
-   private Image cloudImage;
+   private Image bankMenuFrame;
    private Image dialogFrame;
-   private Image cornerIcon;
-   private Image bulletImage;
-   private Image explosionImage;
-   private Image marketBackground;
-   private Image emptySlot;
-   private Image arrow2Image;
+   private Image bankMenuLabels;
+   private Image bankEntryLabels;
+   private Image bankMenuHighlight;
+   private Image buyRowBackground;
+   private Image sellRowBackground;
+   private Image rowArrow;
    private Image arrowImage;
    private Image arrowIcons;
-   private Image chestImage;
+   private Image quantityPicker;
    private Image bigOrSmallImage;
-   private Image bottomBar;
+   private Image betPanel;
    private Image casinoBackground;
    private Image resultBadge;
    private Image cupSheet;
    private Image diceImage;
    private Image buttonSheet;
-   private Image bootsImage;
-   private Image iconBlink;
-   private Image cursorSprite;
-   private Image arrowSprite;
-   private Image cursorIcon;
+   private Image softKeyLabels;
+   private Image locationMarker;
+   private Image playerMapSprite;
+   private Image playerInOutSprite;
+   private Image warehouseIcon;
    private Image dialogImage;
    private Image choiceCursor;
-   private Image castleImage;
-   private Image particleImage;
+   private Image timesSign;
+   private Image planeSprite;
    private Image goodsPanel;
    private Image buyTab;
-   private Image coinIcon;
-   private Image cityIcon;
-   private Image bottomPanel;
-   private Image actionButton;
-   private Image bottomBar2;
+   private Image warehouseCountPanel;
+   private Image moneyPanel;
+   private Image tabLabels;
+   private Image tabArrows;
+   private Image rightSoftKeyLabel;
    private Image frameImage;
-   private Image alertIcon;
-   private Image debtorImage;
-   private Image bossImage;
+   private Image secretaryImage;
+   private Image debtCollectorImage;
+   private Image casinoOwnerImage;
    private Image bannerImage;
    private Image dialogBackground;
-   private Image cursorIcon2;
+   private Image rollingDigitStrip;
    private Image flashImage;
-   private Image exitImage;
-   private Image lavaImage;
+   private Image passportImage;
+   private Image stampImage;
    private Image introImage;
-   private Image eventImage1;
-   private Image crystalImage;
-   private Image bubbleImage;
-   private Image eventImage4;
-   private Image eventImage5;
-   private Image eventImage6;
+   private Image newsEventImage;
+   private Image goldMineEventImage;
+   private Image detainedEventImage;
+   private Image robberyEventImage;
+   private Image carAccidentEventImage;
+   private Image fireEventImage;
    private Image blackMarketTextImage;
-   private Image cloudImage2;
-   private Image badgeImage;
+   private Image cloudStrip;
+   private Image houseStrip;
 	/**
 	 * Scroll counters for the two backdrop strips. They are divided by 2 and 3 when drawn, so the
 	 * strips move at different speeds.
@@ -1539,8 +1539,8 @@ public final class GameScreen implements Screen {
     	// titleBuffer is a mutable 64×13 image, so it starts filled with white as mutable MIDP
     	// images do.
     	flagSheet = GameUtil.loadImage("/title.png");
-    	spikeImage = Image.createImage(64, 13);
-    	spikeImage.getGraphics();
+    	flagRowBuffer = Image.createImage(64, 13);
+    	flagRowBuffer.getGraphics();
     	    	
     	//地区属性
     	cells[0]  = new Site("法国",6        ,siteIds,"法国的简介" ,"/map2.png" ,null,14,4,1,3);
@@ -1564,86 +1564,86 @@ public final class GameScreen implements Screen {
     	
 		//物品
 		goodsSheet  = GameUtil.loadImage("/Shangpin.png");		//商品表
-		itemIcons 	= GameUtil.loadImage("/name_title.png");	//物品表
+		itemNameSheet 	= GameUtil.loadImage("/name_title.png");	//物品表
 		// Mutable scratch images sized to exactly one goods tile and one name strip; their
 		// Graphics objects below draw into them.
-		backgroundImage 	= Image.createImage(20, 20);
-		bridgeImage  	= Image.createImage(53, 13);
-		Graphics buffer = backgroundImage.getGraphics();//获取画布
-		Graphics zone   = bridgeImage.getGraphics();
+		goodsIconBuffer 	= Image.createImage(20, 20);
+		itemNameBuffer  	= Image.createImage(53, 13);
+		Graphics iconGraphics = goodsIconBuffer.getGraphics();//获取画布
+		Graphics nameGraphics   = itemNameBuffer.getGraphics();
 		// i steps by 13 for each item. It serves as the y offset of the name strip, and i plus an
 		// extra 7 per item serves as the x offset of the goods tile.
 		int i =0;
 		// drawRegion copies a 53×13 region starting at (0, i) with no transform to (0, 0). Anchor
 		// 20 is Graphics.TOP|LEFT (16+4), so the region's top-left corner lands on the origin.
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
 		// For item 0, i is 0, so the goods tile comes from x 0.
-		buffer.drawRegion(goodsSheet, i, 0, 20, 20, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i, 0, 20, 20, 0, 0, 0, 20);
 		// Every ItemInfo call passes the same tempText and tempZone objects, drawn into just
 		// before the call. Of its other ints, the eighth is always 0, the ninth is zero or a small
 		// signed step, and the last is 1 or 0.
-		items[0]  = new ItemInfo(bridgeImage,20   ,40    ,  1,       10,      80,      90,0,-5,1,backgroundImage);
+		items[0]  = new ItemInfo(itemNameBuffer,20   ,40    ,  1,       10,      80,      90,0,-5,1,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
 		// The source x is i+7n for item n, which works out to 20n. For item 1 that is 13+7=20, and
 		// for item 2 it is 26+14=40, so each item picks the next 20-pixel column of the goods
 		// sheet.
-		buffer.drawRegion(goodsSheet, i+7, 0, 20, 20, 0, 0, 0, 20);
-		items[1]  = new ItemInfo(bridgeImage,1600 ,3200  , 400,      540,    6400,    6880,0, 0,1,backgroundImage);
+		iconGraphics.drawRegion(goodsSheet, i+7, 0, 20, 20, 0, 0, 0, 20);
+		items[1]  = new ItemInfo(itemNameBuffer,1600 ,3200  , 400,      540,    6400,    6880,0, 0,1,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+14, 0, 20, 20, 0, 0, 0, 20);
-		items[2]  = new ItemInfo(bridgeImage,80   ,160   ,  20,       30,      320,     360,0, 0,1,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+14, 0, 20, 20, 0, 0, 0, 20);
+		items[2]  = new ItemInfo(itemNameBuffer,80   ,160   ,  20,       30,      320,     360,0, 0,1,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+21, 0, 20, 20, 0, 0, 0, 20);
-		items[3]  = new ItemInfo(bridgeImage,40   ,80    ,  10,       20,      160,     180,0, 0,1,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+21, 0, 20, 20, 0, 0, 0, 20);
+		items[3]  = new ItemInfo(itemNameBuffer,40   ,80    ,  10,       20,      160,     180,0, 0,1,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+28, 0, 20, 20, 0, 0, 0, 20);
-		items[4]  = new ItemInfo(bridgeImage,2560 ,5120  , 640,      880,   10240,   11008,0, -10,1,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+28, 0, 20, 20, 0, 0, 0, 20);
+		items[4]  = new ItemInfo(itemNameBuffer,2560 ,5120  , 640,      880,   10240,   11008,0, -10,1,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+35, 0, 20, 20, 0, 0, 0, 20);
-		items[5]  = new ItemInfo(bridgeImage,1280 ,2560  , 320,      400,    5120,    5520,0, -25,1,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+35, 0, 20, 20, 0, 0, 0, 20);
+		items[5]  = new ItemInfo(itemNameBuffer,1280 ,2560  , 320,      400,    5120,    5520,0, -25,1,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+42, 0, 20, 20, 0, 0, 0, 20);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+42, 0, 20, 20, 0, 0, 0, 20);
 		// Items 6 and 10 through 14 pass 0 as their last int before the image, while the others
 		// pass 1.
-		items[6]  = new ItemInfo(bridgeImage,11520,23040 , 2880,     3840,  44000,   49200,0, 0,0,backgroundImage);
+		items[6]  = new ItemInfo(itemNameBuffer,11520,23040 , 2880,     3840,  44000,   49200,0, 0,0,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+49, 0, 20, 20, 0, 0, 0, 20);
-		items[7]  = new ItemInfo(bridgeImage,800  ,1600  , 200,      270,    3200,    3450,0, 0,1,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+49, 0, 20, 20, 0, 0, 0, 20);
+		items[7]  = new ItemInfo(itemNameBuffer,800  ,1600  , 200,      270,    3200,    3450,0, 0,1,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+56, 0, 20, 20, 0, 0, 0, 20);
-		items[8]  = new ItemInfo(bridgeImage,160  ,320   ,  40,       55,      640,     720,0, 0,1,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+56, 0, 20, 20, 0, 0, 0, 20);
+		items[8]  = new ItemInfo(itemNameBuffer,160  ,320   ,  40,       55,      640,     720,0, 0,1,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+63, 0, 20, 20, 0, 0, 0, 20);
-		items[9]  = new ItemInfo(bridgeImage,5120 ,10240 , 1280,     1720,  20800,   22000, 0, -7,1,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+63, 0, 20, 20, 0, 0, 0, 20);
+		items[9]  = new ItemInfo(itemNameBuffer,5120 ,10240 , 1280,     1720,  20800,   22000, 0, -7,1,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+70, 0, 20, 20, 0, 0, 0, 20);
-		items[10] = new ItemInfo(bridgeImage,17280,34560 , 4400,     5760,  69120,   74400,0, 0,0,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+70, 0, 20, 20, 0, 0, 0, 20);
+		items[10] = new ItemInfo(itemNameBuffer,17280,34560 , 4400,     5760,  69120,   74400,0, 0,0,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20); 
-		buffer.drawRegion(goodsSheet, i+77, 0, 20, 20, 0, 0, 0, 20);
-		items[11] = new ItemInfo(bridgeImage,25920,51840 , 6480,     8640,  103680,  111440,0, 0,0,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20); 
+		iconGraphics.drawRegion(goodsSheet, i+77, 0, 20, 20, 0, 0, 0, 20);
+		items[11] = new ItemInfo(itemNameBuffer,25920,51840 , 6480,     8640,  103680,  111440,0, 0,0,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+84, 0, 20, 20, 0, 0, 0, 20);
-		items[12] = new ItemInfo(bridgeImage,31200,36000 , 7800,     10440, 124800,  127200,0, 10,  0,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+84, 0, 20, 20, 0, 0, 0, 20);
+		items[12] = new ItemInfo(itemNameBuffer,31200,36000 , 7800,     10440, 124800,  127200,0, 10,  0,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20); 
-		buffer.drawRegion(goodsSheet, i+91, 0, 20, 20, 0, 0, 0, 20);
-		items[13] = new ItemInfo(bridgeImage,45000,54000 , 11250,    15300, 180000,  184500,0, 0, 0,backgroundImage);
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20); 
+		iconGraphics.drawRegion(goodsSheet, i+91, 0, 20, 20, 0, 0, 0, 20);
+		items[13] = new ItemInfo(itemNameBuffer,45000,54000 , 11250,    15300, 180000,  184500,0, 0, 0,goodsIconBuffer);
 		i+=13;
-		zone.drawRegion(itemIcons, 0, i, 53, 13, 0, 0, 0, 20);
-		buffer.drawRegion(goodsSheet, i+98, 0, 20, 20, 0, 0, 0, 20);
-		items[14] = new ItemInfo(bridgeImage,7680 ,15360 , 1920,     2560 , 30720, 33000,  0,-10, 0,backgroundImage); 
+		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
+		iconGraphics.drawRegion(goodsSheet, i+98, 0, 20, 20, 0, 0, 0, 20);
+		items[14] = new ItemInfo(itemNameBuffer,7680 ,15360 , 1920,     2560 , 30720, 33000,  0,-10, 0,goodsIconBuffer); 
 		i+=13;
 		
 		System.out.println("40%");
@@ -1767,8 +1767,8 @@ public final class GameScreen implements Screen {
 		bigMap = GameUtil.loadImage("/big_Map.png");		//大地图
 		Image.createImage(263, 141);
 		GameUtil.loadImage("/red_Number.png");
-		cloudImage2 = GameUtil.loadImage("/yuncai.png");	//云彩
-		badgeImage = GameUtil.loadImage("/house.png");
+		cloudStrip = GameUtil.loadImage("/yuncai.png");	//云彩
+		houseStrip = GameUtil.loadImage("/house.png");
 		GameUtil.loadImage("/yellow_Number.png");
 		GameUtil.loadImage("/number_B.png");
     	GameUtil.loadImage("/money1.png");
@@ -1779,48 +1779,48 @@ public final class GameScreen implements Screen {
     	// diceImage is loaded here and then loaded again further down, so the second load is the
     	// one the field keeps.
     	diceImage = GameUtil.loadImage("/shaizi.png");		//骰子
-    	buildingIcon1 = GameUtil.loadImage("/ren1.png");
-    	buildingIcon2 = GameUtil.loadImage("/ren2.png");
-    	buildingIcon3 = GameUtil.loadImage("/ren3.png");
-    	buildingIcon4 = GameUtil.loadImage("/ren4.png");
+    	walkDownLeftSprite = GameUtil.loadImage("/ren1.png");
+    	walkUpLeftSprite = GameUtil.loadImage("/ren2.png");
+    	walkUpRightSprite = GameUtil.loadImage("/ren3.png");
+    	walkDownRightSprite = GameUtil.loadImage("/ren4.png");
     	background = GameUtil.loadImage("/smallmap.png");
     	digitFont = GameUtil.loadImage("/number1.png");
-    	coinImage = GameUtil.loadImage("/number2.png");
-    	digitsSheetB = GameUtil.loadImage("/number3.png");
+    	moneyDigitFont = GameUtil.loadImage("/number2.png");
+    	debtDigitFont = GameUtil.loadImage("/number3.png");
     	GameUtil.loadImage("/maimai.png");
     	GameUtil.loadImage("/menu1.png");
-    	cornerIcon = GameUtil.loadImage("/menu2.png");
-    	bulletImage = GameUtil.loadImage("/menu3.png");
+    	bankMenuLabels = GameUtil.loadImage("/menu2.png");
+    	bankEntryLabels = GameUtil.loadImage("/menu3.png");
     	askFrame = GameUtil.loadImage("/kuang1.png");
-    	cloudImage = GameUtil.loadImage("/kuang2.png");
+    	bankMenuFrame = GameUtil.loadImage("/kuang2.png");
     	dialogFrame = GameUtil.loadImage("/kuang3.png");
-    	explosionImage = GameUtil.loadImage("/select1.png");
+    	bankMenuHighlight = GameUtil.loadImage("/select1.png");
     	System.out.println("80%");
     	
     	//仓库
-    	marketBackground = GameUtil.loadImage("/shichang_di.png");
-    	emptySlot = GameUtil.loadImage("/cangku_di.png");
-    	arrow2Image = GameUtil.loadImage("/arrow2.png");
+    	buyRowBackground = GameUtil.loadImage("/shichang_di.png");
+    	sellRowBackground = GameUtil.loadImage("/cangku_di.png");
+    	rowArrow = GameUtil.loadImage("/arrow2.png");
     	arrowImage = GameUtil.loadImage("/arrow_1.png");
     	arrowIcons = GameUtil.loadImage("/arrow_2.png");
-    	chestImage = GameUtil.loadImage("/number_select.png");
+    	quantityPicker = GameUtil.loadImage("/number_select.png");
     	bigOrSmallImage = GameUtil.loadImage("/big_or_small.png");
-    	bottomBar = GameUtil.loadImage("/duchang_money.png");
+    	betPanel = GameUtil.loadImage("/duchang_money.png");
     	casinoBackground = GameUtil.loadImage("/duchang_di.png");
     	resultBadge = GameUtil.loadImage("/kaishai.png");
     	cupSheet = GameUtil.loadImage("/shaizhong.png");
     	diceImage = GameUtil.loadImage("/shaizi.png");
     	buttonSheet = GameUtil.loadImage("/select2.png");
-    	bootsImage = GameUtil.loadImage("/ok_or_cancel.png");
-    	iconBlink = GameUtil.loadImage("/select3.png");
-    	arrowSprite = GameUtil.loadImage("/xiaoren_in_out.png");
-    	cursorSprite = GameUtil.loadImage("/xiaoren_map.png");
-    	cursorIcon = GameUtil.loadImage("/cangku.png");
+    	softKeyLabels = GameUtil.loadImage("/ok_or_cancel.png");
+    	locationMarker = GameUtil.loadImage("/select3.png");
+    	playerInOutSprite = GameUtil.loadImage("/xiaoren_in_out.png");
+    	playerMapSprite = GameUtil.loadImage("/xiaoren_map.png");
+    	warehouseIcon = GameUtil.loadImage("/cangku.png");
     	dialogImage = GameUtil.loadImage("/kuang4.png");
     	choiceCursor = GameUtil.loadImage("/select4.png");
-    	doorImage = GameUtil.loadImage("/number4.png");
-    	castleImage = GameUtil.loadImage("/cheng.png");
-    	particleImage = GameUtil.loadImage("/feiji.png");
+    	smallDigitFont = GameUtil.loadImage("/number4.png");
+    	timesSign = GameUtil.loadImage("/cheng.png");
+    	planeSprite = GameUtil.loadImage("/feiji.png");
     	GameUtil.loadImage("/shichang_tiao.png");
     	GameUtil.loadImage("/shichang_tiao1.png");
     	GameUtil.loadImage("/cangku_tiao.png");
@@ -1828,32 +1828,32 @@ public final class GameScreen implements Screen {
     	GameUtil.loadImage("/menu4.png");
     	goodsPanel = GameUtil.loadImage("/cangku_beijing.png");
     	buyTab = GameUtil.loadImage("/shichang_beijing.png");
-    	coinIcon = GameUtil.loadImage("/cangku_number.png");
+    	warehouseCountPanel = GameUtil.loadImage("/cangku_number.png");
     	System.out.println("90%");
     	
     	//事件
-    	cityIcon = GameUtil.loadImage("/money_di.png");
-    	bottomPanel = GameUtil.loadImage("/wenzi.png");
-    	actionButton = GameUtil.loadImage("/go_to.png");
-    	bottomBar2 = GameUtil.loadImage("/wenzi1.png");
+    	moneyPanel = GameUtil.loadImage("/money_di.png");
+    	tabLabels = GameUtil.loadImage("/wenzi.png");
+    	tabArrows = GameUtil.loadImage("/go_to.png");
+    	rightSoftKeyLabel = GameUtil.loadImage("/wenzi1.png");
     	frameImage = GameUtil.loadImage("/wenzi2.png");
-    	alertIcon = GameUtil.loadImage("/mishu.png");
-    	debtorImage = GameUtil.loadImage("/zhaizhu.png");
-    	bossImage = GameUtil.loadImage("/laoban.png");
+    	secretaryImage = GameUtil.loadImage("/mishu.png");
+    	debtCollectorImage = GameUtil.loadImage("/zhaizhu.png");
+    	casinoOwnerImage = GameUtil.loadImage("/laoban.png");
     	bannerImage = GameUtil.loadImage("/wenzikuang1.png");
     	dialogBackground = GameUtil.loadImage("/wenzikuang2.png");
-    	cursorIcon2 = GameUtil.loadImage("/gundong_shuzi.png");
+    	rollingDigitStrip = GameUtil.loadImage("/gundong_shuzi.png");
     	GameUtil.loadImage("/gundong_shuzi1.png");
     	flashImage = GameUtil.loadImage("/xingxing.png");
-    	exitImage = GameUtil.loadImage("/huzhao.png");
-    	lavaImage = GameUtil.loadImage("/gaizhang.png");
+    	passportImage = GameUtil.loadImage("/huzhao.png");
+    	stampImage = GameUtil.loadImage("/gaizhang.png");
     	introImage = GameUtil.loadImage("/jieshao.png");
-    	eventImage1 = GameUtil.loadImage("/shijian1.png");
-    	crystalImage = GameUtil.loadImage("/shijian2.png");
-    	bubbleImage = GameUtil.loadImage("/shijian3.png");
-    	eventImage4 = GameUtil.loadImage("/shijian4.png");
-    	eventImage5 = GameUtil.loadImage("/shijian5.png");
-    	eventImage6 = GameUtil.loadImage("/shijian6.png");
+    	newsEventImage = GameUtil.loadImage("/shijian1.png");
+    	goldMineEventImage = GameUtil.loadImage("/shijian2.png");
+    	detainedEventImage = GameUtil.loadImage("/shijian3.png");
+    	robberyEventImage = GameUtil.loadImage("/shijian4.png");
+    	carAccidentEventImage = GameUtil.loadImage("/shijian5.png");
+    	fireEventImage = GameUtil.loadImage("/shijian6.png");
     	blackMarketTextImage = GameUtil.loadImage("/heishi_wenzi.png");
     	// The five MIDI files are loaded into the shared SoundManager instance last. This happens
     	// after every image has loaded, so a failed image load stops initGame before any sound is
@@ -1897,7 +1897,7 @@ public final class GameScreen implements Screen {
             if (this.animOffset <= 10) {
                 // With animOffset at 10 the image sits at y = 30 + 40 = 70, the same y used by
                 // the later held frames, so the slide ends without a jump.
-                graphics.drawImage(this.exitImage, 17, 30 + (this.animOffset * 4), 20);
+                graphics.drawImage(this.passportImage, 17, 30 + (this.animOffset * 4), 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 3; i++) {
@@ -1909,7 +1909,7 @@ public final class GameScreen implements Screen {
                 // destination moves down with the slide the same way the name does.
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 73 + (this.animOffset * 4), 20);
             } else if (this.animOffset <= 30) {
-                graphics.drawImage(this.exitImage, 17, 70, 20);
+                graphics.drawImage(this.passportImage, 17, 70, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i2 = 0; i2 < 3; i2++) {
@@ -1919,8 +1919,8 @@ public final class GameScreen implements Screen {
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
             } else if (this.animOffset == 31) {
-                graphics.drawImage(this.exitImage, 17, 70, 20);
-                graphics.drawImage(this.lavaImage, 21, 91, 20);
+                graphics.drawImage(this.passportImage, 17, 70, 20);
+                graphics.drawImage(this.stampImage, 21, 91, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i3 = 0; i3 < 3; i3++) {
@@ -1930,8 +1930,8 @@ public final class GameScreen implements Screen {
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
             } else if (this.animOffset == 32) {
-                graphics.drawImage(this.exitImage, 18, 74, 20);
-                graphics.drawImage(this.lavaImage, 22, 95, 20);
+                graphics.drawImage(this.passportImage, 18, 74, 20);
+                graphics.drawImage(this.stampImage, 22, 95, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i4 = 0; i4 < 3; i4++) {
@@ -1941,8 +1941,8 @@ public final class GameScreen implements Screen {
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 136, 117, 20);
             } else if (this.animOffset == 33) {
-                graphics.drawImage(this.exitImage, 17, 70, 20);
-                graphics.drawImage(this.lavaImage, 21, 91, 20);
+                graphics.drawImage(this.passportImage, 17, 70, 20);
+                graphics.drawImage(this.stampImage, 21, 91, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i5 = 0; i5 < 3; i5++) {
@@ -1952,8 +1952,8 @@ public final class GameScreen implements Screen {
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
             } else if (this.animOffset == 34) {
-                graphics.drawImage(this.exitImage, 17, 71, 20);
-                graphics.drawImage(this.lavaImage, 21, 92, 20);
+                graphics.drawImage(this.passportImage, 17, 71, 20);
+                graphics.drawImage(this.stampImage, 21, 92, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i6 = 0; i6 < 3; i6++) {
@@ -1966,8 +1966,8 @@ public final class GameScreen implements Screen {
                 // Raising headerSettled here keeps this settled layout on screen through the headerSettled branch
                 // after updateScreen clears actionDone at tick 54.
                 this.headerSettled = true;
-                graphics.drawImage(this.exitImage, 17, 70, 20);
-                graphics.drawImage(this.lavaImage, 21, 91, 20);
+                graphics.drawImage(this.passportImage, 17, 70, 20);
+                graphics.drawImage(this.stampImage, 21, 91, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
                 for (int i7 = 0; i7 < 3; i7++) {
@@ -1978,8 +1978,8 @@ public final class GameScreen implements Screen {
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
             }
         } else if (this.headerSettled) {
-            graphics.drawImage(this.exitImage, 17, 70, 20);
-            graphics.drawImage(this.lavaImage, 21, 91, 20);
+            graphics.drawImage(this.passportImage, 17, 70, 20);
+            graphics.drawImage(this.stampImage, 21, 91, 20);
             graphics.setFont(Font.getFont(0, 0, 8));
             graphics.setColor(255, 255, 255);
             for (int i8 = 0; i8 < 3; i8++) {
@@ -1989,7 +1989,7 @@ public final class GameScreen implements Screen {
             }
             graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
         } else {
-            graphics.drawImage(this.exitImage, 120, 30, 17);
+            graphics.drawImage(this.passportImage, 120, 30, 17);
             graphics.setFont(Font.getFont(0, 0, 8));
             graphics.setColor(255, 255, 255);
             for (int i9 = 0; i9 < 3; i9++) {
@@ -2646,8 +2646,8 @@ public final class GameScreen implements Screen {
 			case 8:
 			case 9:
 				graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 25, 20);
-				graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 11, this.cityMarkers[this.selectedCity].y + 19, 20);
-				graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.selectedCity].x + 7, this.cityMarkers[this.selectedCity].y - 3, 20);
+				graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 11, this.cityMarkers[this.selectedCity].y + 19, 20);
+				graphics.drawRegion(this.playerMapSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.selectedCity].x + 7, this.cityMarkers[this.selectedCity].y - 3, 20);
 				break;
 			case 10:
 			case 11:
@@ -2655,16 +2655,16 @@ public final class GameScreen implements Screen {
 				// The window is scrolled so it starts 108 px left of the marker. Subtracting the
 				// same shift puts the blink icon at x = 119 for every index in this range.
 				graphics.drawRegion(this.bigMap, this.cityMarkers[this.selectedCity].x - 108, 0, 215, 141, 0, 14, 25, 20);
-				graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 11 - (this.cityMarkers[this.selectedCity].x - 108), this.cityMarkers[this.selectedCity].y + 19, 20);
-				graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.selectedCity].x + 7 - (this.cityMarkers[this.selectedCity].x - 108), this.cityMarkers[this.selectedCity].y - 3, 20);
+				graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 11 - (this.cityMarkers[this.selectedCity].x - 108), this.cityMarkers[this.selectedCity].y + 19, 20);
+				graphics.drawRegion(this.playerMapSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.selectedCity].x + 7 - (this.cityMarkers[this.selectedCity].x - 108), this.cityMarkers[this.selectedCity].y - 3, 20);
 				break;
 			case 13:
 			case 14:
 				// A fixed 48-pixel scroll is used, and marker positions are moved left by 48 to
 				// stay aligned with the map.
 				graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 25, 20);
-				graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 11 - 48, this.cityMarkers[this.selectedCity].y + 19, 20);
-				graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.selectedCity].x + 7 - 48, this.cityMarkers[this.selectedCity].y - 3, 20);
+				graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 11 - 48, this.cityMarkers[this.selectedCity].y + 19, 20);
+				graphics.drawRegion(this.playerMapSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.selectedCity].x + 7 - 48, this.cityMarkers[this.selectedCity].y - 3, 20);
 				break;
 		}
 	}
@@ -2880,7 +2880,7 @@ public final class GameScreen implements Screen {
       graphics.setFont(Font.getFont(0, 0, 8));
       graphics.setColor(255, 255, 255);
       graphics.drawImage(this.background, 0, 0, 20);
-      graphics.drawImage(this.bottomBar2, 205, 307, 20);
+      graphics.drawImage(this.rightSoftKeyLabel, 205, 307, 20);
       // One 64x13 strip per selectedCity; for example selectedCity 3 reads source y 39.
       graphics.drawRegion(this.flagSheet, 0, 13 * this.selectedCity, 64, 13, 0, 163, 13, 20);
       // leading zeros of each number are skipped
@@ -2949,13 +2949,13 @@ public final class GameScreen implements Screen {
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 202, 20);
+            graphics.drawRegion(this.moneyDigitFont, this.moneyDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 202, 20);
          }
       }
 
       // The zero fallback x of 52 * 4 + 1 = 209 is the column of the last digit.
       if (this.joinDigits(this.moneyDigits) == 0) {
-         graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 52 * 4 + 1, 202, 20);
+         graphics.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 52 * 4 + 1, 202, 20);
       }
 
       this.drawing = false;
@@ -2967,29 +2967,29 @@ public final class GameScreen implements Screen {
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.coinImage, this.depositDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 228, 20);
+            graphics.drawRegion(this.moneyDigitFont, this.depositDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 228, 20);
          }
       }
 
       if (this.joinDigits(this.depositDigits) == 0) {
-         graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 52 * 4 + 1, 228, 20);
+         graphics.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 52 * 4 + 1, 228, 20);
       }
 
       this.drawing = false;
 
-      // Same scheme from digitsSheetB at y 256.
+      // Same scheme from debtDigitFont at y 256.
       for(int i = 0; i < 10; ++i) {
          if (!this.drawing && this.debtDigits[i] != 0) {
             this.drawing = true;
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.digitsSheetB, this.debtDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 256, 20);
+            graphics.drawRegion(this.debtDigitFont, this.debtDigits[i] * 9, 0, 9, 12, 0, 9 * i + 128, 256, 20);
          }
       }
 
       if (this.joinDigits(this.debtDigits) == 0) {
-         graphics.drawRegion(this.digitsSheetB, 0, 0, 9, 12, 0, 52 * 4 + 1, 256, 20);
+         graphics.drawRegion(this.debtDigitFont, 0, 0, 9, 12, 0, 52 * 4 + 1, 256, 20);
       }
 
       this.drawing = false;
@@ -3062,18 +3062,18 @@ public final class GameScreen implements Screen {
          case 8:
          case 9:
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.currentCity].x + 10, this.cityMarkers[this.currentCity].y + 21, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.currentCity].x + 10, this.cityMarkers[this.currentCity].y + 21, 20);
             break;
          case 10:
          case 11:
          case 12:
             graphics.drawRegion(this.bigMap, this.cityMarkers[this.currentCity].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.currentCity].x + 10 - (this.cityMarkers[this.currentCity].x - 4 * 27), this.cityMarkers[this.currentCity].y + 21, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.currentCity].x + 10 - (this.cityMarkers[this.currentCity].x - 4 * 27), this.cityMarkers[this.currentCity].y + 21, 20);
             break;
          case 13:
          case 14:
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.currentCity].x + 10 - 48, this.cityMarkers[this.currentCity].y + 21, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.currentCity].x + 10 - 48, this.cityMarkers[this.currentCity].y + 21, 20);
          }
       }
 
@@ -3092,30 +3092,30 @@ public final class GameScreen implements Screen {
          case 8:
          case 9:
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10, this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10, this.cityMarkers[this.selectedCity].y + 21, 20);
             // With no scroll, the sprite is drawn only for a values from -12 to 204.
             if (204 >= this.cityMarkers[this.currentCity].x && -12 <= this.cityMarkers[this.currentCity].x) {
-               graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.currentCity].x + 7, this.cityMarkers[this.currentCity].y + 7, 20);
+               graphics.drawRegion(this.playerMapSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.currentCity].x + 7, this.cityMarkers[this.currentCity].y + 7, 20);
             }
             break;
          case 10:
          case 11:
          case 12:
             graphics.drawRegion(this.bigMap, this.cityMarkers[this.selectedCity].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y + 21, 20);
             // Once scrolled, the sprite shows only when its a is within 108 of the scrolled
             // entry's a. Its x subtracts the same scroll as the map.
             if (this.cityMarkers[this.selectedCity].x + 4 * 27 >= this.cityMarkers[this.currentCity].x && this.cityMarkers[this.selectedCity].x - 4 * 27 <= this.cityMarkers[this.currentCity].x) {
-               graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.currentCity].x + 7 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.currentCity].y + 7, 20);
+               graphics.drawRegion(this.playerMapSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.currentCity].x + 7 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.currentCity].y + 7, 20);
             }
             break;
          case 13:
          case 14:
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
             // The range test uses cityMarkers[13] for both cases 13 and 14.
             if (this.cityMarkers[13].x + 4 * 27 >= this.cityMarkers[this.currentCity].x && this.cityMarkers[13].x - 4 * 27 <= this.cityMarkers[this.currentCity].x) {
-               graphics.drawRegion(this.cursorSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.currentCity].x + 7 - 48, this.cityMarkers[this.currentCity].y + 7, 20);
+               graphics.drawRegion(this.playerMapSprite, 16 * this.walkFrames[this.mapFigureFrame], 0, 16, 22, 0, this.cityMarkers[this.currentCity].x + 7 - 48, this.cityMarkers[this.currentCity].y + 7, 20);
             }
          }
       }
@@ -3135,21 +3135,21 @@ public final class GameScreen implements Screen {
          case 8:
          case 9:
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10, this.cityMarkers[this.selectedCity].y + 21, 20);
-            graphics.drawRegion(this.arrowSprite, 16 * this.inOutFrames[this.mapFigureFrame], 0, 16, 33, 0, this.cityMarkers[this.selectedCity].x + 7, this.cityMarkers[this.selectedCity].y - 4, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10, this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawRegion(this.playerInOutSprite, 16 * this.inOutFrames[this.mapFigureFrame], 0, 16, 33, 0, this.cityMarkers[this.selectedCity].x + 7, this.cityMarkers[this.selectedCity].y - 4, 20);
             break;
          case 10:
          case 11:
          case 12:
             graphics.drawRegion(this.bigMap, this.cityMarkers[this.selectedCity].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y + 21, 20);
-            graphics.drawRegion(this.arrowSprite, 16 * this.inOutFrames[this.mapFigureFrame], 0, 16, 33, 0, this.cityMarkers[this.selectedCity].x + 7 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y - 4, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawRegion(this.playerInOutSprite, 16 * this.inOutFrames[this.mapFigureFrame], 0, 16, 33, 0, this.cityMarkers[this.selectedCity].x + 7 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y - 4, 20);
             break;
          case 13:
          case 14:
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
-            graphics.drawRegion(this.arrowSprite, 16 * this.inOutFrames[this.mapFigureFrame], 0, 16, 33, 0, this.cityMarkers[this.selectedCity].x + 7 - 48, this.cityMarkers[this.selectedCity].y - 4, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawRegion(this.playerInOutSprite, 16 * this.inOutFrames[this.mapFigureFrame], 0, 16, 33, 0, this.cityMarkers[this.selectedCity].x + 7 - 48, this.cityMarkers[this.selectedCity].y - 4, 20);
          }
       }
 
@@ -3167,18 +3167,18 @@ public final class GameScreen implements Screen {
          case 8:
          case 9:
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10, this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10, this.cityMarkers[this.selectedCity].y + 21, 20);
             break;
          case 10:
          case 11:
          case 12:
             graphics.drawRegion(this.bigMap, this.cityMarkers[this.selectedCity].x - 4 * 27, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10 - (this.cityMarkers[this.selectedCity].x - 4 * 27), this.cityMarkers[this.selectedCity].y + 21, 20);
             break;
          case 13:
          case 14:
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-            graphics.drawImage(this.iconBlink, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
+            graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
          }
 
          this.drawSelection(graphics);
@@ -3193,23 +3193,23 @@ public final class GameScreen implements Screen {
          if (this.planeX + this.scrollDistance <= 108) {
             graphics.drawRegion(this.bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
             if (this.cityMarkers[this.currentCity].x < this.cityMarkers[this.selectedCity].x) {
-               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, this.planeX + this.scrollDistance, this.planeY + 27, 20);
+               graphics.drawRegion(this.planeSprite, 0, 0, 28, 15, 0, this.planeX + this.scrollDistance, this.planeY + 27, 20);
             } else {
-               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, this.planeX + this.scrollDistance, this.planeY + 27, 20);
+               graphics.drawRegion(this.planeSprite, 0, 15, 28, 15, 0, this.planeX + this.scrollDistance, this.planeY + 27, 20);
             }
          } else if (this.planeX + this.scrollDistance > 108 && this.planeX + this.scrollDistance < 156) {
             graphics.drawRegion(this.bigMap, this.planeX - 107 + this.scrollDistance, 0, 215, 141, 0, 14, 35, 20);
             if (this.cityMarkers[this.currentCity].x < this.cityMarkers[this.selectedCity].x) {
-               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, 108, this.planeY + 27, 20);
+               graphics.drawRegion(this.planeSprite, 0, 0, 28, 15, 0, 108, this.planeY + 27, 20);
             } else {
-               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, 108, this.planeY + 27, 20);
+               graphics.drawRegion(this.planeSprite, 0, 15, 28, 15, 0, 108, this.planeY + 27, 20);
             }
          } else if (this.planeX + this.scrollDistance >= 156) {
             graphics.drawRegion(this.bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
             if (this.cityMarkers[this.currentCity].x < this.cityMarkers[this.selectedCity].x) {
-               graphics.drawRegion(this.particleImage, 0, 0, 28, 15, 0, this.planeX + this.scrollDistance - 48, this.planeY + 27, 20);
+               graphics.drawRegion(this.planeSprite, 0, 0, 28, 15, 0, this.planeX + this.scrollDistance - 48, this.planeY + 27, 20);
             } else {
-               graphics.drawRegion(this.particleImage, 0, 15, 28, 15, 0, this.planeX + this.scrollDistance - 48, this.planeY + 27, 20);
+               graphics.drawRegion(this.planeSprite, 0, 15, 28, 15, 0, this.planeX + this.scrollDistance - 48, this.planeY + 27, 20);
             }
          }
       }
@@ -3218,7 +3218,7 @@ public final class GameScreen implements Screen {
       // and the cursor sits 9 pixels left of the one chosen by flyYesSelected.
       if (this.phase == 6) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
-         graphics.drawImage(this.alertIcon, 150, 172, 20);
+         graphics.drawImage(this.secretaryImage, 150, 172, 20);
          this.drawTextWide(graphics, new StringBuffer("\u662f\u5426\u8981\u98de\u5f80").append(this.cells[this.selectedCity].name).append("?").toString(), 9, 10, 198, null, 10540530, 16711680);
          drawOutlinedText("\u662f", 25, 265, graphics, 0, 10540530, 8);
          drawOutlinedText("\u5426", 105, 265, graphics, 0, 10540530, 8);
@@ -3232,7 +3232,7 @@ public final class GameScreen implements Screen {
       // Fixed dialog text with no width table.
       if (this.phase == 7) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
-         graphics.drawImage(this.alertIcon, 150, 172, 20);
+         graphics.drawImage(this.secretaryImage, 150, 172, 20);
          this.drawTextWide(graphics, "\u5bf9\u4e0d\u8d77,\u60a8\u7684\u91d1\u989d\u4e0d\u8db3", 9, 10, 198, null, 10540530, 16711680);
       }
 
@@ -3240,7 +3240,7 @@ public final class GameScreen implements Screen {
       // before phase 8 shows text.
       if (this.phase == 8) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
-         graphics.drawImage(this.alertIcon, 150, 172, 20);
+         graphics.drawImage(this.secretaryImage, 150, 172, 20);
          if (this.messageHighlights != null) {
             this.drawTextWide(graphics, this.message, 9, 10, 198, this.messageHighlights, 10540530, 775892);
          }
@@ -3280,13 +3280,13 @@ public final class GameScreen implements Screen {
 		if(statWarning) {
 			if(player.honor <= honorThreshold && !blackout) {
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(secretaryImage, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u60a8\u7684\u8363\u8a89\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u4eba\u9053\u4e3b\u4e49\u63d0\u5347,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 			}
 
 			else if(player.health <= healthThreshold && !blackout) {
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(alertIcon, 150, 172, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(secretaryImage, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u60a8\u7684\u5065\u5eb7\u5df2\u7ecf\u8fc7\u4f4e,\u8bf7\u5c3d\u5feb\u53bb\u533b\u9662\u6cbb\u7597,\u4e0d\u7136\u540e\u679c\u4e0d\u582a\u8bbe\u60f3", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 			}
 		}
@@ -3295,32 +3295,32 @@ public final class GameScreen implements Screen {
 			switch(dunningLevel) {
 			case 0:
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtCollectorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u5929\u82cd\u82cd\uff0c\u8def\u832b\u832b\uff0c\u6709\u503a\u4e0d\u8fd8\u7d2f\u5f97\u614c\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 				break;
 			case 1:
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtCollectorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u5982\u679c\u60f3\u5403\u5230\u70ed\u4e4e\u4e4e\u7684\u996d\u83dc\uff0c\u53ea\u8981\u5c3d\u5feb\u628a\u6b20\u6b3e\u7ed3\u6e05\uff0c\u6211\u4eec\u5c31\u4f1a\u5f00\u901a\u60a8\u7684\u7164\u6c14\u7ba1\u9053\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 				break;
 			case 2:
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtCollectorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u4f60\u7684\u68c9\u88ab\u5df2\u7ecf\u88ab\u62b5\u62bc\u4e86\uff0c\u771f\u53ef\u601c\uff0c\u4e0b\u6b21\u7528\u4ec0\u4e48\u6765\u62b5\u62bc\u5462\uff1f", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 				break;
 			case 3:
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtCollectorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u4eb2\u7231\u7684\uff0c\u8d77\u5e8a\u540e\u770b\u770b\u4f60\u7684\u80be\u8fd8\u5728\u4e48\uff1f\u54c8\u54c8\uff0c\u9017\u4f60\u73a9\u7684\uff0c\u518d\u4e0d\u8fd8\u94b1\uff0c\u5c31\u4e0d\u9017\u4f60\u4e86\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 				break;
 			case 4:
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtCollectorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u4eca\u5929\u8e22\u4f60\u5c41\u80a1\u7684\u662f\u6211\u54e5\uff0c\u4ed6\u592a\u66b4\u529b\u4e86\uff0c\u6211\u9a82\u4e86\u4ed6\uff0c\u6211\u8bf4\uff1a\u4e0b\u6b21\u5e94\u8be5\u4ece\u6b63\u9762\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 				break;
 			case 5:
 				graphics.drawImage(dialogBackground, bgX, bgY, Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(debtorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(debtCollectorImage, 150, 172, Graphics.LEFT | Graphics.TOP);
 				drawTextWide(graphics, "\u4f60\u5750\u7684\u98de\u673a\u6709\u4e00\u9897\u87ba\u4e1d\u88ab\u6211\u5f04\u677e\u4e86\uff0c\u628a\u503a\u8fd8\u4e86\uff0c\u6211\u544a\u8bc9\u4f60\u662f\u54ea\u9897\u3002", 9, bgX + 5, bgY + 5, null, 0xA0D5F2, 0xFF0000);
 				break;
 			}
@@ -4327,7 +4327,7 @@ public final class GameScreen implements Screen {
         // Anchor 20 is TOP|LEFT, so every image placed with it is positioned by its top-left
         // corner.
         g.drawImage(background, 0, 0, 20);
-        g.drawImage(bottomBar2, 215, 307, 20);
+        g.drawImage(rightSoftKeyLabel, 215, 307, 20);
         // Each flag is a 64x13 strip stacked vertically, so selectedCity selects the row at y = 13 *
         // selectedCity.
         g.drawRegion(flagSheet, 0, 13 * selectedCity, 64, 13, 0, 163, 13, 20);
@@ -4381,11 +4381,11 @@ public final class GameScreen implements Screen {
                 drawing = true;
             }
             if (drawing) {
-                g.drawRegion(coinImage, moneyDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 202, 20);
+                g.drawRegion(moneyDigitFont, moneyDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 202, 20);
             }
         }
         if (joinDigits(moneyDigits) == 0) {
-            g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 202, 20);
+            g.drawRegion(moneyDigitFont, 0, 0, 9, 12, 0, 209, 202, 20);
         }
         drawing = false;
         for (k = 0; k < 10; ++k) {
@@ -4393,11 +4393,11 @@ public final class GameScreen implements Screen {
                 drawing = true;
             }
             if (drawing) {
-                g.drawRegion(coinImage, depositDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 228, 20);
+                g.drawRegion(moneyDigitFont, depositDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 228, 20);
             }
         }
         if (joinDigits(depositDigits) == 0) {
-            g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 228, 20);
+            g.drawRegion(moneyDigitFont, 0, 0, 9, 12, 0, 209, 228, 20);
         }
         drawing = false;
         for (k = 0; k < 10; ++k) {
@@ -4405,11 +4405,11 @@ public final class GameScreen implements Screen {
                 drawing = true;
             }
             if (drawing) {
-                g.drawRegion(digitsSheetB, debtDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 256, 20);
+                g.drawRegion(debtDigitFont, debtDigits[k] * 9, 0, 9, 12, 0, k * 9 + 128, 256, 20);
             }
         }
         if (joinDigits(debtDigits) == 0) {
-            g.drawRegion(digitsSheetB, 0, 0, 9, 12, 0, 209, 256, 20);
+            g.drawRegion(debtDigitFont, 0, 0, 9, 12, 0, 209, 256, 20);
         }
         drawing = false;
         // The font is set again because drawRegion calls leave it unchanged but later helpers
@@ -4496,9 +4496,9 @@ public final class GameScreen implements Screen {
                     // cityMarkers[currentCity].x lies within -12..204, so it stays inside the 215-pixel
                     // window.
                     g.drawRegion(bigMap, 0, 0, 215, 141, 0, 14, 35, 20);
-                    g.drawImage(iconBlink, cityMarkers[selectedCity].x + 11, cityMarkers[selectedCity].y + 29, 20);
+                    g.drawImage(locationMarker, cityMarkers[selectedCity].x + 11, cityMarkers[selectedCity].y + 29, 20);
                     if (204 >= cityMarkers[currentCity].x && -12 <= cityMarkers[currentCity].x) {
-                        g.drawRegion(cursorSprite, 16 * walkFrames[mapFigureFrame], 0, 16, 22, 0, cityMarkers[currentCity].x + 7, cityMarkers[currentCity].y + 7, 20);
+                        g.drawRegion(playerMapSprite, 16 * walkFrames[mapFigureFrame], 0, 16, 22, 0, cityMarkers[currentCity].x + 7, cityMarkers[currentCity].y + 7, 20);
                         break;
                     }
                     break;
@@ -4508,11 +4508,11 @@ public final class GameScreen implements Screen {
                 case 12: {
                     // 地图按所选位置横向滚动
                     g.drawRegion(bigMap, cityMarkers[selectedCity].x - 108, 0, 215, 141, 0, 14, 35, 20);
-                    g.drawImage(iconBlink, cityMarkers[selectedCity].x + 11 - (cityMarkers[selectedCity].x - 108), cityMarkers[selectedCity].y + 29, 20);
+                    g.drawImage(locationMarker, cityMarkers[selectedCity].x + 11 - (cityMarkers[selectedCity].x - 108), cityMarkers[selectedCity].y + 29, 20);
                     // The cursor is drawn only when it is within 108 pixels of the selected
                     // marker, and it is shifted by the same scroll offset as the map.
                     if (cityMarkers[selectedCity].x + 108 >= cityMarkers[currentCity].x && cityMarkers[selectedCity].x - 108 <= cityMarkers[currentCity].x) {
-                        g.drawRegion(cursorSprite, 16 * walkFrames[mapFigureFrame], 0, 16, 22, 0, cityMarkers[currentCity].x + 7 - (cityMarkers[selectedCity].x - 108), cityMarkers[currentCity].y + 7, 20);
+                        g.drawRegion(playerMapSprite, 16 * walkFrames[mapFigureFrame], 0, 16, 22, 0, cityMarkers[currentCity].x + 7 - (cityMarkers[selectedCity].x - 108), cityMarkers[currentCity].y + 7, 20);
                         break;
                     }
                     break;
@@ -4522,9 +4522,9 @@ public final class GameScreen implements Screen {
                     // A fixed scroll of 48 is used for these two entries; the cursor range test is
                     // always centred on cityMarkers[13].
                     g.drawRegion(bigMap, 48, 0, 215, 141, 0, 14, 35, 20);
-                    g.drawImage(iconBlink, cityMarkers[selectedCity].x + 11 - 48, cityMarkers[selectedCity].y + 29, 20);
+                    g.drawImage(locationMarker, cityMarkers[selectedCity].x + 11 - 48, cityMarkers[selectedCity].y + 29, 20);
                     if (cityMarkers[13].x + 108 >= cityMarkers[currentCity].x && cityMarkers[13].x - 108 <= cityMarkers[currentCity].x) {
-                        g.drawRegion(cursorSprite, 16 * walkFrames[mapFigureFrame], 0, 16, 22, 0, cityMarkers[currentCity].x + 7 - 48, cityMarkers[currentCity].y + 7, 20);
+                        g.drawRegion(playerMapSprite, 16 * walkFrames[mapFigureFrame], 0, 16, 22, 0, cityMarkers[currentCity].x + 7 - 48, cityMarkers[currentCity].y + 7, 20);
                         break;
                     }
                     break;
@@ -4532,7 +4532,7 @@ public final class GameScreen implements Screen {
             }
         }
         g.drawImage(dialogBackground, 5, 193, 20);
-        g.drawImage(alertIcon, 150, 172, 20);
+        g.drawImage(secretaryImage, 150, 172, 20);
         drawTextWide(g, message, 9, 10, 198, null, 16777215, 16711680);
         drawOutlinedText("是", 25, 265, g, 0, 16777215, 8);
         drawOutlinedText("否", 105, 265, g, 0, 16777215, 8);
@@ -4808,7 +4808,7 @@ public final class GameScreen implements Screen {
         // Anchor 20 is Graphics.TOP | Graphics.LEFT, so every coordinate here is a top-left
         // corner.
         g.drawImage(background, 0, 0, 20);
-        g.drawImage(bottomBar2, 205, 307, 20);
+        g.drawImage(rightSoftKeyLabel, 205, 307, 20);
         g.drawImage(cells[currentCity].image, 20, 30, 20);
         // The name strip has one 13-pixel row per city; for example, city 2 is taken from y = 26.
         g.drawRegion(flagSheet, 0, 13 * currentCity, 64, 13, 0, 163, 13, 20);
@@ -4874,12 +4874,12 @@ public final class GameScreen implements Screen {
             if (drawing) {
                 // Ten 9-pixel digits from x = 128; the last, i = 9, lands at 209, which is where a
                 // zero value is drawn.
-                g.drawRegion(coinImage, 9 * moneyDigits[i], 0, 9, 12, 0, 9 * i + 128, 202, 20);
+                g.drawRegion(moneyDigitFont, 9 * moneyDigits[i], 0, 9, 12, 0, 9 * i + 128, 202, 20);
             }
         }
 
         if (joinDigits(moneyDigits) == 0) {
-            g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 202, 20);
+            g.drawRegion(moneyDigitFont, 0, 0, 9, 12, 0, 209, 202, 20);
         }
 
         drawing = false;
@@ -4890,12 +4890,12 @@ public final class GameScreen implements Screen {
             }
 
             if (drawing) {
-                g.drawRegion(coinImage, 9 * depositDigits[i], 0, 9, 12, 0, 9 * i + 128, 228, 20);
+                g.drawRegion(moneyDigitFont, 9 * depositDigits[i], 0, 9, 12, 0, 9 * i + 128, 228, 20);
             }
         }
 
         if (joinDigits(depositDigits) == 0) {
-            g.drawRegion(coinImage, 0, 0, 9, 12, 0, 209, 228, 20);
+            g.drawRegion(moneyDigitFont, 0, 0, 9, 12, 0, 209, 228, 20);
         }
 
         drawing = false;
@@ -4907,12 +4907,12 @@ public final class GameScreen implements Screen {
 
             if (drawing) {
                 // Same layout as the two rows above but taken from altDigitImage.
-                g.drawRegion(digitsSheetB, 9 * debtDigits[i], 0, 9, 12, 0, 9 * i + 128, 256, 20);
+                g.drawRegion(debtDigitFont, 9 * debtDigits[i], 0, 9, 12, 0, 9 * i + 128, 256, 20);
             }
         }
 
         if (joinDigits(debtDigits) == 0) {
-            g.drawRegion(digitsSheetB, 0, 0, 9, 12, 0, 209, 256, 20);
+            g.drawRegion(debtDigitFont, 0, 0, 9, 12, 0, 209, 256, 20);
         }
 
         drawing = false;
@@ -4927,58 +4927,58 @@ public final class GameScreen implements Screen {
                     // The building marker bobs between y = 40 and y = 30 on alternate legStep
                     // values; building 5 does not bob.
                     if (markerBobTick % 2 == 0) {
-                        g.drawImage(iconBlink, 40, 40, 20);
+                        g.drawImage(locationMarker, 40, 40, 20);
                     } else {
-                        g.drawImage(iconBlink, 40, 30, 20);
+                        g.drawImage(locationMarker, 40, 30, 20);
                     }
 
                     g.drawString("赌场", 120, 284, 17);
                     break;
                 case 2:
                     if (markerBobTick % 2 == 0) {
-                        g.drawImage(iconBlink, 40, 40, 20);
+                        g.drawImage(locationMarker, 40, 40, 20);
                     } else {
-                        g.drawImage(iconBlink, 40, 30, 20);
+                        g.drawImage(locationMarker, 40, 30, 20);
                     }
 
                     g.drawString("仓库", 120, 284, 17);
                     break;
                 case 3:
                     if (markerBobTick % 2 == 0) {
-                        g.drawImage(iconBlink, 40, 40, 20);
+                        g.drawImage(locationMarker, 40, 40, 20);
                     } else {
-                        g.drawImage(iconBlink, 40, 30, 20);
+                        g.drawImage(locationMarker, 40, 30, 20);
                     }
 
                     g.drawString("医院", 120, 284, 17);
                     break;
                 case 4:
                     if (markerBobTick % 2 == 0) {
-                        g.drawImage(iconBlink, 40, 40, 20);
+                        g.drawImage(locationMarker, 40, 40, 20);
                     } else {
-                        g.drawImage(iconBlink, 40, 30, 20);
+                        g.drawImage(locationMarker, 40, 30, 20);
                     }
 
                     g.drawString("银行", 120, 284, 17);
                     break;
                 case 5:
-                    g.drawImage(iconBlink, 40, 40, 20);
+                    g.drawImage(locationMarker, 40, 40, 20);
                     g.drawString("市场", 120, 284, 17);
                     break;
                 case 6:
                     if (markerBobTick % 2 == 0) {
-                        g.drawImage(iconBlink, 40, 40, 20);
+                        g.drawImage(locationMarker, 40, 40, 20);
                     } else {
-                        g.drawImage(iconBlink, 40, 30, 20);
+                        g.drawImage(locationMarker, 40, 30, 20);
                     }
 
                     g.drawString("人道主义", 120, 284, 17);
                     break;
                 case 7:
                     if (markerBobTick % 2 == 0) {
-                        g.drawImage(iconBlink, 40, 40, 20);
+                        g.drawImage(locationMarker, 40, 40, 20);
                     } else {
-                        g.drawImage(iconBlink, 40, 30, 20);
+                        g.drawImage(locationMarker, 40, 30, 20);
                     }
 
                     g.drawString("黑市", 120, 284, 17);
@@ -4991,8 +4991,8 @@ public final class GameScreen implements Screen {
         if (flashing) {
             // The tip is hidden while any fade or arc transition is running.
             if (!actionDone && !fadingIn && !blackout && !arcTransition) {
-                // Only the first 16 tipFrame steps are used, and a step past the end of tipFrames
-                // draws nothing; each tip frame is a 54-pixel-tall row of tipImage.
+                // Only the first 16 flashFrames steps are used, and a step past the end of flashFrames
+                // draws nothing; each tip frame is a 54-pixel-tall row of flashImage.
                 if ((blinkTimer % 16) < flashFrames.length) {
                     g.drawRegion(flashImage, 0, flashFrames[blinkTimer % 16] * 54, 118, 54, 0, 115, 178, 20);
                 }
@@ -5006,63 +5006,63 @@ public final class GameScreen implements Screen {
                     // the label just above it. 10540530 is the same colour as 0xa0d5f2 used for
                     // the bottom bar.
                     if (markerBobTick % 4 == 0) {
-                        g.drawImage(iconBlink, 35, 75, 20);
+                        g.drawImage(locationMarker, 35, 75, 20);
                     } else {
-                        g.drawImage(iconBlink, 35, 73, 20);
+                        g.drawImage(locationMarker, 35, 73, 20);
                     }
 
                     drawOutlinedText("赌场", 42, 70, g, 0, 10540530, 8);
                     break;
                 case 2:
                     if (markerBobTick % 4 == 0) {
-                        g.drawImage(iconBlink, 70, 110, 20);
+                        g.drawImage(locationMarker, 70, 110, 20);
                     } else {
-                        g.drawImage(iconBlink, 70, 108, 20);
+                        g.drawImage(locationMarker, 70, 108, 20);
                     }
 
                     drawOutlinedText("仓库", 77, 105, g, 0, 10540530, 8);
                     break;
                 case 3:
                     if (markerBobTick % 4 == 0) {
-                        g.drawImage(iconBlink, 75, 40, 20);
+                        g.drawImage(locationMarker, 75, 40, 20);
                     } else {
-                        g.drawImage(iconBlink, 75, 38, 20);
+                        g.drawImage(locationMarker, 75, 38, 20);
                     }
 
                     drawOutlinedText("医院", 82, 35, g, 0, 10540530, 8);
                     break;
                 case 4:
                     if (markerBobTick % 4 == 0) {
-                        g.drawImage(iconBlink, 110, 25, 20);
+                        g.drawImage(locationMarker, 110, 25, 20);
                     } else {
-                        g.drawImage(iconBlink, 110, 23, 20);
+                        g.drawImage(locationMarker, 110, 23, 20);
                     }
 
                     drawOutlinedText("银行", 117, 20, g, 0, 10540530, 8);
                     break;
                 case 5:
                     if (markerBobTick % 4 == 0) {
-                        g.drawImage(iconBlink, 124, 97, 20);
+                        g.drawImage(locationMarker, 124, 97, 20);
                     } else {
-                        g.drawImage(iconBlink, 124, 95, 20);
+                        g.drawImage(locationMarker, 124, 95, 20);
                     }
 
                     drawOutlinedText("市场", 131, 92, g, 0, 10540530, 8);
                     break;
                 case 6:
                     if (markerBobTick % 4 == 0) {
-                        g.drawImage(iconBlink, 150, 60, 20);
+                        g.drawImage(locationMarker, 150, 60, 20);
                     } else {
-                        g.drawImage(iconBlink, 150, 58, 20);
+                        g.drawImage(locationMarker, 150, 58, 20);
                     }
 
                     drawOutlinedText("人道主义", 157, 55, g, 0, 10540530, 8);
                     break;
                 case 7:
                     if (markerBobTick % 4 == 0) {
-                        g.drawImage(iconBlink, 182, 85, 20);
+                        g.drawImage(locationMarker, 182, 85, 20);
                     } else {
-                        g.drawImage(iconBlink, 182, 83, 20);
+                        g.drawImage(locationMarker, 182, 83, 20);
                     }
 
                     drawOutlinedText("黑市", 189, 80, g, 0, 10540530, 8);
@@ -5077,16 +5077,16 @@ public final class GameScreen implements Screen {
             if (currentScreen == 1) {
                 switch (walkDirection) {
                     case 1:
-                        g.drawRegion(buildingIcon1, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
+                        g.drawRegion(walkDownLeftSprite, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
                         break;
                     case 2:
-                        g.drawRegion(buildingIcon2, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
+                        g.drawRegion(walkUpLeftSprite, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
                         break;
                     case 3:
-                        g.drawRegion(buildingIcon3, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
+                        g.drawRegion(walkUpRightSprite, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
                         break;
                     case 4:
-                        g.drawRegion(buildingIcon4, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
+                        g.drawRegion(walkDownRightSprite, 16 * walkFrames[walkStep], 0, 16, 24, 0, walkerX, 10 + walkerY, 20);
                         break;
                 }
             }
@@ -5095,9 +5095,9 @@ public final class GameScreen implements Screen {
         if (markerBobTick % 4 == 0) {
             // The arrow swaps between two 21-pixel rows of arrowImage, using the same four-frame
             // rhythm as the map markers.
-            g.drawRegion(cursorIcon, 0, 0, 17, 21, 0, 67, 131, 20);
+            g.drawRegion(warehouseIcon, 0, 0, 17, 21, 0, 67, 131, 20);
         } else {
-            g.drawRegion(cursorIcon, 0, 21, 17, 21, 0, 67, 131, 20);
+            g.drawRegion(warehouseIcon, 0, 21, 17, 21, 0, 67, 131, 20);
         }
 
         if (actionDone) {
@@ -5149,31 +5149,31 @@ public final class GameScreen implements Screen {
         if (!priceEventShown && incidentShown && incidentIndex >= 30 && incidentIndex <= 59 && !arcTransition) {
             switch (incidentIndex) {
                 case 30: {
-                    g.drawImage(eventImage6, 120, 35, 17);
+                    g.drawImage(fireEventImage, 120, 35, 17);
                     break;
                 }
                 case 35:
                 case 37:
                 case 39: {
-                    g.drawImage(eventImage1, 120, 35, 17);
+                    g.drawImage(newsEventImage, 120, 35, 17);
                     break;
                 }
                 case 32: {
-                    g.drawImage(eventImage5, 120, 35, 17);
+                    g.drawImage(carAccidentEventImage, 120, 35, 17);
                     break;
                 }
                 case 36: {
-                    g.drawImage(bubbleImage, 120, 35, 17);
+                    g.drawImage(detainedEventImage, 120, 35, 17);
                     break;
                 }
                 case 38: {
-                    g.drawImage(crystalImage, 120, 35, 17);
+                    g.drawImage(goldMineEventImage, 120, 35, 17);
                     break;
                 }
                 case 31:
                 case 33:
                 case 34: {
-                    g.drawImage(eventImage4, 120, 35, 17);
+                    g.drawImage(robberyEventImage, 120, 35, 17);
                     break;
                 }
             }
@@ -5189,7 +5189,7 @@ public final class GameScreen implements Screen {
         // can therefore never appear together with either popup above.
         if (priceEventShown && priceEventIndex >= 0 && priceEventIndex <= 29 && !arcTransition) {
             g.drawImage(bannerImage, 30, 75, 20);
-            g.drawImage(alertIcon, 160, 55, 20);
+            g.drawImage(secretaryImage, 160, 55, 20);
             drawTextNarrow(g, events[priceEventIndex].text, 8, 35, 80, events[priceEventIndex].highlights, 10540530, 775892);
         }
     }
@@ -7911,12 +7911,12 @@ public final class GameScreen implements Screen {
 		g.drawRect(1, 1, 238, 318);
 		g.setColor(19035);
 		g.drawRect(2, 2, 236, 316);
-		// Two 25 by 13 bands of bootsImage, the upper band at the left edge and the lower one at x
+		// Two 25 by 13 bands of softKeyLabels, the upper band at the left edge and the lower one at x
 		// 205, both at y 20.
-		g.drawRegion(bootsImage, 0, 0, 25, 13, 0, 10, 305, 20);
-		g.drawRegion(bootsImage, 0, 13, 25, 13, 0, 205, 305, 20);
-		g.drawImage(coinIcon, 10, 16, 20);
-		g.drawImage(cityIcon, 104, 5, 20);
+		g.drawRegion(softKeyLabels, 0, 0, 25, 13, 0, 10, 305, 20);
+		g.drawRegion(softKeyLabels, 0, 13, 25, 13, 0, 205, 305, 20);
+		g.drawImage(warehouseCountPanel, 10, 16, 20);
+		g.drawImage(moneyPanel, 104, 5, 20);
 		if (this.moneyRollingUp || this.moneyRollingDown) {
 			// Trailing columns come from moneyDigits and are drawn even when zero because drawing
 			// is forced true; rollDigit 3 draws columns 7, 8 and 9 at x 191, 200 and 209.
@@ -7926,7 +7926,7 @@ public final class GameScreen implements Screen {
 				while (i < 10) {
 					this.drawing = true;
 					if (this.drawing) {
-						g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+						g.drawRegion(this.moneyDigitFont, this.moneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
 					}
 					i++;
 				}
@@ -7941,14 +7941,14 @@ public final class GameScreen implements Screen {
 						}
 					}
 					if (this.drawing) {
-						g.drawRegion(this.coinImage, this.oldMoneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+						g.drawRegion(this.moneyDigitFont, this.oldMoneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
 					}
 					i++;
 				}
 				// Before any column comes from moneyDigits, an all-zero oldMoneyDigits draws one 0
 				// glyph in the last column, x 209.
 				if (this.rollDigit == 0 && this.joinDigits(this.oldMoneyDigits) == 0) {
-					g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+					g.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 209, 9, 20);
 				}
 			} else if (this.moneyRollingDown) {
 				this.drawing = false;
@@ -7957,7 +7957,7 @@ public final class GameScreen implements Screen {
 				while (i < 10) {
 					this.drawing = true;
 					if (this.drawing) {
-						g.drawRegion(this.coinImage, this.oldMoneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+						g.drawRegion(this.moneyDigitFont, this.oldMoneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
 					}
 					i++;
 				}
@@ -7970,12 +7970,12 @@ public final class GameScreen implements Screen {
 						}
 					}
 					if (this.drawing) {
-						g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+						g.drawRegion(this.moneyDigitFont, this.moneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
 					}
 					i++;
 				}
 				if (this.rollDigit == 0 && this.joinDigits(this.moneyDigits) == 0) {
-					g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+					g.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 209, 9, 20);
 				}
 			}
 		} else {
@@ -7990,12 +7990,12 @@ public final class GameScreen implements Screen {
 					}
 				}
 				if (this.drawing) {
-					g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
+					g.drawRegion(this.moneyDigitFont, this.moneyDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 9, 20);
 				}
 				i++;
 			}
 			if (this.joinDigits(this.moneyDigits) == 0) {
-				g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+				g.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 209, 9, 20);
 			}
 		}
 		// Same column layout and zero fallback as the money counter, one row lower.
@@ -8008,12 +8008,12 @@ public final class GameScreen implements Screen {
 				}
 			}
 			if (this.drawing) {
-				g.drawRegion(this.coinImage, this.depositDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 25, 20);
+				g.drawRegion(this.moneyDigitFont, this.depositDigits[i] * 9, 0, 9, 12, 0, i * 9 + 128, 25, 20);
 			}
 			i++;
 		}
 		if (this.joinDigits(this.depositDigits) == 0) {
-			g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 25, 20);
+			g.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 209, 25, 20);
 		}
 		// Only the last three digits are shown; x = (i - 2) * 8 + 5 gives 45, 53 and 61.
 		this.drawing = false;
@@ -8051,10 +8051,10 @@ public final class GameScreen implements Screen {
 		// Overlays column 9 - rollDigit, the one just left of those already switched; rollDigit 3
 		// puts it on column 6 at x 182.
 		if (this.moneyRollingUp) {
-			g.drawRegion(this.cursorIcon2, 0, this.rollOffset, 9, 12, 0, (9 - this.rollDigit) * 9 + 128, 9, 20);
+			g.drawRegion(this.rollingDigitStrip, 0, this.rollOffset, 9, 12, 0, (9 - this.rollDigit) * 9 + 128, 9, 20);
 		}
 		if (this.moneyRollingDown) {
-			g.drawRegion(this.cursorIcon2, 0, 132 - this.rollOffset, 9, 12, 0, (9 - this.rollDigit) * 9 + 128, 9, 20);
+			g.drawRegion(this.rollingDigitStrip, 0, 132 - this.rollOffset, 9, 12, 0, (9 - this.rollDigit) * 9 + 128, 9, 20);
 		}
 		// The static panel, picker, message box, buttons and tab markers all require panelHidden
 		// to be false.
@@ -8070,8 +8070,8 @@ public final class GameScreen implements Screen {
 							// Rows are 26 pixels apart from y 75; the icon sits 4 pixels lower and
 							// the number 6 pixels lower in each row, and the arrow is at x 210.
 							while (i < this.marketItems.length) {
-								g.drawImage(this.marketBackground, 39, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48, 79 + i * 26, 20);
+								g.drawImage(this.buyRowBackground, 39, 75 + i * 26, 20);
+								g.drawRegion(this.itemNameSheet, 0, 13 * this.marketItems[i], 53, 13, 0, 48, 79 + i * 26, 20);
 								this.displayNumbers(g, this.marketPrices[i], 136, 81 + i * 26);
 								i++;
 							}
@@ -8079,7 +8079,7 @@ public final class GameScreen implements Screen {
 					}
 					if (this.selectedIndex != -1) {
 						if (this.tab == 0) {
-							g.drawImage(this.arrow2Image, 210, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				}
@@ -8091,17 +8091,17 @@ public final class GameScreen implements Screen {
 					if (!this.cargoEmpty) {
 						i = 0;
 						while (i < this.heldItems.length) {
-							g.drawImage(this.emptySlot, 39, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48, 79 + i * 26, 20);
+							g.drawImage(this.sellRowBackground, 39, 75 + i * 26, 20);
+							g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48, 79 + i * 26, 20);
 							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136, 81 + i * 26);
 							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
-							g.drawImage(this.arrow2Image, 210, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210, 75 + this.selectedIndex * 26, 20);
 						}
 					} else {
-						g.drawImage(this.emptySlot, 39, 75, 20);
+						g.drawImage(this.sellRowBackground, 39, 75, 20);
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43, 76, g, 0, 16777215, 8);
 					}
 				}
@@ -8131,7 +8131,7 @@ public final class GameScreen implements Screen {
 			if (this.phase == 2) {
 				if (!this.priceEventShown) {
 					g.drawImage(this.askFrame, 75, 105, 20);
-					g.drawImage(this.chestImage, 90, 110, 20);
+					g.drawImage(this.quantityPicker, 90, 110, 20);
 					i = 7;
 					while (i < 10) {
 						g.drawRegion(this.digitFont, this.quantityDigits[i] * 8, 0, 8, 10, 0, 103 + (i - 7) * 16, 153, 20);
@@ -8150,60 +8150,60 @@ public final class GameScreen implements Screen {
 			}
 			// The buttons shift by two pixels every few frames
 			if (this.phase != 4) {
-				// The left button uses the top 44 by 21 band of actionButton and the right one the
+				// The left button uses the top 44 by 21 band of tabArrows and the right one the
 				// band at source y 21; each moves 2 pixels toward the centre unless wobbleFrame % 4
 				// == 0.
 				if (this.wobbleFrame % 4 == 0) {
-					g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, 4, 42, 20);
+					g.drawRegion(this.tabArrows, 0, 0, 44, 21, 0, 4, 42, 20);
 				} else {
-					g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, 6, 42, 20);
+					g.drawRegion(this.tabArrows, 0, 0, 44, 21, 0, 6, 42, 20);
 				}
 				if (this.wobbleFrame % 4 == 0) {
-					g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, 192, 42, 20);
+					g.drawRegion(this.tabArrows, 0, 21, 44, 21, 0, 192, 42, 20);
 				} else {
-					g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, 190, 42, 20);
+					g.drawRegion(this.tabArrows, 0, 21, 44, 21, 0, 190, 42, 20);
 				}
 			}
-			// Tab markers are 25 by 13 bands of bottomPanel: tab 0 uses the band at y 13 on both
+			// Tab markers are 25 by 13 bands of tabLabels: tab 0 uses the band at y 13 on both
 			// sides, tab 1 the band at y 26 on both, and tab 2 band 13 on the left and band 26 on
 			// the right.
 			if (this.tab == 0) {
 				if (this.phase != 4) {
 					if (this.wobbleFrame % 4 == 0) {
-						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 18, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 13, 25, 13, 0, 18, 45, 20);
 					} else {
-						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 20, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 13, 25, 13, 0, 20, 45, 20);
 					}
 					if (this.wobbleFrame % 4 == 0) {
-						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 195, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 13, 25, 13, 0, 195, 45, 20);
 					} else {
-						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 193, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 13, 25, 13, 0, 193, 45, 20);
 					}
 				}
 			} else if (this.tab == 1) {
 				if (this.phase != 4) {
 					if (this.wobbleFrame % 4 == 0) {
-						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 18, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 26, 25, 13, 0, 18, 45, 20);
 					} else {
-						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 20, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 26, 25, 13, 0, 20, 45, 20);
 					}
 					if (this.wobbleFrame % 4 == 0) {
-						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 195, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 26, 25, 13, 0, 195, 45, 20);
 					} else {
-						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 193, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 26, 25, 13, 0, 193, 45, 20);
 					}
 				}
 			} else if (this.tab == 2) {
 				if (this.phase != 4) {
 					if (this.wobbleFrame % 4 == 0) {
-						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 18, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 13, 25, 13, 0, 18, 45, 20);
 					} else {
-						g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, 20, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 13, 25, 13, 0, 20, 45, 20);
 					}
 					if (this.wobbleFrame % 4 == 0) {
-						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 195, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 26, 25, 13, 0, 195, 45, 20);
 					} else {
-						g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, 193, 45, 20);
+						g.drawRegion(this.tabLabels, 0, 26, 25, 13, 0, 193, 45, 20);
 					}
 				}
 			}
@@ -8219,8 +8219,8 @@ public final class GameScreen implements Screen {
 						if (this.marketPrices != null) {
 							i = 0;
 							while (i < this.marketItems.length) {
-								g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+								g.drawImage(this.buyRowBackground, 39 + this.slideOffset, 75 + i * 26, 20);
+								g.drawRegion(this.itemNameSheet, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
 								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset, 81 + i * 26);
 								i++;
 							}
@@ -8230,24 +8230,24 @@ public final class GameScreen implements Screen {
 					// matching the current tab and never on the neighbour.
 					if (this.selectedIndex != -1) {
 						if (this.tab == 0) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
 					if (this.cargoEmpty) {
-						g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
+						g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75, 20);
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, 8);
 					} else {
 						i = 0;
 						while (i < this.heldItems.length) {
-							g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
+							g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75 + i * 26, 20);
+							g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
 							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset - 240, 81 + i * 26);
 							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset - 240, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				} else {
@@ -8256,8 +8256,8 @@ public final class GameScreen implements Screen {
 						if (this.marketPrices != null) {
 							i = 0;
 							while (i < this.marketItems.length) {
-								g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+								g.drawImage(this.buyRowBackground, 39 + this.slideOffset, 75 + i * 26, 20);
+								g.drawRegion(this.itemNameSheet, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
 								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset, 81 + i * 26);
 								i++;
 							}
@@ -8265,24 +8265,24 @@ public final class GameScreen implements Screen {
 					}
 					if (this.selectedIndex != -1) {
 						if (this.tab == 0) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset + 240, 47, 20);
 					if (this.cargoEmpty) {
-						g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75, 20);
+						g.drawImage(this.sellRowBackground, 39 + this.slideOffset + 240, 75, 20);
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset + 240, 76, g, 0, 16777215, 8);
 					} else {
 						i = 0;
 						while (i < this.heldItems.length) {
-							g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
+							g.drawImage(this.sellRowBackground, 39 + this.slideOffset + 240, 75 + i * 26, 20);
+							g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
 							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset + 240, 81 + i * 26);
 							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset + 240, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				}
@@ -8292,17 +8292,17 @@ public final class GameScreen implements Screen {
 					if (!this.cargoEmpty) {
 						i = 0;
 						while (i < this.heldItems.length) {
-							g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+							g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75 + i * 26, 20);
+							g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
 							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset, 81 + i * 26);
 							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
 						}
 					} else {
-						g.drawImage(this.emptySlot, 39 + this.slideOffset, 75, 20);
+						g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75, 20);
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, 8);
 					}
 					g.drawImage(this.buyTab, 10 + this.slideOffset - 240, 47, 20);
@@ -8310,8 +8310,8 @@ public final class GameScreen implements Screen {
 						if (this.marketPrices != null) {
 							i = 0;
 							while (i < this.marketItems.length) {
-								g.drawImage(this.marketBackground, 39 + this.slideOffset - 240, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
+								g.drawImage(this.buyRowBackground, 39 + this.slideOffset - 240, 75 + i * 26, 20);
+								g.drawRegion(this.itemNameSheet, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
 								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset - 240, 81 + i * 26);
 								i++;
 							}
@@ -8319,7 +8319,7 @@ public final class GameScreen implements Screen {
 					}
 					if (this.selectedIndex != -1) {
 						if (this.tab == 0) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				} else {
@@ -8327,17 +8327,17 @@ public final class GameScreen implements Screen {
 					if (!this.cargoEmpty) {
 						i = 0;
 						while (i < this.heldItems.length) {
-							g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
+							g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75 + i * 26, 20);
+							g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + i * 26, 20);
 							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset, 81 + i * 26);
 							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset, 75 + this.selectedIndex * 26, 20);
 						}
 					} else {
-						g.drawImage(this.emptySlot, 39 + this.slideOffset, 75, 20);
+						g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75, 20);
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, 8);
 					}
 					g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
@@ -8345,8 +8345,8 @@ public final class GameScreen implements Screen {
 						if (this.marketPrices != null) {
 							i = 0;
 							while (i < this.marketItems.length) {
-								g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
+								g.drawImage(this.buyRowBackground, 39 + this.slideOffset + 240, 75 + i * 26, 20);
+								g.drawRegion(this.itemNameSheet, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
 								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset + 240, 81 + i * 26);
 								i++;
 							}
@@ -8354,7 +8354,7 @@ public final class GameScreen implements Screen {
 					}
 					if (this.selectedIndex != -1) {
 						if (this.tab == 0) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				}
@@ -8365,19 +8365,19 @@ public final class GameScreen implements Screen {
 				if (this.slideFromLeft) {
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
 					if (this.cargoEmpty) {
-						g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
+						g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75, 20);
 						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, 8);
 					} else {
 						i = 0;
 						while (i < this.heldItems.length) {
-							g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + i * 26, 20);
-							g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
+							g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75 + i * 26, 20);
+							g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + i * 26, 20);
 							this.displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset - 240, 81 + i * 26);
 							this.displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset - 240, 86 + i * 26);
 							i++;
 						}
 						if (this.selectedIndex != -1 && this.tab == 1 && !this.cargoEmpty) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset - 240, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				} else {
@@ -8386,8 +8386,8 @@ public final class GameScreen implements Screen {
 						if (this.marketPrices != null) {
 							i = 0;
 							while (i < this.marketItems.length) {
-								g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + i * 26, 20);
-								g.drawRegion(this.itemIcons, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
+								g.drawImage(this.buyRowBackground, 39 + this.slideOffset + 240, 75 + i * 26, 20);
+								g.drawRegion(this.itemNameSheet, 0, 13 * this.marketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + i * 26, 20);
 								this.displayNumbers(g, this.marketPrices[i], 136 + this.slideOffset + 240, 81 + i * 26);
 								i++;
 							}
@@ -8395,7 +8395,7 @@ public final class GameScreen implements Screen {
 					}
 					if (this.selectedIndex != -1) {
 						if (this.tab == 0) {
-							g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
+							g.drawImage(this.rowArrow, 210 + this.slideOffset + 240, 75 + this.selectedIndex * 26, 20);
 						}
 					}
 				}
@@ -8404,12 +8404,12 @@ public final class GameScreen implements Screen {
 		// Phases 5 and 6 share the same box and icon layout and differ only in the fixed message.
 		if (this.phase == 5) {
 			g.drawImage(this.dialogBackground, 5, 193, 20);
-			g.drawImage(this.alertIcon, 150, 172, 20);
+			g.drawImage(this.secretaryImage, 150, 172, 20);
 			drawTextWide(g, "\u5bf9\u4e0d\u8d77,\u60a8\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u8d2d\u4e70\u8fd9\u4ef6\u5546\u54c1", 9, 10, 198, null, 16777215, 16711680);
 		}
 		if (this.phase == 6) {
 			g.drawImage(this.dialogBackground, 5, 193, 20);
-			g.drawImage(this.alertIcon, 150, 172, 20);
+			g.drawImage(this.secretaryImage, 150, 172, 20);
 			drawTextWide(g, "\u5bf9\u4e0d\u8d77,\u60a8\u7684\u4ed3\u5e93\u5df2\u7ecf\u6ca1\u6709\u66f4\u591a\u7684\u5730\u65b9\u5b58\u653e\u8d27\u7269\u4e86,\u4f60\u53ef\u4ee5\u5230\u4ed3\u5e93\u8fdb\u884c\u6269\u5efa", 9, 10, 198, null, 16777215, 16711680);
 		}
 		// Black vertical stripes used as screen transitions
@@ -9045,9 +9045,9 @@ public final class GameScreen implements Screen {
 		splitDigits(nr, digits);
 
 		drawing = false;
-		// nullImage is always drawn 4 pixels left of x, even when the number is 0 and no digit
+		// timesSign is always drawn 4 pixels left of x, even when the number is 0 and no digit
 		// follows.
-		g.drawImage(castleImage, x - 4, y, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(timesSign, x - 4, y, Graphics.TOP | Graphics.LEFT);
 
 		// Only entries 7 to 9 are drawn, 6 pixels apart, so 1234 shows as 234.
 		for (int k = 7; k < 10; k++)
@@ -9058,7 +9058,7 @@ public final class GameScreen implements Screen {
 
 			if (drawing)
 			{
-				g.drawRegion(doorImage,
+				g.drawRegion(smallDigitFont,
 						digits[k] * 5, 0,
 						5, 7,
 						0,
@@ -9090,16 +9090,16 @@ public final class GameScreen implements Screen {
         g.drawRect(1, 1, 238, 318);
         g.setColor(19035);
         g.drawRect(2, 2, 236, 316);
-        // Two 25x13 label cells stacked in bootsImage are drawn at the bottom-left and
+        // Two 25x13 label cells stacked in softKeyLabels are drawn at the bottom-left and
         // bottom-right; anchor 20 is TOP|LEFT.
-        g.drawRegion(this.bootsImage, 0, 0, 25, 13, 0, 10, 305, 20);
-        g.drawRegion(this.bootsImage, 0, 13, 25, 13, 0, 205, 305, 20);
-        g.drawImage(this.coinIcon, 10, 16, 20);
-        g.drawImage(this.cityIcon, 104, 5, 20);
+        g.drawRegion(this.softKeyLabels, 0, 0, 25, 13, 0, 10, 305, 20);
+        g.drawRegion(this.softKeyLabels, 0, 13, 25, 13, 0, 205, 305, 20);
+        g.drawImage(this.warehouseCountPanel, 10, 16, 20);
+        g.drawImage(this.moneyPanel, 104, 5, 20);
         int i;
         // Leading zeros are skipped: for 305 the digits are 0,0,0,0,0,0,0,3,0,5, so nothing is
         // drawn until index 7, and then 3, 0, 5 land at x = 191, 200, 209. Each glyph is the
-        // 9-pixel-wide column at x = digit*9 in coinImage.
+        // 9-pixel-wide column at x = digit*9 in moneyDigitFont.
         if (!this.moneyRollingUp) {
             this.drawing = false;
             for (i = 0; i < 10; i++) {
@@ -9107,13 +9107,13 @@ public final class GameScreen implements Screen {
                     this.drawing = true;
                 }
                 if (this.drawing) {
-                    g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
+                    g.drawRegion(this.moneyDigitFont, this.moneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
                 }
             }
             // An all-zero amount draws nothing in the loop, so a single 0 is put in the rightmost
             // slot.
             if (joinDigits(this.moneyDigits) == 0) {
-                g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+                g.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 209, 9, 20);
             }
         } else {
             // While the money changes, the lowest rollDigit places come from the new amount
@@ -9125,7 +9125,7 @@ public final class GameScreen implements Screen {
             for (i = 10 - this.rollDigit; i < 10; i++) {
                 this.drawing = true;
                 if (this.drawing) {
-                    g.drawRegion(this.coinImage, this.moneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
+                    g.drawRegion(this.moneyDigitFont, this.moneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
                 }
             }
             this.drawing = false;
@@ -9134,11 +9134,11 @@ public final class GameScreen implements Screen {
                     this.drawing = true;
                 }
                 if (this.drawing) {
-                    g.drawRegion(this.coinImage, this.oldMoneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
+                    g.drawRegion(this.moneyDigitFont, this.oldMoneyDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 9, 20);
                 }
             }
             if (this.rollDigit == 0 && joinDigits(this.oldMoneyDigits) == 0) {
-                g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+                g.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 209, 9, 20);
             }
         }
         // Same layout as the money row, 16 pixels lower, with its own zero fallback.
@@ -9148,11 +9148,11 @@ public final class GameScreen implements Screen {
                 this.drawing = true;
             }
             if (this.drawing) {
-                g.drawRegion(this.coinImage, this.depositDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 25, 20);
+                g.drawRegion(this.moneyDigitFont, this.depositDigits[i] * 9, 0, 9, 12, 0, (i * 9) + 128, 25, 20);
             }
         }
         if (joinDigits(this.depositDigits) == 0) {
-            g.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 25, 20);
+            g.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 209, 25, 20);
         }
         this.drawing = false;
         // A three-digit counter taken from indices 7 to 9, at x = (i-2)*8 + 5, which gives 45, 53
@@ -9183,7 +9183,7 @@ public final class GameScreen implements Screen {
         // The rolling glyph covers index 9 - rollDigit, the old digit just left of the places
         // already updated; with rollDigit = 2 it sits at x = 128 + 7*9 = 191.
         if (this.moneyRollingUp) {
-            g.drawRegion(this.cursorIcon2, 0, this.rollOffset, 9, 12, 0, ((9 - this.rollDigit) * 9) + 128, 9, 20);
+            g.drawRegion(this.rollingDigitStrip, 0, this.rollOffset, 9, 12, 0, ((9 - this.rollDigit) * 9) + 128, 9, 20);
         }
         // Outside a slide, only the panel of the current tab is drawn at its resting position.
         if (!this.panelHidden) {
@@ -9192,17 +9192,17 @@ public final class GameScreen implements Screen {
                 g.drawImage(this.blackMarketTextImage, 16, 153, 20);
                 // blackMarketPrices is indexed with the same i as blackMarketItems, so it must be at least as
                 // long. Rows are 26 pixels apart, starting at y = 75, and each item id selects a
-                // 13-pixel-high strip of itemIcons.
+                // 13-pixel-high strip of itemNameSheet.
                 if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
                     for (i = 0; i < this.blackMarketItems.length; i++) {
-                        g.drawImage(this.marketBackground, 39, 75 + (i * 26), 20);
-                        g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48, 79 + (i * 26), 20);
+                        g.drawImage(this.buyRowBackground, 39, 75 + (i * 26), 20);
+                        g.drawRegion(this.itemNameSheet, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48, 79 + (i * 26), 20);
                         displayNumbers(g, this.blackMarketPrices[i], 136, 81 + (i * 26));
                     }
                 }
                 // The cursor marks a row at the right edge; -1 hides it.
                 if (!(this.selectedIndex == -1 || this.tab != 0)) {
-                    g.drawImage(this.arrow2Image, 210, 75 + (this.selectedIndex * 26), 20);
+                    g.drawImage(this.rowArrow, 210, 75 + (this.selectedIndex * 26), 20);
                 }
             } else if (this.tab == 1 && this.phase != 4) {
                 g.drawImage(this.goodsPanel, 10, 47, 20);
@@ -9211,18 +9211,18 @@ public final class GameScreen implements Screen {
                 // player.goods.
                 if (!this.cargoEmpty) {
                     for (i = 0; i < this.heldItems.length; i++) {
-                        g.drawImage(this.emptySlot, 39, 75 + (i * 26), 20);
-                        g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48, 79 + (i * 26), 20);
+                        g.drawImage(this.sellRowBackground, 39, 75 + (i * 26), 20);
+                        g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48, 79 + (i * 26), 20);
                         displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136, 81 + (i * 26));
                         displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106, 86 + (i * 26));
                     }
                     if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
-                        g.drawImage(this.arrow2Image, 210, 75 + (this.selectedIndex * 26), 20);
+                        g.drawImage(this.rowArrow, 210, 75 + (this.selectedIndex * 26), 20);
                     }
                 } else {
                     // With nothing to sell, one empty row carries a white text message in place of
                     // the list.
-                    g.drawImage(this.emptySlot, 39, 75, 20);
+                    g.drawImage(this.sellRowBackground, 39, 75, 20);
                     g.setColor(255, 255, 255);
                     g.setFont(Font.getFont(0, 0, 8));
                     g.drawString("没有货物可以出售", 43, 76, 20);
@@ -9247,7 +9247,7 @@ public final class GameScreen implements Screen {
             }
             if (this.phase == 2) {
                 g.drawImage(this.askFrame, 75, 105, 20);
-                g.drawImage(this.chestImage, 90, 110, 20);
+                g.drawImage(this.quantityPicker, 90, 110, 20);
                 // The three digits sit 16 pixels apart at x = 103, 119 and 135; unlike the status
                 // bar, leading zeros are shown here.
                 for (i = 7; i < 10; i++) {
@@ -9269,21 +9269,21 @@ public final class GameScreen implements Screen {
             if (this.phase != 4) {
                 // On one frame in four, the left arrow moves from x = 6 to 4 and the right arrow
                 // from 190 to 192, so the pair moves apart by two pixels each.
-                g.drawRegion(this.actionButton, 0, 0, 44, 21, 0, this.wobbleFrame % 4 == 0 ? 4 : 6, 42, 20);
-                g.drawRegion(this.actionButton, 0, 21, 44, 21, 0, this.wobbleFrame % 4 == 0 ? 192 : 190, 42, 20);
+                g.drawRegion(this.tabArrows, 0, 0, 44, 21, 0, this.wobbleFrame % 4 == 0 ? 4 : 6, 42, 20);
+                g.drawRegion(this.tabArrows, 0, 21, 44, 21, 0, this.wobbleFrame % 4 == 0 ? 192 : 190, 42, 20);
             }
-            // bottomPanel holds labels at source rows 13 and 26. Tab 0 shows row 13 on both sides,
+            // tabLabels holds labels at source rows 13 and 26. Tab 0 shows row 13 on both sides,
             // tab 1 shows row 26 on both sides, and tab 2 shows row 13 on the left and row 26 on
             // the right.
             if (this.tab == 0 && this.phase != 4) {
-                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 18 : 20, 45, 20);
-                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 195 : 193, 45, 20);
+                g.drawRegion(this.tabLabels, 0, 13, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 18 : 20, 45, 20);
+                g.drawRegion(this.tabLabels, 0, 13, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 195 : 193, 45, 20);
             } else if (this.tab == 1 && this.phase != 4) {
-                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 18 : 20, 45, 20);
-                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 195 : 193, 45, 20);
+                g.drawRegion(this.tabLabels, 0, 26, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 18 : 20, 45, 20);
+                g.drawRegion(this.tabLabels, 0, 26, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 195 : 193, 45, 20);
             } else if (this.tab == 2 && this.phase != 4) {
-                g.drawRegion(this.bottomPanel, 0, 13, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 18 : 20, 45, 20);
-                g.drawRegion(this.bottomPanel, 0, 26, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 195 : 193, 45, 20);
+                g.drawRegion(this.tabLabels, 0, 13, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 18 : 20, 45, 20);
+                g.drawRegion(this.tabLabels, 0, 26, 25, 13, 0, this.wobbleFrame % 4 == 0 ? 195 : 193, 45, 20);
             }
         }
         // Slide from the buy tab: the buy panel moves with slideOffset and the sell panel follows
@@ -9294,29 +9294,29 @@ public final class GameScreen implements Screen {
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset, 153, 20);
             if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
                 for (i = 0; i < this.blackMarketItems.length; i++) {
-                    g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    g.drawImage(this.buyRowBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
                     displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
-                g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
+                g.drawImage(this.rowArrow, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
             }
             g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
             if (this.cargoEmpty) {
-                g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
+                g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75, 20);
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset - 240, 76, 20);
             } else {
                 for (i = 0; i < this.heldItems.length; i++) {
-                    g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
+                    g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
                     displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
                     displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
-                    g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
+                    g.drawImage(this.rowArrow, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
                 }
             }
         } else if (this.phase == 4 && this.tab == 0 && !this.slideFromLeft) {
@@ -9324,45 +9324,45 @@ public final class GameScreen implements Screen {
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset, 153, 20);
             if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
                 for (i = 0; i < this.blackMarketItems.length; i++) {
-                    g.drawImage(this.marketBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    g.drawImage(this.buyRowBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
                     displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
-                g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
+                g.drawImage(this.rowArrow, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
             }
             g.drawImage(this.goodsPanel, 10 + this.slideOffset + 240, 47, 20);
             if (this.cargoEmpty) {
-                g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75, 20);
+                g.drawImage(this.sellRowBackground, 39 + this.slideOffset + 240, 75, 20);
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset + 240, 76, 20);
             } else {
                 for (i = 0; i < this.heldItems.length; i++) {
-                    g.drawImage(this.emptySlot, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
+                    g.drawImage(this.sellRowBackground, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
                     displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset + 240, 81 + (i * 26));
                     displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset + 240, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
-                    g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + (this.selectedIndex * 26), 20);
+                    g.drawImage(this.rowArrow, 210 + this.slideOffset + 240, 75 + (this.selectedIndex * 26), 20);
                 }
             }
         } else if (this.phase == 4 && this.tab == 1 && this.slideFromLeft) {
             g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
             if (!this.cargoEmpty) {
                 for (i = 0; i < this.heldItems.length; i++) {
-                    g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
                     displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset, 81 + (i * 26));
                     displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
-                    g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
+                    g.drawImage(this.rowArrow, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
                 }
             } else {
-                g.drawImage(this.emptySlot, 39 + this.slideOffset, 75, 20);
+                g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75, 20);
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset, 76, 20);
@@ -9371,28 +9371,28 @@ public final class GameScreen implements Screen {
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset - 240, 153, 20);
             if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
                 for (i = 0; i < this.blackMarketItems.length; i++) {
-                    g.drawImage(this.marketBackground, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
+                    g.drawImage(this.buyRowBackground, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
                     displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset - 240, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
-                g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
+                g.drawImage(this.rowArrow, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
             }
         } else if (this.phase == 4 && this.tab == 1 && !this.slideFromLeft) {
             g.drawImage(this.goodsPanel, 10 + this.slideOffset, 47, 20);
             if (!this.cargoEmpty) {
                 for (i = 0; i < this.heldItems.length; i++) {
-                    g.drawImage(this.emptySlot, 39 + this.slideOffset, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
+                    g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset, 79 + (i * 26), 20);
                     displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset, 81 + (i * 26));
                     displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
-                    g.drawImage(this.arrow2Image, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
+                    g.drawImage(this.rowArrow, 210 + this.slideOffset, 75 + (this.selectedIndex * 26), 20);
                 }
             } else {
-                g.drawImage(this.emptySlot, 39 + this.slideOffset, 75, 20);
+                g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75, 20);
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset, 76, 20);
@@ -9401,30 +9401,30 @@ public final class GameScreen implements Screen {
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset + 240, 153, 20);
             if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
                 for (i = 0; i < this.blackMarketItems.length; i++) {
-                    g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
+                    g.drawImage(this.buyRowBackground, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
                     displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset + 240, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
-                g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
+                g.drawImage(this.rowArrow, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
             }
         } else if (this.phase == 4 && this.tab == 2 && this.slideFromLeft) {
             g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
             if (this.cargoEmpty) {
-                g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75, 20);
+                g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75, 20);
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset - 240, 76, 20);
             } else {
                 for (i = 0; i < this.heldItems.length; i++) {
-                    g.drawImage(this.emptySlot, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
+                    g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.heldItems[i], 53, 13, 0, 48 + this.slideOffset - 240, 79 + (i * 26), 20);
                     displayNumbers(g, this.player.buyPrices[this.heldItems[i]], 136 + this.slideOffset - 240, 81 + (i * 26));
                     displayNumbersSmall(g, this.player.goods[this.heldItems[i]], 106 + this.slideOffset - 240, 86 + (i * 26));
                 }
                 if (!(this.selectedIndex == -1 || this.tab != 1 || this.cargoEmpty)) {
-                    g.drawImage(this.arrow2Image, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
+                    g.drawImage(this.rowArrow, 210 + this.slideOffset - 240, 75 + (this.selectedIndex * 26), 20);
                 }
             }
         } else if (this.phase == 4 && this.tab == 2 && !this.slideFromLeft) {
@@ -9432,25 +9432,25 @@ public final class GameScreen implements Screen {
             g.drawImage(this.blackMarketTextImage, 16 + this.slideOffset + 240, 153, 20);
             if (!(this.blackMarketItems == null || this.blackMarketPrices == null)) {
                 for (i = 0; i < this.blackMarketItems.length; i++) {
-                    g.drawImage(this.marketBackground, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
-                    g.drawRegion(this.itemIcons, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
+                    g.drawImage(this.buyRowBackground, 39 + this.slideOffset + 240, 75 + (i * 26), 20);
+                    g.drawRegion(this.itemNameSheet, 0, 13 * this.blackMarketItems[i], 53, 13, 0, 48 + this.slideOffset + 240, 79 + (i * 26), 20);
                     displayNumbers(g, this.blackMarketPrices[i], 136 + this.slideOffset + 240, 81 + (i * 26));
                 }
             }
             if (!(this.selectedIndex == -1 || this.tab != 0)) {
-                g.drawImage(this.arrow2Image, 210 + this.slideOffset + 240, 75 + (this.selectedIndex * 26), 20);
+                g.drawImage(this.rowArrow, 210 + this.slideOffset + 240, 75 + (this.selectedIndex * 26), 20);
             }
         }
         // Both messages use the same box, merchant picture and drawTextWide call; only the text
         // differs between states 5 and 6.
         if (this.phase == 5) {
             g.drawImage(this.dialogBackground, 5, 193, 20);
-            g.drawImage(this.alertIcon, 150, 172, 20);
+            g.drawImage(this.secretaryImage, 150, 172, 20);
             drawTextWide(g, "对不起,您没有足够的金钱购买这件商品", 9, 10, 198, null, 16777215, 16711680);
         }
         if (this.phase == 6) {
             g.drawImage(this.dialogBackground, 5, 193, 20);
-            g.drawImage(this.alertIcon, 150, 172, 20);
+            g.drawImage(this.secretaryImage, 150, 172, 20);
             drawTextWide(g, "对不起,您的仓库已经没有更多的地方存放货物了,你可以到仓库进行扩建", 9, 10, 198, null, 16777215, 16711680);
         }
         // Blind-style transitions: black stripes growing or shrinking
@@ -10224,20 +10224,20 @@ public final class GameScreen implements Screen {
                 // Phases 1 and 4 show the same four-row list, and the highlight moves 22 pixels
                 // down per option. selectedOption 2 lands at y = 81 + 2 * 22 = 125. Any other
                 // value leaves the list with no highlight.
-                g.drawImage(cloudImage, 70, 70, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(bankMenuFrame, 70, 70, Graphics.TOP | Graphics.LEFT);
                 if (selectedOption == 0) {
-                    g.drawImage(explosionImage, 85, 81, 20);
+                    g.drawImage(bankMenuHighlight, 85, 81, 20);
                 }
                 else if (selectedOption == 1) {
-                    g.drawImage(explosionImage, 85, 103, 20);
+                    g.drawImage(bankMenuHighlight, 85, 103, 20);
                 }
                 else if (selectedOption == 2) {
-                    g.drawImage(explosionImage, 85, 125, 20);
+                    g.drawImage(bankMenuHighlight, 85, 125, 20);
                 }
                 else if (selectedOption == 3) {
-                    g.drawImage(explosionImage, 85, 147, 20);
+                    g.drawImage(bankMenuHighlight, 85, 147, 20);
                 }
-                g.drawImage(cornerIcon, 105, 85, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(bankMenuLabels, 105, 85, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
             case 3:
@@ -10246,11 +10246,11 @@ public final class GameScreen implements Screen {
                 // y 138.
                 if (selectedOption == 0) {
                     g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
-                    // bulletImage holds 13-pixel-tall label strips stacked vertically, chosen by a
+                    // bankEntryLabels holds 13-pixel-tall label strips stacked vertically, chosen by a
                     // source y that is a multiple of 13. Here strip 0 labels the top row and strip
                     // 13 labels the bottom row.
-                    g.drawRegion(bulletImage, 0, 0, 49, 13, 0, 96, 46, 20);
-                    g.drawRegion(bulletImage, 0, 13, 49, 13, 0, 96, 106, 20);
+                    g.drawRegion(bankEntryLabels, 0, 0, 49, 13, 0, 96, 46, 20);
+                    g.drawRegion(bankEntryLabels, 0, 13, 49, 13, 0, 96, 106, 20);
                     // Column i starts at x = 44 + i * 14. That spans x 58 for i = 1 to x 170 for i
                     // = 9.
                     for (int i = 1; i < 10; ++i) {
@@ -10270,8 +10270,8 @@ public final class GameScreen implements Screen {
                 // label comes from strip 26.
                 if (selectedOption == 1) {
                     g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
-                    g.drawRegion(bulletImage, 0, 0, 49, 13, 0, 96, 46, 20);
-                    g.drawRegion(bulletImage, 0, 26, 49, 13, 0, 96, 106, 20);
+                    g.drawRegion(bankEntryLabels, 0, 0, 49, 13, 0, 96, 46, 20);
+                    g.drawRegion(bankEntryLabels, 0, 26, 49, 13, 0, 96, 106, 20);
                     for (int i = 1; i < 10; ++i) {
                         g.drawRegion(digitFont, bankDepositDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
                     }
@@ -10287,8 +10287,8 @@ public final class GameScreen implements Screen {
                 // the bottom label strip and the bottom digit array.
                 if (selectedOption == 2) {
                     g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
-                    g.drawRegion(bulletImage, 0, 39, 49, 13, 0, 96, 46, 20);
-                    g.drawRegion(bulletImage, 0, 52, 49, 13, 0, 96, 106, 20);
+                    g.drawRegion(bankEntryLabels, 0, 39, 49, 13, 0, 96, 46, 20);
+                    g.drawRegion(bankEntryLabels, 0, 52, 49, 13, 0, 96, 106, 20);
                     for (int i = 1; i < 10; ++i) {
                         g.drawRegion(digitFont, bankDebtDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
                     }
@@ -10302,8 +10302,8 @@ public final class GameScreen implements Screen {
                 }
                 if (selectedOption == 3) {
                     g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
-                    g.drawRegion(bulletImage, 0, 39, 49, 13, 0, 96, 46, 20);
-                    g.drawRegion(bulletImage, 0, 65, 49, 13, 0, 96, 106, 20);
+                    g.drawRegion(bankEntryLabels, 0, 39, 49, 13, 0, 96, 46, 20);
+                    g.drawRegion(bankEntryLabels, 0, 65, 49, 13, 0, 96, 106, 20);
                     for (int i = 1; i < 10; ++i) {
                         g.drawRegion(digitFont, bankDebtDigits[i] * 8, 0, 8, 10, 0, 44 + i * 14, 79, 20);
                     }
@@ -10321,7 +10321,7 @@ public final class GameScreen implements Screen {
         // the digit entry, because phase 3 has already passed through the switch above.
         if (phase == 3 && selectedOption == 3) {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u786e\u5b9a\u8981\u8fd8\u6b3e\u5417?", 9, 10, 198, null, 10540530, 16711680);
             drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
             drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
@@ -10335,7 +10335,7 @@ public final class GameScreen implements Screen {
         }
         if (phase == 3 && selectedOption == 2) {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u786e\u5b9a\u8981\u8d37\u6b3e\u5417?", 9, 10, 198, null, 10540530, 16711680);
             drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
             drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
@@ -10348,7 +10348,7 @@ public final class GameScreen implements Screen {
         }
         if (phase == 3 && selectedOption == 1) {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u786e\u5b9a\u8981\u53d6\u94b1\u5417?", 9, 10, 198, null, 10540530, 16711680);
             drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
             drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
@@ -10361,7 +10361,7 @@ public final class GameScreen implements Screen {
         }
         if (phase == 3 && selectedOption == 0) {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u786e\u5b9a\u8981\u5b58\u94b1\u5417?", 9, 10, 198, null, 10540530, 16711680);
             drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
             drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
@@ -10376,7 +10376,7 @@ public final class GameScreen implements Screen {
         // note appears whatever the selected option is.
         if (phase == 4) {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u94f6\u884c\uff0c\u8d37\u6b3e\u91d1\u989d\u4e0d\u80fd\u8d85\u8fc7\u6301\u6709\u91d1\u989d\u51cf\u53bb\u5df2\u8d37\u6b3e\u76845\u500d", 9, 10, 198, null,
                     10540530, 16711680);
         }
@@ -10417,7 +10417,7 @@ public final class GameScreen implements Screen {
         // (10, 198) as the other dialogs' help panels.
         if (phase == 3) {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u4ed3\u5e93\u6269\u5c55\uff0c\u5982\u679c\u60a8\u89c9\u5f97\u81ea\u5df1\u7684\u4ed3\u5e93\u4e0d\u591f\u5927\uff0c\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u6269\u5145", 9, 10,
                     198, null, 10540530, 16711680);
         }
@@ -10490,7 +10490,7 @@ public final class GameScreen implements Screen {
         // The help panel is drawn whatever the value of donationAmount.
         if (phase == 3) {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u4eba\u9053\u4e3b\u4e49\uff0c\u5f53\u60a8\u8363\u8a89\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d", 9, 10, 198, null,
                     10540530, 16711680);
         }
@@ -10535,7 +10535,7 @@ public final class GameScreen implements Screen {
         // The help panel repeats the shared bottom layout at text origin (10, 198).
         if (phase == 3) {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(alertIcon, 150, 172, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u533b\u9662\uff0c\u5f53\u60a8\u7684\u5065\u5eb7\u6307\u6570\u4e0b\u964d\u7684\u65f6\u5019\u53ef\u4ee5\u5728\u8fd9\u91cc\u8fdb\u884c\u56de\u590d", 9, 10, 198, null,
                     10540530, 16711680);
         }
@@ -11157,9 +11157,9 @@ public final class GameScreen implements Screen {
       graphics.drawRect(1, 1, 238, 318);
       graphics.setColor(1390401);
       graphics.drawRect(2, 2, 236, 316);
-      graphics.drawRegion(this.bootsImage, 0, 0, 25, 13, 0, 10, 305, 20);
-      graphics.drawRegion(this.bootsImage, 0, 13, 25, 13, 0, 205, 305, 20);
-      graphics.drawImage(this.cityIcon, 104, 5, 20);
+      graphics.drawRegion(this.softKeyLabels, 0, 0, 25, 13, 0, 10, 305, 20);
+      graphics.drawRegion(this.softKeyLabels, 0, 13, 25, 13, 0, 205, 305, 20);
+      graphics.drawImage(this.moneyPanel, 104, 5, 20);
 
       // leading zeros are skipped until the first non-zero digit
       this.drawing = false;
@@ -11171,14 +11171,14 @@ public final class GameScreen implements Screen {
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.coinImage, this.moneyDigits[index] * 9, 0, 9, 12, 0, index * 9 + 128, 9, 20);
+            graphics.drawRegion(this.moneyDigitFont, this.moneyDigits[index] * 9, 0, 9, 12, 0, index * 9 + 128, 9, 20);
          }
       }
 
       // If joinDigits gives 0, a single zero glyph goes at x 209, the rightmost of the ten slots
       // (9 * 9 + 128). This way an empty counter still shows "0".
       if (joinDigits(this.moneyDigits) == 0) {
-         graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 9, 20);
+         graphics.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 209, 9, 20);
       }
 
       this.drawing = false;
@@ -11190,12 +11190,12 @@ public final class GameScreen implements Screen {
          }
 
          if (this.drawing) {
-            graphics.drawRegion(this.coinImage, this.depositDigits[index] * 9, 0, 9, 12, 0, index * 9 + 128, 25, 20);
+            graphics.drawRegion(this.moneyDigitFont, this.depositDigits[index] * 9, 0, 9, 12, 0, index * 9 + 128, 25, 20);
          }
       }
 
       if (joinDigits(this.depositDigits) == 0) {
-         graphics.drawRegion(this.coinImage, 0, 0, 9, 12, 0, 209, 25, 20);
+         graphics.drawRegion(this.moneyDigitFont, 0, 0, 9, 12, 0, 209, 25, 20);
       }
 
       this.drawing = false;
@@ -11238,7 +11238,7 @@ public final class GameScreen implements Screen {
          }
       }
 
-      graphics.drawImage(this.bottomBar, 50, 230, 20);
+      graphics.drawImage(this.betPanel, 50, 230, 20);
 
       for(index = 4; index < 10; ++index) {
          graphics.drawRegion(this.digitFont, this.stakeDigits[index] * 8, 0, 8, 10, 0, index * 20 - 16, 249, 20);
@@ -11278,7 +11278,7 @@ public final class GameScreen implements Screen {
          if (this.winRoll < this.player.winChance) {
             if (this.roundsPlayed < 3) {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
-               graphics.drawImage(this.bossImage, 150, 170, 20);
+               graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
                drawTextWide(graphics, "手气不错呀，是否继续？", 9, 10, 198, (int[])null, 10540530, 16711680);
                drawOutlinedText("是", 25, 265, graphics, 0, 10540530, 8);
                drawOutlinedText("否", 105, 265, graphics, 0, 10540530, 8);
@@ -11289,13 +11289,13 @@ public final class GameScreen implements Screen {
                }
             } else {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
-               graphics.drawImage(this.bossImage, 150, 170, 20);
+               graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
                drawTextWide(graphics, "手气不错呀，您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
             }
          } else {
             if (this.roundsPlayed < 3) {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
-               graphics.drawImage(this.bossImage, 150, 170, 20);
+               graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
                drawTextWide(graphics, "运气不佳呀，是否继续？", 9, 10, 198, (int[])null, 10540530, 16711680);
                drawOutlinedText("是", 25, 265, graphics, 0, 10540530, 8);
                drawOutlinedText("否", 105, 265, graphics, 0, 10540530, 8);
@@ -11306,7 +11306,7 @@ public final class GameScreen implements Screen {
                }
             } else {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
-               graphics.drawImage(this.bossImage, 150, 170, 20);
+               graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
                drawTextWide(graphics, "运气不佳呀，您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
             }
          }
@@ -11314,26 +11314,26 @@ public final class GameScreen implements Screen {
 
       if (this.playedEnough) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
-         graphics.drawImage(this.bossImage, 150, 170, 20);
+         graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
          drawTextWide(graphics, "您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
       }
 
       // The rules text is split across phases 6 and 7 because each page fills one dialog box.
       if (this.phase == 6) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
-         graphics.drawImage(this.bossImage, 150, 170, 20);
+         graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
          drawTextWide(graphics, "游戏玩法：骰钟里有2个骰子，您押大或者小，骰子之和≥8时则为大，≤7时", 9, 10, 198, (int[])null, 10540530, 16711680);
       }
 
       if (this.phase == 7) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
-         graphics.drawImage(this.bossImage, 150, 170, 20);
+         graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
          drawTextWide(graphics, "则为小,押对后2倍返回给您，押错后没收所押金额", 9, 10, 198, (int[])null, 10540530, 16711680);
       }
 
       if (this.phase == 8) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
-         graphics.drawImage(this.bossImage, 150, 170, 20);
+         graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
          drawTextWide(graphics, "等有钱再来吧", 9, 10, 198, (int[])null, 10540530, 16711680);
       }
 
@@ -12076,7 +12076,7 @@ public final class GameScreen implements Screen {
 
 	/**
 	 * Cases 1 and 5 open a horizontal gap centred on y = 160. Cases 2 to 4 show a fixed band
-	 * between y = 99 and y = 221, with alertIcon sliding in, resting and sliding out.
+	 * between y = 99 and y = 221, with secretaryImage sliding in, resting and sliding out.
 	 */
 	private void drawBackdrop(Graphics graphics) {
 		switch (sceneState) {
@@ -12088,10 +12088,10 @@ public final class GameScreen implements Screen {
 			// Each strip is drawn twice, the second copy 240 px further left, so it wraps as the
 			// offset grows. For example, cloudOffset = 100 puts the copies at x = 50 and x =
 			// -190.
-			graphics.drawImage(cloudImage2, cloudOffset / 2, 118, 20);
-			graphics.drawImage(cloudImage2, -240 + cloudOffset / 2, 118, 20);
-			graphics.drawImage(badgeImage, houseOffset / 3, 153, 20);
-			graphics.drawImage(badgeImage, -240 + houseOffset / 3, 153, 20);
+			graphics.drawImage(cloudStrip, cloudOffset / 2, 118, 20);
+			graphics.drawImage(cloudStrip, -240 + cloudOffset / 2, 118, 20);
+			graphics.drawImage(houseStrip, houseOffset / 3, 153, 20);
+			graphics.drawImage(houseStrip, -240 + houseOffset / 3, 153, 20);
 
 			graphics.setColor(7323647);
 			graphics.drawLine(0, 160 - animOffset, 240, 160 - animOffset);
@@ -12127,12 +12127,12 @@ public final class GameScreen implements Screen {
 			graphics.setColor(88231);
 			graphics.drawLine(0, 221, 240, 221);
 
-			graphics.drawImage(cloudImage2, cloudOffset / 2, 118, 20);
-			graphics.drawImage(cloudImage2, -240 + cloudOffset / 2, 118, 20);
-			graphics.drawImage(badgeImage, houseOffset / 3, 153, 20);
-			graphics.drawImage(badgeImage, -240 + houseOffset / 3, 153, 20);
+			graphics.drawImage(cloudStrip, cloudOffset / 2, 118, 20);
+			graphics.drawImage(cloudStrip, -240 + cloudOffset / 2, 118, 20);
+			graphics.drawImage(houseStrip, houseOffset / 3, 153, 20);
+			graphics.drawImage(houseStrip, -240 + houseOffset / 3, 153, 20);
 
-			graphics.drawImage(alertIcon, -64 + animOffset, 71, 20);
+			graphics.drawImage(secretaryImage, -64 + animOffset, 71, 20);
 			break;
 
 		case 3:
@@ -12147,13 +12147,13 @@ public final class GameScreen implements Screen {
 			graphics.setColor(88231);
 			graphics.drawLine(0, 221, 240, 221);
 
-			graphics.drawImage(cloudImage2, cloudOffset / 2, 118, 20);
-			graphics.drawImage(cloudImage2, -240 + cloudOffset / 2, 118, 20);
-			graphics.drawImage(badgeImage, houseOffset / 3, 153, 20);
-			graphics.drawImage(badgeImage, -240 + houseOffset / 3, 153, 20);
+			graphics.drawImage(cloudStrip, cloudOffset / 2, 118, 20);
+			graphics.drawImage(cloudStrip, -240 + cloudOffset / 2, 118, 20);
+			graphics.drawImage(houseStrip, houseOffset / 3, 153, 20);
+			graphics.drawImage(houseStrip, -240 + houseOffset / 3, 153, 20);
 
 			// The icon rests here while the year-end message is shown.
-			graphics.drawImage(alertIcon, 172, 71, 20);
+			graphics.drawImage(secretaryImage, 172, 71, 20);
 
 			drawTextWide(graphics, "咱们共同努力了一年,看看我们的成果吧", 14, 10, 230, null,
 					16777215, 16711680);
@@ -12173,13 +12173,13 @@ public final class GameScreen implements Screen {
 			graphics.setColor(88231);
 			graphics.drawLine(0, 221, 240, 221);
 
-			graphics.drawImage(cloudImage2, cloudOffset / 2, 118, 20);
-			graphics.drawImage(cloudImage2, -240 + cloudOffset / 2, 118, 20);
-			graphics.drawImage(badgeImage, houseOffset / 3, 153, 20);
-			graphics.drawImage(badgeImage, -240 + houseOffset / 3, 153, 20);
+			graphics.drawImage(cloudStrip, cloudOffset / 2, 118, 20);
+			graphics.drawImage(cloudStrip, -240 + cloudOffset / 2, 118, 20);
+			graphics.drawImage(houseStrip, houseOffset / 3, 153, 20);
+			graphics.drawImage(houseStrip, -240 + houseOffset / 3, 153, 20);
 
 			// The icon moves right from its resting x of 172 as animOffset grows.
-			graphics.drawImage(alertIcon, 172 + animOffset, 71, 20);
+			graphics.drawImage(secretaryImage, 172 + animOffset, 71, 20);
 			break;
 		}
 	}
@@ -12229,12 +12229,12 @@ public final class GameScreen implements Screen {
 		if (firstNews) {
 			// 绘制介绍画面
 			graphics.drawImage(dialogBackground, 5, 80, 20);
-			graphics.drawImage(alertIcon, 150, 59, 20);
+			graphics.drawImage(secretaryImage, 150, 59, 20);
 			drawTextWide(graphics, "印度的象牙工艺举世闻名，希望您在这里能找到您喜欢的收藏品", 9, 10, 85,
 					new int[] { 0, 1, 3, 4 }, 16777215, 16711680);
 		} else {
 			graphics.drawImage(bannerImage, 30, 80, 20);
-			graphics.drawImage(alertIcon, 160, 60, 20);
+			graphics.drawImage(secretaryImage, 160, 60, 20);
 		}
 	}
 

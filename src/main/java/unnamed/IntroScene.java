@@ -14,8 +14,8 @@ public final class IntroScene implements Screen {
     private static Image houseImage;
     private static Image cloudImage;
     private static Image secretaryImage;
-    private static Image debtorImage;
-    private static Image bossImage;
+    private static Image debtCollectorImage;
+    private static Image casinoOwnerImage;
     private int stage = 1;
     private int offset = 0;
     private int cloudScroll = 0;
@@ -36,8 +36,8 @@ public final class IntroScene implements Screen {
         IntroScene.houseImage = GameUtil.loadImage("/house.png");
         IntroScene.cloudImage = GameUtil.loadImage("/yuncai.png");
         IntroScene.secretaryImage = GameUtil.loadImage("/mishu.png");
-        IntroScene.debtorImage = GameUtil.loadImage("/zhaizhu.png");
-        IntroScene.bossImage = GameUtil.loadImage("/laoban.png");
+        IntroScene.debtCollectorImage = GameUtil.loadImage("/zhaizhu.png");
+        IntroScene.casinoOwnerImage = GameUtil.loadImage("/laoban.png");
         return instance;
     }
     public final void paint(final Graphics g) {
@@ -146,7 +146,7 @@ public final class IntroScene implements Screen {
             g.drawImage(IntroScene.houseImage, -240 + this.houseScroll/3, 153, 20);
             // The debtor starts at x 240, sweeps left 16 per tick to offset -240, then creeps
             // right 1 per tick to -236, landing at x 4, the fixed x used in stage 6.
-            g.drawImage(IntroScene.debtorImage, 0 + 240 + this.offset, 74, 20);
+            g.drawImage(IntroScene.debtCollectorImage, 0 + 240 + this.offset, 74, 20);
         }
         else if (this.stage == 6) {
             g.setColor(2639);
@@ -163,7 +163,7 @@ public final class IntroScene implements Screen {
             g.drawImage(IntroScene.cloudImage, -240 + this.cloudScroll/2, 118, 20);
             g.drawImage(IntroScene.houseImage, 0 + this.houseScroll/3, 153, 20);
             g.drawImage(IntroScene.houseImage, -240 + this.houseScroll/3, 153, 20);
-            g.drawImage(IntroScene.debtorImage, 4, 74, 20);
+            g.drawImage(IntroScene.debtCollectorImage, 4, 74, 20);
             drawText(g, "干吗？看见我和看见鬼一样？欠债还钱天经地义！不会是真的忘了我是你的债主了吧？", 11, 10, 230, null, 10540530, 255 << 16);
         }
         else if (this.stage == 7) {
@@ -183,7 +183,7 @@ public final class IntroScene implements Screen {
             g.drawImage(IntroScene.houseImage, -240 + this.houseScroll/3, 153, 20);
             // Mirror of stage 5: offset goes +1 up to 4, then -16 down to -92, so the debtor
             // leaves at x -88.
-            g.drawImage(IntroScene.debtorImage, 0 + 4 + this.offset, 74, 20);
+            g.drawImage(IntroScene.debtCollectorImage, 0 + 4 + this.offset, 74, 20);
         }
         else if (this.stage == 8) {
             g.setColor(2639);
@@ -201,7 +201,7 @@ public final class IntroScene implements Screen {
             g.drawImage(IntroScene.houseImage, 0 + this.houseScroll/3, 153, 20);
             g.drawImage(IntroScene.houseImage, -240 + this.houseScroll/3, 153, 20);
             // Same entry path as the secretary in stage 2.
-            g.drawImage(IntroScene.bossImage, -64 + this.offset, 71, 20);
+            g.drawImage(IntroScene.casinoOwnerImage, -64 + this.offset, 71, 20);
         }
         else if (this.stage == 9) {
             g.setColor(2639);
@@ -218,7 +218,7 @@ public final class IntroScene implements Screen {
             g.drawImage(IntroScene.cloudImage, -240 + this.cloudScroll/2, 118, 20);
             g.drawImage(IntroScene.houseImage, 0 + this.houseScroll/3, 153, 20);
             g.drawImage(IntroScene.houseImage, -240 + this.houseScroll/3, 153, 20);
-            g.drawImage(IntroScene.bossImage, 172, 71, 20);
+            g.drawImage(IntroScene.casinoOwnerImage, 172, 71, 20);
             drawText(g, "我是来自拉斯维加斯的沙拉，欢迎光临我的赌场，我可以让你一夜成为千万富翁~", 11, 10, 230, null, 10540530, 255 << 16);
         }
         else if (this.stage == 10) {
@@ -236,7 +236,7 @@ public final class IntroScene implements Screen {
             g.drawImage(IntroScene.cloudImage, -240 + this.cloudScroll/2, 118, 20);
             g.drawImage(IntroScene.houseImage, 0 + this.houseScroll/3, 153, 20);
             g.drawImage(IntroScene.houseImage, -240 + this.houseScroll/3, 153, 20);
-            g.drawImage(IntroScene.bossImage, 172 + this.offset, 71, 20);
+            g.drawImage(IntroScene.casinoOwnerImage, 172 + this.offset, 71, 20);
         }
     }
     public final void update() {
