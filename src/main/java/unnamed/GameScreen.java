@@ -43,7 +43,7 @@ public final class GameScreen implements Screen {
 	 */
     /**
      * A single SoundManager from getInstance, held statically so all instances share it;
-     * updateState3 either plays the sound2 track or releases it on every frame.
+     * updateCity either plays the sound2 track or releases it on every frame.
      */
     /**
      * Obtained once when the class loads through getInstance and shared by every GameScreen.
@@ -58,7 +58,7 @@ public final class GameScreen implements Screen {
      * One SoundManager shared by every GameScreen, fetched when the class loads.
      */
 	/**
-	 * Shared by every instance; updateState plays or releases its music on every call.
+	 * Shared by every instance; updateWorldMap plays or releases its music on every call.
 	 */
    public static SoundManager sound = SoundManager.getInstance();
    /**
@@ -81,7 +81,7 @@ public final class GameScreen implements Screen {
      * SoundManager, MenuScreen and IntroScene so all screens agree.
      */
 	/**
-	 * Read by updateState on every call to choose between playing and releasing the music.
+	 * Read by updateWorldMap on every call to choose between playing and releasing the music.
 	 */
    public static boolean musicEnabled;
     /**
@@ -97,7 +97,7 @@ public final class GameScreen implements Screen {
     * 6, 7 and 8.
     */
     /**
-     * currentCity picks the city image and name strip that paintHud draws; selectedCity is the
+     * currentCity picks the city image and name strip that drawCity draws; selectedCity is the
      * cursor moved along cell links and is copied into currentCity only on confirm.
      */
 	/**
@@ -109,7 +109,7 @@ public final class GameScreen implements Screen {
      * answers "no".
      */
    /**
-    * Index into buttons and cells, the flagSheet row, and the label switch; drawHud handles only 0
+    * Index into buttons and cells, the flagSheet row, and the label switch; drawWorldMap handles only 0
     * to 14.
     */
 	/**
@@ -137,7 +137,7 @@ public final class GameScreen implements Screen {
      * the initial 1, adds no overlay.
      */
 	/**
-	 * Selects overlays in drawScreen: 2 is the digit picker, 3 a message box, 4 the sliding panels
+	 * Selects overlays in drawMarket: 2 is the digit picker, 3 a message box, 4 the sliding panels
 	 * (the static panel content is then suppressed), 5 and 6 alert boxes; the start value 1 adds
 	 * no overlay.
 	 */
@@ -157,25 +157,25 @@ public final class GameScreen implements Screen {
      * it back to 1, which is the step each menu expects when it resumes after its intro.
      */
    /**
-    * Stage of a round. paintBoard handles values 1 to 8: 1, 2, 6, 7 and 8 show the resting cup, 3
+    * Stage of a round. drawCasino handles values 1 to 8: 1, 2, 6, 7 and 8 show the resting cup, 3
     * animates it, 4 shows the dice and result, 6 and 7 are the two rule pages, and 8 is the
     * refusal message.
     */
 	/**
-	 * Shared step value. In updateGame, 1 is side choice, 2 is stake entry, 3 and 5 are tick
+	 * Shared step value. In updateCasino, 1 is side choice, 2 is stake entry, 3 and 5 are tick
 	 * counts, 4 is settlement, 6 and 7 are the two rules pages, and 8 is reached with zero money.
 	 * applyEvent and updateMessages reuse 2 for their dialogs.
 	 */
    /**
-    * Picks the map overlay in drawHud: 1 cursor map, 2/6/7/8 map with cursor, 3 arrow, 4
+    * Picks the map overlay in drawWorldMap: 1 cursor map, 2/6/7/8 map with cursor, 3 arrow, 4
     * selection, 5 moving sprite, 6 to 8 dialogs.
     */
     /**
      * 1 is the pause list, 2 is a sub-page chosen by menuSelection, and 3 is the quit
-     * confirmation; checkGameOver and paintHud also test it alongside state.
+     * confirmation; checkGameOver and drawCity also test it alongside state.
      */
 	/**
-	 * Step run by updateState: 1 lasts one call, 2 browses the map, 3 is a timed wait, 4 slides in
+	 * Step run by updateWorldMap: 1 lasts one call, 2 browses the map, 3 is a timed wait, 4 slides in
 	 * the arrival, 5 animates the trip, 6 asks for confirmation, 7 follows a fare the player
 	 * cannot pay, 8 shows a city message.
 	 */
@@ -209,8 +209,8 @@ public final class GameScreen implements Screen {
     */
    private int cupX = 80;
     /**
-     * Frame counter for the blinking active name slot; it is advanced inside paintScreen, not
-     * updateScreen, and wraps at 120.
+     * Frame counter for the blinking active name slot; it is advanced inside drawCreation, not
+     * updateCreation, and wraps at 120.
      */
    private int nameBlinkTick = 0;
     /**
@@ -304,7 +304,7 @@ public final class GameScreen implements Screen {
 	 * no cover and 20 fills each 10-pixel column.
 	 */
     /**
-     * Animation position shared by the intro and the ending; drawIntro subtracts it from each text
+     * Animation position shared by the intro and the ending; drawStoryIntro subtracts it from each text
      * line's y, and the ending phases test it with ==, so every step must land exactly on the
      * target values.
      */
@@ -324,7 +324,7 @@ public final class GameScreen implements Screen {
     * Shrinks the blackout stripes: each is 10 - actionTicks / 2 pixels wide.
     */
     /**
-     * Frames counted after the intro scroll ends; drawIntro uses half of it as the width of each
+     * Frames counted after the intro scroll ends; drawStoryIntro uses half of it as the width of each
      * black fade column.
      */
    private int actionTicks = 0;
@@ -387,7 +387,7 @@ public final class GameScreen implements Screen {
      */
    private boolean leavingShop = false;
     /**
-     * While set, paintScreen covers the screen with growing black columns and the phase-4 dialog
+     * While set, drawCreation covers the screen with growing black columns and the phase-4 dialog
      * is neither drawn nor read.
      */
     /**
@@ -403,7 +403,7 @@ public final class GameScreen implements Screen {
      * Recomputed every frame; it ends up true only when no player.goods entry is non-zero.
      */
     /**
-     * While true, paintShop never reads heldItems, so heldItems may be null in that case.
+     * While true, drawBlackMarket never reads heldItems, so heldItems may be null in that case.
      */
 	/**
 	 * When true, the slot list shows one empty slot with a fixed text instead of rows, so
@@ -492,19 +492,19 @@ public final class GameScreen implements Screen {
 	 * painting ends.
 	 */
    /**
-    * Only a scratch flag for the digit loops in paintBoard, marking that the first non-zero digit
+    * Only a scratch flag for the digit loops in drawCasino, marking that the first non-zero digit
     * has been passed.
     */
     /**
-     * Scratch flag for leading-zero suppression, reused by each digit loop in drawDetailPanel; it
+     * Scratch flag for leading-zero suppression, reused by each digit loop in drawEndPrompt; it
      * must be cleared before every loop or a row would start drawing at its first digit even if it
      * is zero.
      */
    /**
-    * Scratch flag reused by every digit loop in drawHud and reset before each one.
+    * Scratch flag reused by every digit loop in drawWorldMap and reset before each one.
     */
     /**
-     * Scratch flag that paintHud resets before each number so zero-skipping starts fresh.
+     * Scratch flag that drawCity resets before each number so zero-skipping starts fresh.
      */
    private boolean drawing = false;
    private boolean playedEnough = false;
@@ -766,11 +766,11 @@ public final class GameScreen implements Screen {
    private int[] bankDepositDigits;
     // 面板数字（每位一个元素）
    /**
-    * Each digit row holds one glyph index per element; drawHud reads indices 0 to 9 of every row,
+    * Each digit row holds one glyph index per element; drawWorldMap reads indices 0 to 9 of every row,
     * so each needs at least 10 elements.
     */
     /**
-     * Each array holds one decimal digit per element, most significant first; paintHud reads
+     * Each array holds one decimal digit per element, most significant first; drawCity reads
      * indices 7 to 9 of the top and left arrays and 0 to 9 of the right and bottom ones.
      */
    private int[] debtDigits;
@@ -956,7 +956,7 @@ public final class GameScreen implements Screen {
      * both indices must stay in 0..14.
      */
    /**
-    * Fifteen entries, matching the 0 to 14 cases in drawHud; their a and b values offset sprite
+    * Fifteen entries, matching the 0 to 14 cases in drawWorldMap; their a and b values offset sprite
     * positions on the map.
     */
 	/**
@@ -1100,7 +1100,7 @@ public final class GameScreen implements Screen {
    private int cloudOffset = 0;
    private int houseOffset = 0;
 	/**
-	 * Picks the backdrop variant (1 to 5) drawn by drawBackdrop.
+	 * Picks the backdrop variant (1 to 5) drawn by drawEnding.
 	 */
     /**
      * Ending phase, 1 through 5; each phase ends when offset reaches an exact value.
@@ -1110,7 +1110,7 @@ public final class GameScreen implements Screen {
     * Public and starting false, so outside code can set or clear it directly.
     */
     /**
-     * Set by paintScreen once the animation passes its shake frames, so the settled layout keeps
+     * Set by drawCreation once the animation passes its shake frames, so the settled layout keeps
      * being drawn after actionDone clears and during the blackout.
      */
    public boolean headerSettled = false;
@@ -1121,7 +1121,7 @@ public final class GameScreen implements Screen {
     */
     /**
      * cells, items and events are created with 15, 15 and 60 null slots; cells[currentCity] and
-     * all 15 items must be filled before updateState3 reads them.
+     * all 15 items must be filled before updateCity reads them.
      */
 	/**
 	 * Indexed by currentCity on the identity screen, so currentCity must stay within 0..14 and that cell
@@ -1174,7 +1174,7 @@ public final class GameScreen implements Screen {
     * Static and fixed at 12 unless reassigned, so every user of the class sees the same grid size.
     */
     /**
-     * Shared across instances; name confirmation through handleInput sets it to 14, and the
+     * Shared across instances; name confirmation through handleNameEntry sets it to 14, and the
      * end-of-sequence reset sets it to 17, the story intro.
      */
     /**
@@ -1234,7 +1234,7 @@ public final class GameScreen implements Screen {
     * Phase 4 of the map, the arrival: black bands close in from the top and the bottom while
     * animOffset runs from 0 to 120, where they meet at y 160.
     */
-   private void drawSelection(Graphics graphics) {
+   private void drawArrivalBands(Graphics graphics) {
       graphics.setColor(0, 0, 0);
       graphics.fillRect(0, 0, 240, this.animOffset * 4 / 3);
       graphics.fillRect(0, 320 - this.animOffset * 4 / 3, 240, this.animOffset * 4 / 3);
@@ -1258,43 +1258,43 @@ public final class GameScreen implements Screen {
    }
 
 	/**
-	 * Routes to the current screen's painter. Some screens first draw a shared HUD (drawHud or
-	 * paintHud) and then their own panel.
+	 * Routes to the current screen's painter. Some screens first draw a shared HUD (drawWorldMap or
+	 * drawCity) and then their own panel.
 	 */
 	public final void paint(Graphics graphics) {
 		switch (currentScreen) {
 		case 0:
-			drawHud(graphics);
+			drawWorldMap(graphics);
 			drawMessagePanel(graphics);
 			break;
 		case 1:
-			paintHud(graphics);
+			drawCity(graphics);
 			drawEventPanel(graphics);
 			break;
 		case 2:
-			drawScreen(graphics);
+			drawMarket(graphics);
 			break;
 		case 4:
-			paintHud(graphics);
-			drawLoanScreen(graphics);
+			drawCity(graphics);
+			drawBankScreen(graphics);
 			break;
 		case 5:
-			paintHud(graphics);
+			drawCity(graphics);
 			drawHealthScreen(graphics);
 			break;
 		case 6:
-			paintHud(graphics);
+			drawCity(graphics);
 			drawDonationScreen(graphics);
 			break;
 		case 7:
-			paintHud(graphics);
+			drawCity(graphics);
 			drawWarehouseScreen(graphics);
 			break;
 		case 8:
-			paintShop(graphics);
+			drawBlackMarket(graphics);
 			break;
 		case 9:
-			paintBoard(graphics);
+			drawCasino(graphics);
 			break;
 		// Value 10, value 3 and any value without a case draw nothing, so the previous frame's
 		// pixels stay on screen.
@@ -1302,37 +1302,37 @@ public final class GameScreen implements Screen {
 		default:
 			break;
 		case 11:
-			paintScreen(graphics);
+			drawCreation(graphics);
 			break;
 		case 12:
 			drawWaitMessage(graphics);
 			break;
 		case 13:
-			drawDetailPanel(graphics);
+			drawEndPrompt(graphics);
 			break;
 		case 14:
 			drawCountrySelect(graphics);
 			break;
 		case 15:
-			drawSettingsMenu(graphics);
+			drawGameMenu(graphics);
 			break;
 		case 16:
 			drawIdentity(graphics);
 			break;
 		case 17:
-			drawOverlay(graphics);
+			drawStoryIntro(graphics);
 			break;
 		case 18:
-			drawPauseMenu(graphics);
+			drawInterruptPause(graphics);
 			break;
 		case 19:
 			drawRanking(graphics);
 			break;
 		case 20:
-			drawBackdrop(graphics);
+			drawEnding(graphics);
 			break;
 		case 99:
-			drawIntro(graphics);
+			drawNews(graphics);
 			break;
 		}
 	}
@@ -1349,7 +1349,7 @@ public final class GameScreen implements Screen {
       case 0:
          this.updateGauges();
          this.updateMessages();
-         this.updateState();
+         this.updateWorldMap();
          this.checkGameOver();
       case 3:
       case 10:
@@ -1358,12 +1358,12 @@ public final class GameScreen implements Screen {
       case 1:
          this.updateGauges();
          this.applyEvent();
-         this.updateState3();
+         this.updateCity();
          this.checkGameOver();
          break;
       case 2:
          this.updateGauges();
-         this.advanceState();
+         this.updateMarket();
          break;
       case 4:
          this.updateGauges();
@@ -1377,7 +1377,7 @@ public final class GameScreen implements Screen {
          break;
       case 6:
          this.updateGauges();
-         this.reputationMenu();
+         this.donationMenu();
          this.checkGameOver();
          break;
       case 7:
@@ -1387,15 +1387,15 @@ public final class GameScreen implements Screen {
          break;
       case 8:
          this.updateGauges();
-         this.updateState2();
+         this.updateBlackMarket();
          this.checkGameOver();
          break;
       case 9:
          this.updateGauges();
-         this.updateGame();
+         this.updateCasino();
          break;
       case 11:
-         this.updateScreen();
+         this.updateCreation();
          break;
       case 12:
          // The two specific exceptions extend RecordStoreException and must be caught before it.
@@ -1417,19 +1417,19 @@ public final class GameScreen implements Screen {
          this.updateMapCursor();
          break;
       case 15:
-         this.updatePauseMenu();
+         this.updateGameMenu();
          break;
       case 16:
          this.updateStartPrompt();
          break;
       case 17:
-         this.updateIntro();
+         this.updateStoryIntro();
          break;
       case 18:
-         this.updateEffects();
+         this.updateInterruptPause();
          break;
       case 19:
-         this.initRanking();
+         this.updateRanking();
          break;
       case 20:
          this.updateEnding();
@@ -1869,11 +1869,11 @@ public final class GameScreen implements Screen {
 /*
  * Drives a character-creation sequence on a 240x320 canvas: a title prompt (phase 1), a
  * three-letter name picker over a 7x4 letter grid (phase 2), a country picker that cycles 15 flags
- * with a blurb each (phase 3), and a yes/no confirmation (phase 4). updateScreen advances counters
- * and phase state once per tick, and paintScreen draws whatever that state selects. In phase 2,
- * paintScreen also calls handleInput, so both paths read the same key taps and whichever runs
+ * with a blurb each (phase 3), and a yes/no confirmation (phase 4). updateCreation advances counters
+ * and phase state once per tick, and drawCreation draws whatever that state selects. In phase 2,
+ * drawCreation also calls handleNameEntry, so both paths read the same key taps and whichever runs
  * first consumes a tap. Confirming "yes" starts a slide-and-shake animation, then a column
- * blackout, after which updateScreen resets everything back to phase 1.
+ * blackout, after which updateCreation resets everything back to phase 1.
  */
 // This file shows one part of the GameScreen class: the name-entry and country-select
 // screens, the blackout transition and the per-tick update logic that drives them.
@@ -1886,7 +1886,7 @@ public final class GameScreen implements Screen {
      * animation state, then the dialog for the current phase, and finally the blackout columns on
      * top of everything.
      */
-    private void paintScreen(Graphics graphics) {
+    private void drawCreation(Graphics graphics) {
         String text;
 
         graphics.setColor(0, 0, 0);
@@ -1964,7 +1964,7 @@ public final class GameScreen implements Screen {
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 114, 20);
             } else {
                 // Raising headerSettled here keeps this settled layout on screen through the headerSettled branch
-                // after updateScreen clears actionDone at tick 54.
+                // after updateCreation clears actionDone at tick 54.
                 this.headerSettled = true;
                 graphics.drawImage(this.passportImage, 17, 70, 20);
                 graphics.drawImage(this.stampImage, 21, 91, 20);
@@ -2010,9 +2010,9 @@ public final class GameScreen implements Screen {
             }
         } else if (this.phase == 2) {
             graphics.drawImage(this.dialogImage, 31, 182, 20);
-            // Name-entry keys are also handled here during painting; handleInput always returns
+            // Name-entry keys are also handled here during painting; handleNameEntry always returns
             // false, so drawing always continues past this check.
-            if (handleInput()) {
+            if (handleNameEntry()) {
                 return;
             }
             graphics.setFont(Font.getFont(0, 0, 8));
@@ -2154,7 +2154,7 @@ public final class GameScreen implements Screen {
      * performs the reset, then handles keys for the current phase; only one key branch runs per
      * tick.
      */
-    private void updateScreen() {
+    private void updateCreation() {
         this.actionTicks++;
         if (this.actionTicks == 120) {
             this.actionTicks = 0;
@@ -2199,7 +2199,7 @@ public final class GameScreen implements Screen {
         } else if (this.phase == 2) {
             if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
                 // In phase 2 this branch only reacts to the confirm keys; cursor movement in this
-                // phase comes from handleInput during painting.
+                // phase comes from handleNameEntry during painting.
                 switch (this.cursor) {
                     case 26:
                         // Backspace moves the slot index back without clearing the character; the
@@ -2318,11 +2318,11 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * Runs from paintScreen during name entry and mirrors the phase-2 handling in updateScreen,
+     * Runs from drawCreation during name entry and mirrors the phase-2 handling in updateCreation,
      * adding grid movement; on confirm it stores the name and sets currentScreen, but leaves phase
-     * unchanged, so the move to phase 3 comes from updateScreen.
+     * unchanged, so the move to phase 3 comes from updateCreation.
      */
-    private boolean handleInput() {
+    private boolean handleNameEntry() {
         if (GameUtil.consumeKeyTap(32768) || GameUtil.consumeKeyTap(16384)) {
             switch (this.cursor) {
                 case 26:
@@ -2342,7 +2342,7 @@ public final class GameScreen implements Screen {
                         this.nameChars[2] = ' ';
                     }
                     this.player.name = new StringBuffer().append(this.nameChars[0]).append(this.nameChars[1]).append(this.nameChars[2]).toString();
-                    // Unlike the updateScreen path, this confirm does not change phase.
+                    // Unlike the updateCreation path, this confirm does not change phase.
                     currentScreen = 14;
                     break;
                 default:
@@ -2376,7 +2376,7 @@ public final class GameScreen implements Screen {
                 this.cursor = (byte) (this.cursor - 28);
             }
         }
-        // Always false, so the early return in paintScreen is never taken.
+        // Always false, so the early return in drawCreation is never taken.
         return false;
     }
 
@@ -2384,14 +2384,14 @@ public final class GameScreen implements Screen {
  * Runs the in-game screen of a game whose player has health, honor, cash, deposit, 15 goods slots
  * and a day count. The static state field and menuPage together act as a per-frame state machine.
  * Each update method reads key presses through GameUtil.isKeyPressed and changes state or
- * menuPage, and paintHud draws the map, stat digits, building labels and transition effects from
+ * menuPage, and drawCity draws the map, stat digits, building labels and transition effects from
  * the fields those methods leave behind. Transitions run on counters: a flag such as startFading
  * is set, a counter advances once per frame, and the state changes when the counter reaches its
  * limit. Leaving a finished game writes a record to the rms1 store and hands control to MenuScreen
  * or IntroScene.
  */
 /**
- * Game logic and drawing share these fields: the update methods write them and paintHud reads them
+ * Game logic and drawing share these fields: the update methods write them and drawCity reads them
  * back on the same frame, so a field renamed or reset in one place affects both.
  */
     private void checkSavedGame() throws RecordStoreFullException, RecordStoreNotFoundException, RecordStoreException {
@@ -2459,7 +2459,7 @@ public final class GameScreen implements Screen {
 
     private void updateStartPrompt() {
         // The test runs before the increment, so the fade lasts 20 frames and the reset happens on
-        // the frame after the counter reaches 20; at that point paintHud's strips are 10 pixels
+        // the frame after the counter reaches 20; at that point drawCity's strips are 10 pixels
         // wide and cover the screen.
         if (actionTicks == 20) {
             actionTicks = 0;
@@ -2675,12 +2675,12 @@ public final class GameScreen implements Screen {
  * ending animation, and persistence. Player fields from UnitData are written as decimal text into
  * numbered records of the save store through GameUtil.accessRecord: records 1–10 hold scalars and
  * the name, 11–25 holdings, 26–40 prices and 41 a flag. loadAll reads the same layout back. The
- * ranking store holds 16 records alternating name then score; initRanking seeds it and
+ * ranking store holds 16 records alternating name then score; updateRanking seeds it and
  * insertRanking places the final net worth computed at the end of updateEnding. screenState and
  * previousState are static, so they outlive the instance that the pause menu clears.
  */
     /** Scrolls the intro text, then runs a short fade before switching to the game state. */
-    private void updateIntro() {
+    private void updateStoryIntro() {
         if (!targetReached) {
             animOffset++;
         }
@@ -2702,7 +2702,7 @@ public final class GameScreen implements Screen {
         }
     }
 
-    private void drawOverlay(Graphics graphics) {
+    private void drawStoryIntro(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.setColor(16777215);
@@ -2862,21 +2862,21 @@ public final class GameScreen implements Screen {
 
 /*
  * Draws the map screen's HUD and runs the per-frame update step chosen by a static mode value.
- * drawHud paints the background, several digit rows, a label picked by selectedCity, then map views and
+ * drawWorldMap paints the background, several digit rows, a label picked by selectedCity, then map views and
  * overlays picked by phase (1 to 8), and finally an optional stripe transition. currentCity and
- * selectedCity index the 15-entry buttons and cells arrays, and the map switches in drawHud only handle
+ * selectedCity index the 15-entry buttons and cells arrays, and the map switches in drawWorldMap only handle
  * values 0 to 14. update dispatches on the static currentScreen, usually calling updateGauges first and
  * checkGameOver last.
  */
 /**
  * Drawing and update share all fields below, so a value set during update, such as phase or
- * selectedCity, decides what the next drawHud call paints.
+ * selectedCity, decides what the next drawWorldMap call paints.
  */
    /**
     * Paints one full frame back to front, so the background must come first. Anchor 20 is TOP |
     * LEFT, and font (0, 0, 8) is the small plain system font.
     */
-   private void drawHud(Graphics graphics) {
+   private void drawWorldMap(Graphics graphics) {
       graphics.setFont(Font.getFont(0, 0, 8));
       graphics.setColor(255, 255, 255);
       graphics.drawImage(this.background, 0, 0, 20);
@@ -3153,7 +3153,7 @@ public final class GameScreen implements Screen {
          }
       }
 
-      // The map and icon are drawn first so that drawSelection paints on top of them.
+      // The map and icon are drawn first so that drawArrivalBands paints on top of them.
       if (this.phase == 4) {
          switch(this.selectedCity) {
          case 0:
@@ -3181,7 +3181,7 @@ public final class GameScreen implements Screen {
             graphics.drawImage(this.locationMarker, this.cityMarkers[this.selectedCity].x + 10 - 48, this.cityMarkers[this.selectedCity].y + 21, 20);
          }
 
-         this.drawSelection(graphics);
+         this.drawArrivalBands(graphics);
       }
 
       // The sprite position p is planeX + scrollDistance. Up to 108 the map stays put and the sprite
@@ -3262,7 +3262,7 @@ public final class GameScreen implements Screen {
 
 /*
  * Runs the betting screen of a two-dice game together with the random-event and warning dialogs
- * that share it. updateGame is a per-tick state machine keyed on phase. Phase 1 picks a side,
+ * that share it. updateCasino is a per-tick state machine keyed on phase. Phase 1 picks a side,
  * phase 2 edits the stake digit by digit in digits, phases 3 and 5 count animation ticks, and
  * phase 4 settles the bet. applyEvent and updateMessages also take over phase and message to show
  * their dialogs, and every dialog clamps textPos to the message length. drawMessagePanel paints
@@ -3444,7 +3444,7 @@ public final class GameScreen implements Screen {
  * Runs a per-frame state machine for a travel map. The player moves a cursor between cities, may
  * read a one-time city message, confirms and pays a fare, and watches a marker glide between map
  * positions. A timed wait follows, then arrival, which gives the player the new city's goods list.
- * The integer phase picks the current step, and updateState advances it by reading key taps
+ * The integer phase picks the current step, and updateWorldMap advances it by reading key taps
  * through GameUtil.consumeKeyTap. currentCity and selectedCity index cells, buttons, cityMessageUnread and both
  * dimensions of fareTable, so these must all cover the same cities. splitDigits and joinDigits
  * convert between an int and its ten decimal digits.
@@ -3462,7 +3462,7 @@ public final class GameScreen implements Screen {
 	 * phase branch runs. Most branches return right after changing phase, so the new phase starts
 	 * on the next call.
 	 */
-	private void updateState() {
+	private void updateWorldMap() {
 		if (musicEnabled) {
 			sound.play("/sound1.mid");
 		} else {
@@ -4062,7 +4062,7 @@ public final class GameScreen implements Screen {
         }
     }
 
-    private void updatePauseMenu() {
+    private void updateGameMenu() {
         if (phase == 1) {
             // Runs on every page-1 frame, so the music follows soundChoice even before a sound
             // change is confirmed.
@@ -4224,7 +4224,7 @@ public final class GameScreen implements Screen {
 	 * 设置菜单画面
 	 * @param  where 图形上下文
 	 */
-	private void drawSettingsMenu(Graphics where) {
+	private void drawGameMenu(Graphics where) {
 		// 设置字体
 		where.setFont(Font.getFont(0, 0, 8));
 
@@ -4321,7 +4321,7 @@ public final class GameScreen implements Screen {
 	}
 
     // 面板绘制
-    private void drawDetailPanel(Graphics g) {
+    private void drawEndPrompt(Graphics g) {
         g.setFont(Font.getFont(0, 0, 8));
         g.setColor(255, 255, 255);
         // Anchor 20 is TOP|LEFT, so every image placed with it is positioned by its top-left
@@ -4802,7 +4802,7 @@ public final class GameScreen implements Screen {
         }
     }
 
-    private void paintHud(Graphics g) {
+    private void drawCity(Graphics g) {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
         g.setColor(255, 255, 255);
         // Anchor 20 is Graphics.TOP | Graphics.LEFT, so every coordinate here is a top-left
@@ -5397,7 +5397,7 @@ public final class GameScreen implements Screen {
 	}
 
 /*
- * Runs one screen's logic frame by frame: updateState3 reads key taps, advances counters and moves
+ * Runs one screen's logic frame by frame: updateCity reads key taps, advances counters and moves
  * the player marker between seven fixed map coordinates. The menu lists
  * cells[currentCity].buildings. currentSpot names the entry the player stands on and cursorPos the
  * highlighted one. A confirm tap moves phase from 1 to 2, and routeTable turns those two entries
@@ -5408,10 +5408,10 @@ public final class GameScreen implements Screen {
  */
 /**
  * Every field persists between frames, which lets a walk, a count-up or a scroll message started
- * in one updateState3 call carry on in the next one.
+ * in one updateCity call carry on in the next one.
  */
     // Per-frame update: music, timers, menu keys and the walk between map spots.
-    private void updateState3() {
+    private void updateCity() {
         // Runs every frame, so the music tracks musicEnabled without any change check; whether a
         // repeated play call restarts the track is up to SoundManager.
         if (musicEnabled) {
@@ -7887,7 +7887,7 @@ public final class GameScreen implements Screen {
 /*
  * Paints one full 240 by 320 frame: a bordered background, several counters built digit by digit
  * from glyph strips, and one of three tabbed panels (a priced item list, a list of slots with two
- * numbers each, or a two-option prompt). All of this work happens in drawScreen, which reads
+ * numbers each, or a two-option prompt). All of this work happens in drawMarket, which reads
  * fields set elsewhere and itself assigns only the scratch flag drawing. The integer phase adds
  * overlays: a three-digit picker in phase 2, a message box in phase 3, a sideways slide between
  * neighbouring panels in phase 4, and alert boxes in phases 5 and 6. Three stripe effects are
@@ -7899,7 +7899,7 @@ public final class GameScreen implements Screen {
 	 * since the counter loops read moneyDigits, depositDigits, usedSpaceDigits and capacityDigits
 	 * unconditionally. Anchor 20 is Graphics.TOP | Graphics.LEFT.
 	 */
-	private void drawScreen(Graphics g) {
+	private void drawMarket(Graphics g) {
 		int i;
 		// Fills the whole screen, then draws three nested one-pixel borders inset by 0, 1 and 2
 		// pixels, each in its own color.
@@ -8446,7 +8446,7 @@ public final class GameScreen implements Screen {
 
 /*
  * Runs the trading screen's step logic and draws numbers from digit strips. Each call of
- * advanceState first moves the money roll animation and three timed transitions forward, then
+ * updateMarket first moves the money roll animation and three timed transitions forward, then
  * branches on phase and mode to handle one key tap for item choice, amount entry, messages or the
  * slide between buying and selling. A finished trade changes the shared player record (money,
  * cargo, freeSpace, buyPrices) and rebuilds ownedItems and inventoryEmpty. It then starts the
@@ -8461,7 +8461,7 @@ public final class GameScreen implements Screen {
 	/**
 	 * Not read or written by the shown code.
 	 */
-	private void advanceState()
+	private void updateMarket()
 	{
 		// Checked on every call, so play or release is repeated each step, not only when paused
 		// changes.
@@ -9072,7 +9072,7 @@ public final class GameScreen implements Screen {
  * Draws one frame of a 240x320 trading screen: a bordered background, soft-key labels, a status
  * bar with two ten-digit coin amounts and two three-digit counters, then the buy list, sell list
  * or yes/no question picked by tab, followed by popups and full-screen stripe transitions.
- * paintShop only reads its fields, apart from the scratch flag drawing, so whatever updates
+ * drawBlackMarket only reads its fields, apart from the scratch flag drawing, so whatever updates
  * state, phase, offsets and step counters must do so before each repaint. Buy rows come from
  * the parallel arrays blackMarketItems and blackMarketPrices, while sell rows look up prices and amounts in
  * player by item id. The drawing order matters: panels first, then popups, then the black
@@ -9080,7 +9080,7 @@ public final class GameScreen implements Screen {
  */
     // Tab 0 lists goods to buy, tab 1 goods to sell, tab 2 asks about visiting the city.
     // Popup state 4 slides the panels horizontally by slideOffset.
-    private void paintShop(Graphics g) {
+    private void drawBlackMarket(Graphics g) {
         // Solid background, then three outlines, each inset one pixel from the previous one.
         g.setColor(371151);
         g.fillRect(0, 0, 240, 320);
@@ -9490,7 +9490,7 @@ public final class GameScreen implements Screen {
  * by a confirm tap. Confirming a quantity changes the player's cash, freeSpace, goods, buyPrices and honor fields and then
  * calls saveGoods().
  */
-    public void updateState2() {
+    public void updateBlackMarket() {
 		int i;
     	if(moneyRollingUp) {
     		rollOffset +=3;
@@ -10217,7 +10217,7 @@ public final class GameScreen implements Screen {
      * entry, and then independent phase checks paint the confirm prompt or the note over it. The
      * anchor value 20 is TOP | LEFT written as a literal.
      */
-    private void drawLoanScreen(final Graphics g) {
+    private void drawBankScreen(final Graphics g) {
         switch (phase) {
             case 1:
             case 4:
@@ -10949,7 +10949,7 @@ public final class GameScreen implements Screen {
      * donationKind the first time through. If the player agrees and can pay, the price is deducted
      * and player.honor rises by 5, up to 200.
      */
-    private void reputationMenu() {
+    private void donationMenu() {
         frames++;
         // Forty percent of player.cash, with integer division and a minimum of 10000. For cash
         // 30000 that gives 12000, and for cash 20000 it gives 8000, which is raised to 10000. This
@@ -11079,7 +11079,7 @@ public final class GameScreen implements Screen {
                                     player.health = 100;
                                 }
                                 player.cash = player.cash - hospitalFee;
-                                saveBank();
+                                saveMoneyAndHealth();
                             } else {
                                 phase = 4;
                             }
@@ -11113,7 +11113,7 @@ public final class GameScreen implements Screen {
         }
     }
 
-    private void saveBank() {
+    private void saveMoneyAndHealth() {
         // Partial save of the money fields plus health, records 1, 2, 3 and 6.
         GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), SAVE_FILE, 1);
         GameUtil.readOrWriteRecord(false, intToString(player.deposit).getBytes(), SAVE_FILE, 2);
@@ -11138,7 +11138,7 @@ public final class GameScreen implements Screen {
 
 /*
  * Draws the dice "big or small" betting screen for the game, where the player bets on the sum of
- * two dice. paintBoard draws everything from the instance fields: two ten-digit counters at the
+ * two dice. drawCasino draws everything from the instance fields: two ten-digit counters at the
  * top, the cup and the big/small buttons, and a six-digit bet entry whose arrows follow
  * digitIndex. It then adds a dialog chosen by phase: rules, rolled dice with the outcome, or a
  * refusal. Nothing in the shown code changes state while painting, except drawing, which it
@@ -11148,7 +11148,7 @@ public final class GameScreen implements Screen {
     * The anchor 20 used throughout is the MIDP value TOP|LEFT (16 | 4), and transform 0 draws each
     * region without rotation or mirroring.
     */
-   private void paintBoard(Graphics graphics) {
+   private void drawCasino(Graphics graphics) {
       graphics.setColor(371151);
       graphics.fillRect(0, 0, 240, 320);
       graphics.setColor(15793407);
@@ -11352,7 +11352,7 @@ public final class GameScreen implements Screen {
 	/**
 	 * Per-tick update of the betting flow; see the phase field for the steps.
 	 */
-	private void updateGame() {
+	private void updateCasino() {
 		// Once actionDone is set, actionTicks grows by 4 per tick, so this reset runs five ticks
 		// later. It then saves the current money as a decimal string.
 		if(actionTicks == 20) {
@@ -11869,7 +11869,7 @@ public final class GameScreen implements Screen {
     }
 
     /** Fills the ranking store with default entries when it holds fewer than 16 records. */
-    private void initRanking() {
+    private void updateRanking() {
         RecordStore store = null;
         try {
             // Opens the ranking store, creating it if absent; open failures are only printed.
@@ -11937,7 +11937,7 @@ public final class GameScreen implements Screen {
 
     /** Inserts a name and score into the ranking, where records alternate name and score from the top. */
     private void insertRanking(String name, int score) throws RecordStoreNotOpenException, InvalidRecordIDException, RecordStoreException {
-        // Needs records 1–16 to exist, as after initRanking; RMS throws InvalidRecordIDException
+        // Needs records 1–16 to exist, as after updateRanking; RMS throws InvalidRecordIDException
         // for a missing id.
         RecordStore store = RecordStore.openRecordStore(RANK_FILE, true);
         // slot runs 15, 13, …, 1, so slot + 1 visits score records 16, 14, …, 2, from the lowest
@@ -12020,7 +12020,7 @@ public final class GameScreen implements Screen {
     }
 
     /** Pause menu: up/down toggle the selection, confirm either exits with a save or resumes. */
-    private void updateEffects() {
+    private void updateInterruptPause() {
         // Keys 1024 and 2048 both flip the selection; with two items, flipping works as moving up
         // or down with wrap-around.
         if (GameUtil.isKeyPressed(1024)) {
@@ -12053,7 +12053,7 @@ public final class GameScreen implements Screen {
         }
     }
 
-    private void drawPauseMenu(Graphics graphics) {
+    private void drawInterruptPause(Graphics graphics) {
         graphics.setColor(0, 0, 0);
         // Covers a fixed 240 × 320 area in black.
         graphics.fillRect(0, 0, 240, 320);
@@ -12078,7 +12078,7 @@ public final class GameScreen implements Screen {
 	 * Cases 1 and 5 open a horizontal gap centred on y = 160. Cases 2 to 4 show a fixed band
 	 * between y = 99 and y = 221, with secretaryImage sliding in, resting and sliding out.
 	 */
-	private void drawBackdrop(Graphics graphics) {
+	private void drawEnding(Graphics graphics) {
 		switch (sceneState) {
 		case 1:
 		case 5:
@@ -12222,7 +12222,7 @@ public final class GameScreen implements Screen {
 	 * firstNews chooses between the dialog with the ivory message and a plain banner, both drawn
 	 * over a white background.
 	 */
-	private void drawIntro(Graphics graphics) {
+	private void drawNews(Graphics graphics) {
 		graphics.setColor(255, 255, 255);
 		graphics.fillRect(0, 0, 240, 320);
 
