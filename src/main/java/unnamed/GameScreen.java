@@ -1912,9 +1912,9 @@ public final class GameScreen implements Screen {
                 graphics.drawImage(this.passportImage, 17, 70, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
-                for (int i2 = 0; i2 < 3; i2++) {
-                    if (this.nameChars[i2] != '_') {
-                        graphics.drawChar(this.nameChars[i2], 145 + (i2 * 15), 87, 20);
+                for (int i = 0; i < 3; i++) {
+                    if (this.nameChars[i] != '_') {
+                        graphics.drawChar(this.nameChars[i], 145 + (i * 15), 87, 20);
                     }
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
@@ -1923,9 +1923,9 @@ public final class GameScreen implements Screen {
                 graphics.drawImage(this.stampImage, 21, 91, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
-                for (int i3 = 0; i3 < 3; i3++) {
-                    if (this.nameChars[i3] != '_') {
-                        graphics.drawChar(this.nameChars[i3], 145 + (i3 * 15), 87, 20);
+                for (int i = 0; i < 3; i++) {
+                    if (this.nameChars[i] != '_') {
+                        graphics.drawChar(this.nameChars[i], 145 + (i * 15), 87, 20);
                     }
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
@@ -1934,9 +1934,9 @@ public final class GameScreen implements Screen {
                 graphics.drawImage(this.stampImage, 22, 95, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
-                for (int i4 = 0; i4 < 3; i4++) {
-                    if (this.nameChars[i4] != '_') {
-                        graphics.drawChar(this.nameChars[i4], 146 + (i4 * 15), 91, 20);
+                for (int i = 0; i < 3; i++) {
+                    if (this.nameChars[i] != '_') {
+                        graphics.drawChar(this.nameChars[i], 146 + (i * 15), 91, 20);
                     }
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 136, 117, 20);
@@ -1945,9 +1945,9 @@ public final class GameScreen implements Screen {
                 graphics.drawImage(this.stampImage, 21, 91, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
-                for (int i5 = 0; i5 < 3; i5++) {
-                    if (this.nameChars[i5] != '_') {
-                        graphics.drawChar(this.nameChars[i5], 145 + (i5 * 15), 87, 20);
+                for (int i = 0; i < 3; i++) {
+                    if (this.nameChars[i] != '_') {
+                        graphics.drawChar(this.nameChars[i], 145 + (i * 15), 87, 20);
                     }
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
@@ -1956,9 +1956,9 @@ public final class GameScreen implements Screen {
                 graphics.drawImage(this.stampImage, 21, 92, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
-                for (int i6 = 0; i6 < 3; i6++) {
-                    if (this.nameChars[i6] != '_') {
-                        graphics.drawChar(this.nameChars[i6], 145 + (i6 * 15), 88, 20);
+                for (int i = 0; i < 3; i++) {
+                    if (this.nameChars[i] != '_') {
+                        graphics.drawChar(this.nameChars[i], 145 + (i * 15), 88, 20);
                     }
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 114, 20);
@@ -1970,9 +1970,9 @@ public final class GameScreen implements Screen {
                 graphics.drawImage(this.stampImage, 21, 91, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(255, 255, 255);
-                for (int i7 = 0; i7 < 3; i7++) {
-                    if (this.nameChars[i7] != '_') {
-                        graphics.drawChar(this.nameChars[i7], 145 + (i7 * 15), 87, 20);
+                for (int i = 0; i < 3; i++) {
+                    if (this.nameChars[i] != '_') {
+                        graphics.drawChar(this.nameChars[i], 145 + (i * 15), 87, 20);
                     }
                 }
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
@@ -1982,9 +1982,9 @@ public final class GameScreen implements Screen {
             graphics.drawImage(this.stampImage, 21, 91, 20);
             graphics.setFont(Font.getFont(0, 0, 8));
             graphics.setColor(255, 255, 255);
-            for (int i8 = 0; i8 < 3; i8++) {
-                if (this.nameChars[i8] != '_') {
-                    graphics.drawChar(this.nameChars[i8], 145 + (i8 * 15), 87, 20);
+            for (int i = 0; i < 3; i++) {
+                if (this.nameChars[i] != '_') {
+                    graphics.drawChar(this.nameChars[i], 145 + (i * 15), 87, 20);
                 }
             }
             graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
@@ -1992,9 +1992,9 @@ public final class GameScreen implements Screen {
             graphics.drawImage(this.passportImage, 120, 30, 17);
             graphics.setFont(Font.getFont(0, 0, 8));
             graphics.setColor(255, 255, 255);
-            for (int i9 = 0; i9 < 3; i9++) {
-                if (this.nameChars[i9] != '_') {
-                    graphics.drawChar(this.nameChars[i9], 145 + (i9 * 15), 47, 20);
+            for (int i = 0; i < 3; i++) {
+                if (this.nameChars[i] != '_') {
+                    graphics.drawChar(this.nameChars[i], 145 + (i * 15), 47, 20);
                 }
             }
         }
@@ -2023,37 +2023,37 @@ public final class GameScreen implements Screen {
             if (this.nameBlinkTick == 120) {
                 this.nameBlinkTick = 0;
             }
-            for (int i10 = 0; i10 < 3; i10++) {
+            for (int i = 0; i < 3; i++) {
                 // The active slot is skipped on odd counts, so it blinks; the other slots,
                 // including '_' placeholders, are always drawn here.
-                if (i10 != this.nameCursor || this.nameBlinkTick % 2 == 0) {
-                    graphics.drawChar(this.nameChars[i10], 110 + (i10 * 15) + 35, 190, 20);
+                if (i != this.nameCursor || this.nameBlinkTick % 2 == 0) {
+                    graphics.drawChar(this.nameChars[i], 110 + (i * 15) + 35, 190, 20);
                 }
             }
             // 7x4 letter grid: A-Z, then backspace and confirm
-            for (int i11 = 0; i11 < 28; i11++) {
-                // Each cell is 21 px apart: i11 = 9 ('J') is column 2, row 1, giving x = 50 + 42 =
+            for (int cell = 0; cell < 28; cell++) {
+                // Each cell is 21 px apart: cell = 9 ('J') is column 2, row 1, giving x = 50 + 42 =
                 // 92 and y = 138 + 21 + 80 = 239.
-                int drawX = 50 + ((i11 % 7) * 7 * 3);
-                int drawY2 = 138 + (((i11 / 7) * 7) * 3);
+                int drawX = 50 + ((cell % 7) * 7 * 3);
+                int drawY = 138 + (((cell / 7) * 7) * 3);
                 // The highlight colour is set only for the cursor cell and is reverted right after
                 // it, so the other cells keep the normal text colour.
-                if (i11 == this.cursor) {
+                if (cell == this.cursor) {
                     graphics.setColor(16777215);
                 }
-                switch (i11) {
+                switch (cell) {
                     case 26:
-                        graphics.drawString("<-", drawX - 6, drawY2 + 80, 20);
+                        graphics.drawString("<-", drawX - 6, drawY + 80, 20);
                         break;
                     case 27:
-                        graphics.drawString("ok", drawX - 5, drawY2 + 80, 20);
+                        graphics.drawString("ok", drawX - 5, drawY + 80, 20);
                         break;
                     default:
                         // Cells 0..25 draw as 65 + index, the ASCII letters 'A'..'Z'.
-                        graphics.drawChar((char) (65 + i11), drawX, drawY2 + 80, 20);
+                        graphics.drawChar((char) (65 + cell), drawX, drawY + 80, 20);
                         break;
                 }
-                if (i11 == this.cursor) {
+                if (cell == this.cursor) {
                     graphics.setColor(10540530);
                 }
             }
@@ -2143,8 +2143,8 @@ public final class GameScreen implements Screen {
         // 20 they reach 10 px and cover the full 240 px width.
         if (this.blackout) {
             graphics.setColor(0, 0, 0);
-            for (int i12 = 0; i12 < 24; i12++) {
-                graphics.fillRect(0 + (i12 * 10), 0, this.blinkTimer / 2, 320);
+            for (int column = 0; column < 24; column++) {
+                graphics.fillRect(0 + (column * 10), 0, this.blinkTimer / 2, 320);
             }
         }
     }
@@ -2838,18 +2838,18 @@ public final class GameScreen implements Screen {
      * 글자 그리는 명령 (한 줄에 7자)
      */
     private static void drawTextWide(Graphics graphics, String text, int size, int x,
-            int y, int[] except, int start, int end) {
+            int y, int[] highlighted, int normalColor, int highlightColor) {
         // Font.getFont(0, 0, 8) is the system face, plain style, small size. Colour is reset to
-        // start for each character, so only characters whose index appears in except are drawn in
-        // end.
+        // normalColor for each character, so only characters whose index appears in highlighted are
+        // drawn in highlightColor.
         graphics.setFont(Font.getFont(0, 0, 8));
         for (int offset = 0; offset < text.length(); offset++) {
 
-            graphics.setColor(start);
-            if (except != null) {
-                for (int type = 0; type < except.length; type++) {
-                    if (except[type] == offset) {
-                        graphics.setColor(end);
+            graphics.setColor(normalColor);
+            if (highlighted != null) {
+                for (int markIndex = 0; markIndex < highlighted.length; markIndex++) {
+                    if (highlighted[markIndex] == offset) {
+                        graphics.setColor(highlightColor);
 
                     }
                 }
@@ -3612,13 +3612,13 @@ public final class GameScreen implements Screen {
 						cursorPos = currentSpot = 3;
 						break;
 					case 3: {
-						int[] ct = new int[5];
-						ct[0] = 2;
-						ct[1] = 4;
-						ct[2] = 5;
-						ct[3] = 6;
-						ct[4] = 7;
-						cells[3].buildings = ct;
+						int[] buildingCodes = new int[5];
+						buildingCodes[0] = 2;
+						buildingCodes[1] = 4;
+						buildingCodes[2] = 5;
+						buildingCodes[3] = 6;
+						buildingCodes[4] = 7;
+						cells[3].buildings = buildingCodes;
 						cursorPos = currentSpot = 2;
 					}
 						break;
@@ -3627,33 +3627,33 @@ public final class GameScreen implements Screen {
 						cursorPos = currentSpot = 3;
 						break;
 					case 5: {
-						int[] ct = new int[4];
-						ct[0] = 2;
-						ct[1] = 4;
-						ct[2] = 5;
-						ct[3] = 6;
-						cells[5].buildings = ct;
+						int[] buildingCodes = new int[4];
+						buildingCodes[0] = 2;
+						buildingCodes[1] = 4;
+						buildingCodes[2] = 5;
+						buildingCodes[3] = 6;
+						cells[5].buildings = buildingCodes;
 						cursorPos = currentSpot = 2;
 					}
 						break;
 					case 6: {
-						int[] ct = new int[5];
-						ct[0] = 2;
-						ct[1] = 4;
-						ct[2] = 5;
-						ct[3] = 6;
-						ct[4] = 7;
-						cells[6].buildings = ct;
+						int[] buildingCodes = new int[5];
+						buildingCodes[0] = 2;
+						buildingCodes[1] = 4;
+						buildingCodes[2] = 5;
+						buildingCodes[3] = 6;
+						buildingCodes[4] = 7;
+						cells[6].buildings = buildingCodes;
 						cursorPos = currentSpot = 2;
 					}
 						break;
 					case 7: {
-						int[] ct = new int[4];
-						ct[0] = 2;
-						ct[1] = 4;
-						ct[2] = 5;
-						ct[3] = 7;
-						cells[7].buildings = ct;
+						int[] buildingCodes = new int[4];
+						buildingCodes[0] = 2;
+						buildingCodes[1] = 4;
+						buildingCodes[2] = 5;
+						buildingCodes[3] = 7;
+						cells[7].buildings = buildingCodes;
 						cursorPos = currentSpot = 2;
 					}
 						break;
@@ -3662,12 +3662,12 @@ public final class GameScreen implements Screen {
 						cursorPos = currentSpot = 4;
 						break;
 					case 9: {
-						int[] ct = new int[4];
-						ct[0] = 2;
-						ct[1] = 4;
-						ct[2] = 5;
-						ct[3] = 7;
-						cells[9].buildings = ct;
+						int[] buildingCodes = new int[4];
+						buildingCodes[0] = 2;
+						buildingCodes[1] = 4;
+						buildingCodes[2] = 5;
+						buildingCodes[3] = 7;
+						cells[9].buildings = buildingCodes;
 						cursorPos = currentSpot = 2;
 					}
 						break;
@@ -3688,12 +3688,12 @@ public final class GameScreen implements Screen {
 						cursorPos = currentSpot = 4;
 						break;
 					case 14: {
-						int[] ct = new int[4];
-						ct[0] = 2;
-						ct[1] = 4;
-						ct[2] = 5;
-						ct[3] = 7;
-						cells[14].buildings = ct;
+						int[] buildingCodes = new int[4];
+						buildingCodes[0] = 2;
+						buildingCodes[1] = 4;
+						buildingCodes[2] = 5;
+						buildingCodes[3] = 7;
+						cells[14].buildings = buildingCodes;
 						cursorPos = currentSpot = 2;
 					}
 						break;
@@ -4224,99 +4224,99 @@ public final class GameScreen implements Screen {
 	 * 设置菜单画面
 	 * @param  where 图形上下文
 	 */
-	private void drawGameMenu(Graphics where) {
+	private void drawGameMenu(Graphics graphics) {
 		// 设置字体
-		where.setFont(Font.getFont(0, 0, 8));
+		graphics.setFont(Font.getFont(0, 0, 8));
 
 		// phase 1 is the pause menu, phase 2 is the submenu chosen by menuCursor, and phase 3 is
 		// the quit confirmation. Any other phase only sets the font.
 		if (phase == 1) {
 			// 填充背景
-			where.setColor(0, 0, 0);
-			where.fillRect(0, 0, 240, 320);
+			graphics.setColor(0, 0, 0);
+			graphics.fillRect(0, 0, 240, 320);
 			
 			// 绘制菜单项
-			where.setColor(0xA0D5F2);
-			where.drawString("回到游戏", 120, 80, 17);
-			where.drawString("游戏设置", 120, 110, 17);
-			where.drawString("游戏帮助", 120, 140, 17);
-			where.drawString("返回主菜单", 120, 170, 17);
+			graphics.setColor(0xA0D5F2);
+			graphics.drawString("回到游戏", 120, 80, 17);
+			graphics.drawString("游戏设置", 120, 110, 17);
+			graphics.drawString("游戏帮助", 120, 140, 17);
+			graphics.drawString("返回主菜单", 120, 170, 17);
 			
 			// 高亮当前选中的菜单项
 			if (menuCursor == 0) {
-				where.setColor(0x0BD6D4);
-				where.drawString("回到游戏", 120, 80, 17);
+				graphics.setColor(0x0BD6D4);
+				graphics.drawString("回到游戏", 120, 80, 17);
 			} else if (menuCursor == 1) {
-				where.setColor(0x0BD6D4);
-				where.drawString("游戏设置", 120, 110, 17);
+				graphics.setColor(0x0BD6D4);
+				graphics.drawString("游戏设置", 120, 110, 17);
 			} else if (menuCursor == 2) {
-				where.setColor(0x0BD6D4);
-				where.drawString("游戏帮助", 120, 140, 17);
+				graphics.setColor(0x0BD6D4);
+				graphics.drawString("游戏帮助", 120, 140, 17);
 			} else if (menuCursor == 3) {
-				where.setColor(0x0BD6D4);
-				where.drawString("返回主菜单", 120, 170, 17);
+				graphics.setColor(0x0BD6D4);
+				graphics.drawString("返回主菜单", 120, 170, 17);
 			}
 
-			where.setColor(0xA0D5F2);
-			GameCanvas.drawBottomLabels(where, "确定", "返回");
+			graphics.setColor(0xA0D5F2);
+			GameCanvas.drawBottomLabels(graphics, "确定", "返回");
 		} else if (phase == 2) {
 			// In phase 2 only cursor values 1 (sound) and 2 (help) draw anything. Values 0 and 3
 			// leave the previous frame as it was.
 			if (menuCursor == 1) {
 				// 填充背景
-				where.setColor(0x000000);
-				where.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+				graphics.setColor(0x000000);
+				graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 				
 				// 绘制设置界面
-				where.setColor(0xA0D5F2);
-				where.drawString("游戏设置", (GameCanvas.screenWidth >> 1),
+				graphics.setColor(0xA0D5F2);
+				graphics.drawString("游戏设置", (GameCanvas.screenWidth >> 1),
 						(GameCanvas.screenHeight >> 1) - 40, 17);
-				where.drawString("声音", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1) - 20, 17);
+				graphics.drawString("声音", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1) - 20, 17);
 				
 				// 高亮当前选中的选项
 				if (this.soundChoice) {
-					where.setColor(0x0BD6D4);
-					where.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
-					where.setColor(0xA0D5F2);
+					graphics.setColor(0x0BD6D4);
+					graphics.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
+					graphics.setColor(0xA0D5F2);
 				} else {
-					where.setColor(0xA0D5F2);
-					where.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
-					where.setColor(0x0BD6D4);
+					graphics.setColor(0xA0D5F2);
+					graphics.drawString("开", (GameCanvas.screenWidth >> 1) - 40, (GameCanvas.screenHeight >> 1), 20);
+					graphics.setColor(0x0BD6D4);
 				}
-				where.drawString("关", (GameCanvas.screenWidth >> 1) + 40, (GameCanvas.screenHeight >> 1), 20);
+				graphics.drawString("关", (GameCanvas.screenWidth >> 1) + 40, (GameCanvas.screenHeight >> 1), 20);
 				
-				where.setColor(0xA0D5F2);
+				graphics.setColor(0xA0D5F2);
 				// soundChoice decides which of 开 and 关 gets the highlight colour. The else branch
 				// leaves the highlight set when 关 is drawn.
-				GameCanvas.drawBottomLabels(where, "确认", "取消");
+				GameCanvas.drawBottomLabels(graphics, "确认", "取消");
 			} else if (menuCursor == 2) {
 				// 填充背景
-				where.setColor(0x000000);
-				where.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-				where.setFont(Font.getFont(0, 0, 8));
+				graphics.setColor(0x000000);
+				graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+				graphics.setFont(Font.getFont(0, 0, 8));
 				
 				// 绘制帮助界面
-				where.setColor(0xA0D5F2);
-				where.drawString("游戏帮助", (GameCanvas.screenWidth >> 1), 30, 17);
+				graphics.setColor(0xA0D5F2);
+				graphics.drawString("游戏帮助", (GameCanvas.screenWidth >> 1), 30, 17);
 				
 				// The text colour is reset before every draw, so the help text is always white
 				// whatever was set elsewhere.
 				display.textColor = 0xFFFFFF;
-				display.paint(where, 25, 50); // 显示帮助信息
-				GameCanvas.drawBottomLabels(where, "", "返回");
+				display.paint(graphics, 25, 50); // 显示帮助信息
+				GameCanvas.drawBottomLabels(graphics, "", "返回");
 			}
 		} else if (phase == 3) {
 			// 填充背景
-			where.setColor(0, 0, 0);
-			where.fillRect(0, 0, 240, 320);
+			graphics.setColor(0, 0, 0);
+			graphics.fillRect(0, 0, 240, 320);
 			
 			// 绘制退出提示
-			where.setColor(255, 255, 255);
-			where.drawString("确定退出?", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1), 17);
+			graphics.setColor(255, 255, 255);
+			graphics.drawString("确定退出?", (GameCanvas.screenWidth >> 1), (GameCanvas.screenHeight >> 1), 17);
 			
 			// Phases 2 and 3 centre their text on GameCanvas.screenWidth and screenHeight, while
 			// phase 1 uses a fixed 240 × 320 layout.
-			GameCanvas.drawBottomLabels(where, "确定", "返回");
+			GameCanvas.drawBottomLabels(graphics, "确定", "返回");
 		}
 	}
 
@@ -4743,18 +4743,18 @@ public final class GameScreen implements Screen {
 
         // Probability
         marketPrices = new int[count];
-        int w = 0;
+        int firstSlot = 0;
         // Slot 0 is handled apart from the loop below. Each item's rangeType of -1, 0 or 1 selects
         // its low, mid or high bounds. An unlisted rangeType leaves the chance at 0.
-        switch (items[marketItems[w]].rangeType) {
+        switch (items[marketItems[firstSlot]].rangeType) {
             case -1:
-                marketPrices[w] = GameUtil.randomRange(items[marketItems[w]].lowMin, items[marketItems[w]].lowMin);
+                marketPrices[firstSlot] = GameUtil.randomRange(items[marketItems[firstSlot]].lowMin, items[marketItems[firstSlot]].lowMin);
                 break;
             case 0:
-                marketPrices[w] = GameUtil.randomRange(items[marketItems[w]].midMin, items[marketItems[w]].midMin);
+                marketPrices[firstSlot] = GameUtil.randomRange(items[marketItems[firstSlot]].midMin, items[marketItems[firstSlot]].midMin);
                 break;
             case 1:
-                marketPrices[w] = GameUtil.randomRange(items[marketItems[w]].highMin, items[marketItems[w]].highMin);
+                marketPrices[firstSlot] = GameUtil.randomRange(items[marketItems[firstSlot]].highMin, items[marketItems[firstSlot]].highMin);
                 break;
         }
         System.out.println("16----");
@@ -4778,25 +4778,25 @@ public final class GameScreen implements Screen {
         System.out.println("17----");
 
         // 남아있는 아이템 갯수 구함
-        int y = 0;
+        int heldCount = 0;
 
         // First pass counts held kinds among ids 0 to 14 so owned can be sized exactly. The second
         // pass then fills it in order.
-        for (int x = 0; x < 15; x++) {
-            if (player.goods[x] != 0) {
-                y++;
+        for (int goodsIndex = 0; goodsIndex < 15; goodsIndex++) {
+            if (player.goods[goodsIndex] != 0) {
+                heldCount++;
             }
         }
-        int z = 0;
+        int nextSlot = 0;
         System.out.println("18----");
         // With nothing held, owned keeps whatever array it had before, possibly null, rather than
         // becoming empty.
-        if (y != 0) {
-            heldItems = new int[y];
-            for (int x = 0; x < 15; x++) {
-                if (player.goods[x] != 0) {
-                    heldItems[z] = x;
-                    z++;
+        if (heldCount != 0) {
+            heldItems = new int[heldCount];
+            for (int goodsIndex = 0; goodsIndex < 15; goodsIndex++) {
+                if (player.goods[goodsIndex] != 0) {
+                    heldItems[nextSlot] = goodsIndex;
+                    nextSlot++;
                 }
             }
         }
@@ -5200,18 +5200,18 @@ public final class GameScreen implements Screen {
         // The chunk count is the ceiling of length / 9; a 20-character string gives 3 chunks
         // (0..8, 9..17, 18..19) at y 150, 170 and 190. An empty string draws nothing, and text
         // must not be null.
-        int k = text.length() / 9;
+        int lineCount = text.length() / 9;
         if (text.length() % 9 != 0) {
-            ++k;
+            ++lineCount;
         }
         g.setColor(255, 0, 0);
-        for (int i = 1; i <= k; ++i) {
+        for (int line = 1; line <= lineCount; ++line) {
             // Every chunk except the last is exactly nine characters; the last takes the remainder
             // so substring never runs past the end.
-            if (i != k) {
-                drawOutlinedText(text.substring((i - 1) * 9, i * 9), 42, 130 + i * 20, g, 0, 10540530, 8);
+            if (line != lineCount) {
+                drawOutlinedText(text.substring((line - 1) * 9, line * 9), 42, 130 + line * 20, g, 0, 10540530, 8);
             } else {
-                drawOutlinedText(text.substring((i - 1) * 9, text.length()), 42, 130 + i * 20, g, 0, 10540530, 8);
+                drawOutlinedText(text.substring((line - 1) * 9, text.length()), 42, 130 + line * 20, g, 0, 10540530, 8);
             }
         }
     }
@@ -5219,16 +5219,16 @@ public final class GameScreen implements Screen {
     private void drawWrappedNineTop(Graphics g, String text) {
         g.setFont(Font.getFont(0, 0, 8));
         // The same as drawWrappedNine but placed near the top, with the first line at y 35.
-        int k = text.length() / 9;
+        int lineCount = text.length() / 9;
         if (text.length() % 9 != 0) {
-            ++k;
+            ++lineCount;
         }
         g.setColor(255, 0, 0);
-        for (int i = 1; i <= k; ++i) {
-            if (i != k) {
-                drawOutlinedText(text.substring((i - 1) * 9, i * 9), 42, 15 + i * 20, g, 0, 10540530, 8);
+        for (int line = 1; line <= lineCount; ++line) {
+            if (line != lineCount) {
+                drawOutlinedText(text.substring((line - 1) * 9, line * 9), 42, 15 + line * 20, g, 0, 10540530, 8);
             } else {
-                drawOutlinedText(text.substring((i - 1) * 9, text.length()), 42, 15 + i * 20, g, 0, 10540530, 8);
+                drawOutlinedText(text.substring((line - 1) * 9, text.length()), 42, 15 + line * 20, g, 0, 10540530, 8);
             }
         }
     }
@@ -5466,8 +5466,8 @@ public final class GameScreen implements Screen {
         }
         // Reads a fixed 15 entries, so goods must hold at least 15 values.
         int count = 0;
-        for (int i2 = 0; i2 < 15; i2++) {
-            if (player.goods[i2] != 0) {
+        for (int i = 0; i < 15; i++) {
+            if (player.goods[i] != 0) {
                 count++;
             }
         }
@@ -5581,8 +5581,8 @@ public final class GameScreen implements Screen {
             }
             // Fixed 15 iterations over items: every slot must hold an ItemInfo, or this throws at the
             // first null.
-            for (int g = 0; g < 15; g++) {
-                items[g].rangeType = 0;
+            for (int i = 0; i < 15; i++) {
+                items[i].rangeType = 0;
             }
             // Puts the cursor back on the first entry, and currentSpot also becomes 0, so the next
             // route lookup treats the first choice as the starting spot.
@@ -5647,9 +5647,9 @@ public final class GameScreen implements Screen {
             // Both choice codes come from the current cell, from the spot at currentSpot to the one
             // at cursorPos. Neither index changes while phase is 2, so every walk frame resolves
             // to the same case.
-            int neighbour = routeTable[cells[currentCity].buildings[currentSpot] - 1][cells[currentCity].buildings[cursorPos] - 1];
+            int routeCode = routeTable[cells[currentCity].buildings[currentSpot] - 1][cells[currentCity].buildings[cursorPos] - 1];
             // every case either returns while the walk is still running or breaks once it is done
-            switch (neighbour) {
+            switch (routeCode) {
                 // Route codes come in blocks of seven by start point: 0–6 leave (55,103), 7–13
                 // (75,115), 14–20 (87,84), 21–27 (115,68), 28–34 (101,130), 35–41 (132,78) and
                 // 42–48 (166,98). Codes 0, 8, 16, 24, 32, 40 and 48 move nothing; code 0 applies
@@ -7865,15 +7865,15 @@ public final class GameScreen implements Screen {
      * 글자 그리는 명령 (한 줄에 6자)
      */
     private static void drawTextNarrow(Graphics graphics, String text, int size, int x, int y,
-            int[] except, int start, int end) {
+            int[] highlighted, int normalColor, int highlightColor) {
         graphics.setFont(Font.getFont(0, 0, 8));
         for (int offset = 0; offset < text.length(); offset++) {
 
-            graphics.setColor(start);
-            if (except != null) {
-                for (int type = 0; type < except.length; type++) {
-                    if (except[type] == offset) {
-                        graphics.setColor(end);
+            graphics.setColor(normalColor);
+            if (highlighted != null) {
+                for (int markIndex = 0; markIndex < highlighted.length; markIndex++) {
+                    if (highlighted[markIndex] == offset) {
+                        graphics.setColor(highlightColor);
 
                     }
                 }
@@ -10178,16 +10178,16 @@ public final class GameScreen implements Screen {
     private void drawWrappedTen(Graphics g, String text) {
         g.setFont(Font.getFont(0, 0, 8));
         // The same scheme with ten-character chunks, starting at y 85 and stepping by 20.
-        int k = text.length() / 10;
+        int lineCount = text.length() / 10;
         if (text.length() % 10 != 0) {
-            ++k;
+            ++lineCount;
         }
         g.setColor(255, 0, 0);
-        for (int i = 1; i <= k; ++i) {
-            if (i != k) {
-                drawOutlinedText(text.substring((i - 1) * 10, i * 10), 42, 65 + i * 20, g, 0, 10540530, 8);
+        for (int line = 1; line <= lineCount; ++line) {
+            if (line != lineCount) {
+                drawOutlinedText(text.substring((line - 1) * 10, line * 10), 42, 65 + line * 20, g, 0, 10540530, 8);
             } else {
-                drawOutlinedText(text.substring((i - 1) * 10, text.length()), 42, 65 + i * 20, g, 0, 10540530, 8);
+                drawOutlinedText(text.substring((line - 1) * 10, text.length()), 42, 65 + line * 20, g, 0, 10540530, 8);
             }
         }
     }
@@ -12199,13 +12199,13 @@ public final class GameScreen implements Screen {
 			rs = RecordStore.openRecordStore("paihang_RMS", true);
 			// 循环得到排行榜的每个用户
 			for (int i = 1; i <= 15; i += 2) {
-				String name1 = new String(rs.getRecord(i), 0, rs.getRecord(i).length);
-				String name2 = new String(rs.getRecord(i + 1), 0, rs.getRecord(i + 1).length);
+				String rankName = new String(rs.getRecord(i), 0, rs.getRecord(i).length);
+				String scoreText = new String(rs.getRecord(i + 1), 0, rs.getRecord(i + 1).length);
 
 				// The left name's row depends on i and the right name's row on i - 1. For example,
 				// i = 3 puts record 3 at (50, 75) and record 4 at (90, 60).
-				g.drawString(name1, 50, 30 + i * 15, 20);
-				g.drawString(name2, 90, 30 + (i - 1) * 15, 20);
+				g.drawString(rankName, 50, 30 + i * 15, 20);
+				g.drawString(scoreText, 90, 30 + (i - 1) * 15, 20);
 			}
 			rs.closeRecordStore();
 		} catch (RecordStoreFullException e) {

@@ -187,15 +187,15 @@ public final class GameUtil
 
   private static int nextRandom()
   {
-    // Clearing the sign bit keeps the result non-negative, so the modulo below stays within a to
-    // b.
+    // Clearing the sign bit keeps the result non-negative, so the modulo below stays within min to
+    // max.
     return random.nextInt() << 1 >>> 1;
   }
 
-  public static int randomRange(int a, int b)
+  public static int randomRange(int min, int max)
   {
-    // Both bounds are inclusive, e.g. (3, 5) gives 3, 4 or 5. It needs b >= a.
-    return GameUtil.nextRandom() % (b - a + 1) + a;
+    // Both bounds are inclusive, e.g. (3, 5) gives 3, 4 or 5. It needs max >= min.
+    return GameUtil.nextRandom() % (max - min + 1) + min;
   }
 
   /**

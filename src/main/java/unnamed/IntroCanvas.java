@@ -24,15 +24,15 @@ public final class IntroCanvas extends Canvas implements Runnable
 
     public static int screenMode = 0;
 
-    private int logoX = 0;
+    private int logoPartOneY = 0;
 
     private int logoY = 0;
 
-    private int logoCenterX = 0;
+    private int logoPartTwoY = 0;
 
-    public int nextCs2 = -6;
+    public int leftSoftKey = -6;
 
-    public int confirmKey = -7;
+    public int rightSoftKey = -7;
 
     private volatile Thread thread;
 
@@ -58,7 +58,7 @@ public final class IntroCanvas extends Canvas implements Runnable
      * Starting x of the three logo columns; loadResources overwrites them per screen mode, e.g.
      * mode 4 moves them to 68, 120 and 171.
      */
-    public int[] nextPos = { 35, 88, 140 };
+    public int[] columnX = { 35, 88, 140 };
 
     /**
      * Vertical offsets added to logoCenterY for plain frame images; indices 0 to 5 step from 30
@@ -177,7 +177,7 @@ public final class IntroCanvas extends Canvas implements Runnable
 
         // Only the two soft keys count, and only once. Clearing running ends the loop, which then
         // shows nextCanvas.
-        if( skipAllowed && (keyCode == nextCs2 || keyCode == confirmKey) )
+        if( skipAllowed && (keyCode == leftSoftKey || keyCode == rightSoftKey) )
         {
             running = false;
             skipAllowed = false;
@@ -345,51 +345,51 @@ public final class IntroCanvas extends Canvas implements Runnable
 
             if( screenMode == 3 )
             {
-                logoX = 73;
+                logoPartOneY = 73;
                 logoY = 100;
-                logoCenterX = 72;
+                logoPartTwoY = 72;
                 this.logoCenterY = 100;
-                nextPos[0] = 35;
-                nextPos[1] = 88;
-                nextPos[2] = 140;
+                columnX[0] = 35;
+                columnX[1] = 88;
+                columnX[2] = 140;
                 return;
             }
 
             if( screenMode == 4 )
             {
-                logoX = 128;
+                logoPartOneY = 128;
                 logoY = 155;
-                this.logoCenterX = 127;
+                this.logoPartTwoY = 127;
                 this.logoCenterY = 155;
-                nextPos[0] = 68;
-                nextPos[1] = 120;
-                nextPos[2] = 171;
+                columnX[0] = 68;
+                columnX[1] = 120;
+                columnX[2] = 171;
                 return;
 
             }
 
             if( screenMode == 5 )
             {
-                logoX = 73;
+                logoPartOneY = 73;
                 logoY = 100;
-                logoCenterX = 72;
+                logoPartTwoY = 72;
                 this.logoCenterY = 100;
-                nextPos[0] = 50;
-                nextPos[1] = 102;
-                nextPos[2] = 153;
+                columnX[0] = 50;
+                columnX[1] = 102;
+                columnX[2] = 153;
                 return;
 
             }
 
             if( screenMode == 6 )
             {
-                logoX = 73;
+                logoPartOneY = 73;
                 logoY = 100;
-                logoCenterX = 72;
+                logoPartTwoY = 72;
                 this.logoCenterY = 100;
-                nextPos[0] = 35;
-                nextPos[1] = 88;
-                nextPos[2] = 140;
+                columnX[0] = 35;
+                columnX[1] = 88;
+                columnX[2] = 140;
                 return;
             }
 
@@ -449,16 +449,16 @@ public final class IntroCanvas extends Canvas implements Runnable
                     continue;
                 }
 
-                int x = nextPos[i];
+                int x = columnX[i];
                 // Types 3 and 4 are pinned to the left and right columns, whatever slot they are
                 // in.
                 if( frameTable[frameIndex][2 * i] == 3 )
                 {
-                    x = nextPos[0];
+                    x = columnX[0];
                 }
                 else if( frameTable[frameIndex][2 * i] == 4 )
                 {
-                    x = nextPos[2];
+                    x = columnX[2];
                 }
 
                 Image source;
@@ -476,9 +476,9 @@ public final class IntroCanvas extends Canvas implements Runnable
                     {
                         source = logoPartOne;
                         x = x + partOffsets[i];
-                        // The logo parts use logoX and logoCenterX as y coordinates with a TOP
+                        // The logo parts use logoPartOneY and logoPartTwoY as y coordinates with a TOP
                         // anchor; mode 4 gives 128 and 127.
-                        y = logoX;
+                        y = logoPartOneY;
                         anchor = Graphics.TOP | Graphics.HCENTER;
                     }
                     else if( frameTable[frameIndex][2 * i + 1] == cueIds[1] )
@@ -491,7 +491,7 @@ public final class IntroCanvas extends Canvas implements Runnable
                     {
                         source = logoPartTwo;
                         x = x + partOffsets[i];
-                        y = logoCenterX;
+                        y = logoPartTwoY;
                         anchor = Graphics.TOP | Graphics.HCENTER;
                     }
                     else

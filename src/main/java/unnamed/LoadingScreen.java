@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class LoadingScreen implements Screen {
     private static LoadingScreen instance;
-    public IntroCanvas game;
+    public IntroCanvas introCanvas;
     
     public static LoadingScreen getInstance(){
        if(instance == null){
@@ -21,7 +21,7 @@ public final class LoadingScreen implements Screen {
     
     
     public final void paint(Graphics g) {
-        if(game == null){
+        if(introCanvas == null){
             g.setColor(0,0,0);
             g.fillRect(0, 0, 240 , 320);
         }
@@ -29,8 +29,8 @@ public final class LoadingScreen implements Screen {
 
     
     public final void update() {
-        if(game == null){
-            game = new IntroCanvas(GameMIDlet.instance , GameMIDlet.gameCanvas , 4);
+        if(introCanvas == null){
+            introCanvas = new IntroCanvas(GameMIDlet.instance , GameMIDlet.gameCanvas , 4);
         }
         if(IntroCanvas.isFinished()){
             GameCanvas.setScene(IntroScene.getInstance());

@@ -51,10 +51,10 @@ public final class MenuScreen implements Screen {
                 rs = RecordStore.openRecordStore("rms1" , true);
                 if(rs.getNumRecords() == 41){
                     // Reads the record twice, once for the bytes and once for the length.
-                    String tempStr = new String(GameUtil.readOrWriteRecord(true , intToString(0).getBytes() , "rms1", 41) , 0 ,
+                    String savedFlagText = new String(GameUtil.readOrWriteRecord(true , intToString(0).getBytes() , "rms1", 41) , 0 ,
                             GameUtil.readOrWriteRecord(true , intToString(0).getBytes() , "rms1", 41).length);
-                    int rmsStart = parseInt(tempStr);
-                    if(rmsStart == 1){
+                    int savedFlag = parseInt(savedFlagText);
+                    if(savedFlag == 1){
                         hasRecord = true;
                     }else{
                         hasRecord = false;
@@ -251,12 +251,12 @@ public final class MenuScreen implements Screen {
          * value, and an empty string gives 0.
          */
         private static int parseInt(String s) {
-                int y = 0;
+                int value = 0;
                 int length = s.length();
                 for (int i=0; i<length; i++) {
-                    y = 10 * y + (int)(s.charAt(i) - '0');
+                    value = 10 * value + (int)(s.charAt(i) - '0');
                 }
-                return y;
+                return value;
          }
         
        /**

@@ -17,7 +17,7 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 public final class RankScreen implements Screen {
     private static RankScreen instance;
     private static Image background;
-    private static Image sorceImage;
+    private static Image scoreBoardImage;
     private static Image okCancelImage;
     
     /**
@@ -27,7 +27,7 @@ public final class RankScreen implements Screen {
     public static RankScreen getInstance(){
         RecordStore recordStore = null;
         background = GameUtil.loadImage("/beijing.png");
-        sorceImage = GameUtil.loadImage("/sorce.png");
+        scoreBoardImage = GameUtil.loadImage("/sorce.png");
         okCancelImage = GameUtil.loadImage("/ok_or_cancel.png");
         if(instance == null){
             instance = new RankScreen();
@@ -94,7 +94,7 @@ public final class RankScreen implements Screen {
      */
     public final void paint(Graphics g) {
         g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(sorceImage, 0, 27, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(scoreBoardImage, 0, 27, Graphics.TOP | Graphics.LEFT);
         g.drawRegion(okCancelImage , 0 , 13 , 25 , 13 , Sprite.TRANS_NONE , 205 , 305 , Graphics.TOP | Graphics.LEFT);
        
         RecordStore rs = null;

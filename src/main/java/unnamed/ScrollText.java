@@ -29,10 +29,10 @@ public final class ScrollText {
     private void loadLines() {
         this.lineBuffer = new Vector();
         try {      
-            int cnt = reader.readInt();      
-            while (cnt > 0) {    
+            int tokenCount = reader.readInt();      
+            while (tokenCount > 0) {    
                 wrapLine(reader.readToken());
-                cnt--;           
+                tokenCount--;           
             }                    
             reader.close();
             lines = new String[lineBuffer.size()];
@@ -52,33 +52,33 @@ public final class ScrollText {
     private void wrapLine(String line) {       
         // A piece is cut when its pixel width reaches width, or just before a '\n'. Every piece,
         // including the last, is added, so an empty token still yields one empty line.
-        char[] s = new char[line.length()];       
+        char[] chars = new char[line.length()];       
         int ptr = 0;
         int len = 0;
-        line.getChars(0, s.length, s, 0);
-        for (int i = 0; i < s.length; i++) {
+        line.getChars(0, chars.length, chars, 0);
+        for (int i = 0; i < chars.length; i++) {
             len++;
-            String needStr;
-            if (font.charsWidth(s, ptr, len) >= width) {
+            String piece;
+            if (font.charsWidth(chars, ptr, len) >= width) {
                 // line is full: keep everything but the last character
-                needStr = new String(s, ptr, len - 1);
+                piece = new String(chars, ptr, len - 1);
                 ptr += len - 1;
                 // look at the character that started the new line again
                 i--;
             } else {
                 // Only cut at a '\n' that follows the current piece; otherwise keep growing it.
-                if ((ptr + len) >= s.length || s[ptr + len] != '\n') {
+                if ((ptr + len) >= chars.length || chars[ptr + len] != '\n') {
                     continue;
                 }
-                needStr = new String(s, ptr, len);
-                if ((ptr + len) == s.length) break;
+                piece = new String(chars, ptr, len);
+                if ((ptr + len) == chars.length) break;
                 ptr += len;
             }
             len = 0;
-            lineBuffer.addElement(needStr);
+            lineBuffer.addElement(piece);
         }
         //just save last part of string
-        lineBuffer.addElement(new String(s, ptr, len));
+        lineBuffer.addElement(new String(chars, ptr, len));
     }
 
    

@@ -240,12 +240,12 @@ public final class SoundManager {
         soundManager.startPlayer(index);
     }
 
-    static void setQueuedIndex(SoundManager soundManager,int i) {
-        soundManager.queuedIndex=i;
+    static void setQueuedIndex(SoundManager soundManager,int index) {
+        soundManager.queuedIndex=index;
     }
 
-    static void setPlayingIndex(SoundManager soundManager,int i) {
-        soundManager.playingIndex=i;
+    static void setPlayingIndex(SoundManager soundManager,int index) {
+        soundManager.playingIndex=index;
     }
 
     static int getRemainingLoops(SoundManager soundManager) {
