@@ -31,7 +31,7 @@ public final class AboutScene implements Screen {
     }
 
     public final void paint(Graphics graphics) {
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.drawImage(background, 0, 0, 20);
         if (aboutText != null) {
             aboutText.paint(graphics, 25, 50);

@@ -133,8 +133,7 @@ public final class GameCanvas extends Canvas implements Runnable
      */
     public final void keyPressed(int keyCode)
     {
-        int keyValue;
-        GameUtil.heldKeys |= (keyValue = GameUtil.keyCodeToMask(keyCode));
+        GameUtil.heldKeys |= GameUtil.keyCodeToMask(keyCode);
 
         if ((keyCode = getGameAction(keyCode)) != 0)
         {
@@ -152,8 +151,7 @@ public final class GameCanvas extends Canvas implements Runnable
      */
     public final void keyReleased(int keyCode)
     {
-        int v;
-        GameUtil.heldKeys &= ~(v = GameUtil.keyCodeToMask(keyCode));
+        GameUtil.heldKeys &= ~GameUtil.keyCodeToMask(keyCode);
 
         if ((keyCode = getGameAction(keyCode)) != 0)
         {

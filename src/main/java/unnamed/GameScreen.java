@@ -24,7 +24,7 @@ public final class GameScreen implements Screen {
      * third letter.
      */
     /**
-     * nameCursor and nameCharIndex are zeroed together with nameChars when updateStartPrompt
+     * nameCursor and cursor are zeroed together with nameChars when updateStartPrompt
      * starts a new game.
      */
    public byte nameCursor;
@@ -117,7 +117,7 @@ public final class GameScreen implements Screen {
 	 * cells.
 	 */
     /**
-     * Index into cells whose itemId always fills offered[0].
+     * Index into cells whose itemId always fills marketItems[0].
      */
    private int selectedCity = 0;
    /**
@@ -171,7 +171,7 @@ public final class GameScreen implements Screen {
     * selection, 5 moving sprite, 6 to 8 dialogs.
     */
     /**
-     * 1 is the pause list, 2 is a sub-page chosen by menuSelection, and 3 is the quit
+     * 1 is the pause list, 2 is a sub-page chosen by menuCursor, and 3 is the quit
      * confirmation; checkGameOver and drawCity also test it alongside state.
      */
 	/**
@@ -607,7 +607,7 @@ public final class GameScreen implements Screen {
      * Written to save record 41; the ending sets it to 0 before writing it.
      */
     /**
-     * Passed to recordText when the end prompt writes the rms1 record; set to 0 there.
+     * Passed to intToString when the end prompt writes the rms1 record; set to 0 there.
      */
    private int savedState = 1;
    /**
@@ -670,7 +670,7 @@ public final class GameScreen implements Screen {
 	 * columns 10 - rollDigit through 9 are indexed, so it must stay within 0 to 10.
 	 */
 	/**
-	 * Index, counted from the units end, of the digit that is rolling now: frameIDs[9 - off2].
+	 * Index, counted from the units end, of the digit that is rolling now: newMoneyDigits[9 - rollDigit].
 	 */
    private int rollDigit = 0;
 	/**
@@ -826,11 +826,11 @@ public final class GameScreen implements Screen {
 	 */
 	/**
 	 * Item ids this shop deals in; marketPrices is parallel to it, so marketPrices[n] is the price of item
-	 * leftOrRight[n].
+	 * marketItems[n].
 	 */
     /**
      * Slot 0 holds the cell's item. Slot 1 holds the event's item, or else the favourite pick.
-     * Every later slot holds a distinct random id from KeyInput.random(0, 14).
+     * Every later slot holds a distinct random id from GameUtil.randomRange(0, 14).
      */
    private int[] marketItems;
    private int[] blackMarketItems;
@@ -849,7 +849,7 @@ public final class GameScreen implements Screen {
 	 * when at least one item is owned.
 	 */
     /**
-     * Ids of items with a non-zero count in gameState.itemCounts, in ascending order; left
+     * Ids of items with a non-zero count in player.goods, in ascending order; left
      * untouched when nothing is held.
      */
    private int[] heldItems;
@@ -988,8 +988,8 @@ public final class GameScreen implements Screen {
      * update.
      */
 	/**
-	 * Supplies per-slot numbers: buyPrices feeds the value drawn by drawNumber and goods the
-	 * one drawn by drawCount.
+	 * Supplies per-slot numbers: buyPrices feeds the value drawn by displayNumbers and goods the
+	 * one drawn by displayNumbersSmall.
 	 */
     /**
      * The warehouse and health dialogs read capacity and health from this object on every repaint,
@@ -1136,7 +1136,7 @@ public final class GameScreen implements Screen {
 	 * neighbor in that direction.
 	 */
     /**
-     * Entries start null. rollOfferedItems reads cells[cellIndex], events[priceEventIndex] and
+     * Entries start null. rollOfferedItems reads cells[selectedCity], events[priceEventIndex] and
      * items[id], so those must be assigned before it runs.
      */
    public Site[] cells = new Site[15];
@@ -1193,7 +1193,7 @@ public final class GameScreen implements Screen {
 	 * the whole display.
 	 */
    /**
-    * update dispatches on this value; it starts at 12, so update calls loadGame on every frame
+    * update dispatches on this value; it starts at 12, so update calls checkSavedGame on every frame
     * until something changes it.
     */
     /**
@@ -1434,7 +1434,7 @@ public final class GameScreen implements Screen {
       case 20:
          this.updateEnding();
          break;
-      // saveGame is called without a try block here.
+      // updateNews is called without a try block here.
       case 99:
          this.updateNews();
       }
@@ -1531,12 +1531,11 @@ public final class GameScreen implements Screen {
     	// inOutFrames below simply counts 0..3.
     	walkFrames 		= new int[]{2,1,0,1};
     	inOutFrames 		= new int[]{0,1,2,3};
-    	int[] reverseFrames = new int[]{3,2,1,0};
     	// Reset to -1 rather than 0 at the start of each game.
     	digitIndex 			= -1;
     	System.out.println("20%");
     	
-    	// titleBuffer is a mutable 64×13 image, so it starts filled with white as mutable MIDP
+    	// flagRowBuffer is a mutable 64×13 image, so it starts filled with white as mutable MIDP
     	// images do.
     	flagSheet = GameUtil.loadImage("/title.png");
     	flagRowBuffer = Image.createImage(64, 13);
@@ -1579,7 +1578,7 @@ public final class GameScreen implements Screen {
 		nameGraphics.drawRegion(itemNameSheet, 0, i, 53, 13, 0, 0, 0, 20);
 		// For item 0, i is 0, so the goods tile comes from x 0.
 		iconGraphics.drawRegion(goodsSheet, i, 0, 20, 20, 0, 0, 0, 20);
-		// Every ItemInfo call passes the same tempText and tempZone objects, drawn into just
+		// Every ItemInfo call passes the same itemNameBuffer and goodsIconBuffer objects, drawn into just
 		// before the call. Of its other ints, the eighth is always 0, the ninth is zero or a small
 		// signed step, and the last is 1 or 0.
 		items[0]  = new ItemInfo(itemNameBuffer,20   ,40    ,  1,       10,      80,      90,0,-5,1,goodsIconBuffer);
@@ -1875,12 +1874,6 @@ public final class GameScreen implements Screen {
  * first consumes a tap. Confirming "yes" starts a slide-and-shake animation, then a column
  * blackout, after which updateCreation resets everything back to phase 1.
  */
-// This file shows one part of the GameScreen class: the name-entry and country-select
-// screens, the blackout transition and the per-tick update logic that drives them.
-// Members used here but declared in other parts:
-//   drawTextWide(...), the eight-argument text drawing helper
-//   private static void drawLabel(String text, int x, int y, Graphics target, int anchor, int color, int size)
-//   private void resetState()
     /**
      * Draws one frame in layers: black background, then the name and flag header chosen by the
      * animation state, then the dialog for the current phase, and finally the blackout columns on
@@ -1898,7 +1891,7 @@ public final class GameScreen implements Screen {
                 // With animOffset at 10 the image sits at y = 30 + 40 = 70, the same y used by
                 // the later held frames, so the slide ends without a jump.
                 graphics.drawImage(this.passportImage, 17, 30 + (this.animOffset * 4), 20);
-                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 3; i++) {
                     if (this.nameChars[i] != '_') {
@@ -1910,7 +1903,7 @@ public final class GameScreen implements Screen {
                 graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 73 + (this.animOffset * 4), 20);
             } else if (this.animOffset <= 30) {
                 graphics.drawImage(this.passportImage, 17, 70, 20);
-                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 3; i++) {
                     if (this.nameChars[i] != '_') {
@@ -1921,7 +1914,7 @@ public final class GameScreen implements Screen {
             } else if (this.animOffset == 31) {
                 graphics.drawImage(this.passportImage, 17, 70, 20);
                 graphics.drawImage(this.stampImage, 21, 91, 20);
-                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 3; i++) {
                     if (this.nameChars[i] != '_') {
@@ -1932,7 +1925,7 @@ public final class GameScreen implements Screen {
             } else if (this.animOffset == 32) {
                 graphics.drawImage(this.passportImage, 18, 74, 20);
                 graphics.drawImage(this.stampImage, 22, 95, 20);
-                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 3; i++) {
                     if (this.nameChars[i] != '_') {
@@ -1943,7 +1936,7 @@ public final class GameScreen implements Screen {
             } else if (this.animOffset == 33) {
                 graphics.drawImage(this.passportImage, 17, 70, 20);
                 graphics.drawImage(this.stampImage, 21, 91, 20);
-                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 3; i++) {
                     if (this.nameChars[i] != '_') {
@@ -1954,7 +1947,7 @@ public final class GameScreen implements Screen {
             } else if (this.animOffset == 34) {
                 graphics.drawImage(this.passportImage, 17, 71, 20);
                 graphics.drawImage(this.stampImage, 21, 92, 20);
-                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 3; i++) {
                     if (this.nameChars[i] != '_') {
@@ -1968,7 +1961,7 @@ public final class GameScreen implements Screen {
                 this.headerSettled = true;
                 graphics.drawImage(this.passportImage, 17, 70, 20);
                 graphics.drawImage(this.stampImage, 21, 91, 20);
-                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 3; i++) {
                     if (this.nameChars[i] != '_') {
@@ -1980,7 +1973,7 @@ public final class GameScreen implements Screen {
         } else if (this.headerSettled) {
             graphics.drawImage(this.passportImage, 17, 70, 20);
             graphics.drawImage(this.stampImage, 21, 91, 20);
-            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             graphics.setColor(255, 255, 255);
             for (int i = 0; i < 3; i++) {
                 if (this.nameChars[i] != '_') {
@@ -1990,7 +1983,7 @@ public final class GameScreen implements Screen {
             graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 113, 20);
         } else {
             graphics.drawImage(this.passportImage, 120, 30, 17);
-            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             graphics.setColor(255, 255, 255);
             for (int i = 0; i < 3; i++) {
                 if (this.nameChars[i] != '_') {
@@ -2015,7 +2008,7 @@ public final class GameScreen implements Screen {
             if (handleNameEntry()) {
                 return;
             }
-            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             graphics.setColor(10540530);
             graphics.drawString("请输入姓名：", 45, 190, 20);
             // Advanced once per painted frame, so its speed follows the paint rate.
@@ -2126,12 +2119,12 @@ public final class GameScreen implements Screen {
             }
         } else if (this.phase == 4 && !this.actionDone && !this.blackout) {
             graphics.drawImage(this.askFrame, 120, 145, 17);
-            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             graphics.setColor(10540530);
             graphics.drawRegion(this.flagSheet, 0, 13 * this.currentCity, 64, 13, 0, 135, 73, 20);
             graphics.drawString("你的信息?", 120, 160, 17);
-            drawOutlinedText("是", 95, 190, graphics, 0, 10540530, 8);
-            drawOutlinedText("否", 135, 190, graphics, 0, 10540530, 8);
+            drawOutlinedText("是", 95, 190, graphics, 0, 10540530, Font.SIZE_SMALL);
+            drawOutlinedText("否", 135, 190, graphics, 0, 10540530, Font.SIZE_SMALL);
             // The cursor image sits 9 px to the left of whichever label is selected.
             if (this.yesSelected) {
                 graphics.drawImage(this.choiceCursor, 86, 184, 20);
@@ -2231,8 +2224,8 @@ public final class GameScreen implements Screen {
                         // After the third letter the cursor jumps to confirm and the slot index
                         // stays at 2, so further letters replace the last character.
                         if (this.nameCursor == 3) {
-                            this.cursor = (byte) 27;
-                            this.nameCursor = (byte) 2;
+                            this.cursor = 27;
+                            this.nameCursor = 2;
                             break;
                         }
                         break;
@@ -2275,8 +2268,8 @@ public final class GameScreen implements Screen {
                     this.nameChars[2] = '_';
                     this.selectedCity = 0;
                     this.currentCity = 0;
-                    this.nameCursor = (byte) 0;
-                    this.cursor = (byte) 0;
+                    this.nameCursor = 0;
+                    this.cursor = 0;
                     this.yesSelected = true;
                 }
             } else if (GameUtil.consumeKeyTap(4096)) {
@@ -2295,12 +2288,12 @@ public final class GameScreen implements Screen {
         } else if (GameUtil.consumeKeyTap(4096)) {
             this.cursor = (byte) (this.cursor - 1);
             if (this.cursor < 0) {
-                this.cursor = (byte) 27;
+                this.cursor = 27;
             }
         } else if (GameUtil.consumeKeyTap(8192)) {
             this.cursor = (byte) (this.cursor + 1);
             if (this.cursor >= 28) {
-                this.cursor = (byte) 0;
+                this.cursor = 0;
             }
         } else if (GameUtil.consumeKeyTap(1024)) {
             // Up and down move one row of 7 and wrap modulo 28: cursor 3 minus 7 gives -4, plus 28
@@ -2349,8 +2342,8 @@ public final class GameScreen implements Screen {
                     this.nameChars[this.nameCursor] = (char) (this.cursor + 65);
                     this.nameCursor = (byte) (this.nameCursor + 1);
                     if (this.nameCursor == 3) {
-                        this.cursor = (byte) 27;
-                        this.nameCursor = (byte) 2;
+                        this.cursor = 27;
+                        this.nameCursor = 2;
                         break;
                     }
                     break;
@@ -2358,12 +2351,12 @@ public final class GameScreen implements Screen {
         } else if (GameUtil.consumeKeyTap(4096)) {
             this.cursor = (byte) (this.cursor - 1);
             if (this.cursor < 0) {
-                this.cursor = (byte) 27;
+                this.cursor = 27;
             }
         } else if (GameUtil.consumeKeyTap(8192)) {
             this.cursor = (byte) (this.cursor + 1);
             if (this.cursor >= 28) {
-                this.cursor = (byte) 0;
+                this.cursor = 0;
             }
         } else if (GameUtil.consumeKeyTap(1024)) {
             this.cursor = (byte) (this.cursor - 7);
@@ -2382,10 +2375,10 @@ public final class GameScreen implements Screen {
 
 /*
  * Runs the in-game screen of a game whose player has health, honor, cash, deposit, 15 goods slots
- * and a day count. The static state field and menuPage together act as a per-frame state machine.
- * Each update method reads key presses through GameUtil.isKeyPressed and changes state or
- * menuPage, and drawCity draws the map, stat digits, building labels and transition effects from
- * the fields those methods leave behind. Transitions run on counters: a flag such as startFading
+ * and a day count. The static currentScreen and phase together act as a per-frame state machine.
+ * Each update method reads key presses through GameUtil.isKeyPressed and changes currentScreen or
+ * phase, and drawCity draws the map, stat digits, building labels and transition effects from
+ * the fields those methods leave behind. Transitions run on counters: a flag such as fadingIn
  * is set, a counter advances once per frame, and the state changes when the counter reaches its
  * limit. Leaving a finished game writes a record to the rms1 store and hands control to MenuScreen
  * or IntroScene.
@@ -2400,7 +2393,7 @@ public final class GameScreen implements Screen {
         GameUtil.isKeyPressed(32);
         // The second argument creates the store if it is absent, so a first run finds zero records
         // and goes to state 11.
-        RecordStore recordStore = RecordStore.openRecordStore("rms1", true);
+        RecordStore recordStore = RecordStore.openRecordStore(SAVE_FILE, true);
         // A saved game is loaded only when loadRequested was set beforehand and the store holds a
         // record; the flag is cleared so a later call starts fresh.
         if (loadRequested == true && recordStore.getNumRecords() != 0) {
@@ -2514,7 +2507,7 @@ public final class GameScreen implements Screen {
  */
     // 绘制等待信息
     private static void drawWaitMessage(Graphics g) {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.setColor(0, 0, 0);
         // Clears the whole screen to black first, so anything drawn earlier in the frame is
         // hidden.
@@ -2526,7 +2519,7 @@ public final class GameScreen implements Screen {
     // 描边字体
     private static void drawOutlinedText(String s, int x, int y, Graphics g, int borderColor, int fontColor, int fontSize) {
         g.setColor(borderColor);
-        g.setFont(Font.getFont(0, 0, fontSize));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, fontSize));
         // Eight copies in borderColor, shifted one pixel in each direction, form the outline, then
         // the text is drawn on top; the Graphics is left with fontColor and the given font.
         g.drawString(s, x + 1, y, 20);
@@ -2546,7 +2539,7 @@ public final class GameScreen implements Screen {
  * static currentScreen selector. currentScreen starts at 12, so the welcome screen is painted first. The
  * drawing methods only read instance state such as phase, menuCursor, currentCity, selectedCity,
  * sceneState, animOffset, mapFigureFrame and actionTicks, and other code advances that state between
- * frames. The images, cursorFrames, buttons and cells must be loaded before the screens that use
+ * frames. The images, walkFrames, cityMarkers and cells must be loaded before the screens that use
  * them are painted. The ranking screen opens a record store and reads its names on every repaint.
  */
 	/**
@@ -2555,7 +2548,7 @@ public final class GameScreen implements Screen {
 	 */
 	private void drawIdentity(Graphics graphics) {
 	    // 设置字体
-	    graphics.setFont(Font.getFont(0, 0, 8));
+	    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 	    
 	    // 填充背景
 	    graphics.setColor(0, 0, 0);
@@ -2608,7 +2601,7 @@ public final class GameScreen implements Screen {
 	 */
 	private void drawCountrySelect(Graphics graphics) {
 		// 设置字体
-		graphics.setFont(Font.getFont(0, 0, 8));
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		
 		// 填充背景
 		graphics.setColor(0x05A9CF);
@@ -2673,24 +2666,24 @@ public final class GameScreen implements Screen {
  * Runs the in-game screen logic for a money-and-goods game: an intro text scroll with a column
  * fade, a pause menu that can save and return to the menu, a two-message news toggle, a five-phase
  * ending animation, and persistence. Player fields from UnitData are written as decimal text into
- * numbered records of the save store through GameUtil.accessRecord: records 1–10 hold scalars and
+ * numbered records of the save store through GameUtil.readOrWriteRecord: records 1–10 hold scalars and
  * the name, 11–25 holdings, 26–40 prices and 41 a flag. loadAll reads the same layout back. The
  * ranking store holds 16 records alternating name then score; updateRanking seeds it and
- * insertRanking places the final net worth computed at the end of updateEnding. screenState and
- * previousState are static, so they outlive the instance that the pause menu clears.
+ * insertRanking places the final net worth computed at the end of updateEnding. currentScreen and
+ * previousScreen are static, so they outlive the instance that the pause menu clears.
  */
     /** Scrolls the intro text, then runs a short fade before switching to the game state. */
     private void updateStoryIntro() {
         if (!targetReached) {
             animOffset++;
         }
-        // The scroll runs 280 frames. The same frame sets introFinished and starts the fade count,
-        // so fadeCounter reaches 20 after 20 frames and the reset happens on the following frame.
+        // The scroll runs 280 frames. The same frame sets targetReached and starts the fade count,
+        // so actionTicks reaches 20 after 20 frames and the reset happens on the following frame.
         if (animOffset == 280) {
             targetReached = true;
         }
         // This check comes before the increment; on the frame after the count hits 20, everything
-        // resets and screenState becomes 0.
+        // resets and currentScreen becomes 0.
         if (actionTicks == 20) {
             actionTicks = 0;
             animOffset = 0;
@@ -2707,7 +2700,7 @@ public final class GameScreen implements Screen {
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.setColor(16777215);
         // Small plain system font: face 0, style 0, size 8.
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         String text = "\u60a8\u6240\u626e\u6f14\u7684\u662f\u4e00\u4f4d\u56fd\u9645\u8d38\u6613\u9752\u5e74\uff0c\u4ece\u9ad8\u5229\u8d37\u624b\u4e2d\u501f\u51fa5000\u5143\u540e\u4fbf\u6295\u8eab\u4e8e\u8d38\u6613\u884c\u4e1a\u4e2d\u3002\u8fd9\u91cc\u9700\u8981\u60a8\u505a\u7684\u662f\u901a\u8fc7\u60a8\u7684\u6d1e\u5bdf\u529b\u548c\u5224\u65ad\u529b\u627e\u51fa\u8d27\u7269\u4e4b\u95f4\u7684\u5dee\u989d\uff0c\u4ee5\u4fbf\u8d5a\u53d6\u8d27\u7269\u5728\u4e0d\u540c\u5730\u57df\u4e4b\u95f4\u7684\u5dee\u5f02\u6570\u3002\u60a8\u53ef\u4ee5\u5728\u5404\u4e2a\u56fd\u5bb6\u5185\u5012\u5356\u5404\u79cd\u8d27\u7269\u6765\u8d5a\u94b1\uff0c\u800c\u60a8\u7684\u76ee\u7684\u662f\u8981\u5728\u4e00\u5e74\u5185\u767b\u4e0a\u5168\u7403\u5bcc\u4eba\u6392\u884c\u699c\uff0c\u8ba9\u60a8\u7684\u4eb2\u670b\u597d\u53cb\u5bf9\u60a8\u522e\u76ee\u76f8\u770b\u3002\u60a8\u53ea\u6709\u4e00\u5e74\u7684\u65f6\u95f4\uff0c\u6bcf\u6b21\u505c\u7559\u4e00\u4e2a\u56fd\u5bb6\u5c31\u4f1a\u6d88\u80175\u5929\u65f6\u95f4\u3002\u4e00\u5f00\u59cb\u60a8\u7684\u4ed3\u5e93\u53ea\u53ef\u4ee5\u653e100\u4e2a\u8d27\u7269\u3002\u5176\u4e2d\uff0c\u60a8\u4f1a\u4f53\u9a8c\u5230\u6e38\u8d70\u5728\u5404\u4e2a\u56fd\u5bb6\u4e2d\u7684\u4e8b\u4ef6\uff0c\u6240\u4ee5\uff0c\u60a8\u4e0d\u4ec5\u8981\u8d5a\u5230\u94b1\uff0c\u8fd8\u8981\u5728\u6df7\u4e71\u7684\u8d38\u6613\u754c\u751f\u5b58\u4e0b\u6765\uff0c\u5982\u679c\u60a8\u51c6\u5907\u597d\u4e86\uff0c\u90a3\u4e48\u7b49\u5f85\u60a8\u5927\u5c55\u5b8f\u56fe\u7684\u65f6\u523b\u5373\u5c06\u4e0a\u6f14";
         // 19 characters per line
         int lineCount = text.length() / 19;
@@ -2731,7 +2724,7 @@ public final class GameScreen implements Screen {
         if (!GameUtil.isKeyPressed(32768)) {
             GameUtil.isKeyPressed(16384);
         }
-        // The fade draws 24 black columns every 10 px across 240 px; each is fadeCounter / 2 wide,
+        // The fade draws 24 black columns every 10 px across 240 px; each is actionTicks / 2 wide,
         // so they reach 10 px and cover the screen when the counter hits 20.
         if (targetReached) {
             graphics.setColor(0, 0, 0);
@@ -2744,8 +2737,8 @@ public final class GameScreen implements Screen {
 
     private void loadAll() {
         System.out.println("1---");
-        // Each read calls accessRecord with true and returns the stored bytes; the record is
-        // fetched twice, once for the bytes and once for their length, then parsed with toInt. The
+        // Each read calls readOrWriteRecord with true and returns the stored bytes; the record is
+        // fetched twice, once for the bytes and once for their length, then parsed with parseInt. The
         // data argument passed on reads is the current cash text.
         player.cash = parseInt(new String(GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 1), 0,
                 GameUtil.readOrWriteRecord(true, intToString(player.cash).getBytes(), SAVE_FILE, 1).length));
@@ -2796,16 +2789,16 @@ public final class GameScreen implements Screen {
     }
 
 /*
- * Builds a random selection of item ids for the current cell and event, gives each a chance value,
- * and draws characters on a fixed grid. rollOfferedItems fills offered and offeredChances from
- * cells, events, items and gameState.itemCounts, then lists the held item ids in owned.
- * rollExtraItems draws a few more ids that must avoid everything in offered, so it has to run
+ * Builds a random selection of item ids for the current cell and event, gives each a price,
+ * and draws characters on a fixed grid. rollOfferedItems fills marketItems and marketPrices from
+ * cells, events, items and player.goods, then lists the held item ids in heldItems.
+ * rollExtraItems draws a few more ids that must avoid everything in marketItems, so it has to run
  * after rollOfferedItems. The grid size and turn are static and shared by every instance, while
  * the item arrays belong to one screen.
  */
 /**
- * Keeps one round of item selection: offered and offeredChances run in parallel by index, as do
- * extras and extraChances.
+ * Keeps one round of item selection: marketItems and marketPrices run in parallel by index, as do
+ * blackMarketItems and blackMarketPrices.
  */
     /**
      * 문자열을 숫자로 변환시켜주는 명령
@@ -2820,7 +2813,7 @@ public final class GameScreen implements Screen {
 
         for (int offset = 0; offset < length; offset++) {
             result *= 10;
-            result += (int) (text.charAt(offset)) - (int) ('0');
+            result += text.charAt(offset) - '0';
         }
         return result;
     }
@@ -2830,8 +2823,7 @@ public final class GameScreen implements Screen {
      */
     private static String intToString(int value) {
         // Gives the decimal form of value, including a leading minus sign for negatives.
-        Integer wrapper = new Integer(value);
-        return wrapper.toString();
+        return new Integer(value).toString();
     }
 
     /**
@@ -2839,10 +2831,9 @@ public final class GameScreen implements Screen {
      */
     private static void drawTextWide(Graphics graphics, String text, int size, int x,
             int y, int[] highlighted, int normalColor, int highlightColor) {
-        // Font.getFont(0, 0, 8) is the system face, plain style, small size. Colour is reset to
-        // normalColor for each character, so only characters whose index appears in highlighted are
-        // drawn in highlightColor.
-        graphics.setFont(Font.getFont(0, 0, 8));
+        // Colour is reset to normalColor for each character, so only characters whose index appears
+        // in highlighted are drawn in highlightColor.
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         for (int offset = 0; offset < text.length(); offset++) {
 
             graphics.setColor(normalColor);
@@ -2877,7 +2868,7 @@ public final class GameScreen implements Screen {
     * LEFT, and font (0, 0, 8) is the small plain system font.
     */
    private void drawWorldMap(Graphics graphics) {
-      graphics.setFont(Font.getFont(0, 0, 8));
+      graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
       graphics.setColor(255, 255, 255);
       graphics.drawImage(this.background, 0, 0, 20);
       graphics.drawImage(this.rightSoftKeyLabel, 205, 307, 20);
@@ -2994,7 +2985,7 @@ public final class GameScreen implements Screen {
 
       this.drawing = false;
       graphics.setColor(10540530);
-      graphics.setFont(Font.getFont(0, 0, 8));
+      graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
       // Anchor 17 is TOP | HCENTER, so each label is centred on x 120. A selectedCity outside 0 to 14
       // draws no label.
       switch(this.selectedCity) {
@@ -3220,8 +3211,8 @@ public final class GameScreen implements Screen {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
          graphics.drawImage(this.secretaryImage, 150, 172, 20);
          this.drawTextWide(graphics, new StringBuffer("\u662f\u5426\u8981\u98de\u5f80").append(this.cells[this.selectedCity].name).append("?").toString(), 9, 10, 198, null, 10540530, 16711680);
-         drawOutlinedText("\u662f", 25, 265, graphics, 0, 10540530, 8);
-         drawOutlinedText("\u5426", 105, 265, graphics, 0, 10540530, 8);
+         drawOutlinedText("\u662f", 25, 265, graphics, 0, 10540530, Font.SIZE_SMALL);
+         drawOutlinedText("\u5426", 105, 265, graphics, 0, 10540530, Font.SIZE_SMALL);
          if (this.flyYesSelected) {
             graphics.drawImage(this.choiceCursor, 16, 259, 20);
          } else {
@@ -3266,7 +3257,7 @@ public final class GameScreen implements Screen {
  * phase 2 edits the stake digit by digit in digits, phases 3 and 5 count animation ticks, and
  * phase 4 settles the bet. applyEvent and updateMessages also take over phase and message to show
  * their dialogs, and every dialog clamps textPos to the message length. drawMessagePanel paints
- * the same dialogs from the same flags, so both sides must agree on reputationWarning, dunningRoll,
+ * the same dialogs from the same flags, so both sides must agree on statWarning, dunningRoll,
  * dunningShown and dunningLevel.
  */
 	/**
@@ -4037,7 +4028,7 @@ public final class GameScreen implements Screen {
         }
 
         // Returns unless a stat has run out or the year is over; the day limit counts only in
-        // state 0 with menuPage 2.
+        // currentScreen 0 with phase 2.
         if (!(player.health <= 0 || player.honor <= 0 || player.cash + player.deposit == 0 && noGoods) && (!(player.day >= 365 && currentScreen == 0 && phase == 2))) {
             return;
         }
@@ -4116,7 +4107,7 @@ public final class GameScreen implements Screen {
                     waitFrame = 0;
                 } else {
                     // Confirm writes the choice into all four sound flags at once, then falls
-                    // through to the menuPage = 1 at the end to return to the pause list.
+                    // through to the phase = 1 at the end to return to the pause list.
                     if (GameUtil.isKeyPressed(32768)) {
                         if (soundChoice) {
                             SoundManager.soundEnabled = true;
@@ -4201,7 +4192,7 @@ public final class GameScreen implements Screen {
             instance = null;
             currentScreen = 12;
             savedState = 0;
-            GameUtil.readOrWriteRecord(false, intToString(savedState).getBytes(), "rms1", 41);
+            GameUtil.readOrWriteRecord(false, intToString(savedState).getBytes(), SAVE_FILE, 41);
             // The true choice goes to MenuScreen and the false one to IntroScene; music is stopped
             // first, and the target screen's flag is set only when sound is on.
             if (gameOverYesSelected) {
@@ -4226,7 +4217,7 @@ public final class GameScreen implements Screen {
 	 */
 	private void drawGameMenu(Graphics graphics) {
 		// 设置字体
-		graphics.setFont(Font.getFont(0, 0, 8));
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 		// phase 1 is the pause menu, phase 2 is the submenu chosen by menuCursor, and phase 3 is
 		// the quit confirmation. Any other phase only sets the font.
@@ -4293,7 +4284,7 @@ public final class GameScreen implements Screen {
 				// 填充背景
 				graphics.setColor(0x000000);
 				graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-				graphics.setFont(Font.getFont(0, 0, 8));
+				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				
 				// 绘制帮助界面
 				graphics.setColor(0xA0D5F2);
@@ -4322,7 +4313,7 @@ public final class GameScreen implements Screen {
 
     // 面板绘制
     private void drawEndPrompt(Graphics g) {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.setColor(255, 255, 255);
         // Anchor 20 is TOP|LEFT, so every image placed with it is positioned by its top-left
         // corner.
@@ -4415,7 +4406,7 @@ public final class GameScreen implements Screen {
         // The font is set again because drawRegion calls leave it unchanged but later helpers
         // change it; values of selectedCity outside 0..14 match no case and no product line is drawn.
         g.setColor(175344);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         switch (selectedCity) {
             case 0: {
                 g.drawString("盛产汽车", 120, 284, 17);
@@ -4534,8 +4525,8 @@ public final class GameScreen implements Screen {
         g.drawImage(dialogBackground, 5, 193, 20);
         g.drawImage(secretaryImage, 150, 172, 20);
         drawTextWide(g, message, 9, 10, 198, null, 16777215, 16711680);
-        drawOutlinedText("是", 25, 265, g, 0, 16777215, 8);
-        drawOutlinedText("否", 105, 265, g, 0, 16777215, 8);
+        drawOutlinedText("是", 25, 265, g, 0, 16777215, Font.SIZE_SMALL);
+        drawOutlinedText("否", 105, 265, g, 0, 16777215, Font.SIZE_SMALL);
         // When gameOverYesSelected is true the choice cursor sits beside the first option at x 16, otherwise
         // beside the second at x 96.
         if (gameOverYesSelected) {
@@ -4546,13 +4537,13 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * Picks the offered items and their chances.
+     * Picks the offered items and their prices.
      */
     private void rollOfferedItems() {
         int candidate = 0;
         int duplicate = 0;
 
-        // Size of offered comes from KeyInput.random(5, 8), so the fixed slots 0 to 2 always
+        // Size of marketItems comes from GameUtil.randomRange(5, 8), so the fixed slots 0 to 2 always
         // exist.
         int count = GameUtil.randomRange(5, 8);
         marketItems = new int[count];
@@ -4761,7 +4752,7 @@ public final class GameScreen implements Screen {
         System.out.println(items.length);
         for (int i = 1; i < count; i++) {
             System.out.println(marketItems[i]);
-            // Every slot is filled by now, so offered[i] is a valid index into items. items
+            // Every slot is filled by now, so marketItems[i] is a valid index into items. items
             // entries must be non-null for these ids.
             switch (items[marketItems[i]].rangeType) {
                 case -1:
@@ -4780,7 +4771,7 @@ public final class GameScreen implements Screen {
         // 남아있는 아이템 갯수 구함
         int heldCount = 0;
 
-        // First pass counts held kinds among ids 0 to 14 so owned can be sized exactly. The second
+        // First pass counts held kinds among ids 0 to 14 so heldItems can be sized exactly. The second
         // pass then fills it in order.
         for (int goodsIndex = 0; goodsIndex < 15; goodsIndex++) {
             if (player.goods[goodsIndex] != 0) {
@@ -4789,7 +4780,7 @@ public final class GameScreen implements Screen {
         }
         int nextSlot = 0;
         System.out.println("18----");
-        // With nothing held, owned keeps whatever array it had before, possibly null, rather than
+        // With nothing held, heldItems keeps whatever array it had before, possibly null, rather than
         // becoming empty.
         if (heldCount != 0) {
             heldItems = new int[heldCount];
@@ -4906,7 +4897,7 @@ public final class GameScreen implements Screen {
             }
 
             if (drawing) {
-                // Same layout as the two rows above but taken from altDigitImage.
+                // Same layout as the two rows above but taken from debtDigitFont.
                 g.drawRegion(debtDigitFont, 9 * debtDigits[i], 0, 9, 12, 0, 9 * i + 128, 256, 20);
             }
         }
@@ -5011,7 +5002,7 @@ public final class GameScreen implements Screen {
                         g.drawImage(locationMarker, 35, 73, 20);
                     }
 
-                    drawOutlinedText("赌场", 42, 70, g, 0, 10540530, 8);
+                    drawOutlinedText("赌场", 42, 70, g, 0, 10540530, Font.SIZE_SMALL);
                     break;
                 case 2:
                     if (markerBobTick % 4 == 0) {
@@ -5020,7 +5011,7 @@ public final class GameScreen implements Screen {
                         g.drawImage(locationMarker, 70, 108, 20);
                     }
 
-                    drawOutlinedText("仓库", 77, 105, g, 0, 10540530, 8);
+                    drawOutlinedText("仓库", 77, 105, g, 0, 10540530, Font.SIZE_SMALL);
                     break;
                 case 3:
                     if (markerBobTick % 4 == 0) {
@@ -5029,7 +5020,7 @@ public final class GameScreen implements Screen {
                         g.drawImage(locationMarker, 75, 38, 20);
                     }
 
-                    drawOutlinedText("医院", 82, 35, g, 0, 10540530, 8);
+                    drawOutlinedText("医院", 82, 35, g, 0, 10540530, Font.SIZE_SMALL);
                     break;
                 case 4:
                     if (markerBobTick % 4 == 0) {
@@ -5038,7 +5029,7 @@ public final class GameScreen implements Screen {
                         g.drawImage(locationMarker, 110, 23, 20);
                     }
 
-                    drawOutlinedText("银行", 117, 20, g, 0, 10540530, 8);
+                    drawOutlinedText("银行", 117, 20, g, 0, 10540530, Font.SIZE_SMALL);
                     break;
                 case 5:
                     if (markerBobTick % 4 == 0) {
@@ -5047,7 +5038,7 @@ public final class GameScreen implements Screen {
                         g.drawImage(locationMarker, 124, 95, 20);
                     }
 
-                    drawOutlinedText("市场", 131, 92, g, 0, 10540530, 8);
+                    drawOutlinedText("市场", 131, 92, g, 0, 10540530, Font.SIZE_SMALL);
                     break;
                 case 6:
                     if (markerBobTick % 4 == 0) {
@@ -5056,7 +5047,7 @@ public final class GameScreen implements Screen {
                         g.drawImage(locationMarker, 150, 58, 20);
                     }
 
-                    drawOutlinedText("人道主义", 157, 55, g, 0, 10540530, 8);
+                    drawOutlinedText("人道主义", 157, 55, g, 0, 10540530, Font.SIZE_SMALL);
                     break;
                 case 7:
                     if (markerBobTick % 4 == 0) {
@@ -5065,13 +5056,13 @@ public final class GameScreen implements Screen {
                         g.drawImage(locationMarker, 182, 83, 20);
                     }
 
-                    drawOutlinedText("黑市", 189, 80, g, 0, 10540530, 8);
+                    drawOutlinedText("黑市", 189, 80, g, 0, 10540530, Font.SIZE_SMALL);
                     break;
             }
         }
 
-        // The walking sprite appears only in state 1 on menuPage 2 with no event or dialog;
-        // playerSpriteType 1 to 4 picks the sheet, and walkFrames[walkStep] picks its 16-pixel
+        // The walking sprite appears only in currentScreen 1 in phase 2 with no event or dialog;
+        // walkDirection 1 to 4 picks the sheet, and walkFrames[walkStep] picks its 16-pixel
         // column.
         if (phase == 2 && !incidentShown && !priceEventShown) {
             if (currentScreen == 1) {
@@ -5196,7 +5187,7 @@ public final class GameScreen implements Screen {
 
     // 事件弹窗排版
     private void drawWrappedNine(Graphics g, String text) {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // The chunk count is the ceiling of length / 9; a 20-character string gives 3 chunks
         // (0..8, 9..17, 18..19) at y 150, 170 and 190. An empty string draws nothing, and text
         // must not be null.
@@ -5209,15 +5200,15 @@ public final class GameScreen implements Screen {
             // Every chunk except the last is exactly nine characters; the last takes the remainder
             // so substring never runs past the end.
             if (line != lineCount) {
-                drawOutlinedText(text.substring((line - 1) * 9, line * 9), 42, 130 + line * 20, g, 0, 10540530, 8);
+                drawOutlinedText(text.substring((line - 1) * 9, line * 9), 42, 130 + line * 20, g, 0, 10540530, Font.SIZE_SMALL);
             } else {
-                drawOutlinedText(text.substring((line - 1) * 9, text.length()), 42, 130 + line * 20, g, 0, 10540530, 8);
+                drawOutlinedText(text.substring((line - 1) * 9, text.length()), 42, 130 + line * 20, g, 0, 10540530, Font.SIZE_SMALL);
             }
         }
     }
 
     private void drawWrappedNineTop(Graphics g, String text) {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // The same as drawWrappedNine but placed near the top, with the first line at y 35.
         int lineCount = text.length() / 9;
         if (text.length() % 9 != 0) {
@@ -5226,9 +5217,9 @@ public final class GameScreen implements Screen {
         g.setColor(255, 0, 0);
         for (int line = 1; line <= lineCount; ++line) {
             if (line != lineCount) {
-                drawOutlinedText(text.substring((line - 1) * 9, line * 9), 42, 15 + line * 20, g, 0, 10540530, 8);
+                drawOutlinedText(text.substring((line - 1) * 9, line * 9), 42, 15 + line * 20, g, 0, 10540530, Font.SIZE_SMALL);
             } else {
-                drawOutlinedText(text.substring((line - 1) * 9, text.length()), 42, 15 + line * 20, g, 0, 10540530, 8);
+                drawOutlinedText(text.substring((line - 1) * 9, text.length()), 42, 15 + line * 20, g, 0, 10540530, Font.SIZE_SMALL);
             }
         }
     }
@@ -7866,7 +7857,7 @@ public final class GameScreen implements Screen {
      */
     private static void drawTextNarrow(Graphics graphics, String text, int size, int x, int y,
             int[] highlighted, int normalColor, int highlightColor) {
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         for (int offset = 0; offset < text.length(); offset++) {
 
             graphics.setColor(normalColor);
@@ -7952,7 +7943,7 @@ public final class GameScreen implements Screen {
 				}
 			} else if (this.moneyRollingDown) {
 				this.drawing = false;
-				System.out.println(new StringBuffer().append("money_j").append(this.rollDigit).toString());
+				System.out.println("money_j" + this.rollDigit);
 				i = 10 - this.rollDigit;
 				while (i < 10) {
 					this.drawing = true;
@@ -8102,14 +8093,13 @@ public final class GameScreen implements Screen {
 						}
 					} else {
 						g.drawImage(this.sellRowBackground, 39, 75, 20);
-						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43, 76, g, 0, 16777215, 8);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43, 76, g, 0, 16777215, Font.SIZE_SMALL);
 					}
 				}
 			} else if (this.tab == 2) {
 				if (this.phase != 4) {
-					// Font.getFont(0, 0, 0) is the system face, plain style, medium size; anchor
-					// 17 is TOP | HCENTER, centring each string on x 120.
-					g.setFont(Font.getFont(0, 0, 0));
+					// Anchor 17 is TOP | HCENTER, centring each string on x 120.
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 					g.setColor(0, 0, 0);
 					g.drawString("\u8981\u53bb\u57ce\u5e02\u901b\u901b\u5417?", 120, 80, 17);
 					// The color left set after the upper option carries over to the lower one, so
@@ -8236,7 +8226,7 @@ public final class GameScreen implements Screen {
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
 					if (this.cargoEmpty) {
 						g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75, 20);
-						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, 8);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, Font.SIZE_SMALL);
 					} else {
 						i = 0;
 						while (i < this.heldItems.length) {
@@ -8271,7 +8261,7 @@ public final class GameScreen implements Screen {
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset + 240, 47, 20);
 					if (this.cargoEmpty) {
 						g.drawImage(this.sellRowBackground, 39 + this.slideOffset + 240, 75, 20);
-						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset + 240, 76, g, 0, 16777215, 8);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset + 240, 76, g, 0, 16777215, Font.SIZE_SMALL);
 					} else {
 						i = 0;
 						while (i < this.heldItems.length) {
@@ -8303,7 +8293,7 @@ public final class GameScreen implements Screen {
 						}
 					} else {
 						g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75, 20);
-						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, 8);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, Font.SIZE_SMALL);
 					}
 					g.drawImage(this.buyTab, 10 + this.slideOffset - 240, 47, 20);
 					if (this.marketItems != null) {
@@ -8338,7 +8328,7 @@ public final class GameScreen implements Screen {
 						}
 					} else {
 						g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75, 20);
-						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, 8);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset, 76, g, 0, 16777215, Font.SIZE_SMALL);
 					}
 					g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
 					if (this.marketItems != null) {
@@ -8366,7 +8356,7 @@ public final class GameScreen implements Screen {
 					g.drawImage(this.goodsPanel, 10 + this.slideOffset - 240, 47, 20);
 					if (this.cargoEmpty) {
 						g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75, 20);
-						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, 8);
+						drawOutlinedText("\u6ca1\u6709\u8d27\u7269\u53ef\u4ee5\u51fa\u552e", 43 + this.slideOffset - 240, 76, g, 0, 16777215, Font.SIZE_SMALL);
 					} else {
 						i = 0;
 						while (i < this.heldItems.length) {
@@ -8449,7 +8439,7 @@ public final class GameScreen implements Screen {
  * updateMarket first moves the money roll animation and three timed transitions forward, then
  * branches on phase and mode to handle one key tap for item choice, amount entry, messages or the
  * slide between buying and selling. A finished trade changes the shared player record (money,
- * cargo, freeSpace, buyPrices) and rebuilds ownedItems and inventoryEmpty. It then starts the
+ * cargo, freeSpace, buyPrices) and rebuilds heldItems and cargoEmpty. It then starts the
  * money roll, using the digits of the money before and after the trade. Amount entry edits only
  * digit entries 7 to 9, so an amount has at most three digits.
  */
@@ -8458,9 +8448,6 @@ public final class GameScreen implements Screen {
  * entered digit by digit, and the goods are bought (mode 0) or sold
  * (mode 1). Switching between buying and selling slides the screen.
  */
-	/**
-	 * Not read or written by the shown code.
-	 */
 	private void updateMarket()
 	{
 		// Checked on every call, so play or release is repeated each step, not only when paused
@@ -8481,7 +8468,7 @@ public final class GameScreen implements Screen {
 				rollDigit++;
 				rollOffset = 0;
 			}
-			// offset2 holds the digit count of the new money, so the roll ends once every digit
+			// rollDigitCount holds the digit count of the new money, so the roll ends once every digit
 			// has passed.
 			if (rollDigit == rollDigitCount)
 			{
@@ -8589,7 +8576,7 @@ public final class GameScreen implements Screen {
 		if (wobbleFrame == 120)
 			wobbleFrame = 0;
 
-		// inputBlocked only gates buying; selling ignores it.
+		// priceEventShown only gates buying; selling ignores it.
 		if (phase == 1 && tab == 0 && !priceEventShown)
 		{
 			if (GameUtil.consumeKeyTap(1024))
@@ -8838,8 +8825,8 @@ public final class GameScreen implements Screen {
 			if (joinDigits(oldMoneyDigits) != player.cash)
 			{
 				int oldMoney = joinDigits(oldMoneyDigits);
-				// Counts the digits of the old money. off2 starts on the most significant one;
-				// offset2 is then reused for the new digit count. A roll still running is
+				// Counts the digits of the old money. rollDigit starts on the most significant one;
+				// rollDigitCount is then reused for the new digit count. A roll still running is
 				// restarted, so its digit index stays within the ten digits.
 				rollDigitCount = 0;
 				while (oldMoney != 0)
@@ -8911,7 +8898,7 @@ public final class GameScreen implements Screen {
 			{
 			}
 			splitDigits(player.cash, oldMoneyDigits);
-			// Points are added once per sale from the item's Bubble, whatever the amount, and the
+			// Points are added once per sale from the item's ItemInfo, whatever the amount, and the
 			// score is held at 999.
 			player.honor = player.honor + items[heldItems[listOffset + selectedIndex]].points;
 			if (player.honor > 999)
@@ -9224,11 +9211,11 @@ public final class GameScreen implements Screen {
                     // the list.
                     g.drawImage(this.sellRowBackground, 39, 75, 20);
                     g.setColor(255, 255, 255);
-                    g.setFont(Font.getFont(0, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.drawString("没有货物可以出售", 43, 76, 20);
                 }
             } else if (this.tab == 2 && this.phase != 4) {
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.setColor(0, 0, 0);
                 g.drawString("要去城市逛逛吗?", 120, 80, 17);
                 // The colour set after drawing the first answer is still active for the second
@@ -9306,7 +9293,7 @@ public final class GameScreen implements Screen {
             if (this.cargoEmpty) {
                 g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75, 20);
                 g.setColor(255, 255, 255);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset - 240, 76, 20);
             } else {
                 for (i = 0; i < this.heldItems.length; i++) {
@@ -9336,7 +9323,7 @@ public final class GameScreen implements Screen {
             if (this.cargoEmpty) {
                 g.drawImage(this.sellRowBackground, 39 + this.slideOffset + 240, 75, 20);
                 g.setColor(255, 255, 255);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset + 240, 76, 20);
             } else {
                 for (i = 0; i < this.heldItems.length; i++) {
@@ -9364,7 +9351,7 @@ public final class GameScreen implements Screen {
             } else {
                 g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75, 20);
                 g.setColor(255, 255, 255);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset, 76, 20);
             }
             g.drawImage(this.buyTab, 10 + this.slideOffset - 240, 47, 20);
@@ -9394,7 +9381,7 @@ public final class GameScreen implements Screen {
             } else {
                 g.drawImage(this.sellRowBackground, 39 + this.slideOffset, 75, 20);
                 g.setColor(255, 255, 255);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset, 76, 20);
             }
             g.drawImage(this.buyTab, 10 + this.slideOffset + 240, 47, 20);
@@ -9414,7 +9401,7 @@ public final class GameScreen implements Screen {
             if (this.cargoEmpty) {
                 g.drawImage(this.sellRowBackground, 39 + this.slideOffset - 240, 75, 20);
                 g.setColor(255, 255, 255);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("没有货物可以出售", 43 + this.slideOffset - 240, 76, 20);
             } else {
                 for (i = 0; i < this.heldItems.length; i++) {
@@ -10113,7 +10100,7 @@ public final class GameScreen implements Screen {
         int inExtras = 0;
         int inOffered = 0;
 
-        // One to three extra ids, per KeyInput.random(1, 3). offered must already be filled, since
+        // One to three extra ids, per GameUtil.randomRange(1, 3). marketItems must already be filled, since
         // every candidate is checked against it.
         int count = GameUtil.randomRange(1, 3);
         blackMarketItems = new int[count];
@@ -10138,8 +10125,8 @@ public final class GameScreen implements Screen {
                     break;
                 }
             }
-            // A candidate is kept only if it appears in neither extras nor offered. With up to 8
-            // offered and 3 extras out of 15 ids, a free id always remains.
+            // A candidate is kept only if it appears in neither blackMarketItems nor marketItems. With up to 8
+            // marketItems and 3 blackMarketItems out of 15 ids, a free id always remains.
             while (inExtras != 0 || inOffered != 0) {
                 candidate = GameUtil.randomRange(0, 14);
                 inExtras = 0;
@@ -10176,7 +10163,7 @@ public final class GameScreen implements Screen {
     }
 
     private void drawWrappedTen(Graphics g, String text) {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // The same scheme with ten-character chunks, starting at y 85 and stepping by 20.
         int lineCount = text.length() / 10;
         if (text.length() % 10 != 0) {
@@ -10185,9 +10172,9 @@ public final class GameScreen implements Screen {
         g.setColor(255, 0, 0);
         for (int line = 1; line <= lineCount; ++line) {
             if (line != lineCount) {
-                drawOutlinedText(text.substring((line - 1) * 10, line * 10), 42, 65 + line * 20, g, 0, 10540530, 8);
+                drawOutlinedText(text.substring((line - 1) * 10, line * 10), 42, 65 + line * 20, g, 0, 10540530, Font.SIZE_SMALL);
             } else {
-                drawOutlinedText(text.substring((line - 1) * 10, text.length()), 42, 65 + line * 20, g, 0, 10540530, 8);
+                drawOutlinedText(text.substring((line - 1) * 10, text.length()), 42, 65 + line * 20, g, 0, 10540530, Font.SIZE_SMALL);
             }
         }
     }
@@ -10266,7 +10253,7 @@ public final class GameScreen implements Screen {
                         g.drawRegion(arrowIcons, 0, 6, 8, 6, 0, 44 + digitIndex * 14, 155, 20);
                     }
                 }
-                // This matches action 0 except that the bottom row shows digitsD and the bottom
+                // This matches action 0 except that the bottom row shows withdrawEntryDigits and the bottom
                 // label comes from strip 26.
                 if (selectedOption == 1) {
                     g.drawImage(dialogFrame, 50, 32, Graphics.TOP | Graphics.LEFT);
@@ -10323,8 +10310,8 @@ public final class GameScreen implements Screen {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
             g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u786e\u5b9a\u8981\u8fd8\u6b3e\u5417?", 9, 10, 198, null, 10540530, 16711680);
-            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
-            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
+            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, Font.SIZE_SMALL);
+            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, Font.SIZE_SMALL);
             // bankYesSelected is read only here. It sets which of the two options the cursor marks.
             if (bankYesSelected) {
                 g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
@@ -10337,8 +10324,8 @@ public final class GameScreen implements Screen {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
             g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u786e\u5b9a\u8981\u8d37\u6b3e\u5417?", 9, 10, 198, null, 10540530, 16711680);
-            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
-            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
+            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, Font.SIZE_SMALL);
+            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, Font.SIZE_SMALL);
             if (bankYesSelected) {
                 g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
             }
@@ -10350,8 +10337,8 @@ public final class GameScreen implements Screen {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
             g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u786e\u5b9a\u8981\u53d6\u94b1\u5417?", 9, 10, 198, null, 10540530, 16711680);
-            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
-            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
+            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, Font.SIZE_SMALL);
+            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, Font.SIZE_SMALL);
             if (bankYesSelected) {
                 g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
             }
@@ -10363,8 +10350,8 @@ public final class GameScreen implements Screen {
             g.drawImage(dialogBackground, 5, 193, Graphics.TOP | Graphics.LEFT);
             g.drawImage(secretaryImage, 150, 172, Graphics.TOP | Graphics.LEFT);
             drawTextWide(g, "\u786e\u5b9a\u8981\u5b58\u94b1\u5417?", 9, 10, 198, null, 10540530, 16711680);
-            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, 8);
-            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, 8);
+            drawOutlinedText("\u662f", 25, 265, g, 0, 10540530, Font.SIZE_SMALL);
+            drawOutlinedText("\u5426", 105, 265, g, 0, 10540530, Font.SIZE_SMALL);
             if (bankYesSelected) {
                 g.drawImage(choiceCursor, 16, 259, Graphics.TOP | Graphics.LEFT);
             }
@@ -10397,8 +10384,8 @@ public final class GameScreen implements Screen {
             if (phase == 1 && !warehouseFirstRun) {
                 g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
                 drawWrappedNineTop(g, "\u60a8\u7684\u4ed3\u5e93\u7684\u5bb9\u91cf\u4f1a\u4e0a\u534710\u4e2a\uff0c\u8d39\u7528\u4e3a" + warehouseCost + "\u8bf7\u95ee\u662f\u5426\u62d3\u5c55\u4ed3\u5e93\uff1f");
-                drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
-                drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, Font.SIZE_SMALL);
+                drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, Font.SIZE_SMALL);
                 if (warehouseYesSelected) {
                     g.drawImage(choiceCursor, 66, 114, Graphics.TOP | Graphics.LEFT);
                 }
@@ -10441,29 +10428,29 @@ public final class GameScreen implements Screen {
                     case 0: {
                         g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
                         drawWrappedNineTop(g, "\u707e\u533a\u7684\u5b69\u5b50\u4eec\u9700\u8981\u6350\u6b3e\u5efa\u9020\u5b66\u6821\uff0c\u9700\u8981" + donationAmount + "\uff0c\u662f\u5426\u6350\u8d60\uff1f");
-                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
-                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, Font.SIZE_SMALL);
+                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, Font.SIZE_SMALL);
                         break;
                     }
                     case 1: {
                         g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
                         drawWrappedNineTop(g, "\u9965\u8352\u51b2\u51fb\u7740\u96be\u6c11\u4eec\uff0c\u8bf7\u60a8\u5e2e\u52a9\u4ed6\u4eec\u5427\uff0c\u9700\u8981" + donationAmount + "\uff0c\u662f\u5426\u6350\u8d60\uff1f");
-                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
-                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, Font.SIZE_SMALL);
+                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, Font.SIZE_SMALL);
                         break;
                     }
                     case 2: {
                         g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
                         drawWrappedNineTop(g, "\u4e3a\u4e86\u56fd\u5bb6\u7684\u79d1\u6280\uff0c\u8bf7\u60a8\u5e2e\u5fd9\u5427\uff0c\u9700\u8981" + donationAmount + "\uff0c\u662f\u5426\u6350\u8d60\uff1f");
-                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
-                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, Font.SIZE_SMALL);
+                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, Font.SIZE_SMALL);
                         break;
                     }
                     case 3: {
                         g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
                         drawWrappedNineTop(g, "\u57ce\u5e02\u4e2d\u7684\u4e5e\u4e10\u592a\u591a\u4e86\uff0c\u5e2e\u52a9\u4ed6\u4eec\uff0c\u9700\u8981" + donationAmount + "\uff0c\u8bf7\u662f\u5426\u6350\u8d60\uff1f");
-                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
-                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                        drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, Font.SIZE_SMALL);
+                        drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, Font.SIZE_SMALL);
                         break;
                     }
                 }
@@ -10516,8 +10503,8 @@ public final class GameScreen implements Screen {
             if (phase == 1 && !hospitalFirstRun) {
                 g.drawImage(dialogImage, 32, 24, Graphics.TOP | Graphics.LEFT);
                 drawWrappedNineTop(g, "\u60a8\u7684\u5065\u5eb7\u6709\u6240\u4e0b\u964d,\u56de\u590d5\u70b9\u4f53\u529b\u503c\u9700\u8981" + hospitalFee + "\u8bf7\u95ee\u662f\u5426\u8fdb\u884c\u6cbb\u7597\uff1f");
-                drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, 8);
-                drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, 8);
+                drawOutlinedText("\u662f", 75, 120, g, 0, 10540530, Font.SIZE_SMALL);
+                drawOutlinedText("\u5426", 155, 120, g, 0, 10540530, Font.SIZE_SMALL);
                 if (hospitalYesSelected) {
                     g.drawImage(choiceCursor, 66, 114, Graphics.TOP | Graphics.LEFT);
                 }
@@ -11141,7 +11128,7 @@ public final class GameScreen implements Screen {
  * two dice. drawCasino draws everything from the instance fields: two ten-digit counters at the
  * top, the cup and the big/small buttons, and a six-digit bet entry whose arrows follow
  * digitIndex. It then adds a dialog chosen by phase: rules, rolled dice with the outcome, or a
- * refusal. Nothing in the shown code changes state while painting, except drawing, which it
+ * refusal. Nothing here changes state while painting, except drawing, which it
  * uses as a scratch flag and resets to false afterwards.
  */
    /**
@@ -11279,9 +11266,9 @@ public final class GameScreen implements Screen {
             if (this.roundsPlayed < 3) {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
                graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
-               drawTextWide(graphics, "手气不错呀，是否继续？", 9, 10, 198, (int[])null, 10540530, 16711680);
-               drawOutlinedText("是", 25, 265, graphics, 0, 10540530, 8);
-               drawOutlinedText("否", 105, 265, graphics, 0, 10540530, 8);
+               drawTextWide(graphics, "手气不错呀，是否继续？", 9, 10, 198, null, 10540530, 16711680);
+               drawOutlinedText("是", 25, 265, graphics, 0, 10540530, Font.SIZE_SMALL);
+               drawOutlinedText("否", 105, 265, graphics, 0, 10540530, Font.SIZE_SMALL);
                if (this.playOnSelected) {
                   graphics.drawImage(this.choiceCursor, 16, 259, 20);
                } else {
@@ -11290,15 +11277,15 @@ public final class GameScreen implements Screen {
             } else {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
                graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
-               drawTextWide(graphics, "手气不错呀，您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
+               drawTextWide(graphics, "手气不错呀，您已经玩的够多了,快去工作", 9, 10, 198, null, 10540530, 16711680);
             }
          } else {
             if (this.roundsPlayed < 3) {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
                graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
-               drawTextWide(graphics, "运气不佳呀，是否继续？", 9, 10, 198, (int[])null, 10540530, 16711680);
-               drawOutlinedText("是", 25, 265, graphics, 0, 10540530, 8);
-               drawOutlinedText("否", 105, 265, graphics, 0, 10540530, 8);
+               drawTextWide(graphics, "运气不佳呀，是否继续？", 9, 10, 198, null, 10540530, 16711680);
+               drawOutlinedText("是", 25, 265, graphics, 0, 10540530, Font.SIZE_SMALL);
+               drawOutlinedText("否", 105, 265, graphics, 0, 10540530, Font.SIZE_SMALL);
                if (this.playOnSelected) {
                   graphics.drawImage(this.choiceCursor, 16, 259, 20);
                } else {
@@ -11307,7 +11294,7 @@ public final class GameScreen implements Screen {
             } else {
                graphics.drawImage(this.dialogBackground, 5, 193, 20);
                graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
-               drawTextWide(graphics, "运气不佳呀，您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
+               drawTextWide(graphics, "运气不佳呀，您已经玩的够多了,快去工作", 9, 10, 198, null, 10540530, 16711680);
             }
          }
       }
@@ -11315,26 +11302,26 @@ public final class GameScreen implements Screen {
       if (this.playedEnough) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
          graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
-         drawTextWide(graphics, "您已经玩的够多了,快去工作", 9, 10, 198, (int[])null, 10540530, 16711680);
+         drawTextWide(graphics, "您已经玩的够多了,快去工作", 9, 10, 198, null, 10540530, 16711680);
       }
 
       // The rules text is split across phases 6 and 7 because each page fills one dialog box.
       if (this.phase == 6) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
          graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
-         drawTextWide(graphics, "游戏玩法：骰钟里有2个骰子，您押大或者小，骰子之和≥8时则为大，≤7时", 9, 10, 198, (int[])null, 10540530, 16711680);
+         drawTextWide(graphics, "游戏玩法：骰钟里有2个骰子，您押大或者小，骰子之和≥8时则为大，≤7时", 9, 10, 198, null, 10540530, 16711680);
       }
 
       if (this.phase == 7) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
          graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
-         drawTextWide(graphics, "则为小,押对后2倍返回给您，押错后没收所押金额", 9, 10, 198, (int[])null, 10540530, 16711680);
+         drawTextWide(graphics, "则为小,押对后2倍返回给您，押错后没收所押金额", 9, 10, 198, null, 10540530, 16711680);
       }
 
       if (this.phase == 8) {
          graphics.drawImage(this.dialogBackground, 5, 193, 20);
          graphics.drawImage(this.casinoOwnerImage, 150, 170, 20);
-         drawTextWide(graphics, "等有钱再来吧", 9, 10, 198, (int[])null, 10540530, 16711680);
+         drawTextWide(graphics, "等有钱再来吧", 9, 10, 198, null, 10540530, 16711680);
       }
 
       // Fade-out: 24 black strips start every 10 px across the 240 px width, and each is
@@ -11359,7 +11346,7 @@ public final class GameScreen implements Screen {
 			currentScreen = 1;
 			actionTicks = 0;
 			actionDone = false;
-			GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), "rms1", 1);
+			GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), SAVE_FILE, 1);
 		}
 
 		if(actionDone) {
@@ -11552,7 +11539,7 @@ public final class GameScreen implements Screen {
 					// The stake leaves the balance at confirmation; phase 4 pays it back doubled
 					// on a win.
 					player.cash = player.cash - joinDigits(stakeDigits);
-					GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), "rms1", 1);
+					GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), SAVE_FILE, 1);
 					// the outcome follows the win chance; the dice are rolled again until they show it
 					if(winRoll < player.winChance && !betOnBig || winRoll > player.winChance && betOnBig) {
 						while(leftDie + rightDie > 6) {
@@ -11852,18 +11839,16 @@ public final class GameScreen implements Screen {
                 GameCanvas.setScene(RankScreen.getInstance());
                 instance = null;
                 currentScreen = 12;
-                Throwable error;
                 try {
                     // Net worth is cash plus deposit minus debt; for example 5000 + 2000 − 3000 =
                     // 4000. A record-store failure is only printed.
                     insertRanking(player.name, player.cash + player.deposit - player.debt);
                     return;
                 } catch (RecordStoreNotOpenException e) {
-                    error = e;
+                    e.printStackTrace();
                 } catch (RecordStoreException e) {
-                    error = e;
+                    e.printStackTrace();
                 }
-                error.printStackTrace();
             }
         }
     }
@@ -11922,16 +11907,14 @@ public final class GameScreen implements Screen {
         // With key mask 16384 held and 65536 not held, a fixed entry is inserted; failures are
         // only printed.
         if (!GameUtil.isKeyPressed(65536) && GameUtil.isKeyPressed(16384)) {
-            Throwable error;
             try {
                 insertRanking("xin", 999999);
                 return;
             } catch (RecordStoreNotOpenException e) {
-                error = e;
+                e.printStackTrace();
             } catch (RecordStoreException e) {
-                error = e;
+                e.printStackTrace();
             }
-            error.printStackTrace();
         }
     }
 
@@ -11994,8 +11977,8 @@ public final class GameScreen implements Screen {
     }
 
     private void saveAll() {
-        // Writes every field to its fixed record: 1 cash, 2 deposit, 3 debt, 4 capacity, 5 stored,
-        // 6 health, 7 storageLevel, 8 fame, 9 name as raw bytes, 10 day.
+        // Writes every field to its fixed record: 1 cash, 2 deposit, 3 debt, 4 capacity, 5 freeSpace,
+        // 6 health, 7 winChance, 8 honor, 9 name as raw bytes, 10 day.
         GameUtil.readOrWriteRecord(false, intToString(player.cash).getBytes(), SAVE_FILE, 1);
         GameUtil.readOrWriteRecord(false, intToString(player.deposit).getBytes(), SAVE_FILE, 2);
         GameUtil.readOrWriteRecord(false, intToString(player.debt).getBytes(), SAVE_FILE, 3);
@@ -12185,7 +12168,7 @@ public final class GameScreen implements Screen {
 	}
 
 	/**
-	 * The screen is cleared to black, then names are read from the "paihang_RMS" store, which
+	 * The screen is cleared to black, then names are read from the RANK_FILE store, which
 	 * openRecordStore creates if it does not yet exist.
 	 */
 	private static void drawRanking(Graphics g) {
@@ -12196,7 +12179,7 @@ public final class GameScreen implements Screen {
 		try {
 			// Records 1 to 16 are read in pairs (i, i+1) with i = 1, 3, ..., 15. Each byte array
 			// is fetched twice, once for the data and once for its length.
-			rs = RecordStore.openRecordStore("paihang_RMS", true);
+			rs = RecordStore.openRecordStore(RANK_FILE, true);
 			// 循环得到排行榜的每个用户
 			for (int i = 1; i <= 15; i += 2) {
 				String rankName = new String(rs.getRecord(i), 0, rs.getRecord(i).length);

@@ -27,35 +27,35 @@ public final class GameUtil
   {
     switch (keyCode)
     {
-      case 48: // keycode '0'
+      case Canvas.KEY_NUM0: // keycode '0'
         return 0x0001;
-      case 49: // keycode '1'
+      case Canvas.KEY_NUM1: // keycode '1'
         return 0x0002;
-      case 50: // keycode '2'
+      case Canvas.KEY_NUM2: // keycode '2'
         return 0x0004;
-      case 51: // keycode '3'
+      case Canvas.KEY_NUM3: // keycode '3'
         return 0x0008;
-      case 52: // keycode '4'
+      case Canvas.KEY_NUM4: // keycode '4'
         return 0x0010;
-      case 53: // keycode '5'
+      case Canvas.KEY_NUM5: // keycode '5'
         return 0x0020;
-      case 54: // keycode '6'
+      case Canvas.KEY_NUM6: // keycode '6'
         return 0x0040;
-      case 55: // keycode '7'
+      case Canvas.KEY_NUM7: // keycode '7'
         return 0x0080;
-      case 56: // keycode '8'
+      case Canvas.KEY_NUM8: // keycode '8'
         return 0x0100;
-      case 57: // keycode '9'
+      case Canvas.KEY_NUM9: // keycode '9'
         return 0x0200;
-      case 1: // game action UP
+      case Canvas.UP: // game action UP
         return 0x0400;
-      case 6: // game action DOWN
+      case Canvas.DOWN: // game action DOWN
         return 0x0800;
-      case 2: // game action LEFT
+      case Canvas.LEFT: // game action LEFT
         return 0x1000;
-      case 8: // game action FIRE
+      case Canvas.FIRE: // game action FIRE
         return 0x4000;
-      case 5: // game action RIGHT
+      case Canvas.RIGHT: // game action RIGHT
         return 0x2000;
       case Canvas.KEY_STAR: // '*'
         return 0x40000;
@@ -205,7 +205,7 @@ public final class GameUtil
   public static final byte[] readOrWriteRecord(boolean isRead, byte[] data, String name, int index)
   {
 
-    byte[] record = (byte[]) null;
+    byte[] record = null;
     if ((data == null) && !isRead)
     {
       return null;

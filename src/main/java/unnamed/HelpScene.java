@@ -30,7 +30,7 @@ public final class HelpScene implements Screen {
     }
 
     public final void paint(Graphics graphics) {
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.drawImage(background, 0, 0, 20);
         graphics.setColor(0xA0D5F2);
         graphics.drawString("游戏帮助", GameCanvas.screenWidth >> 1, 30, 17);

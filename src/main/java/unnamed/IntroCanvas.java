@@ -122,7 +122,6 @@ public final class IntroCanvas extends Canvas implements Runnable
      */
     public IntroCanvas( MIDlet midlet, Canvas next, int mode )
     {
-        int[] arr = { 16, 12, 2, -8, -12 };
         setFullScreenMode( true );
         screenMode = mode;
         this.midlet = midlet;

@@ -397,7 +397,7 @@ public final class IntroScene implements Screen {
     // 逐字绘制文本，每行 lineLength 个字符；下标在 highlightIndices 中的字符使用高亮色
     private static void drawText(final Graphics graphics, final String text, final int lineLength, final int startX, final int startY, final int[] highlightIndices, final int color, final int highlightColor) {
         // Font arguments are face, style and size: system, plain, small.
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         for (int i = 0; i < text.length(); ++i) {
             graphics.setColor(color);
             if (highlightIndices != null) {

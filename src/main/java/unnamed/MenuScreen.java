@@ -6,7 +6,6 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
@@ -201,7 +200,7 @@ public final class MenuScreen implements Screen {
                                     // The exit in finally runs whether or not the platform request
                                     // succeeds.
                                     try{                       
-                                        ((MIDlet) (GameMIDlet.instance)).platformRequest("http://go.portal.example/gcomm1/portal/spchannel.do?url=" +
+                                        GameMIDlet.instance.platformRequest("http://go.portal.example/gcomm1/portal/spchannel.do?url=" +
                                                 "http://games.portal.example/wap/s.do?j=3channel");
                                     }catch(ConnectionNotFoundException exp){
                                         exp.printStackTrace();
@@ -228,7 +227,7 @@ public final class MenuScreen implements Screen {
                     case 3:
                          if (GameUtil.consumeKeyTap(49184) || GameUtil.consumeKeyTap(32768)) {
                              try{                    
-                                ((MIDlet) (GameMIDlet.instance)).platformRequest("http://go.portal.example/gcomm1/portal/spchannel.do?url=" +
+                                GameMIDlet.instance.platformRequest("http://go.portal.example/gcomm1/portal/spchannel.do?url=" +
                                         "http://games.portal.example/wap/s.do?j=3channel");
                              }catch(ConnectionNotFoundException exp){
                                 exp.printStackTrace();
@@ -242,8 +241,7 @@ public final class MenuScreen implements Screen {
                    }
 	}
         private static String intToString(int x){
-            Integer it = new Integer(x);
-            return it.toString();
+            return new Integer(x).toString();
         }
         
         /**
@@ -254,7 +252,7 @@ public final class MenuScreen implements Screen {
                 int value = 0;
                 int length = s.length();
                 for (int i=0; i<length; i++) {
-                    value = 10 * value + (int)(s.charAt(i) - '0');
+                    value = 10 * value + (s.charAt(i) - '0');
                 }
                 return value;
          }

@@ -103,14 +103,13 @@ public final class RankScreen implements Screen {
         try {
             rs = RecordStore.openRecordStore("paihang_RMS", true);
             for(int i = 1;i <= 15;i=i+2){
-                int num = i;  
                 String rsName = new String (rs.getRecord(i) , 0 , rs.getRecord(i).length);
                 i = i+1;
                 String rsScore = new String (rs.getRecord(i) , 0 , rs.getRecord(i).length);
                 i = i-1;
                 // For pair index i (odd), the name is at y 92 + 11*i and the score at y 92 + 11*i
                 // as well; for i = 3 both are at 125.
-                g.drawString(rsName, 68 , 92 + num*11 ,Graphics.TOP | Graphics.LEFT);
+                g.drawString(rsName, 68 , 92 + i*11 ,Graphics.TOP | Graphics.LEFT);
                 g.drawString(rsScore, 157 , 103 + (i-1)*11 ,Graphics.TOP | Graphics.LEFT);
             }  
             rs.closeRecordStore();
@@ -130,7 +129,6 @@ public final class RankScreen implements Screen {
         }
     }
     private static String intToString(int x){
-        Integer it = new Integer(x);
-        return it.toString();
+        return new Integer(x).toString();
     }
 }

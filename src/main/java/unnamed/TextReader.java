@@ -31,7 +31,7 @@ public final class TextReader {
             this.current = this.reader.read();
             // skip leading whitespace and a byte order mark
             while (this.current == ' ' || this.current == '\r' || this.current == '\n'
-                || this.current == '\t' || this.current == (char) 0 || this.current == 0xfeff) {
+                || this.current == '\t' || this.current == 0 || this.current == 0xfeff) {
                 if (this.current == '\r') {
                     lineNumber++;
                 }
@@ -54,7 +54,7 @@ public final class TextReader {
           try {           
            
             while (current == ' ' || current == '\r' || current == '\n'
-                || current == '\t' || current == (char) 0) {
+                || current == '\t' || current == 0) {
                 if (current == '\r') {
                     lineNumber++;
                 }
@@ -62,7 +62,7 @@ public final class TextReader {
             }
             do {               
                 // NUL characters are dropped from the token.
-                if (current != (char) 0) {                   
+                if (current != 0) {                   
                     buffer.append((char) current);                   
                 }                
                 current = reader.read(); 
@@ -75,7 +75,7 @@ public final class TextReader {
                 eof = true;               
             } else {               
                 while (current == ' ' || current == '\r' || current == '\n'
-                    || current == '\t' || current == (char) 0) {
+                    || current == '\t' || current == 0) {
                  if (current == '\r') {
                   lineNumber++;            
                  }
@@ -99,8 +99,7 @@ public final class TextReader {
      * Throws NumberFormatException when the token is not a decimal int.
      */
     public final int readInt() throws NumberFormatException , IOException{      
-      String str = readToken();  
-      return Integer.parseInt(str);     
+      return Integer.parseInt(readToken());     
     }
 
     public final void close() throws IOException {

@@ -25,7 +25,7 @@ public final class TitleScene implements Screen {
     }
     public final void paint(Graphics g)
     {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, 240, 320);
         g.setColor(255, 255, 255);

@@ -39,7 +39,7 @@ public class GameMIDlet extends MIDlet{
      */
     public static void exitGame(){       
         instance.destroyApp(true);
-        (GameMIDlet.instance).notifyDestroyed();
+        instance.notifyDestroyed();
         instance = null;
     }
 
