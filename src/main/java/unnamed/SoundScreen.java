@@ -67,7 +67,6 @@ public final class SoundScreen implements Screen {
                      SoundManager.soundEnabled = false;
                 
                      MenuScreen.playMusic = false;
-                     MenuScreen.playMusic = false;
                      GameScreen.musicEnabled = false;
                      GameCanvas.setScene(LoadingScreen.getInstance());
                  }
